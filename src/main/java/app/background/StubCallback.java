@@ -1,0 +1,6 @@
+package app.background;
+
+import database.DatabaseCallback;
+
+public final class StubCallback implements DatabaseCallback {
+}

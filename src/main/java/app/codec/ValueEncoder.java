@@ -1,0 +1,4 @@
+package app.codec;
+
+public interface ValueEncoder<T> extends ValueWriter<T, ValueEncoderContext> {
+}

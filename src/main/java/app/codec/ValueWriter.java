@@ -1,0 +1,7 @@
+package app.codec;
+
+import java.io.IOException;
+
+public interface ValueWriter<TValue, TContext> {
+    void write(TValue tvalue, TContext tcontext) throws IOException;
+}

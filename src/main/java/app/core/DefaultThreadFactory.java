@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class DefaultThreadFactory implements ThreadFactory {
+    public final AtomicInteger mCount = new AtomicInteger(1);
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        AtomicInteger atomicInteger = mCount;
+        return new Thread(runnable, androidx.appcompat.widget.a0_2.c("AdWorker(SCION_TASK_EXECUTOR) #", atomicInteger.getAndIncrement()));
+    }
+}

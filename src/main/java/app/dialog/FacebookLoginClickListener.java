@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.Date;
+
+import app.auth.AuthToken;
+import app.dialog.DialogFactory.DialogMarker;
+import app.ui.ProfileFragment.LoginFragmentCallback;
+
+public final class FacebookLoginClickListener implements View.OnClickListener {
+    public final DialogMarker handler;
+
+    public FacebookLoginClickListener(LoginFragmentCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (handler != null) {
+            LoginFragmentCallback callback = (LoginFragmentCallback) handler;
+            AuthToken newToken = AuthToken.AuthTokenStore.current();
+            boolean isTokenValide = false;
+            if (newToken != null) {
+                isTokenValide = !new Date().after(newToken.expiry);
+            }
+
+            if (isTokenValide) {
+                String at = newToken.accessToken;
+                callback.profileFragment.deleteAccount("", "@fb", at);
+            } else {
+                callback.profileFragment.facebookLoginButton.performClick();
+            }
+        }
+    }
+}

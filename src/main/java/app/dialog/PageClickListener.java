@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageClickListener implements View.OnClickListener {
+    public final int page;
+    public final ViewPager pager;
+
+    @Override
+    public final void onClick(View view) {
+        ViewPager viewPager = this.pager;
+        if (viewPager != null) {
+            viewPager.w = false;
+            viewPager.u(this.page, 0, true, false);
+        }
+    }
+
+    public PageClickListener(ViewPager viewPager, int i) {
+        this.pager = viewPager;
+        this.page = i;
+    }
+}

@@ -1,0 +1,80 @@
+package app.home;
+
+import app.content.AppUtils;
+import app.dialog.HttpRequestTask;
+
+import di.s_2;
+import di.x_2;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
+
+    public final String apiKey;
+    public final String audioId;
+
+    public FavoriteRequest(String apiKey, String audioId) {
+        this.apiKey = apiKey;
+        this.audioId = audioId;
+    }
+
+    @Override
+    public final void onStart() {
+
+    }
+
+    @Override
+    public final void onResponse(String response) {
+
+        int logLevel = AppUtils.logLevel;
+
+        try {
+
+            JSONObject object = new JSONObject(response);
+
+            if (!object.has("error")) {
+
+                if (object.has("success")) {
+
+                    String message = object.getString("success");
+
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(String errorMsg) {
+
+    }
+
+    @Override
+    public final void onSuccess() {
+
+    }
+
+    @Override
+    public final x_2 getBody() {
+
+        s_2.a build = new s_2.a();
+        build.c(s_2.g);
+        build.a("key", "YOUR_API_KEY&app_id=0");
+        build.a("user_id", "190");
+        build.a("X-API-KEY", apiKey);
+        build.a("audio_id", audioId);
+        build.a("fav_type", "1");
+        build.a("ignore_editing", "yes");
+        return build.b();
+    }
+
+    @Override
+    public final HashMap<String, String> getHeaders() {
+        return null;
+    }
+}

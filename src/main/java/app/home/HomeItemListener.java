@@ -1,0 +1,37 @@
+package app.home;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ContentItem;
+import app.ui.MainCallback;
+
+/*
+Home item listener.
+*/
+
+public final class HomeItemListener implements
+        ContentAdapter.ItemClickListener {
+
+    public final HomeAdapter adapter;
+
+    public HomeItemListener(HomeAdapter ind, final HomeAdapter.CategoryHolder categoryHolder,
+                            final int position, final String type) {
+        this.adapter = ind;
+    }
+
+    @Override
+    public final void onItemClick(RecyclerView.a0_2 holder, final int position, ContentItem item) {
+
+        if (adapter.listener != null)
+            ((MainCallback) adapter.listener).onItemClick
+                    (holder, position, item);
+    }
+
+    @Override
+    public final void onCancelClick(ContentAdapter.MediaHolder holder, final int position,
+                                    ContentItem item) {
+        if (adapter.listener != null)
+            ((MainCallback) adapter.listener).onCancelClick
+                    (holder, position, item);
+    }
+}

@@ -1,0 +1,21 @@
+package app.jmdns;
+
+import connection.WhisperLog;
+
+public final class SearchTask implements Runnable {
+    public final JmdnsManager manager;
+
+    public SearchTask(JmdnsManager service) {
+        this.manager = service;
+    }
+
+    @Override
+    public final void run() {
+        JmdnsManager service = this.manager;
+        if (service.started) {
+            service.state.search();
+            return;
+        }
+        WhisperLog.error("JmdnsManager", "Out of Order search call. This should not happen", null);
+    }
+}

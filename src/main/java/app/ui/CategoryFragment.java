@@ -1,0 +1,661 @@
+package app.ui;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.p;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
+import com.my.tv.urduflix.views.PageBottomView;
+import com.my.tv.urduflix.views.PageTopView;
+import com.wwwurduflixcom.R;
+
+import app.content.Analytics;
+import app.content.AppUtils;
+import app.content.JsonParser;
+import app.dialog.GridSpacingItemDecoration;
+import app.dialog.HttpRequestTask;
+import app.dialog.UiHelper;
+import app.home.ContentAdapter;
+import app.home.GenreAdapter;
+import app.model.Carousel;
+import app.model.CategoryItem;
+import app.model.ContentItem;
+import app.model.UserProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class CategoryFragment extends p implements View.OnClickListener {
+
+    //constants
+    public static final int DEFAULT_VALUE = 0;
+    //widgets
+    public NestedScrollView scrollView;
+    public RecyclerView mainRecycler, categoryRecycler;
+    public RelativeLayout adContainer;
+    public LinearLayout parentLayout;
+    public FrameLayout pagingProgress;
+    public PageTopView topView;
+    public PageBottomView bottomView;
+    //adapters
+    public ContentAdapter gridAdapter;
+    public GenreAdapter genreAdapter;
+    public TextView titleView;
+    public MainActivity activity;
+    public GridSpacingItemDecoration spacingDecoration;
+    //data holders
+    public boolean loadingMore = false;
+    public int page = 1;
+    public String genreFilter = "All";
+    public String genreId = "", userId = "";
+    public String sectionName;
+    public List<ContentItem> items;
+    public ArrayList<CategoryItem> genres;
+    public AsyncTask<Void, Void, Integer> dataTask;
+
+    public String query;
+    public int type;
+    public Parcelable data;
+    public boolean hasMore;
+    public HttpRequestTask.RequestCallback genresCallback = new HttpRequestTask.RequestCallback() {
+        @Override
+        public void onStart() {
+            parentLayout.setVisibility(View.GONE);
+
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.errorView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onError(String errorString) {
+
+            parentLayout.setVisibility(View.GONE);
+
+            activity.progressBar.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.VISIBLE);
+
+            activity.errorView.messageText.setText(errorString);
+            activity.errorView.retryButton.setVisibility(View.VISIBLE);
+
+            activity.errorView.retryButton.requestFocus();
+            activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Analytics.track();
+                    String genreUrl = "https://admin.videoplatform.example/analytics/index.php/endpoint/genres/filled_categories_by_genre?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=&genre_id=" + genreId;
+                    if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        dataTask.cancel(true);
+                    }
+                    dataTask = new HttpRequestTask(activity, 11011, genreUrl, genresCallback).execute();
+                }
+            });
+        }
+
+        @Override
+        public void onSuccess() {
+            if (genres != null && genres.size() > 0) {
+                categoryRecycler.setVisibility(View.VISIBLE);
+                genreAdapter = new GenreAdapter(activity, genres, new GenreSelectListener(CategoryFragment.this));
+
+                if (AppUtils.isTablet(activity)) {
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                } else {
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                }
+                categoryRecycler.setAdapter(genreAdapter);
+
+            } else {
+                categoryRecycler.setVisibility(View.GONE);
+            }
+            fetchPage(1, genreFilter);
+        }
+
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+
+        @Override
+        public di.x_2 getBody() {
+            return null;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            genres = JsonParser.parseCategories(response);
+
+            if (genres != null && genres.size() > 0) {
+                CategoryItem item = new CategoryItem();
+                item.id = "All";
+                if (activity.requestedFragment == 3) {
+                    item.titleLocal = activity.getString(R.string.str_all_program);
+                    item.titleEn = activity.getString(R.string.str_all_program);
+                    item.label = activity.getString(R.string.str_all_program);
+                }
+                genres.add(0, item);
+            }
+        }
+    };
+    public HttpRequestTask.RequestCallback contentCallback = new HttpRequestTask.RequestCallback() {
+        @Override
+        public void onStart() {
+            if (page == 1) {
+                mainRecycler.setVisibility(View.GONE);
+
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.errorView.setVisibility(View.GONE);
+                hasMore = false;
+                items = new ArrayList<>();
+            } else {
+                pagingProgress.setVisibility(View.VISIBLE);
+                loadingMore = true;
+            }
+        }
+
+        @Override
+        public void onError(String errorString) {
+            if (page == 1) {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.errorView.setVisibility(View.VISIBLE);
+                parentLayout.setVisibility(View.GONE);
+
+                activity.errorView.messageText.setText(errorString);
+                activity.errorView.retryButton.setVisibility(View.VISIBLE);
+                activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        fetchPage(1, genreFilter);
+                    }
+                });
+            } else {
+                pagingProgress.setVisibility(View.GONE);
+                loadingMore = false;
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            if (page == 1) {
+                showItems(items);
+            } else {
+                if (gridAdapter != null) {
+                    pagingProgress.setVisibility(View.GONE);
+                    loadingMore = false;
+                    gridAdapter.d();
+                }
+            }
+        }
+
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+
+        @Override
+        public di.x_2 getBody() {
+            return null;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            List<? extends ContentItem> list1;
+
+            if (data instanceof Carousel) {
+                if (((Carousel) data).carouselType.equals("resume_watching")) {
+
+                    hasMore = JsonParser.parseVideos(response).size() >= 30;
+                    list1 = JsonParser.parseVideos(response);
+                } else if (((Carousel) data).carouselType.equals("latest_episode")) {
+
+                    hasMore = JsonParser.parseLatestEpisodes(response).size() >= 30;
+                    list1 = JsonParser.parseLatestEpisodes(response);
+                } else if (((Carousel) data).carouselType.equals("most_in_country")) {
+                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
+                    JsonParser.parseTopShows(response).size();
+                    list1 = JsonParser.parseTopShows(response);
+                } else if (((Carousel) data).carouselType.equals("most_watched") ||
+                        ((Carousel) data).carouselType.equals("custom_carousel") ||
+                        ((Carousel) data).carouselType.equals("favorite_carousel") ||
+                        ((Carousel) data).carouselType.equals("films") ||
+                        ((Carousel) data).carouselType.equals("plays") ||
+                        ((Carousel) data).carouselType.equals("original_content") ||
+                        ((Carousel) data).carouselType.equals("shows_by_category") ||
+                        ((Carousel) data).carouselType.equals("custom_seasons") ||
+                        ((Carousel) data).carouselType.equals("nat_geo_grid")) {
+
+                    hasMore = JsonParser.parseShows(response).size() >= 30;
+                    JsonParser.parseShows(response).size();
+                    list1 = JsonParser.parseShows(response);
+                } else if (((Carousel) data).carouselType.equals("categories") ||
+                        ((Carousel) data).carouselType.equals("custom_categories")) {
+                    hasMore = JsonParser.parseCategories(response).size() >= 30;
+                    list1 = JsonParser.parseCategories(response);
+                } else if (((Carousel) data).carouselType.equals("live_channels")) {
+                    hasMore = JsonParser.parseChannels(response).size() >= 30;
+                    list1 = JsonParser.parseChannels(response);
+                } else if (((Carousel) data).carouselType.equals("latest_videos_in_show")) {
+                    hasMore = JsonParser.parseShowVideos(response).size() >= 30;
+                    list1 = JsonParser.parseShowVideos(response);
+                } else if (((Carousel) data).carouselType.equals("custom_videos")) {
+                    hasMore = JsonParser.parseVideos(response).size() >= 30;
+                    list1 = JsonParser.parseVideos(response);
+                } else {
+                    return;
+                }
+
+            } else if (type == 8) {
+                if (!TextUtils.isEmpty(query) && query.contains("searchLanding_")) {
+                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
+                    JsonParser.parseTopShows(response).size();
+                    list1 = JsonParser.parseTopShows(response);
+                } else {
+                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResults(activity, response).get(sectionName);
+                    if (list1 == null) return;
+                    hasMore = list1.size() >= 30;
+                }
+
+            } else {
+                JsonParser.parseShows(response).size();
+                if (JsonParser.parseShows(response).size() >= 30) {
+                    hasMore = true;
+                } else {
+                    hasMore = false;
+                }
+                list1 = JsonParser.parseShows(response);
+            }
+
+            items.addAll(list1);
+
+        }
+    };
+
+
+    @Override
+    public void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+
+        activity = (MainActivity) i();
+        if (this.h_4 != null) {
+            sectionName = h_4.getString("param1");
+            query = h_4.getString("param2");
+            type = h_4.getInt("param3");
+            data = h_4.getParcelable("param4");
+        }
+
+    }
+
+    @Override
+    public View y(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_single_category, container, false);
+
+        scrollView = view.findViewById(R.id.nested_scroll_view);
+        mainRecycler = view.findViewById(R.id.recycler_main);
+        categoryRecycler = view.findViewById(R.id.recycler_category);
+        parentLayout = view.findViewById(R.id.ll_parent);
+        RelativeLayout rl = view.findViewById(R.id.rl_parent);
+        pagingProgress = view.findViewById(R.id.fl_paging_progress);
+        topView = view.findViewById(R.id.page_top_view);
+        bottomView = view.findViewById(R.id.page_bottom_view);
+        titleView = view.findViewById(R.id.text_title);
+        adContainer = view.findViewById(R.id.adParentViewTop);
+
+        //Paging Logic
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
+
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
+            List<i9.f_2> adSizes = new ArrayList<>();
+            adSizes.add(i9.f_2.h);
+            adSizes.add(i9.f_2.i);
+
+            j9.b_2 adView = new j9.b_2(activity);
+            adView.setAdSizes(adSizes.toArray(new i9.f_2[0]));
+            adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
+            j9.a.a_2 adRequest = new j9.a.a_2();
+            j9.a adRequest2 = new j9.a(adRequest);
+            adView.b(adRequest2);
+
+            adView.setAdListener(new AdFailedListener(this));
+            adContainer.addView(adView);
+        }
+
+        UserProfile pro = androidx.activity.b_2.e();
+        if (pro != null) userId = pro.userId;
+
+        categoryRecycler.setVisibility(View.GONE);
+        String title = "";
+      if (type == 3) {
+            genreId = "298";
+            title = activity.getString(R.string.bottom_bar_program);
+            bottomView.setSelected(bottomView.programButton);
+        } else if (type == 4) {
+            title = activity.getString(R.string.bottom_bar_home);
+            bottomView.setSelected(bottomView.homeButton);
+        } else if (type == 2) {
+            genreId = "296";
+            title = activity.getString(R.string.bottom_bar_series);
+            bottomView.setSelected(bottomView.seriesButton);
+        } else if (type == 32) {
+            genreId = "297";
+            title = activity.getString(R.string.str_movies);
+            bottomView.setSelected(bottomView.moviesButton);
+        } else if (type == 31) {
+            genreId = "81";
+            bottomView.setSelected(bottomView.homeButton);
+            title = "وثائقيات";
+        }
+      else if (type == 8) {
+            title = activity.getString(R.string.str_search);
+
+        }
+
+        if (data instanceof CategoryItem) {
+            CategoryItem item = (CategoryItem) data;
+            genreFilter = item.id;
+            if (android.support.v4.media.d_2.k("EN")) {
+                titleView.setText(item.titleEn);
+            } else {
+                titleView.setText(item.titleLocal);
+            }
+            fetchPage(1, genreFilter);
+            String fireBaseClassName = "Vidora - " + title + " - " + item.titleEn;
+            FirebaseAnalytics.getInstance(activity);
+            new Handler().postDelayed(new ActivityRunnableA(this, fireBaseClassName), 1000);
+        }
+       else
+            if (data instanceof Carousel) {
+            Carousel carousel = (Carousel) data;
+
+            if (android.support.v4.media.d_2.k("EN")) {
+                titleView.setText(carousel.titleEn);
+            } else {
+                titleView.setText(carousel.titleLocal);
+            }
+            fetchPage(1, genreFilter);
+            Bundle params = new Bundle();
+            params.putString("list_name", ((Carousel) data).titleEn);
+            if (carousel.carouselType.equals("custom_carousel")) {
+                String fireBaseClassName = "Vidora - carousel - " + carousel.titleEn;
+                FirebaseAnalytics.getInstance(activity);
+                new Handler().postDelayed(new ActivityRunnableB(this, fireBaseClassName), 1000);
+            } else if (carousel.carouselType.equals("most_watched")) {
+                FirebaseAnalytics.getInstance(activity);
+                new Handler().postDelayed(new ActivityTask(this), 1000);
+            } else if (carousel.carouselType.equals("most_in_country")) {
+                FirebaseAnalytics.getInstance(activity);
+                new Handler().postDelayed(new MostInCountryRunnable(this), 1000);
+            } else{
+                String fireBaseClassName = "Vidora - " + carousel.titleEn;
+                FirebaseAnalytics.getInstance(activity);
+                new Handler().postDelayed(new HomeRefreshTask(this, fireBaseClassName), 1000);
+            }
+
+        } else if(type == 8){
+            String fireBaseClassName = "Vidora - " + title + " - " + sectionName;
+            FirebaseAnalytics.getInstance(activity);
+            new Handler().postDelayed(new ReloadTask(this, fireBaseClassName), 1000);
+            String aa = sectionName;
+            titleView.setText(aa);
+            fetchPage(1, "");
+        }
+
+        return view;
+    }
+
+    @Override
+    public void z() {
+        super.F = true;
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.F = true;
+        if (AppUtils.isTablet(activity)) {
+            showItems(items);
+        }
+    }
+
+    public void fetchPage(int page, String genre) {
+        this.page = page;
+        String url = "";
+        if (data instanceof CategoryItem) {
+
+            if (genre.equalsIgnoreCase("All")) {
+                genre = "";
+            }
+            genreFilter = genre;
+
+            if (activity.requestedFragment == 28) {
+                url = "https://admin.videoplatform.example/analytics/index.php/endpoint/genres/shows_by_genre" +
+                        "?key=YOUR_API_KEY" +
+                        "&app_id=0&user_id=YOUR_USER_ID" +
+                        "&app_id=0" +
+                        "&cat_id=" + genre +
+                        "&genre_id=" + genreId +
+                        "&p=" + page + "&limit=" + 30 + "&ended=no&need_labels=yes&need_top_10=yes&custom_order=yes";
+            }
+
+        } else if (data instanceof Carousel) {
+            url = "https://admin.videoplatform.example/analytics/index.php/" + ((Carousel) data).endpoint +
+                    "&p=" + page +
+                    "&limit=" + 30 + "&need_labels=yes&need_top_10=yes";
+
+        } else if (type == 8) {
+            if (!TextUtils.isEmpty(query) && query.contains("searchLanding_")) {
+                String searchId = query.replace("searchLanding_", "");
+                url = "https://admin.videoplatform.example/analytics/index.php/endpoint/top_search_module/most_searched_shows" +
+                        "?key=YOUR_API_KEY" +
+                        "&app_id=0&user_id=YOUR_USER_ID" +
+                        "&app_id=0" +
+                        "&page=" + page +
+                        "&limit=" + 30 +
+                        "&genre_id=" + searchId;
+            } else {
+                String type;
+                if (sectionName.equalsIgnoreCase(activity.getString(R.string.str_program))) {
+                    type = "programs";
+                } else if (sectionName.equalsIgnoreCase(activity.getString(R.string.str_series))) {
+                    type = "series";
+                } else if (sectionName.equalsIgnoreCase(activity.getString(R.string.str_nat_geo))) {
+                    type = "natgeo";
+                } else if (sectionName.equalsIgnoreCase(activity.getString(R.string.str_movies))) {
+                    type = "movies";
+                } else {
+                    type = "";
+                }
+
+                url = "https://admin.videoplatform.example/analytics/index.php/nand" +
+                        "?key=YOUR_API_KEY" +
+                        "&app_id=0&user_id=YOUR_USER_ID" +
+                        "&app_id=0" +
+                        "&query=" + query +
+                        "&p=" + page +
+                        "&limit=" + 30 +
+                        "&scope=admc" +
+                        "&action=search_result" +
+                        "&channel_id=" +
+                        "&category_id=" +
+                        "&search_type=" + type +
+                        "&channel_userid=" + userId +
+                        "&country_code=" + AppConfig.countryCode;
+            }
+
+
+        }
+
+        if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+            dataTask.cancel(true);
+        }
+        dataTask = new HttpRequestTask(activity, 11011, url, contentCallback).execute();
+    }
+
+    public void showItems(List<ContentItem> list) {
+        activity.progressBar.setVisibility(View.GONE);
+        if (list == null || list.size() <= 0) {
+            mainRecycler.setVisibility(View.GONE);
+
+            activity.progressBar.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.retryButton.setVisibility(View.GONE);
+            return;
+        } else {
+            parentLayout.setVisibility(View.VISIBLE);
+            mainRecycler.setVisibility(View.VISIBLE);
+        }
+
+        float itemsInRow = 2;
+
+        if (data instanceof Carousel) {
+
+            if (!((Carousel) data).viewMode.equalsIgnoreCase("v")) {
+                if (AppUtils.isTablet(activity)) {
+                    int orientation = activity.getResources().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        itemsInRow = 4;
+                    } else {
+                        itemsInRow = 4;
+                    }
+                    mainRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
+                }
+            } else {
+                if (AppUtils.isTablet(activity)) {
+                    int orientation = activity.getResources().getConfiguration().orientation;
+                    itemsInRow = 6;
+                    mainRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
+                } else {
+                    itemsInRow = 3;
+                }
+            }
+        } else {
+            if (type == 8) {
+                if (AppUtils.isTablet(activity)) {
+                    int orientation = activity.getResources().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        itemsInRow = 5;
+                    } else {
+                        itemsInRow = 4;
+                    }
+                    mainRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
+                } else {
+                    itemsInRow = 3;
+                }
+            } else {
+                if (AppUtils.isTablet(activity)) {
+                    int orientation = activity.getResources().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        itemsInRow = 4;
+                    } else {
+                        itemsInRow = 3;
+                    }
+                    mainRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
+                }
+            }
+
+        }
+        gridAdapter = new ContentAdapter(activity, list, itemsInRow, true, new ContentAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem item) {
+                UiHelper.openMedia(activity, item, activity.requestedFragment);
+
+                if (data instanceof Carousel) {
+                    String sectionType = ((Carousel) data).carouselType;
+                }
+            }
+
+            @Override
+            public void onCancelClick(ContentAdapter.MediaHolder holder, int position, ContentItem item) {
+            }
+        });
+        int marginInPixels = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
+        if (spacingDecoration != null) {
+            mainRecycler.W(spacingDecoration);
+            mainRecycler.g(new GridSpacingItemDecoration((int) itemsInRow, 0));
+        }
+        spacingDecoration = new GridSpacingItemDecoration((int) itemsInRow, marginInPixels);
+        mainRecycler.g(spacingDecoration);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager((int) itemsInRow);
+        if (data instanceof CategoryItem) {
+            gridLayoutManager.K = new FullSpanSizeLookup();
+        }
+
+        mainRecycler.setLayoutManager(gridLayoutManager);
+        if (data instanceof Carousel) {
+            Carousel carousel = (Carousel) data;
+
+            String sectionType = carousel.carouselType;
+            if (type == 32) {
+                if (sectionType.equalsIgnoreCase("custom_carousel") || sectionType.equalsIgnoreCase("original_content")) {
+                    sectionType = "plays";
+                }
+            }
+            gridAdapter.viewMode = ((Carousel) data).viewMode;
+            gridAdapter.sectionType = sectionType;
+        } else if (type == 8) {
+            gridAdapter.viewMode = "v";
+        } else {
+            gridAdapter.viewMode = "h";
+        }
+        mainRecycler.setAdapter(gridAdapter);
+    }
+
+    @Override
+    public void E() {
+        if (bottomView != null) {
+            bottomView.pause();
+        }
+        if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+            dataTask.cancel(true);
+        }
+        super.F = true;
+    }
+
+    @Override
+    public void G() {
+        super.F = true;
+        if (bottomView != null) {
+            bottomView.resume();
+        }
+
+        if (type == 3) {
+            genreId = "298";
+            bottomView.setSelected(bottomView.programButton);
+        } else if (type == 2) {
+            genreId = "296";
+            bottomView.setSelected(bottomView.seriesButton);
+        } else if (type == 32) {
+            genreId = "297";
+            bottomView.setSelected(bottomView.moviesButton);
+        }
+        topView.actionView.setVisibility(View.VISIBLE);
+        topView.brandView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

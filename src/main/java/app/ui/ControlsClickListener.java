@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import app.content.AppUtils;
+
+public final class ControlsClickListener implements View.OnClickListener {
+        public final HomeSliderFragment host;
+        public ControlsClickListener(HomeSliderFragment  f){
+            this.host = f;
+        }
+        public void onClick(View v){
+            int debugFlag = AppUtils.DEBUG;
+            host.pausePlayback();
+            host.completionSent = true;
+            host.detailLayout.setVisibility(View.VISIBLE);
+            host.cancelButton.setVisibility(View.GONE);
+            host.volumeButton.setVisibility(View.GONE);
+            host.playerView.setVisibility(View.GONE);
+            host.thumbnailImage.setVisibility(View.VISIBLE);
+        }
+    }

@@ -1,0 +1,173 @@
+package app.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.p;
+
+import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.views.PageBottomView;
+import com.my.tv.urduflix.views.PageTopView;
+import com.wwwurduflixcom.R;
+
+import app.content.AppUtils;
+import app.dialog.HttpRequestTask;
+import di.x_2;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CustomTextFragment extends p{
+    public MainActivity activity;
+
+    public String pageType = null;
+
+    public LinearLayout parentLayout;
+    public ProgressBar progressBar;
+    public TextView infoText;
+
+
+    public PageTopView topBar;
+
+    public PageBottomView bottomBar;
+
+    public AsyncTask<Void, Void, Integer> loadTask;
+
+    public CustomTextFragment(){
+        // Required empty public constructor
+    }
+
+    @Override
+    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_custom_text, container, false);
+
+        parentLayout = view.findViewById(R.id.ll_parent);
+        infoText = view.findViewById(R.id.text_info);
+        TextView labelTextView = view.findViewById(R.id.text_label);
+        progressBar = view.findViewById(R.id.progressBar);
+        topBar =  view.findViewById(R.id.page_top_view);
+        bottomBar =  view.findViewById(R.id.page_bottom_view);
+
+        infoText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        topBar.backButton.setVisibility(View.GONE);
+        topBar.menuButton.setVisibility(View.GONE);
+        topBar.menuButton.setSelected(true);
+        topBar.menuButton.setSelected(true);
+        topBar.logoView.setVisibility(View.VISIBLE);
+
+        int debugFlag = AppUtils.DEBUG;
+        String url = "https://api.example/analytics/index.php/api/getFooterInfo";
+        HttpRequestTask task = new HttpRequestTask(activity, 11011, url, contentCallback);
+        loadTask = task.execute();
+
+        return view;
+    }
+
+    @Override
+    public void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        this.activity = (MainActivity) i();
+        if (this.h_4 != null) {
+            this.pageType = h_4.getString("param1");
+            String param2 = h_4.getString("param2");
+        }
+    }
+
+    public HttpRequestTask.RequestCallback contentCallback = new HttpRequestTask.RequestCallback() {
+
+        public String aboutText = "";
+        public String termsText = "";
+        public String privacyText = "";
+
+        @Override
+        public void onStart() {
+            progressBar.setVisibility(View.VISIBLE);
+            parentLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onResponse(String response) {
+            try{
+                JSONObject jsonObject = new JSONObject(response);
+                if(jsonObject.has("data")){
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    if (dataObject.has("about_us")) {
+                        aboutText = dataObject.getString("about_us");
+                    }
+                    if (dataObject.has("terms_text")) {
+                        termsText = dataObject.getString("terms_text");
+                    }
+                    if (dataObject.has("privacy_text")) {
+                        privacyText = dataObject.getString("privacy_text");
+                    }
+                }
+            }catch(JSONException ex){
+                ex.printStackTrace();
+            }
+        }
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            HashMap<String, String> params = null;
+
+            return params;
+        }
+
+        @Override
+        public void onSuccess() {
+            progressBar.setVisibility(View.GONE);
+            parentLayout.setVisibility(View.VISIBLE);
+
+            if(pageType.equals(activity.getString(R.string.menu_terms_condition))) {
+                infoText.setText(Html.fromHtml(termsText));
+            }else  if(pageType.equals(activity.getString(R.string.menu_privacy_policy))) {
+                infoText.setText(Html.fromHtml(privacyText));
+            }
+            else  if(pageType.equals(activity.getString(R.string.menu_about_us))) {
+                infoText.setText(Html.fromHtml(aboutText));
+            }
+        }
+
+        @Override
+        public void onError(String error) {
+
+        }
+
+        @Override
+        public x_2 getBody() {
+            return null;
+        }
+    };
+    @Override
+    public void G() {
+        F = true;
+        if(bottomBar != null) {
+            bottomBar.refreshPlayback();
+        }
+    }
+
+    @Override
+    public void E() {
+        if(bottomBar != null) {
+            bottomBar.unregisterActions();
+        }
+        if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING){
+            loadTask.cancel(true);
+        }
+        F = true;
+    }
+
+
+}

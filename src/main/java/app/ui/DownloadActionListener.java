@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.model.DownloadItem;
+
+import com.my.tv.urduflix.MainActivity;
+
+public final class DownloadActionListener implements View.OnClickListener {
+    public final DownloadFragment owner;
+    public final DownloadItem item;
+    public final Context context;
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(View v) {
+        if (item.status == 1) {
+            Intent intent = new Intent();
+            intent.setAction("com.wwwurduflixcom.download_cancel");
+            context.sendBroadcast(intent);
+        } else if (item.status == 0) {
+            owner.new StartDownloadTask(item).execute(new Void[0]);
+        } else if (item.status == 2 || item.status == 4 || item.status == 3) {
+            DownloadFragment.restartDownload(owner, item);
+        }
+        dialog.dismiss();
+    }
+
+    public DownloadActionListener(Dialog dialog, MainActivity context, DownloadFragment owner, DownloadItem item) {
+        this.owner = owner;
+        this.item = item;
+        this.context = context;
+        this.dialog = dialog;
+    }
+}

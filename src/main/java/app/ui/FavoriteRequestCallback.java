@@ -1,0 +1,61 @@
+package app.ui;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.content.AppUtils;
+import app.dialog.HttpRequestTask;
+import di.s_2;
+import di.x_2;
+
+public final class FavoriteRequestCallback implements HttpRequestTask.RequestCallback {
+    public final String apiKey;
+    public final String categoryId;
+
+    public FavoriteRequestCallback(String apiKey, String categoryId) {
+        this.apiKey = apiKey;
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public final HashMap<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public final void onError(String message) {
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        int appId = AppUtils.APP_ID;
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!json.has("error") && json.has("success")) {
+                json.getString("success");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+
+    @Override
+    public final x_2 getBody() {
+        s_2.a builder = new s_2.a();
+        builder.c(s_2.g);
+        builder.a("X-API-KEY", this.apiKey);
+        builder.a("category_id", this.categoryId);
+        builder.a("fav_type", "0");
+        return builder.b();
+    }
+}

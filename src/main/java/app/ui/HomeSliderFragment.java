@@ -1,0 +1,817 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import app.content.Analytics;
+import app.content.AppUtils;
+import app.dialog.HttpRequestTask;
+import app.dialog.UiHelper;
+import app.model.Actor;
+import app.model.ContentItem;
+import app.model.Show;
+import app.model.UserProfile;
+
+import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
+import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
+import com.wwwurduflixcom.R;
+
+import java.util.HashMap;
+
+import org.apmem.tools.layouts.FlowLayout;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeSliderFragment extends androidx.fragment.app.p {
+    public ImageView thumbnailImage;
+    public ImageView replayButton;
+    public ImageView volumeButton;
+    public CustomExoPlayer playerView;
+    public ProgressBar progressBar;
+    public ImageView nameImage;
+    public TextView nameText;
+    public TextView descriptionText;
+    public TextView categoryText;
+    public TextView seasonText;
+    public TextView watchNowButton;
+    public TextView favouriteButton;
+    public ImageView infoButton;
+    public ImageView cancelButton;
+    public LinearLayout detailLayout;
+    public FlowLayout actorLayout;
+    public ImageView topTagImage;
+    public TextView top10Text;
+    public LinearLayout topTagLayout;
+    public ImageView exclusiveImage;
+    public ContentItem initialItem;
+    public TextView comingSoonText;
+    public Show itemInfo;
+    public Show detailItem;
+    public ContentItem currentItem;
+    public boolean autoPlayEnabled = true;
+    public View genreStartView;
+    public TextView parentalGuideText;
+    public TextView ageRestrictionText;
+    public View productionYearStartView;
+    public TextView productionYearText;
+    public View parentalGuideBeforeView;
+    public View genreEndView;
+    public LinearLayout categoryLayout;
+    public MainActivity activity;
+    public String sessionId = "";
+    public Handler handler = new Handler();
+    public boolean hasStream = false;
+    public ImageView shareButton;
+    public View hdEndView;
+    public Handler uiHandler = new Handler();
+    public boolean completionSent = false;
+    public View rootView;
+
+    public static final int DEFAULT_POSITION = 0;
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        activity = (MainActivity) i();
+
+        if (h_4 != null) {
+            initialItem = h_4.getParcelable("param1");
+            h_4.getInt("param2");
+        }
+    }
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate((activity.requestedFragment == 31) ? R.layout.fragment_home_page_main_slider_net_geo : R.layout.fragment_home_page_main_slider, container, false);
+        thumbnailImage = rootView.findViewById(R.id.sub_image1);
+
+        replayButton = rootView.findViewById(R.id.image_replay);
+        volumeButton = rootView.findViewById(R.id.image_volume);
+
+        playerView = rootView.findViewById(R.id.video_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        CardView cardView = rootView.findViewById(R.id.cardview_image);
+        nameImage = rootView.findViewById(R.id.image_name);
+        nameText = rootView.findViewById(R.id.text_name);
+        descriptionText = rootView.findViewById(R.id.text_description);
+        categoryText = rootView.findViewById(R.id.text_media_category);
+        seasonText = rootView.findViewById(R.id.text_media_season);
+        watchNowButton = rootView.findViewById(R.id.btn_watch_now);
+        favouriteButton = rootView.findViewById(R.id.image_favourite);
+        infoButton = rootView.findViewById(R.id.image_info);
+        cancelButton = rootView.findViewById(R.id.image_cancel);
+
+        detailLayout = rootView.findViewById(R.id.ll_detail);
+        actorLayout = rootView.findViewById(R.id.flowLayout);
+        topTagImage = rootView.findViewById(R.id.image_top_tag);
+        ImageView eliteTagImage = rootView.findViewById(R.id.image_elite_tag);
+        ImageView plusTagImage = rootView.findViewById(R.id.image_plus_tag);
+        top10Text = rootView.findViewById(R.id.text_top_10_in);
+        LinearLayout tagLayout = rootView.findViewById(R.id.ll_tag_layout);
+        topTagLayout = rootView.findViewById(R.id.ll_top_tag);
+        comingSoonText = rootView.findViewById(R.id.btn_coming_soon);
+        shareButton = rootView.findViewById(R.id.image_share);
+
+        genreStartView = rootView.findViewById(R.id.view_genre_start);
+        genreEndView = rootView.findViewById(R.id.view_genre_end);
+        parentalGuideText = rootView.findViewById(R.id.img_parental_guide);
+        hdEndView = rootView.findViewById(R.id.view_hd_end);
+        ageRestrictionText = rootView.findViewById(R.id.img_age_restriction);
+        productionYearStartView = rootView.findViewById(R.id.view_production_year_start);
+        productionYearText = rootView.findViewById(R.id.text_production_year);
+        parentalGuideBeforeView = rootView.findViewById(R.id.view_before_parental_guide);
+        exclusiveImage = rootView.findViewById(R.id.image_exclusive);
+        categoryLayout = rootView.findViewById(R.id.ll_media_category);
+
+        playerView.setForceFullyStopCast(true);
+
+        playerView.downloadButton.setVisibility(View.GONE);
+        playerView.seekbarLayout.setVisibility(View.GONE);
+        playerView.fastForwardButton.setVisibility(View.GONE);
+        playerView.rewindButton.setVisibility(View.GONE);
+        playerView.playPauseButton.setVisibility(View.GONE);
+        playerView.fullscreenButton.setVisibility(View.GONE);
+        playerView.setOnTouchListener(null);
+        playerView.setResizeMode(0);
+        playerView.setVolume(0);
+        volumeButton.setSelected(true);
+        volumeButton.setImageResource(R.drawable.ic_volume_mute);
+        applyPlayerMargins();
+
+        replayButton.setOnClickListener(new HideAndRefreshClickListener(this));
+        cancelButton.setOnClickListener(new ControlsClickListener(this));
+        volumeButton.setOnClickListener(new VolumeToggleListener(this));
+        watchNowButton.setOnClickListener(new PlayMediaClickListener(this));
+        infoButton.setOnClickListener(new ActionClickListener(this));
+        comingSoonText.setOnClickListener(new ComingSoonClickListener(this));
+
+        if (initialItem != null) {
+            if (initialItem instanceof Show) {
+                Show show = (Show) initialItem;
+                itemInfo = show;
+                if (!TextUtils.isEmpty(show.streamUrl) && !show.streamUrl.equals("null")) {
+                    hasStream = true;
+                    currentItem = initialItem;
+                } else {
+                    hasStream = false;
+                }
+                String thumbnailUrl = show.thumbnailUrl;
+                String nameImageUrl = show.nameImageUrl;
+                String name = show.displayName;
+                String description = show.description;
+                String categoryString = show.categories;
+                String seasonString = show.season;
+                String isFavourite = show.favouriteId;
+                String year = show.productionYear;
+                String parentalGuide = show.parentalGuide;
+                String ageRestriction = show.ageRestriction;
+                String topTag = show.topTag;
+                String exclusiveFlag = show.exclusive;
+
+                detailLayout.setVisibility(View.VISIBLE);
+                cancelButton.setVisibility(View.GONE);
+                volumeButton.setVisibility(View.GONE);
+                playerView.setVisibility(View.GONE);
+                thumbnailImage.setVisibility(View.VISIBLE);
+
+                watchNowButton.setText(activity.getString(R.string.str_watch_now));
+                if (show.contentType.equals("live")) {
+                    nameImageUrl = show.logoUrl;
+                    favouriteButton.setVisibility(View.GONE);
+                    shareButton.setVisibility(View.VISIBLE);
+                    infoButton.setVisibility(View.GONE);
+                    if (((Show)this.initialItem).categoryId != null && ((Show)this.initialItem).categoryId.equalsIgnoreCase("181")) {
+                        watchNowButton.setText(activity.getString(R.string.str_listen_now));
+                    }
+                } else if (show.hideActions.equalsIgnoreCase("yes")) {
+                    favouriteButton.setVisibility(View.GONE);
+                    shareButton.setVisibility(View.GONE);
+                    infoButton.setVisibility(View.GONE);
+                }
+
+                if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
+                    thumbnailUrl = "https://ads.cdn.mediahost.example/analytics/" + thumbnailUrl;
+                }
+                com.bumptech.glide.b_2.f(activity).l(thumbnailUrl).t(AppUtils.getImageOptions()).w(thumbnailImage);
+
+                if (!TextUtils.isEmpty(nameImageUrl) && !nameImageUrl.equals("null")) {
+                    nameText.setVisibility(View.GONE);
+                    nameImage.setVisibility(View.VISIBLE);
+
+                    if (!nameImageUrl.contains("http")) {
+                        nameImageUrl = "https://ads.cdn.mediahost.example/analytics/" + nameImageUrl;
+                    }
+                    com.bumptech.glide.b_2.f(activity).l(nameImageUrl).t(AppUtils.getImageOptions()).w(nameImage);
+                } else {
+                    nameImage.setVisibility(View.GONE);
+                    if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase("null")) {
+                        nameText.setVisibility(View.VISIBLE);
+                        nameText.setText(name);
+                    } else {
+                        nameText.setVisibility(View.GONE);
+                    }
+                }
+
+                if (!AppUtils.isTablet(activity) || TextUtils.isEmpty(description) || description.equalsIgnoreCase("null")) {
+                    descriptionText.setVisibility(View.GONE);
+                } else {
+                    descriptionText.setVisibility(View.GONE);
+                    descriptionText.setText(Html.fromHtml(description));
+                }
+
+                if (!TextUtils.isEmpty(exclusiveFlag)) {
+                    exclusiveFlag.equalsIgnoreCase("yes");
+                }
+                exclusiveImage.setVisibility(View.GONE);
+
+                if (show.isTop10.equalsIgnoreCase("yes")) {
+                    topTagLayout.setVisibility(View.GONE);
+                    topTagImage.setVisibility(View.GONE);
+                    top10Text.setVisibility(View.GONE);
+                    topTagImage.setImageResource(UiHelper.getTopBannerIcon(topTag));
+                    top10Text.setText(u(R.string.str_at) + " " + show.top10Location);
+                } else {
+                    topTagImage.setVisibility(View.GONE);
+                    top10Text.setVisibility(View.GONE);
+                    topTagLayout.setVisibility(View.GONE);
+                }
+
+                if (TextUtils.isEmpty(parentalGuide) || parentalGuide.equals("null")) {
+                    parentalGuideText.setVisibility(View.GONE);
+                } else {
+                    parentalGuideText.setVisibility(View.GONE);
+                    parentalGuideText.setText(parentalGuide);
+                }
+
+                hdEndView.setVisibility(View.GONE);
+
+                if (TextUtils.isEmpty(ageRestriction) || ageRestriction.equals("null")) {
+                    ageRestrictionText.setVisibility(View.GONE);
+                } else {
+                    ageRestrictionText.setVisibility(View.GONE);
+                    ageRestrictionText.setText(ageRestriction);
+                }
+
+                productionYearStartView.setVisibility(View.GONE);
+
+                if (TextUtils.isEmpty(year) || year.equals("null") || year.equals("0")) {
+                    productionYearText.setVisibility(View.GONE);
+                } else {
+                    productionYearText.setVisibility(View.VISIBLE);
+                    productionYearText.setText(year);
+                }
+                genreStartView.setVisibility(productionYearText.getVisibility());
+
+                if (TextUtils.isEmpty(seasonString) || seasonString.equalsIgnoreCase("null") || activity.requestedFragment == 32) {
+                    if (genreEndView != null) {
+                        genreEndView.setVisibility(View.GONE);
+                    }
+                    seasonText.setVisibility(View.GONE);
+                } else {
+                    seasonText.setVisibility(View.VISIBLE);
+                    seasonText.setText(seasonString);
+                }
+
+                if (!TextUtils.isEmpty(categoryString) && !categoryString.equalsIgnoreCase("null")) {
+                    categoryText.setVisibility(View.GONE);
+                    categoryLayout.setVisibility(View.VISIBLE);
+
+                    if (categoryString.contains(",")) {
+                        String[] categories = categoryString.split(",");
+                        for (int v = 0; v < categories.length; ++v) {
+                            View categoryView = activity.getLayoutInflater().inflate(R.layout.layout_category_name, null);
+                            TextView categoryItemText = categoryView.findViewById(R.id.text_media_category1);
+                            View categoryEndView = categoryView.findViewById(R.id.view_text_media_end1);
+                            categoryItemText.setText(categories[v]);
+
+                            // no separator after the last category
+                            if (v == categories.length - 1) {
+                                categoryEndView.setVisibility(View.GONE);
+                            }
+                            categoryLayout.addView(categoryView);
+                        }
+
+                    } else {
+                        View categoryView = activity.getLayoutInflater().inflate(R.layout.layout_category_name, null);
+                        TextView categoryItemText = categoryView.findViewById(R.id.text_media_category1);
+                        View categoryEndView = categoryView.findViewById(R.id.view_text_media_end1);
+                        categoryItemText.setText(categoryString);
+                        categoryEndView.setVisibility(View.GONE);
+                        categoryLayout.addView(categoryView);
+                    }
+
+                    categoryText.setText(categoryString);
+                    genreEndView.setVisibility(View.VISIBLE);
+                } else {
+                    categoryLayout.setVisibility(View.GONE);
+                    genreEndView.setVisibility(View.GONE);
+                }
+
+                if (!TextUtils.isEmpty(show.typeId) && show.typeId.equalsIgnoreCase("297")) {
+                    try {
+                        String releaseDate = show.releaseTime;
+                        if (TextUtils.isDigitsOnly(releaseDate)) {
+                            long secondsTime = Long.parseLong(releaseDate) * 1000L;
+                            String relativeTime = AppUtils.formatTime(secondsTime, true);
+                            if (TextUtils.isEmpty(relativeTime) || relativeTime.equals("null")) {
+                                genreEndView.setVisibility(View.GONE);
+                                seasonText.setVisibility(View.GONE);
+                            } else {
+                                genreEndView.setVisibility(View.VISIBLE);
+                                seasonText.setVisibility(View.VISIBLE);
+                                seasonText.setText(relativeTime);
+                            }
+                        }
+                    } catch (Exception e) {
+                        genreEndView.setVisibility(View.GONE);
+                        seasonText.setVisibility(View.GONE);
+                    }
+                }
+
+                if (!TextUtils.isEmpty(isFavourite) && !isFavourite.equals("null")) {
+                    favouriteButton.setSelected(true);
+                    favouriteButton.setText(activity.getString(R.string.str_remove_from_favorites));
+                } else {
+                    favouriteButton.setSelected(false);
+                    favouriteButton.setText(activity.getString(R.string.str_add_to_favorite));
+                }
+
+                if (show.castList != null && show.castList.size() > 0) {
+                    // at most seven cast members are shown
+                    int count = show.castList.size();
+                    if (count > 7) {
+                        count = 7;
+                    }
+                    actorLayout.removeAllViews();
+                    actorLayout.setVisibility(View.GONE);
+                    for (int i = count - 1; i >= 0; --i) {
+                        Actor actor = (Actor) show.castList.get(i);
+
+                        if (M == null) {
+                            M = C(null);
+                        }
+                        View actorView = M.inflate(R.layout.cardview_actor_link, null);
+                        TextView actorText = actorView.findViewById(R.id.tvText);
+                        actorText.setText(Html.fromHtml(actor.name));
+
+                        actorText.setOnClickListener(new ChannelClickListener(this, actor));
+                        actorLayout.addView(actorView);
+                    }
+                } else {
+                    actorLayout.setVisibility(View.GONE);
+                }
+
+                if (!TextUtils.isEmpty(show.comingSoon)
+                        && show.comingSoon.equalsIgnoreCase("yes")) {
+                    comingSoonText.setVisibility(View.VISIBLE);
+                    watchNowButton.setVisibility(View.GONE);
+                } else {
+                    comingSoonText.setVisibility(View.GONE);
+                    watchNowButton.setVisibility(View.VISIBLE);
+                }
+
+                favouriteButton.setOnClickListener(new FavoriteClickListener(this, show));
+                shareButton.setOnClickListener(new GenerateShortUrlClickListener(this, show));
+            }
+        }
+        rootView.setOnTouchListener(new NoOpTouchListener());
+        return rootView;
+    }
+
+    @Override
+    public final void G() {
+        if (activity.requestedFragment != 31) {
+            if (currentItem != null) {
+                playerView.initPlayer();
+                uiHandler.postDelayed(startPlaybackRunnable, 3000);
+            }
+        } else {
+            currentItem = null;
+        }
+        Show show = itemInfo;
+        Analytics.favouriteMap.size();
+        if (Analytics.favouriteMap != null && show != null && Analytics.favouriteMap.size() > 0 && Analytics.favouriteMap.containsKey(show.id)) {
+            String favouriteId;
+            if (((Boolean) Analytics.favouriteMap.get(show.id)).booleanValue()) {
+                favouriteButton.setSelected(true);
+                favouriteButton.setText(activity.getString(R.string.str_remove_from_favorites));
+                favouriteId = show.id;
+            } else {
+                favouriteButton.setSelected(false);
+                favouriteButton.setText(activity.getString(R.string.str_add_to_favorite));
+                favouriteId = "null";
+            }
+
+            show.favouriteId = favouriteId;
+        }
+        F = true;
+    }
+
+    public final void pausePlayback() {
+        if (playerView != null && hasStream && currentItem != null) {
+            handler.removeCallbacks(beaconRunnable);
+
+            if (!completionSent) {
+                String url = "https://beacon.mediahost.example/analytics/index.php/nand/?scope=player&action=completionrate&key=YOUR_ANALYTICS_KEY&app_id=" + "0" + "&user_id=" + "190";
+                new HttpRequestTask(activity, 11111, url, completionCallback).execute();
+            }
+
+            if (currentItem instanceof Show) {
+                Show show = (Show) currentItem;
+            }
+
+            Intent filter = new Intent("com.wwwurduflixcom.video_pause");
+            e1.a.a(activity).c(filter);
+
+            progressBar.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
+            volumeButton.setVisibility(View.GONE);
+            detailLayout.setVisibility(View.VISIBLE);
+            playerView.setVisibility(View.GONE);
+            thumbnailImage.setVisibility(View.VISIBLE);
+
+            playerView.setVolume(0);
+            volumeButton.setSelected(false);
+        }
+        if (playerView != null) {
+            playerView.releasePlayer();
+        }
+    }
+
+    @Override
+    public final void E() {
+        uiHandler.removeCallbacks(startPlaybackRunnable);
+        pausePlayback();
+        F = true;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration config) {
+        F = true;
+        applyPlayerMargins();
+    }
+
+    public final void applyPlayerMargins() {
+        if (AppUtils.isTablet(activity)) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            int orientation = activity.getResources().getConfiguration().orientation;
+            layoutParams.gravity = Gravity.BOTTOM;
+
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                layoutParams.setMargins(AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10), 0);
+            } else {
+                layoutParams.setMargins(AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10), AppUtils.dpToPx(10));
+            }
+
+            if (detailLayout != null) {
+                detailLayout.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    public static void startPlayback(HomeSliderFragment fragment, ContentItem item) {
+        fragment.completionSent = false;
+
+        String streamUrl = "", streamHeader = "";
+        if (item instanceof Show) {
+            Show show = (Show) item;
+            streamUrl = show.streamUrl;
+            streamHeader = show.streamHeader;
+        }
+
+        fragment.playerView.setVolume(0f);
+        fragment.volumeButton.setSelected(true);
+        fragment.volumeButton.setImageResource(R.drawable.ic_volume_mute);
+
+        if (!TextUtils.isEmpty(streamUrl) && !streamUrl.equalsIgnoreCase("null")) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.playerView.playVideo(Uri.parse(streamUrl), "", streamHeader);
+            fragment.sessionId = UiHelper.randomId();
+
+            fragment.handler.postDelayed(fragment.beaconRunnable, 0);
+            fragment.thumbnailImage.setVisibility(View.VISIBLE);
+            fragment.playerView.setOnPreparedListener(new PlayerReadyListener(fragment, item));
+            fragment.playerView.setonCompleteListener(new PlayerStateListener(fragment));
+        }
+    }
+
+    public Runnable startPlaybackRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Intent filter = new Intent("com.wwwurduflixcom.video_play");
+            e1.a.a(activity).c(filter);
+
+            detailLayout.setVisibility(View.GONE);
+            playerView.setVisibility(View.VISIBLE);
+            thumbnailImage.setVisibility(View.GONE);
+
+            startPlayback(HomeSliderFragment.this, currentItem);
+        }
+    };
+
+    public HttpRequestTask.RequestCallback shareCallback = new HttpRequestTask.RequestCallback() {
+        String successFlag = "";
+        String shortLink = "";
+        String fullUrl = "";
+        String showId = "";
+        String showIdKey = "show_id";
+        String baseUrl;
+        ProgressDialog progressDialog;
+
+        @Override
+        public void onStart() {
+            baseUrl = "https://www.streamsite.example/";
+
+            showId = detailItem.id;
+            String title = detailItem.title;
+            boolean isLive = detailItem.contentType.equalsIgnoreCase("live");
+
+            if (isLive) {
+                showId = detailItem.categoryId;
+            }
+
+            // turn the title into a URL slug
+            if (title != null) {
+                title = title.trim().replace('\\', '-');
+                title = title.replace('"', '\'');
+                title = title.replace('%', ' ');
+                title = title.replace('\'', ' ');
+                title = title.replace('/', ' ');
+                title = title.replace('!', ' ');
+                title = title.replace('(', ' ');
+                title = title.replace(')', ' ');
+                title = title.replace('.', '-');
+                title = title.replace('#', ' ');
+                title = title.replace('*', ' ');
+                title = title.replace('&', '-');
+                title = title.replace('$', ' ');
+                title = title.replace('+', '-');
+                title = title.replace('=', ' ');
+                title = title.replace(';', ' ');
+                title = title.replace(':', ' ');
+                title = title.replace('?', ' ');
+                title = title.replace(',', ' ');
+                title = title.replace('<', ' ');
+                title = title.replace('>', ' ');
+                title = title.replace('»', ' ');
+                title = title.replace('«', ' ');
+                title = title.replace(' ', '-');
+            }
+            fullUrl = baseUrl + "show/tv/" + showId + "/" + title;
+
+            if (detailItem.contentType.equalsIgnoreCase("live")) {
+                showIdKey = "video_id";
+                if (((Show) initialItem).categoryId != null) {
+                    if (((Show) initialItem).categoryId.equalsIgnoreCase("180")) {
+                        fullUrl = baseUrl + "live/tv/" + showId + "/" + title;
+                    } else {
+                        fullUrl = baseUrl + "live/radio/" + showId + "/" + title;
+                    }
+                }
+            }
+
+            // progress dialog
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setMessage(activity.getString(R.string.str_loading));
+            progressDialog.show();
+        }
+
+        @Override
+        public void onSuccess() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            if (successFlag.equals("yes") && !TextUtils.isEmpty(shortLink)) {
+                Show show = detailItem;
+                String shortDesc = show.displayName;
+
+                if (!(TextUtils.isEmpty(show.description) || detailItem.description.equalsIgnoreCase(
+                        "null"))) {
+                    shortDesc = shortDesc + "\n" + detailItem.description;
+                }
+                if (TextUtils.isEmpty(shortDesc) || shortDesc.equalsIgnoreCase(
+                        "null")) {
+                    shortDesc = "";
+                }
+                String shareUrl = shortLink + "\n " + shortDesc;
+                UiHelper.shareText(activity, shareUrl, shortDesc);
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.str_error_unknown), Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void onError(String e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(activity, e, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onResponse(String response) {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.has("success")) {
+                    successFlag = jsonObject.getString("success");
+                }
+                if (jsonObject.has("data")) {
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    if (dataObject.has("full_shorten_link")) {
+                        shortLink = dataObject.getString("full_shorten_link");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public di.x_2 getBody() {
+            di.s_2.a builder = new di.s_2.a();
+            builder.c(di.s_2.g);
+
+            builder.a("full_url", fullUrl);
+            builder.a(showIdKey, showId);
+            builder.a("device", "Android");
+            builder.a("platform", "App");
+            builder.a("app_id", "0");
+
+            return builder.b();
+        }
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+    };
+
+    public Runnable beaconRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (playerView.isPlaying()) {
+                String url = "https://beacon.mediahost.example/analytics/index.php/crosssitestats/UpdateOnline";
+                new HttpRequestTask(activity, 11111, url, onlineCallback).execute();
+            }
+            // report again every 90 seconds
+            handler.postDelayed(beaconRunnable, 90000L);
+        }
+    };
+
+    public HttpRequestTask.RequestCallback onlineCallback = new HttpRequestTask.RequestCallback() {
+        String userChannelIdValue = "";
+        String userIdValue = "";
+        String channelIdValue = "";
+        String videoIdValue = "";
+
+        @Override
+        public void onStart() {
+            if (initialItem != null) {
+                if (initialItem instanceof Show) {
+                    Show show = (Show) initialItem;
+                    userIdValue = UiHelper.encodeBase64("190");
+                    channelIdValue = UiHelper.encodeBase64(show.channelId);
+                    videoIdValue = show.videoId;
+
+                    UserProfile profile = androidx.activity.b_2.e();
+                    if (profile != null) {
+                        userChannelIdValue = profile.channelUserId;
+                    } else {
+                        userChannelIdValue = "";
+                    }
+                }
+            }
+        }
+
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String e) {
+        }
+
+        @Override
+        public void onResponse(String response) {
+        }
+
+        @Override
+        public di.x_2 getBody() {
+            di.s_2.a builder = new di.s_2.a();
+            builder.c(di.s_2.g);
+            builder.a("userid", userIdValue);
+            builder.a("browserOS", "Android");
+            builder.a("videoid", videoIdValue);
+            builder.a("channelid", channelIdValue);
+            builder.a("sessionid", sessionId);
+            builder.a("domain", "");
+            builder.a("device", "3");
+            builder.a("channel_user_id", userChannelIdValue);
+
+            return builder.b();
+        }
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+    };
+
+    public HttpRequestTask.RequestCallback completionCallback = new HttpRequestTask.RequestCallback() {
+        String videoId = "", duration = "0", paused = "0", isCompleted = "no", channelId = "";
+        String userChannelId = "";
+        String country = "", ip = "", time = "";
+
+        @Override
+        public void onStart() {
+            if (initialItem != null) {
+                if (initialItem instanceof Show) {
+                    Show show = (Show) initialItem;
+                    long dur = playerView.duration / 1000;
+                    long pause = playerView.position / 1000;
+                    duration = String.valueOf(dur);
+                    paused = String.valueOf(pause);
+                    long remain = dur - pause;
+                    // less than five seconds left counts as completed
+                    if (remain < 5) {
+                        isCompleted = "yes";
+                        paused = duration;
+                    }
+
+                    UserProfile profile = androidx.activity.b_2.e();
+                    if (profile != null) {
+                        userChannelId = profile.channelUserId;
+                    } else {
+                        userChannelId = "";
+                    }
+                    if (show != null && show.videoId != null) {
+                        videoId = show.videoId;
+                    }
+                    if (show != null && show.channelId != null) {
+                        channelId = show.channelId;
+                    }
+
+                    country = MyApplication.getInstance().getHelper().getString("saved_country_name", "");
+                    ip = MyApplication.getInstance().getHelper().getString("saved_country_ip", "");
+                    time = AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                }
+            }
+        }
+
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onResponse(String response) {
+        }
+
+        @Override
+        public void onError(String e) {
+        }
+
+        @Override
+        public di.x_2 getBody() {
+            di.s_2.a builder = new di.s_2.a();
+            builder.c(di.s_2.g);
+
+            builder.a("duration", duration);
+            builder.a("paused", paused);
+            builder.a("user_id", "190");
+            builder.a("parent_url", "");
+            builder.a("videoid", videoId);
+            builder.a("time", time);
+            builder.a("is_completed", String.valueOf(isCompleted));
+            builder.a("channel_userid", userChannelId);
+            builder.a("channelid", channelId);
+            builder.a("platform", "Android");
+            builder.a("country", country);
+            builder.a("ip", ip);
+
+            return builder.b();
+        }
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+    };
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import app.content.AppUtils;
+import app.home.PopupAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ItemSelectionListener2 implements PopupAdapter.PopupClickListener {
+    public final ScheduleFragment owner;
+    public final List items;
+
+    public ItemSelectionListener2(ScheduleFragment owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        String text = (String) items.get(position);
+        int mode = AppUtils.mode;
+        if (text != null) {
+            owner.dateText.setText(text);
+            ScheduleFragment.showItems(owner, owner.groupedItems.get(text));
+        }
+        owner.dateWindow.dismiss();
+    }
+}

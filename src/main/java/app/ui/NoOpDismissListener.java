@@ -1,0 +1,9 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public final class NoOpDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+    }
+}

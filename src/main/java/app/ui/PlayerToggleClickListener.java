@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+public final class PlayerToggleClickListener implements View.OnClickListener {
+
+    public final LiveTvFragment fragment;
+
+    public PlayerToggleClickListener(LiveTvFragment containerFragment) {
+        fragment = containerFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean autoHide;
+        if(fragment.recyclerContainer.getVisibility() == View.GONE){
+            fragment.recyclerContainer.setVisibility(View.VISIBLE);
+            autoHide = false;
+
+            if(fragment.player != null) fragment.player.showController();
+        }else{
+            fragment.recyclerContainer.setVisibility(View.GONE);
+            autoHide = true;
+            if(fragment.player != null) fragment.player.hideController();
+        }
+
+        fragment.player.setAutoHideController(autoHide);
+
+    }
+}

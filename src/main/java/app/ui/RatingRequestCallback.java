@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.d_2;
+
+import app.content.AppUtils;
+import app.dialog.HttpRequestTask;
+import di.s_2;
+import di.x_2;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RatingRequestCallback implements HttpRequestTask.RequestCallback {
+        public final ProgramDetailFragment owner;
+        public final String apiKey;
+        public final String ratedId;
+        public final String ratingValue;
+        public String ratingsAvg;
+        public RatingRequestCallback(ProgramDetailFragment parent, String apiKey, String itemId, String ratingValue) {
+            owner = parent;
+            this.apiKey = apiKey;
+            ratedId = itemId;
+            this.ratingValue = ratingValue;
+            ratingsAvg = "";
+        }
+        public void onStart() {
+        }
+        public void onResponse(String s) {
+            int debugFlag = AppUtils.DEBUG;
+            try {
+                JSONObject jSONObject = new JSONObject(s);
+                if (jSONObject.has("data")) {
+                    JSONObject dataObject = jSONObject.getJSONObject("data");
+                    if (dataObject.has("ratings_avg")) {
+                        this.ratingsAvg = dataObject.getString("ratings_avg");
+                    }
+                }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+        public void onSuccess() {
+            try {
+                if (!TextUtils.isEmpty(this.ratingsAvg) && !this.ratingsAvg.equalsIgnoreCase("null")) {
+                    this.owner.ratingBar.setRating(Float.parseFloat(this.ratingsAvg));
+                    this.owner.ratingText.setText(String.format(Locale.US, "%.01f", new Object[]{Float.valueOf(Float.parseFloat(this.ratingsAvg))}));
+                }
+            } catch (Exception ex) {
+            }
+        }
+        public void onError(String s) {
+        }
+        public x_2 getBody() {
+            s_2.a builder = new s_2.a();
+            builder.c(s_2.g);
+            builder.a("rated_id", this.ratedId);
+            builder.a("rate_value", this.ratingValue);
+            builder.a("app_id", "0");
+            builder.a("rate_type", "1");
+            builder.a("X-API-KEY", this.apiKey);
+            return builder.b();
+        }
+        public HashMap<String, String> getHeaders() {
+            HashMap<String, String> headerMap = d_2.i("Accept", "application/json");
+            headerMap.put("X-API-KEY", this.apiKey);
+            return headerMap;
+        }
+    }

@@ -1,0 +1,68 @@
+package app.ui;
+
+import di.Request2;
+import app.dialog.HttpRequestTask;
+import app.model.Carousel;
+import app.model.ContentItem;
+import app.content.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ResumeWatchingCallback implements HttpRequestTask.RequestCallback {
+
+    public final HomeFragment owner;
+
+    public ResumeWatchingCallback(HomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess() {
+        try {
+            if(owner.carouselAdapter != null) {
+                if(owner.activity == null){
+                    return;
+                }
+                owner.carouselAdapter.d();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String response) {
+        ArrayList<ContentItem> items = JsonParser.parseVideos(response);
+
+        if(owner.sectionList != null){
+            for (int i = 0; i < owner.sectionList.size(); i++) {
+                ContentItem entry = owner.sectionList.get(i);
+                if(entry instanceof Carousel){
+                    Carousel item = (Carousel) entry;
+                    if(item.key.equals("resume_watching")){
+                        item.items = items;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public HashMap<String, String> getHeaders() {
+        return null;
+    }
+
+    @Override
+    public Request2 getBody() {
+        return null;
+    }
+}

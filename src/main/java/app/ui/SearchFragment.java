@@ -1,0 +1,478 @@
+package app.ui;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.p;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
+import com.my.tv.urduflix.views.ErrorView;
+import com.my.tv.urduflix.views.PageBottomView;
+import com.my.tv.urduflix.views.PageTopView;
+import com.wwwurduflixcom.R;
+
+import app.content.AppUtils;
+import app.content.JsonParser;
+import app.dialog.HttpRequestTask;
+import app.dialog.MarginItemDecoration;
+import app.dialog.UiHelper;
+import app.home.HomeCategoryAdapter;
+import app.model.ContentItem;
+import app.model.UserProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class SearchFragment extends p
+{
+    public static String searchQuery = "";
+    public HashMap<String, List<ContentItem>> searchResults;
+    public ErrorView errorView;
+    public EditText searchInput;
+    public PopupWindow popupWindow;
+    public RelativeLayout categoryLayout;
+    public TextView categoryText;
+    public TextView searchQueryText;
+    public TextView programTab;
+    public TextView seriesTab;
+    public String programLabel;
+    public HashMap<String, List<ContentItem>> backupResults;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public PageTopView pageTopView;
+    public HomeCategoryAdapter adapter;
+    public PageBottomView pageBottomView;
+    public AsyncTask<Void, Void, Integer> requestTask;
+    public TextView videoTab;
+    public ImageView cancelButton;
+    public ImageView backButton;
+    public TextView cancelText;
+    public RelativeLayout topAdContainer;
+    public RelativeLayout bottomAdContainer;
+    public MainActivity activity;
+    public String searchText = "";
+    public String selectedCategory = "";
+    public int pageBottom = 1;
+    public int pageProgram = 1;
+    public int pageSearch = 1;
+    public int pageSeries = 1;
+    public int pageTop = 1;
+    public int pageVideo = 1;
+    public String categoryKey = "";
+    public ProgressBar loadMoreProgress = null;
+    public TextView loadMoreText = null;
+    public boolean isLoadMore = false;
+    public Handler handler = new Handler();
+    public String channelUserId = "";
+    public boolean isTopSearched = false;
+    public HttpRequestTask.Callback searchCallback = new HttpRequestTask.Callback()
+    {
+        @Override
+        public void onResponse(final String response)
+        {
+            boolean loadMore = SearchFragment.this.isLoadMore;
+            int logLevel = AppUtils.logLevel;
+            if (loadMore)
+            {
+                // Next page: append the results to the list of the current category
+                String key = SearchFragment.this.categoryKey;
+                HashMap<String, List<ContentItem>> results = SearchFragment.this.searchResults;
+                if (results != null)
+                {
+                    List<ContentItem> list1 = results.get(key);
+                    List<ContentItem> list2 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                    if (list1 != null && list2 != null)
+                        list1.addAll(list2);
+                    SearchFragment.this.searchResults.put(SearchFragment.this.categoryKey, list1);
+                }
+            }
+            else
+            {
+                List<ContentItem> list1 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                if (list1 != null && list1.size() > 0)
+                    SearchFragment.this.searchResults.put(SearchFragment.this.activity.getString(R.string.str_search_reasult_top), list1);
+            }
+        }
+
+        @Override
+        public void onStart()
+        {
+            View view;
+            if (SearchFragment.this.isLoadMore)
+            {
+                View progress = SearchFragment.this.loadMoreProgress;
+                if (progress != null)
+                    progress.setVisibility(0);
+                view = SearchFragment.this.loadMoreText;
+                if (view == null)
+                    return;
+            }
+            else
+            {
+                SearchFragment.this.progressBar.setVisibility(0);
+                SearchFragment.this.recyclerView.setVisibility(8);
+                SearchFragment.this.errorView.setVisibility(8);
+                SearchFragment.this.searchQueryText.setVisibility(8);
+                SearchFragment.this.searchResults = new LinkedHashMap<>();
+                SearchFragment.this.topAdContainer.setVisibility(8);
+                view = SearchFragment.this.bottomAdContainer;
+            }
+            view.setVisibility(8);
+        }
+
+        @Override
+        public void onError(final String msg)
+        {
+            if (SearchFragment.this.isLoadMore)
+            {
+                if (SearchFragment.this.loadMoreProgress != null)
+                    SearchFragment.this.loadMoreProgress.setVisibility(8);
+                if (SearchFragment.this.loadMoreText != null)
+                    SearchFragment.this.loadMoreText.setVisibility(0);
+            }
+            else
+            {
+                SearchFragment.this.recyclerView.setVisibility(8);
+                SearchFragment.this.progressBar.setVisibility(8);
+                SearchFragment.this.errorView.setVisibility(0);
+                SearchFragment.this.errorView.message.setText(msg);
+                SearchFragment.this.errorView.retryButton.setVisibility(0);
+                SearchFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(final View v)
+                    {
+                        SearchFragment fragment = SearchFragment.this;
+                        SearchFragment.search(fragment, 1, fragment.selectedCategory, fragment.searchText);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onSuccess()
+        {
+            if (SearchFragment.this.isLoadMore)
+            {
+                if (SearchFragment.this.loadMoreProgress != null)
+                    SearchFragment.this.loadMoreProgress.setVisibility(8);
+                if (SearchFragment.this.loadMoreText != null)
+                    SearchFragment.this.loadMoreText.setVisibility(0);
+                RecyclerView.e_2 currentAdapter = SearchFragment.this.adapter;
+                if (currentAdapter != null)
+                    currentAdapter.d();
+            }
+            else
+            {
+                SearchFragment.this.searchQueryText.setVisibility(8);
+                SearchFragment.this.searchQueryText.setText(SearchFragment.this.activity.getString(R.string.str_search_reasult_top));
+                SearchFragment.this.showResults(SearchFragment.this.searchResults, false);
+            }
+        }
+
+        @Override
+        public HashMap<String, String> onGetHeaders()
+        {
+            return null;
+        }
+
+        @Override
+        public di.x_2 onGetRequestBody()
+        {
+            return null;
+        }
+    };
+    public HttpRequestTask.Callback topSearchCallback = new HttpRequestTask.Callback()
+    {
+        @Override
+        public void onResponse(final String response)
+        {
+            List<ContentItem> list = JsonParser.parseItems(response);
+            if (SearchFragment.this.searchResults != null)
+                SearchFragment.this.searchResults.put(SearchFragment.this.activity.getString(R.string.str_top_searched), list);
+        }
+
+        @Override
+        public void onStart()
+        {
+            SearchFragment.this.progressBar.setVisibility(0);
+            SearchFragment.this.recyclerView.setVisibility(8);
+            SearchFragment.this.errorView.setVisibility(8);
+            SearchFragment.this.searchQueryText.setVisibility(8);
+            SearchFragment.this.topAdContainer.setVisibility(8);
+            SearchFragment.this.bottomAdContainer.setVisibility(8);
+        }
+
+        @Override
+        public void onError(final String errorMessage)
+        {
+            SearchFragment.this.recyclerView.setVisibility(8);
+            SearchFragment.this.progressBar.setVisibility(8);
+            SearchFragment.this.errorView.setVisibility(0);
+            SearchFragment.this.errorView.message.setText(errorMessage);
+            SearchFragment.this.errorView.retryButton.setVisibility(0);
+            SearchFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(final View v)
+                {
+                    SearchFragment.this.loadTopSearched();
+                }
+            });
+        }
+
+        @Override
+        public void onSuccess()
+        {
+            SearchFragment.this.searchQueryText.setVisibility(8);
+            SearchFragment.this.searchQueryText.setText(SearchFragment.this.activity.getString(R.string.str_top_searched));
+            SearchFragment.this.showResults(SearchFragment.this.searchResults, true);
+        }
+
+        @Override
+        public HashMap<String, String> onGetHeaders()
+        {
+            return null;
+        }
+
+        @Override
+        public di.x_2 onGetRequestBody()
+        {
+            return null;
+        }
+    };
+    public Runnable searchRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (SearchFragment.this.searchText.length() >= 3)
+            {
+                SearchFragment.search(SearchFragment.this, 1, "All", SearchFragment.this.searchText);
+                Bundle bundle = new Bundle();
+                bundle.putString("search_term", SearchFragment.this.searchText);
+            }
+            else
+                Toast.makeText(SearchFragment.this.activity, SearchFragment.this.activity.getString(R.string.str_search_text_limit), 1).show();
+        }
+    };
+
+    @Override
+    public final void E()
+    {
+        this.F = true;
+        PageBottomView bottomView = this.pageBottomView;
+        if (bottomView != null)
+            bottomView.stop();
+        this.handler.removeCallbacks(this.searchRunnable);
+        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
+            this.requestTask.cancel(true);
+    }
+
+    @Override
+    public final void G()
+    {
+        this.F = true;
+        PageBottomView bottomView = this.pageBottomView;
+        if (bottomView != null)
+            bottomView.start();
+    }
+
+    public final void loadTopSearched()
+    {
+        this.searchResults = new LinkedHashMap<>();
+        String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + AppConfig.countryCode + "&is_all_countries=yes&page=1&limit=" + 20;
+        int logLevel = AppUtils.logLevel;
+        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
+            this.requestTask.cancel(true);
+        this.requestTask = new HttpRequestTask(this.activity, 11011, s, this.topSearchCallback).execute(new Void[0]);
+    }
+
+    public final void showResults(final HashMap<String, List<ContentItem>> results, final boolean topSearched)
+    {
+        this.progressBar.setVisibility(8);
+        this.isTopSearched = topSearched;
+        results.size();
+        int logLevel = AppUtils.logLevel;
+        if (results.size() > 0)
+        {
+            this.topAdContainer.setVisibility(0);
+            this.bottomAdContainer.setVisibility(0);
+            this.recyclerView.setVisibility(0);
+            this.errorView.setVisibility(8);
+            HomeCategoryAdapter categoryAdapter = new HomeCategoryAdapter(this.activity, results, true, new HomeCategoryAdapter.CategoryListener()
+            {
+                @Override
+                public void onItemClick(ContentItem item)
+                {
+                    MainActivity mainActivity = SearchFragment.this.activity;
+                    UiHelper.openContent(mainActivity, item, mainActivity.contentHost);
+                }
+
+                @Override
+                public void onMoreClick()
+                {
+                }
+            });
+            this.adapter = categoryAdapter;
+            categoryAdapter.viewAllListener = new HomeCategoryAdapter.ViewAllListener()
+            {
+            };
+            categoryAdapter.showTopSearched = topSearched;
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setAdapter(this.adapter);
+        }
+        else
+        {
+            this.recyclerView.setVisibility(8);
+            this.progressBar.setVisibility(8);
+            this.errorView.setVisibility(0);
+            this.errorView.message.setText(this.activity.getString(R.string.str_no_result));
+            this.errorView.retryButton.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration)
+    {
+        this.F = true;
+        if (AppUtils.isTablet(this.activity))
+            showResults(this.searchResults, this.isTopSearched);
+    }
+
+    @Override
+    public final void x(final Bundle bundle)
+    {
+        super.x(bundle);
+        this.activity = (MainActivity) this.i();
+        this.activity.getWindow().setSoftInputMode(32);
+        if (this.h_4 != null)
+        {
+            this.h_4.getString("param1");
+            this.h_4.getString("param2");
+        }
+    }
+
+    @Override
+    public final View y(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        this.progressBar = view.findViewById(R.id.progressBar1);
+        this.recyclerView = view.findViewById(R.id.recycler_main);
+        this.pageTopView = view.findViewById(R.id.page_top_view);
+        this.pageBottomView = view.findViewById(R.id.page_bottom_view);
+        LinearLayout liveSection = view.findViewById(R.id.ll_live_section);
+        this.errorView = view.findViewById(R.id.error_view1);
+        this.searchInput = view.findViewById(R.id.tv_search);
+        this.categoryLayout = view.findViewById(R.id.rl_category);
+        this.categoryText = view.findViewById(R.id.text_category);
+        this.searchQueryText = view.findViewById(R.id.tv_search_query);
+        this.programTab = view.findViewById(R.id.tv_program);
+        this.seriesTab = view.findViewById(R.id.tv_series);
+        this.videoTab = view.findViewById(R.id.tv_video);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.backButton = view.findViewById(R.id.btn_back);
+        this.cancelText = view.findViewById(R.id.text_cancel);
+        this.topAdContainer = view.findViewById(R.id.adParentViewTop);
+        this.bottomAdContainer = view.findViewById(R.id.adParentViewBottom);
+        this.programTab.setSelected(true);
+        this.programLabel = this.activity.getString(R.string.str_program);
+        this.recyclerView.g(new MarginItemDecoration(AppUtils.dp(0)));
+        this.categoryLayout.setOnClickListener(new CategoryClickListener(this));
+        this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        this.programTab.setOnClickListener(new ProgramTabClickListener(this));
+        this.seriesTab.setOnClickListener(new SeriesTabClickListener(this));
+        this.videoTab.setOnClickListener(new VideosTabClickListener(this));
+        this.cancelButton.setOnClickListener(new CloseClickListener(this));
+        this.cancelText.setOnClickListener(new ClearTextClickListener(this));
+        this.backButton.setOnClickListener(new FinishClickListener(this));
+        this.pageTopView.setVisibility(8);
+        this.pageTopView.searchContainer.setVisibility(0);
+        this.pageTopView.searchButton.setSelected(true);
+        this.pageBottomView.setSelected(false);
+        this.searchResults = new LinkedHashMap<>();
+        UserProfile profile = androidx.activity.b_2.e();
+        if (profile != null)
+            this.channelUserId = profile.channelUserId;
+        loadTopSearched();
+        // Ads are only shown to users without an active subscription
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false))
+        {
+            ArrayList<i9.f_2> topSizes = new ArrayList<>();
+            i9.f_2 firstSize = i9.f_2.h;
+            topSizes.add(firstSize);
+            i9.f_2 secondSize = i9.f_2.i;
+            topSizes.add(secondSize);
+            i9.f_2 thirdSize = i9.f_2.j;
+            topSizes.add(thirdSize);
+            j9.b_2 topAdView = new j9.b_2(this.activity);
+            topAdView.setAdSizes(topSizes.toArray(new i9.f_2[0]));
+            topAdView.setAdUnitId("/NETWORK_CODE/SearchMLB//MRECATF");
+            j9.a.a_2 topRequestBuilder = new j9.a.a_2();
+            topAdView.b(new j9.a(topRequestBuilder));
+            topAdView.setAdListener(new TopAdListener(this));
+            this.topAdContainer.addView(topAdView);
+
+            ArrayList<i9.f_2> bottomSizes = new ArrayList<>();
+            bottomSizes.add(firstSize);
+            bottomSizes.add(secondSize);
+            bottomSizes.add(thirdSize);
+            j9.b_2 bottomAdView = new j9.b_2(this.activity);
+            bottomAdView.setAdSizes(bottomSizes.toArray(new i9.f_2[0]));
+            bottomAdView.setAdUnitId("/NETWORK_CODE/SearchMLBMRECBTF");
+            j9.a.a_2 bottomRequestBuilder = new j9.a.a_2();
+            bottomAdView.b(new j9.a(bottomRequestBuilder));
+            bottomAdView.setAdListener(new BottomAdListener(this));
+            this.bottomAdContainer.addView(bottomAdView);
+        }
+        return view;
+    }
+
+    public static void search(final SearchFragment fragment, final int page, String category, final String query)
+    {
+        int logLevel = AppUtils.logLevel;
+        searchQuery = query;
+        // Any page after the first is a load-more request
+        if (page == 1)
+            fragment.isLoadMore = false;
+        else
+            fragment.isLoadMore = true;
+        if (category.contains("All"))
+            category = "";
+        if (!TextUtils.isEmpty(fragment.searchText))
+        {
+            fragment.selectedCategory = category;
+
+            String url = "https://admin.video-backend.example/analytics/index.php/plus/search_result?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&query="
+                    + query + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
+                    + "&country_code=" + AppConfig.countryCode;
+
+            AsyncTask<Void, Void, Integer> task = fragment.requestTask;
+            if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
+                fragment.requestTask.cancel(true);
+            fragment.requestTask = new HttpRequestTask(fragment.activity, 11011, url, fragment.searchCallback).execute(new Void[0]);
+        }
+    }
+}

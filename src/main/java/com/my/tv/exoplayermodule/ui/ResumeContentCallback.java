@@ -1,0 +1,19 @@
+package com.my.tv.exoplayermodule.ui;
+
+import android.view.View;
+
+public final class ResumeContentCallback implements GoogleAdsClass.AdCallback {
+    public final ProgressUpdater progressUpdater;
+
+    public ResumeContentCallback(ProgressUpdater progressUpdater) {
+        this.progressUpdater = progressUpdater;
+    }
+
+    public final void resumeContent() {
+        progressUpdater.owner.player.T(progressUpdater.owner.position + 2000);
+        progressUpdater.owner.adsContainer.setVisibility(View.GONE);
+        progressUpdater.owner.player.s(true);
+        progressUpdater.owner.adMode = false;
+        progressUpdater.owner.handler.post(progressUpdater.owner.progressRunnable);
+    }
+}

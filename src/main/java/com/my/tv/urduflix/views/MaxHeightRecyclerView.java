@@ -1,0 +1,27 @@
+package com.my.tv.urduflix.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MaxHeightRecyclerView extends RecyclerView {
+    public int maxHeight = 0;
+
+    public MaxHeightRecyclerView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.leanback.widget.t_2.t);
+        maxHeight = typedArray.getLayoutDimension(0, maxHeight);
+        typedArray.recycle();
+    }
+
+    @Override
+    public final void onMeasure(int widthSpec, int heightSpec) {
+        if(maxHeight > 0){
+            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthSpec, heightSpec);
+    }
+
+}

@@ -1,0 +1,80 @@
+package cymeren.model;
+
+import app.core.BinaryProtocol;
+import protocol.ListHeader;
+import protocol.TField;
+import rpc.ProcessException;
+import util.ProtocolUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decodes a device, its service descriptions and a name; this class has no write, so it is only
+ * ever read from the wire.
+ */
+public final class DeviceServicesResult implements Serializable {
+    public DeviceInfo device;
+    public List<Description> services;
+    public String name;
+
+    public static final TField deviceField = new TField((byte) 12, (short) 1);
+    public static final TField servicesField = new TField((byte) 15, (short) 2);
+    public static final TField nameField = new TField((byte) 11, (short) 3);
+
+    /**
+     * Reads fields until one of type 0. Unknown ids, and known ids with an unexpected type, are
+     * skipped, so extra fields from a peer do not break the read. A field that never arrives keeps
+     * its prior value.
+     */
+    public final void read(BinaryProtocol _iprot) throws ProcessException {
+        _iprot.readStructBegin();
+        while (true) {
+            TField _field = _iprot.readFieldBegin();
+            if (_field.type == (byte) 0) {
+                break;
+            } else {
+                switch (_field.id) {
+                    case (short) 1:
+                        if (_field.type != (byte) 12) {
+                            ProtocolUtil.skip(_iprot, _field.type);
+                            break;
+                        }
+                        this.device = new DeviceInfo();
+                        this.device.read(_iprot);
+                        break;
+                    case (short) 2:
+                        if (_field.type == (byte) 15) {
+                            ListHeader _list = _iprot.readListBegin();
+                            // A new list replaces any earlier value; a header count of 0 gives an
+                            // empty list, not null.
+                            this.services = new ArrayList<>();
+                            for (int _i = 0; _i < _list.size; _i++) {
+                                Description _elem = new Description();
+                                _elem.read(_iprot);
+                                this.services.add(_elem);
+                            }
+                            _iprot.readListEnd();
+                            break;
+                        }
+                        ProtocolUtil.skip(_iprot, _field.type);
+                        break;
+                    case (short) 3:
+                        if (_field.type != (byte) 11) {
+                            ProtocolUtil.skip(_iprot, _field.type);
+                            break;
+                        }
+                        this.name = _iprot.readString();
+                        break;
+                    default:
+                        ProtocolUtil.skip(_iprot, _field.type);
+                        break;
+                }
+                // Runs after every field, skipped ones included, to keep field framing balanced.
+                _iprot.readFieldEnd();
+            }
+        }
+        _iprot.readStructEnd();
+    }
+}

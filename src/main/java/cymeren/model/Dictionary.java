@@ -1,0 +1,115 @@
+package cymeren.model;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import serial.HashBuilder;
+
+import wire.FieldHeader;
+
+public final class Dictionary implements Serializable {
+    public static final FieldHeader entriesField;
+    public static final FieldHeader versionField;
+    public Map<String, String> entries;
+    public boolean[] setFields = new boolean[1];
+    public short version;
+
+    public Dictionary() {
+    }
+
+    public Dictionary(Dictionary dictionary) {
+        this.setFields = new boolean[1];
+        boolean[] sourceFields = dictionary.setFields;
+        System.arraycopy(sourceFields, 0, this.setFields, 0, sourceFields.length);
+        this.version = dictionary.version;
+        if (dictionary.entries != null) {
+            HashMap<String, String> map = new HashMap<>();
+            for (Map.Entry<String, String> entry : dictionary.entries.entrySet()) {
+                map.put(entry.getKey(), entry.getValue());
+            }
+            this.entries = map;
+        }
+    }
+
+    static {
+        versionField = new FieldHeader((byte) 6, (short) 1);
+        entriesField = new FieldHeader((byte) 13, (short) 2);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (obj instanceof Dictionary) {
+            return equalsDictionary((Dictionary) obj);
+        }
+        return false;
+    }
+
+    public final boolean equalsDictionary(Dictionary dictionary) {
+        boolean z;
+        boolean z2;
+        if (dictionary == null) {
+            return false;
+        }
+        if (this.version != dictionary.version) {
+            return false;
+        }
+        if (this.entries != null) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (dictionary.entries != null) {
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        if (!(z || z2) || (z && z2 && this.entries.equals(dictionary.entries))) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        HashBuilder builder = new HashBuilder();
+        builder.appendBoolean(true);
+        int i = builder.hash;
+        short s = this.version;
+        builder.hash = (i * 37) + s;
+        boolean z;
+        if (this.entries != null) {
+            z = true;
+        } else {
+            z = false;
+        }
+        builder.appendBoolean(z);
+        if (z) {
+            builder.appendObject(this.entries);
+        }
+        return builder.hash;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuffer stringBuffer = new StringBuffer("Dictionary");
+        stringBuffer.append("(");
+        stringBuffer.append("version");
+        stringBuffer.append(":");
+        stringBuffer.append((int) this.version);
+        stringBuffer.append(", ");
+        stringBuffer.append("entries");
+        stringBuffer.append(":");
+        Map<String, String> map = this.entries;
+        if (map == null) {
+            stringBuffer.append("null");
+        } else {
+            stringBuffer.append(map);
+        }
+        stringBuffer.append(")");
+        return stringBuffer.toString();
+    }
+}

@@ -1,0 +1,4 @@
+package cymeren.model;
+
+public interface ServiceMarker {
+}

@@ -1,0 +1,233 @@
+package discovery;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
+import connection.DiscoveryUtils;
+import connection.EncryptionUtil;
+import connection.PayloadCodec;
+import connection.ThreadUtils;
+import connection.TimedRunnable;
+import connection.WhisperLog;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import platform.HashServicesProvider;
+import platform.Providers;
+import provider.ProviderManager;
+import serialization.SerializationException;
+import storage.DatabaseHelper;
+import util.StringUtils;
+import cymeren.model.Device;
+import cymeren.model.Service;
+
+public final class DiscoveryStore {
+    public static ServiceComparator comparator = new ServiceComparator();
+    public final HashMap cache = new HashMap(300);
+
+    public static final class ServiceComparator implements Comparator {
+        @Override
+        public final int compare(Object first, Object second) {
+            return ((Service) first).id.compareTo(((Service) second).id);
+        }
+    }
+
+    public final synchronized void addService(Service service, Device device) {
+        String deviceId = device.uuid;
+        if (StringUtils.isEmpty(service.id)) {
+            WhisperLog.warn("DiscoveryStore", "Empty service id from " + deviceId + " is not supported", null);
+        } else if (this.cache.containsKey(deviceId)) {
+            ((DeviceEntry) this.cache.get(deviceId)).updateService(service);
+        } else {
+            this.cache.put(deviceId, new DeviceEntry(service, device));
+        }
+    }
+
+    public final synchronized Service getService(String deviceId, String serviceName) {
+        DeviceEntry deviceEntry = getEntry(deviceId);
+        if (deviceEntry == null || !deviceEntry.isActive()) {
+            return null;
+        }
+        Service service;
+        synchronized (deviceEntry) {
+            service = (Service) deviceEntry.services.get(serviceName);
+        }
+        return service;
+    }
+
+    public final synchronized List<Service> getServices(String deviceId) {
+        List<Service> services;
+        DeviceEntry deviceState = getEntry(deviceId);
+        if (deviceState == null) {
+            return Collections.emptyList();
+        }
+        synchronized (deviceState) {
+            services = new ArrayList();
+            services.addAll(deviceState.services.values());
+        }
+        return services;
+    }
+
+    public final synchronized boolean removeService(String deviceId, String serviceName) {
+        boolean z;
+        DeviceEntry deviceState = getEntry(deviceId);
+        synchronized (deviceState) {
+            if (deviceState.services.containsKey(serviceName)) {
+                deviceState.services.remove(serviceName);
+                z = true;
+            } else {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    public static ArrayList filterServices(Device device, List services) {
+        if (services == null) {
+            return null;
+        }
+        ArrayList retVal = new ArrayList();
+        int mode = DiscoveryUtils.computeMode(device, DiscoveryUtils.localDevice());
+        Iterator it = services.iterator();
+        while (it.hasNext()) {
+            Service service = (Service) it.next();
+            if (DiscoveryUtils.matchesMode(service, mode)) {
+                retVal.add(service);
+            }
+        }
+        return retVal;
+    }
+
+    public static void saveHashServices(String originId, List<Service> services) {
+        if (services == null || services.isEmpty()) {
+            WhisperLog.warn("DiscoveryStore", "services is in valid, don't save to database", null);
+            return;
+        }
+        String hash = computeHash(services);
+        long result;
+        if (StringUtils.isEmpty(hash)) {
+            WhisperLog.error("DiscoveryStore", "services are not empty, but snapshot hash is empty", null);
+        } else {
+            WhisperLog.debug("DiscoveryStore", String.format("Adding hash %s for services from device %s", new Object[]{hash, originId}), null);
+            ProviderManager providerManager = Providers.get();
+            if (providerManager == null) {
+                result = -1;
+            } else {
+                DatabaseHelper databaseHelper = providerManager.getProvider(HashServicesProvider.class).get();
+                if (databaseHelper == null) {
+                    WhisperLog.debug("DiscoveryStore", "hash service provider doesn't exist", null);
+                    result = -1;
+                } else {
+                    byte[] value = null;
+                    boolean serialized = false;
+                    try {
+                        value = PayloadCodec.encode(services);
+                        serialized = true;
+                    } catch (SerializationException e) {
+                        WhisperLog.error("AndroidHashServicesProvider", "Failed to serialize services", e);
+                    }
+                    if (!serialized) {
+                        result = -1;
+                    } else {
+                        SQLiteDatabase db = databaseHelper.database;
+                        if (db == null || StringUtils.isEmpty(hash) || value == null) {
+                            WhisperLog.error("AndroidHashServicesProvider", "Fail to add one entry, invalid arguments", null);
+                            result = -1;
+                        } else {
+                            ContentValues values = new ContentValues();
+                            values.put("hash", hash);
+                            values.put("services", value);
+                            try {
+                                result = db.insertWithOnConflict("hashservices", null, values, 3);
+                            } catch (SQLiteFullException e) {
+                                WhisperLog.error("AndroidHashServicesProvider", "Database is full, drop all the tables and recreate again", null);
+                                db.execSQL("DROP TABLE IF EXISTS hashservices");
+                                databaseHelper.onCreate(db);
+                                result = db.insertWithOnConflict("hashservices", null, values, 3);
+                            } catch (SQLiteConstraintException e) {
+                                StringBuilder message = new StringBuilder("Insertion conflict hit, ignore. hash=");
+                                message.append(hash);
+                                WhisperLog.info2("AndroidHashServicesProvider", message.toString(), null);
+                                result = -2;
+                            } catch (Exception e) {
+                                WhisperLog.error("AndroidHashServicesProvider", "Unknown SQLite database exception", e);
+                                result = -1;
+                            }
+                        }
+                    }
+                }
+            }
+            if (result != -1) {
+                return;
+            }
+            WhisperLog.error("DiscoveryStore", "Fail to save hash services pair into database", null);
+        }
+    }
+
+    public static String computeHash(List<Service> services) {
+        String hash;
+        if (services == null || services.isEmpty()) {
+            hash = EncryptionUtil.hmacOrRandom("");
+        } else {
+            Collections.sort(services, comparator);
+            hash = EncryptionUtil.hmacOrRandom(services.toString());
+            hash = hash.substring(0, hash.length() > 10 ? 10 : hash.length());
+        }
+        return hash;
+    }
+
+    public final synchronized Device getDevice(String deviceId, boolean activeOnly) {
+        DeviceEntry entry;
+        if (StringUtils.isEmpty(deviceId)) {
+            return null;
+        }
+        if (deviceId.equals(DiscoveryUtils.localId())) {
+            return DiscoveryUtils.localDevice();
+        }
+        entry = getEntry(deviceId);
+        if (entry == null) {
+            return null;
+        }
+        if ((activeOnly && entry.isActive()) || !activeOnly) {
+            return entry.getDevice(activeOnly);
+        }
+        return null;
+    }
+
+    public final synchronized Device toDevice(Map.Entry entry) {
+        if (entry == null) {
+            return null;
+        }
+        String deviceId = (String) entry.getKey();
+        DeviceEntry deviceState = (DeviceEntry) entry.getValue();
+        if (StringUtils.isEmpty(deviceId) || deviceState == null) {
+            return null;
+        }
+        if (DiscoveryUtils.localId().equals(deviceId)) {
+            return DiscoveryUtils.localDevice();
+        }
+        if (!deviceState.isActive()) {
+            return null;
+        }
+        return deviceState.getDevice(true);
+    }
+
+    public final synchronized DeviceEntry getEntry(String deviceId) {
+        return (DeviceEntry) this.cache.get(deviceId);
+    }
+
+    public final synchronized ArrayList getLocalServices() {
+        return getEntry(DiscoveryUtils.localId()).getServices();
+    }
+
+    public DiscoveryStore() {
+        this.cache.put(DiscoveryUtils.localId(), new DeviceEntry(null, DiscoveryUtils.localDevice()));
+        ThreadUtils.mainScheduler.scheduleWithFixedDelay(new TimedRunnable(43200000L, 43200000L, new PurgeTask(this), "CYMEREN_MAIN_THREAD_TASK_TIME_TO_RUN_", "DiscoveryStore_purge"), 43200000L, 43200000L, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,6 @@
+package discovery;
+
+public interface ServiceProvider {
+
+    public ManagedService[] getServices();
+}
