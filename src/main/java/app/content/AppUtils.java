@@ -7,10 +7,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.my.tv.urduflix.MainActivity;
 import com.wwwurduflixcom.R;
 
-import app.dialog.DialogBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -108,14 +107,11 @@ public final class AppUtils {
         return null;
     }
 
-    public static DialogBuilder createLoadingDialog() {
-        DialogBuilder dialogBuilder = new DialogBuilder();
-        dialogBuilder.applyDefaults();
-        dialogBuilder.prepare();
-        return dialogBuilder;
+    public static RequestOptions createLoadingDialog() {
+        return new RequestOptions();
     }
 
-    public static void hideKeyboard(MainActivity mainActivity, View view) {
+    public static void hideKeyboard(Activity mainActivity, View view) {
         ((InputMethodManager) mainActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

@@ -10,9 +10,15 @@ import app.storage.AppDatabaseHolder;
 import com.wwwurduflixcom.R;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
     public interface RequestCallback {
@@ -20,11 +26,13 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
         void onSuccess();
         HashMap<String, String> getHeaders();
         void onError(String msg);
-        di.x_2 getBody();
+        RequestBody getBody();
         void onResponse(String result);
     }
 
     public interface CancelListener { void onCancel(); }
+
+    public static final String BACKEND_PROPERTY = "backend.url";
 
     public final Context context;
     public WeakReference<Context> contextRef;
@@ -37,7 +45,7 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
 
     public CancelListener cancelListener;
     public HashMap<String, String> requestHeader;
-    public di.x_2 requestBody;
+    public RequestBody requestBody;
 
     public HttpRequestTask(Context context, int requestType, String url, RequestCallback callback) {
         this.context = context;
@@ -63,7 +71,7 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
                 AppDatabaseHolder dbHelper = new AppDatabaseHolder(context);
                 UrlModel row = dbHelper.database.urlDao().getByUrl(url);
                 if (row != null && requestType == 11011 && !url.contains("endpoint/subscriptions/list_user_plans") && !url.contains("search_result") && !url.contains("plus/getchanneldetails") && !url.contains("endpoint/dynamic_content/home_banner") && !url.contains("endpoint/channel_users/favorite_shows") && !url.contains("nand/getResumeVideos") && !url.contains("endpoint/channel_users/resume_watching_grouped") && !url.contains("plus/show") && !url.contains("plus/getchanneldetails") && !url.contains("endpoint/auth/profile") && !url.contains("nand/fullVideo") && !url.contains("plus/settings") && !url.contains("endpoint/general_settings/apps_version") && !url.contains("endpoint/shorten_url/generate")) {
-                    long lastUpdated = row.lastUpdatedTime;
+                    long lastUpdated = row.last_updated_time;
                     String cachedStr = row.label;
                     // Serve the cached response while it is less than three minutes old
                     if (!(lastUpdated == -1 || System.currentTimeMillis() - lastUpdated >= 180000 || cachedStr == null)) {
@@ -85,68 +93,55 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
                     this.requestHeader = this.callback.getHeaders();
                 }
 
-                di.v_2.a requestBuilder = new di.v_2.a();
-                requestBuilder.d(this.url);
+                Request.Builder requestBuilder = new Request.Builder();
+                String backend = System.getProperty(BACKEND_PROPERTY);
+                requestBuilder.url(backend == null ? this.url : this.url.replaceFirst("^https?://[^/]+", backend));
                 if (this.requestType == 11111) {
-                    requestBuilder.c("POST", this.requestBody);
+                    requestBuilder.method("POST", this.requestBody);
                 } else {
-                    requestBuilder.c("GET", null);
+                    requestBuilder.method("GET", null);
                 }
 
                 if (this.requestHeader != null) {
                     for (String key : this.requestHeader.keySet()) {
                         String value = this.requestHeader.get(key);
                         if (value != null) {
-                            requestBuilder.b(key, value);
+                            requestBuilder.addHeader(key, value);
                         }
                     }
                 }
 
-                final di.v_2 request = requestBuilder.a();
-                pi.b_2 loggingInterceptor = new pi.b_2();
-                loggingInterceptor.a_4 = 2;
-                di.t_2.a clientBuilder = new di.t_2.a();
+                final Request request = requestBuilder.build();
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.MINUTES;
 
-                clientBuilder.r = ei.c_2.b(timeUnit);
-                clientBuilder.s = ei.c_2.b(timeUnit);
-                clientBuilder.t = ei.c_2.b(timeUnit);
+                clientBuilder.connectTimeout(1, timeUnit);
+                clientBuilder.readTimeout(1, timeUnit);
+                clientBuilder.writeTimeout(1, timeUnit);
 
-                clientBuilder.c.add(loggingInterceptor);
-                di.t_2 client = new di.t_2(clientBuilder);
-                hi.e_2 call = new hi.e_2(client, request, false);
+                clientBuilder.addInterceptor(loggingInterceptor);
+                OkHttpClient client = clientBuilder.build();
 
-                di.y_2 response = call.c();
-                di.y_2 rawResponse = response.i;
-                if (rawResponse == null || response.h == null) {
+                Response response = client.newCall(request).execute();
+                Response rawResponse = response.networkResponse();
+                if (rawResponse == null || response.body() == null) {
                     this.resultCode = 0;
                     this.errorMessage = this.context.getString(R.string.str_error_unknown);
                     return -1;
                 }
 
-                int httpCode = rawResponse.e;
+                int httpCode = rawResponse.code();
                 if (httpCode != 200 && httpCode != 403 && httpCode != 422) {
                     this.resultCode = 0;
                     this.errorMessage = this.context.getString(R.string.str_error_no_internet);
                     return -1;
                 }
 
-                di.a0_2 responseBody = response.h;
-                qi.g_2 source = responseBody.c();
-                String respStr;
+                ResponseBody responseBody = response.body();
                 // Read the body as text in its declared charset, always closing the source
-                try {
-                    di.r mediaType = responseBody.b();
-                    Charset charset;
-                    if (mediaType == null || (charset = mediaType.a(vh.a.b)) == null) {
-                        charset = vh.a.b;
-                    }
-                    respStr = source.J(ei.c_2.q(source, charset));
-                } catch (Throwable t) {
-                    a5.e_2.f(source, t);
-                    throw t;
-                }
-                a5.e_2.f(source, null);
+                String respStr = responseBody.string();
 
                 if (!respStr.equalsIgnoreCase("")) {
                     if (this.callback != null) {
@@ -156,10 +151,10 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
                         UrlModel urlModel = new UrlModel();
                         urlModel.url = url;
                         urlModel.label = respStr;
-                        urlModel.lastUpdatedTime = System.currentTimeMillis();
+                        urlModel.last_updated_time = System.currentTimeMillis();
                         new AppDatabaseHolder(context).database.urlDao().insertSystemUpdate(urlModel);
                     }
-                    response.h.close();
+                    responseBody.close();
                     this.resultCode = 1;
                     return -1;
                 }

@@ -32,7 +32,7 @@ public final class UserPreferences {
             }
             editor.putString(str, ValueCodec.encode(str2));
         } catch (Exception e) {
-            int i = AppUtils.logLevel;
+            int i = AppUtils.NONE;
             // fall back to storing the plain value
             editor.putString(str, str2);
         }
@@ -47,11 +47,11 @@ public final class UserPreferences {
                 application.valueCodec = new ValueCodec();
             }
             str3 = ValueCodec.decode(string);
-            int i = AppUtils.logLevel;
+            int i = AppUtils.NONE;
             return str3;
         } catch (Exception e) {
             e.printStackTrace();
-            int i2 = AppUtils.logLevel;
+            int i2 = AppUtils.NONE;
             return str3;
         }
     }
@@ -59,7 +59,7 @@ public final class UserPreferences {
     public void saveUserData(UserProfile userProfile) {
         Gson gson = new Gson();
         String json = userProfile == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(userProfile, UserProfile.class);
-        int i = AppUtils.logLevel;
+        int i = AppUtils.NONE;
         putEncoded(this.editor, "user_data_json", json);
         this.editor.commit();
     }
@@ -67,10 +67,10 @@ public final class UserPreferences {
     public UserProfile getUserData() {
         Gson gson = new Gson();
         String decodedString = getDecodedString("user_data_json", null);
-        int i = AppUtils.logLevel;
+        int i = AppUtils.NONE;
         UserProfile userProfile = gson.fromJson(decodedString, UserProfile.class);
-        int i2 = AppUtils.logLevel;
-        if (userProfile == null || TextUtils.isEmpty(userProfile.userId) || userProfile.userId.equalsIgnoreCase("")) {
+        int i2 = AppUtils.NONE;
+        if (userProfile == null || TextUtils.isEmpty(userProfile.id) || userProfile.id.equalsIgnoreCase("")) {
             return null;
         }
         return userProfile;
@@ -87,6 +87,10 @@ public final class UserPreferences {
     public void setSubscriptionStatus(boolean z) {
         this.editor.putBoolean("current_subscription_status", z);
         this.editor.commit();
+    }
+
+    public boolean isVip() {
+        return this.prefs.getBoolean("current_subscription_status", false);
     }
 
     public void setEpisodeViewGrid(boolean z) {

@@ -10,7 +10,8 @@ import net.sqlcipher.database.SupportFactory;
 
 import app.model.DownloadItem;
 
-import u1.d0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public final class AppDatabaseHolder {
     public AppDatabase database;
@@ -24,11 +25,10 @@ public final class AppDatabaseHolder {
             if (name == null || name.trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            d0.a builder = new d0.a<>(applicationContext, AppDatabase.class, name);
-            builder.g = factory;
-            builder.i = false;
-            builder.j = true;
-            AppDatabase.instance = (AppDatabase) builder.b();
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, name);
+            builder.openHelperFactory(factory);
+            builder.fallbackToDestructiveMigration();
+            AppDatabase.instance = builder.build();
         }
         database = AppDatabase.instance;
     }
@@ -36,7 +36,7 @@ public final class AppDatabaseHolder {
         return new AppDatabaseHolder(context);
     }
     public final void saveDownload(DownloadItem downloadItem) {
-        database.downloadDao().E(
+        database.downloadDao().updateDownload(
                 downloadItem.uid,
                 downloadItem.mediaId,
                 downloadItem.mediaName,

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 import app.model.DownloadItem;
 
-import u1.d0;
-import u1.f0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-public final class DownloadDao extends android.support.v4.media.a {
-    public final d0 database;
+public final class DownloadDao {
+    public final RoomDatabase database;
     public final DownloadInsertAdapter insertAdapter;
     public final DownloadUpdateQuery updateQuery;
     public final NextDownloadFlagUpdate nextDownloadFlagUpdate;
@@ -124,42 +124,39 @@ public final class DownloadDao extends android.support.v4.media.a {
         return downloadItem;
     }
 
-    @Override
-    public final void u(DownloadItem... models) {
-        database.c();
+    public final void insertDownload(DownloadItem... models) {
+        database.beginTransaction();
         try {
             DownloadInsertAdapter adapter = insertAdapter;
-            SupportSQLiteStatement statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 for (DownloadItem model : models) {
-                    adapter.d(statement, model);
+                    adapter.bind(statement, model);
                     statement.executeInsert();
                 }
             } finally {
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
-    @Override
-    public final DownloadItem n() {
-        f0_2 query = f0_2.d(0, "SELECT * From DownloadTable WHERE next_download_flag = 1");
-        Cursor cursor = database.k(query);
+    public final DownloadItem firstPending() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE next_download_flag = 1", 0);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final ArrayList j() {
-        f0_2 query = f0_2.d(0, "SELECT * FROM DownloadTable ORDER BY start_time ASC");
-        Cursor cursor = database.k(query);
+    public final ArrayList getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DownloadTable ORDER BY start_time ASC", 0);
+        Cursor cursor = database.query(query);
         ArrayList list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -168,95 +165,89 @@ public final class DownloadDao extends android.support.v4.media.a {
             }
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
         return list;
     }
 
-    @Override
-    public final DownloadItem o() {
-        f0_2 query = f0_2.d(1, "SELECT * From DownloadTable WHERE download_status = ?");
+    public final DownloadItem firstQueued() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE download_status = ?", 1);
         query.bindLong(1, 0);
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final DownloadItem p(String mediaId) {
-        f0_2 query = f0_2.d(1, "SELECT * From DownloadTable WHERE media_id=? AND download_status = 1 ");
+    public final DownloadItem findDownloadEntry(String mediaId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE media_id=? AND download_status = 1 ", 1);
         if (mediaId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, mediaId);
         }
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final DownloadItem q(String mediaId) {
-        f0_2 query = f0_2.d(1, "SELECT * From DownloadTable WHERE media_id=? AND download_status = 3");
+    public final DownloadItem findDownload(String mediaId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE media_id=? AND download_status = 3", 1);
         if (mediaId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, mediaId);
         }
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final DownloadItem l(String mediaId) {
-        f0_2 query = f0_2.d(1, "SELECT * From DownloadTable WHERE media_id=?");
+    public final DownloadItem findDownloadById(String mediaId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE media_id=?", 1);
         if (mediaId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, mediaId);
         }
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final DownloadItem m(String mediaId, long startTime) {
-        f0_2 query = f0_2.d(2, "SELECT * From DownloadTable WHERE media_id = ? AND start_time = ?");
+    public final DownloadItem findDownloadByTimestamp(String mediaId, long startTime) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From DownloadTable WHERE media_id = ? AND start_time = ?", 2);
         if (mediaId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, mediaId);
         }
         query.bindLong(2, startTime);
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
-    @Override
-    public final void E(long uid,
+    public final void updateDownload(long uid,
                         String mediaId,
                         String mediaName,
                         String mediaShowName,
@@ -281,8 +272,8 @@ public final class DownloadDao extends android.support.v4.media.a {
                         String encryptedKey,
                         long startTime
     ) {
-        SupportSQLiteStatement statement = updateQuery.a();
-        database.c();
+        SupportSQLiteStatement statement = updateQuery.acquire();
+        database.beginTransaction();
         try {
             if (mediaId == null) {
                 statement.bindNull(1);
@@ -373,71 +364,67 @@ public final class DownloadDao extends android.support.v4.media.a {
             statement.bindLong(23, startTime);
             statement.bindLong(24, uid);
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            updateQuery.c(statement);
+            database.endTransaction();
+            updateQuery.release(statement);
         }
     }
 
-    @Override
-    public final void F() {
-        SupportSQLiteStatement statement = statusResetQuery.a();
-        database.c();
+    public final void resetRunningDownloads() {
+        SupportSQLiteStatement statement = statusResetQuery.acquire();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statusResetQuery.c(statement);
+            database.endTransaction();
+            statusResetQuery.release(statement);
         }
     }
 
     // Sets download_status to 3 for the given uid.
-    @Override
-    public final void G(long uid) {
-        SupportSQLiteStatement statement = statusUpdate.a();
-        database.c();
+    public final void markCompleted(long uid) {
+        SupportSQLiteStatement statement = statusUpdate.acquire();
+        database.beginTransaction();
         long status = 3;
         try {
             statement.bindLong(1, status);
             statement.bindLong(2, uid);
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statusUpdate.c(statement);
+            database.endTransaction();
+            statusUpdate.release(statement);
         }
     }
 
     // Sets next_download_flag to 1 for the given uid.
-    @Override
-    public final void H(long uid) {
-        SupportSQLiteStatement statement = nextDownloadFlagUpdate.a();
-        database.c();
+    public final void pauseDownload(long uid) {
+        SupportSQLiteStatement statement = nextDownloadFlagUpdate.acquire();
+        database.beginTransaction();
         long flag = 1;
         try {
             statement.bindLong(1, flag);
             statement.bindLong(2, uid);
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            nextDownloadFlagUpdate.c(statement);
+            database.endTransaction();
+            nextDownloadFlagUpdate.release(statement);
         }
     }
 
-    @Override
-    public final void f(long uid) {
-        SupportSQLiteStatement statement = deleteQuery.a();
-        database.c();
+    public final void deleteDownload(long uid) {
+        SupportSQLiteStatement statement = deleteQuery.acquire();
+        database.beginTransaction();
         try {
             statement.bindLong(1, uid);
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            deleteQuery.c(statement);
+            database.endTransaction();
+            deleteQuery.release(statement);
         }
     }
 

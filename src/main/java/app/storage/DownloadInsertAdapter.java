@@ -6,19 +6,19 @@ import com.my.tv.urduflix.database.AppDatabase;
 
 import app.model.DownloadItem;
 
-import u1.l_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class DownloadInsertAdapter extends l_2 {
+public final class DownloadInsertAdapter extends EntityInsertionAdapter {
     public DownloadInsertAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `DownloadTable`(`uid`,`media_id`,`media_name`,`media_show_name`,`media_season_name`,`media_episode_name`,`media_name_en`,`media_show_name_en`,`media_season_name_en`,`media_episode_name_en`,`media_download_url`,`media_image_url`,`local_name`,`local_path`,`media_duration`,`download_status`,`downloaded_byte`,`total_byte`,`download_speed`,`next_download_flag`,`download_time`,`encrypted_iv`,`encrypted_key`,`start_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         DownloadItem downloadItem = (DownloadItem) obj;
         supportSQLiteStatement.bindLong(1, downloadItem.uid);
         if (downloadItem.mediaId == null) {

@@ -2,14 +2,14 @@ package app.storage;
 
 import com.my.tv.urduflix.database.AppDatabase;
 
-import u1.h0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DownloadStatusUpdate extends h0_2 {
+public final class DownloadStatusUpdate extends SharedSQLiteStatement {
     public DownloadStatusUpdate(AppDatabase appDatabase) {
         super(appDatabase);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE DownloadTable SET download_status = ? WHERE uid = ?";
     }
 }

@@ -2,14 +2,14 @@ package app.storage;
 
 import com.my.tv.urduflix.database.AppDatabase;
 
-import u1.h0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class NextDownloadFlagUpdate extends h0_2 {
+public final class NextDownloadFlagUpdate extends SharedSQLiteStatement {
     public NextDownloadFlagUpdate(AppDatabase appDatabase) {
         super(appDatabase);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE DownloadTable SET next_download_flag = ? WHERE uid = ?";
     }
 }

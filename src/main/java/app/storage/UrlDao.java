@@ -8,11 +8,11 @@ import com.my.tv.urduflix.database.AppDatabase;
 
 import app.model.UrlModel;
 
-import u1.d0;
-import u1.f0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-public final class UrlDao extends android.support.v4.media.a {
-    public final d0 database;
+public final class UrlDao {
+    public final RoomDatabase database;
     public final UrlInsertAdapter insertAdapter;
     public final UrlDeleteQuery deleteQuery;
 
@@ -30,18 +30,17 @@ public final class UrlDao extends android.support.v4.media.a {
             urlModel.url = cursor.getString(urlIndex);
         }
         if (responseIndex != -1) {
-            urlModel.response = cursor.getString(responseIndex);
+            urlModel.label = cursor.getString(responseIndex);
         }
         if (lastUpdatedTimeIndex != -1) {
-            urlModel.lastUpdatedTime = cursor.getLong(lastUpdatedTimeIndex);
+            urlModel.last_updated_time = cursor.getLong(lastUpdatedTimeIndex);
         }
         return urlModel;
     }
 
-    @Override
-    public final void h(String str) {
-        SupportSQLiteStatement statement = deleteQuery.a();
-        database.c();
+    public final void delete(String str) {
+        SupportSQLiteStatement statement = deleteQuery.acquire();
+        database.beginTransaction();
         try {
             if (str == null) {
                 statement.bindNull(1);
@@ -49,64 +48,61 @@ public final class UrlDao extends android.support.v4.media.a {
                 statement.bindString(1, str);
             }
             statement.executeUpdateDelete();
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            deleteQuery.c(statement);
+            database.endTransaction();
+            deleteQuery.release(statement);
         }
     }
 
-    @Override
-    public final void v(UrlModel... models) {
-        database.c();
+    public final void insert(UrlModel... models) {
+        database.beginTransaction();
         try {
             UrlInsertAdapter adapter = insertAdapter;
-            SupportSQLiteStatement statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 for (UrlModel model : models) {
-                    adapter.d(statement, model);
+                    adapter.bind(statement, model);
                     statement.executeInsert();
                 }
             } finally {
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
-    // Runs the inherited implementation inside a transaction.
-    @Override
-    public final void I(UrlModel model) {
-        database.c();
+    // Replaces the row kept for the model's url, inside a transaction.
+    public final void insertSystemUpdate(UrlModel model) {
+        database.beginTransaction();
         try {
-            super.I(model);
-            database.l();
+            delete(model.url);
+            insert(model);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
-    @Override
-    public final UrlModel t(String mediaUrl) {
-        f0_2 query = f0_2.d(1, "SELECT * From UrlModel WHERE url = ?");
+    public final UrlModel getByUrl(String mediaUrl) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From UrlModel WHERE url = ?", 1);
         if (mediaUrl == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, mediaUrl);
         }
-        Cursor cursor = database.k(query);
+        Cursor cursor = database.query(query);
         try {
             return cursor.moveToFirst() ? fromCursor(cursor) : null;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
     public UrlDao(AppDatabase appDatabase) {
-        super(0);
         database = appDatabase;
         insertAdapter = new UrlInsertAdapter(appDatabase);
         deleteQuery = new UrlDeleteQuery(appDatabase);

@@ -2,14 +2,14 @@ package app.storage;
 
 import com.my.tv.urduflix.database.AppDatabase;
 
-import u1.h0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UrlDeleteQuery extends h0_2 {
+public final class UrlDeleteQuery extends SharedSQLiteStatement {
     public UrlDeleteQuery(AppDatabase appDatabase) {
         super(appDatabase);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE From UrlModel WHERE url =?";
     }
 }

@@ -6,19 +6,19 @@ import com.my.tv.urduflix.database.AppDatabase;
 
 import app.model.UrlModel;
 
-import u1.l_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class UrlInsertAdapter extends l_2 {
+public final class UrlInsertAdapter extends EntityInsertionAdapter {
     public UrlInsertAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `UrlModel`(`uid`,`url`,`response`,`last_updated_time`) VALUES (nullif(?, 0),?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         UrlModel urlModel = (UrlModel) obj;
         supportSQLiteStatement.bindLong(1, urlModel.uid);
         if (urlModel.url == null) {
@@ -26,11 +26,11 @@ public final class UrlInsertAdapter extends l_2 {
         } else {
             supportSQLiteStatement.bindString(2, urlModel.url);
         }
-        if (urlModel.response == null) {
+        if (urlModel.label == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, urlModel.response);
+            supportSQLiteStatement.bindString(3, urlModel.label);
         }
-        supportSQLiteStatement.bindLong(4, urlModel.lastUpdatedTime);
+        supportSQLiteStatement.bindLong(4, urlModel.last_updated_time);
     }
 }

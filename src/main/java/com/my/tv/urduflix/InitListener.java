@@ -1,10 +1,11 @@
 package com.my.tv.urduflix;
 
-import n9.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class InitListener implements b_2 {
+public final class InitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         // nothing to do when initialization completes
     }
 }

@@ -1,13 +1,16 @@
 package com.my.tv.urduflix.database;
 
-import u1.d0;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends d0 {
+import app.storage.DownloadDao;
+import app.storage.UrlDao;
+
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
-    public abstract android.support.v4.media.a urlDao();
+    public abstract UrlDao urlDao();
 
-    public abstract android.support.v4.media.a downloadDao();
+    public abstract DownloadDao downloadDao();
 
 }

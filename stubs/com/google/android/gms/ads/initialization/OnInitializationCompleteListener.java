@@ -1,0 +1,6 @@
+// Stand-in for the mobile ad SDK (play-services-ads is not served): the start-up listener.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
