@@ -26,8 +26,16 @@ import java.util.regex.Pattern;
 
 public final class Backend {
     private final HttpServer server;
-    private final JsonObject data;
-    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    final JsonObject data;
+    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** The endpoints of each area of the app, one class each, tried in turn. */
+    private final Routes[] areas = {
+    };
+
+    /** Endpoints of one area: the reply's status, or null when the path is not one of them. */
+    interface Routes {
+        Integer serve(String path, HttpExchange exchange, JsonObject reply) throws IOException;
+    }
 
     private Backend(HttpServer server, JsonObject data) {
         this.server = server;
@@ -103,7 +111,16 @@ public final class Backend {
             }
             default:
                 status = 404;
-                reply.addProperty("error", "NOT_FOUND");
+                for (Routes routes : areas) {
+                    Integer served = routes.serve(path, exchange, reply);
+                    if (served != null) {
+                        status = served;
+                        break;
+                    }
+                }
+                if (status == 404) {
+                    reply.addProperty("error", "NOT_FOUND");
+                }
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -113,7 +130,7 @@ public final class Backend {
         }
     }
 
-    private JsonObject findUser(String email) {
+    JsonObject findUser(String email) {
         for (JsonElement user : data.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
                 return user.getAsJsonObject();
@@ -122,7 +139,7 @@ public final class Backend {
         return null;
     }
 
-    private static JsonObject publicUser(JsonObject user, String token) {
+    static JsonObject publicUser(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.addProperty("token", token);
@@ -130,7 +147,7 @@ public final class Backend {
     }
 
     /** The fields of a multipart/form-data or application/x-www-form-urlencoded body. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
