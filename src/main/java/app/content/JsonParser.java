@@ -1,9 +1,9 @@
 package app.content;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.common.collect.Maps;
-import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
@@ -27,16 +27,14 @@ import app.model.Category;
 import app.model.CategoryItem;
 import app.model.Channel;
 import app.model.ContentItem;
+import app.model.Country;
 import app.model.EpisodeItem;
 import app.model.KeyValue;
 import app.model.Label;
 import app.model.PageInfo;
 import app.model.Show;
 import app.model.StreamSource;
-import app.ui.HomeFragment;
-
-import cg.SubtitleTrack;
-import model.BaseModel;
+import app.model.SubtitleTrack;
 
 /*
  * Parses JSON text from the server into the app's model objects:
@@ -298,14 +296,14 @@ public final class JsonParser {
                             while (i2 < splited.length) {
                                 if (splited[i2].contains("ep-")) {
                                     String episode = splited[i2].substring("ep-".length());
-                                    int marker = AppUtils.marker;
+                                    int marker = AppUtils.logLevel;
                                     audioItem.episodeNumber = episode;
                                 }
                                 i2++;
                             }
                         } else if (str2.contains("ep-")) {
                             String episode = str2.substring("ep-".length());
-                            int marker = AppUtils.marker;
+                            int marker = AppUtils.logLevel;
                             audioItem.episodeNumber = episode;
                         }
                     }
@@ -352,7 +350,7 @@ public final class JsonParser {
                             if (labelsJSONObject.has("image")) {
                                 label.image = labelsJSONObject.getString("image");
                             }
-                            int marker = AppUtils.marker;
+                            int marker = AppUtils.logLevel;
                             labels.add(label);
                             i3++;
                         }
@@ -611,13 +609,13 @@ public final class JsonParser {
 					for (int i = 0; i < parts.length; i++) {
 						if (parts[i].contains("ep-")) {
 							String episode = parts[i].substring(3);
-							int mode = AppUtils.mode;
+							int mode = AppUtils.logLevel;
 							catalog.setCaption(episode);
 						}
 					}
 				} else if (tags.contains("ep-")) {
 					String episode = tags.substring(3);
-					int mode = AppUtils.mode;
+					int mode = AppUtils.logLevel;
 					catalog.setCaption(episode);
 				}
 			}
@@ -625,7 +623,7 @@ public final class JsonParser {
 			String hideDates;
 			String parentTitle;
 			if (object.has("parent")) {
-				int mode = AppUtils.mode;
+				int mode = AppUtils.logLevel;
 				JSONObject parent = object.getJSONObject("parent");
 				if (parent.has("geo_status")) {
 					catalog.setBanner(parent.getString("geo_status"));
@@ -815,7 +813,7 @@ public final class JsonParser {
 				parentTitle = "";
 			}
 			if (object.has("parent_cat")) {
-				int mode = AppUtils.mode;
+				int mode = AppUtils.logLevel;
 				JSONObject parentCat = object.getJSONObject("parent_cat");
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                     if (parentCat.has("title_ar")) {
@@ -863,7 +861,7 @@ public final class JsonParser {
 						} else if (adJson.has("google_doubleclick")) {
 							streamSource.setAdUrl(adJson.getString("google_doubleclick"));
 						}
-						catalog.addPrerollAd(streamSource);
+						catalog.setLeftPanel(streamSource);
 					}
 				}
 				if (ads.has("midroll")) {
@@ -896,7 +894,7 @@ public final class JsonParser {
 						} else if (adJson.has("google_doubleclick")) {
 							streamSource2.setAdUrl(adJson.getString("google_doubleclick"));
 						}
-						catalog.addMidrollAd(streamSource2);
+						catalog.setRightPanel(streamSource2);
 					}
 				}
 				if (ads.has("postroll")) {
@@ -938,17 +936,17 @@ public final class JsonParser {
 				for (int i = 0; i < relatedArray.length(); i++) {
 					JSONObject item = relatedArray.getJSONObject(i);
 					PageInfo.Detail detail = new PageInfo.Detail();
-					detail.setHideDates(hideDates);
+					detail.setOrigin(hideDates);
 					detail.setNote(catalog.getNote());
 					detail.setAltText(parentTitle);
 					if (item.has("id")) {
-						detail.setId(item.getString("id"));
+						detail.setText(item.getString("id"));
 					}
 					if (item.has("url")) {
 						item.getString("url");
 					}
 					if (item.has("img")) {
-						detail.setImage(item.getString("img"));
+						detail.setCaption(item.getString("img"));
 					}
 					if (item.has("img_wide")) {
 						item.getString("img_wide");
@@ -960,25 +958,25 @@ public final class JsonParser {
 						item.getString("title");
 					}
 					if (item.has("title_en")) {
-						detail.setTitleEn(item.getString("title_en"));
+						detail.setDateLabel(item.getString("title_en"));
 					}
 					if (item.has("title_ar")) {
-						detail.setTitleAr(item.getString("title_ar"));
+						detail.setEventName(item.getString("title_ar"));
 					}
 					if (item.has("duration")) {
-						detail.setDuration(item.getString("duration"));
+						detail.setHeading(item.getString("duration"));
 					}
 					if (item.has("category_id")) {
-						detail.setCategoryId(item.getString("category_id"));
+						detail.setIcon(item.getString("category_id"));
 					}
 					if (item.has("completion_position")) {
-						detail.setCompletionPosition(item.getString("completion_position"));
+						detail.setJumpLink(item.getString("completion_position"));
 					}
 					if (item.has("description_en")) {
-						detail.setDescriptionEn(item.getString("description_en"));
+						detail.setFooter(item.getString("description_en"));
 					}
 					if (item.has("description_ar")) {
-						detail.setDescriptionAr(item.getString("description_ar"));
+						detail.setGroup(item.getString("description_ar"));
 					}
 					if (item.has("publish_time")) {
 						item.getString("publish_time");
@@ -994,14 +992,14 @@ public final class JsonParser {
 							for (int j = 0; j < parts.length; j++) {
 								if (parts[j].contains("ep-")) {
 									String episode = parts[j].substring(3);
-									int mode = AppUtils.mode;
-									detail.setEpisode(episode);
+									int mode = AppUtils.logLevel;
+									detail.setLead(episode);
 								}
 							}
 						} else if (itemTags.contains("ep-")) {
 							String episode = itemTags.substring(3);
-							int mode = AppUtils.mode;
-							detail.setEpisode(episode);
+							int mode = AppUtils.logLevel;
+							detail.setLead(episode);
 						}
 					} else {
 						itemTags = "";
@@ -1053,7 +1051,7 @@ public final class JsonParser {
 					if (country.has("code")) {
 						String countryCode = country.getString("code");
 						catalog.setCountryCode(countryCode);
-						HomeFragment.tag = countryCode;
+						Country.tag = countryCode;
 						UserPreferences helper = MyApplication.getInstance().getHelper();
 						UserPreferences.putEncoded(helper.editor, "saved_country_code", countryCode);
 						helper.editor.commit();
@@ -1064,7 +1062,7 @@ public final class JsonParser {
 				}
 			}
 			if (object.has("resume_position")) {
-				int mode = AppUtils.mode;
+				int mode = AppUtils.logLevel;
 				JSONObject resume = object.getJSONObject("resume_position");
 				if (resume.has("position")) {
 					catalog.setResumePosition(resume.getInt("position"));
@@ -1083,7 +1081,7 @@ public final class JsonParser {
 				}
 			}
 			if (object.has("subtitle_tracks")) {
-				int mode = AppUtils.mode;
+				int mode = AppUtils.logLevel;
 				JSONArray subtitleArray = object.getJSONArray("subtitle_tracks");
 				ArrayList tracks = new ArrayList();
 				for (int i = 0; i < subtitleArray.length(); i++) {
@@ -1106,12 +1104,12 @@ public final class JsonParser {
 					}
 					tracks.add(subtitleTrack);
 				}
-				catalog.setSubtitleTracks(tracks);
+				catalog.setOptions(tracks);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		int mode = AppUtils.mode;
+		int mode = AppUtils.logLevel;
 		return catalog;
 	}
 
@@ -1210,7 +1208,7 @@ public final class JsonParser {
                     JSONObject jObject = geoObj.getJSONObject("tracking");
                     if (jObject.has("country")) {
                         JSONObject countryObj = jObject.getJSONObject("country");
-                        if (countryObj.has("code")) HomeFragment.GeoCode = countryObj.getString("code");
+                        if (countryObj.has("code")) Country.tag = countryObj.getString("code");
                     }
                 }
             }
@@ -1482,7 +1480,7 @@ public final class JsonParser {
                         if (lo.has("user_id")) { label.userId = lo.getString("user_id"); }
                         if (lo.has("name"))    { label.name = lo.getString("name"); }
                         if (lo.has("image"))   { label.image = lo.getString("image"); }
-                        int labelMode = ParserFlags.labelMode;
+                        int labelMode = AppUtils.logLevel;
                         labels.add(label);
                     }
                     ch.labels = labels;
@@ -1538,10 +1536,10 @@ public final class JsonParser {
                 actor.setId(obj.getString("id"));
             }
             if (obj.has("fullname")) {
-                actor.setFullname(obj.getString("fullname"));
+                actor.setFullName(obj.getString("fullname"));
             }
             if (obj.has("fullname_en")) {
-                actor.setFullnameEn(obj.getString("fullname_en"));
+                actor.setFullNameEn(obj.getString("fullname_en"));
             }
             if (obj.has("description")) {
                 actor.setDescription(obj.getString("description"));
@@ -1778,7 +1776,7 @@ public final class JsonParser {
                             if (label.has("image")) {
                                 lbl.setImage(label.getString("image"));
                             }
-                            int unused = ParserDefaults.value;
+                            int unused = AppUtils.logLevel;
                             l.add(lbl);
                         }
                         show.setLabels(l);
@@ -2017,7 +2015,7 @@ public final class JsonParser {
                             if (label.has("image")) {
                                 lbl.setImage(label.getString("image"));
                             }
-                            int unused = ParserDefaults.value;
+                            int unused = AppUtils.logLevel;
                             l.add(lbl);
                         }
                         show.setLabels(l);
@@ -2256,7 +2254,7 @@ public final class JsonParser {
                             if (label.has("image")) {
                                 lbl.setImage(label.getString("image"));
                             }
-                            int unused = ParserDefaults.value;
+                            int unused = AppUtils.logLevel;
                             l.add(lbl);
                         }
                         show.setLabels(l);
@@ -2459,7 +2457,7 @@ public final class JsonParser {
                         show.setSchedule(jSONObject4.getString("schedule"));
                     }
                     if (jSONObject4.has("eschedule")) {
-                        show.setESchedule(jSONObject4.getString("eschedule"));
+                        show.setEschedule(jSONObject4.getString("eschedule"));
                     }
                     if (jSONObject4.has("deleted")) {
                         show.setDeleted(jSONObject4.getString("deleted"));
@@ -2585,14 +2583,14 @@ public final class JsonParser {
                             if (jSONObject5.has("image")) {
                                 label.setImage(jSONObject5.getString("image"));
                             }
-                            int utilsValue = AppUtils.value;
+                            int utilsValue = AppUtils.logLevel;
                             arrayList2.add(label);
                             i2++;
                         }
                         show.setLabels(arrayList2);
                     }
-                    if (show.getApproved() != null) {
-                        if (show.getApproved().equals("yes")) {
+                    if (show.getPublish() != null) {
+                        if (show.getPublish().equals("yes")) {
                             arrayList.add(show);
                         }
                     }
@@ -2792,7 +2790,7 @@ public final class JsonParser {
                         show.setSchedule(jSONObject4.getString("schedule"));
                     }
                     if (jSONObject4.has("eschedule")) {
-                        show.setESchedule(jSONObject4.getString("eschedule"));
+                        show.setEschedule(jSONObject4.getString("eschedule"));
                     }
                     if (jSONObject4.has("deleted")) {
                         show.setDeleted(jSONObject4.getString("deleted"));
@@ -3018,7 +3016,7 @@ public final class JsonParser {
                             show.setSupplier(bannerObject.getString("supplier"));
                         }
                         if (bannerObject.has("synapsis")){
-                            show.setSynopsis(bannerObject.getString("synapsis"));
+                            show.setSynapsis(bannerObject.getString("synapsis"));
                         }
                         if (bannerObject.has("alias")){
                             show.setAlias(bannerObject.getString("alias"));
@@ -3078,7 +3076,7 @@ public final class JsonParser {
                             show.setCategoryIcon(bannerObject.getString("cat_icon"));
                         }
                         if (bannerObject.has("bg")){
-                            show.setBackground(bannerObject.getString("bg"));
+                            show.setBg(bannerObject.getString("bg"));
                         }
                         if (bannerObject.has("ischannel")){
                             show.setIsChannel(bannerObject.getString("ischannel"));
@@ -3156,10 +3154,10 @@ public final class JsonParser {
                             show.setIsRadio(bannerObject.getString("is_radio"));
                         }
                         if (bannerObject.has("sync_cat_id")){
-                            show.setSyncCategoryId(bannerObject.getString("sync_cat_id"));
+                            show.setSyncCatId(bannerObject.getString("sync_cat_id"));
                         }
                         if (bannerObject.has("sync_cat_type")){
-                            show.setSyncCategoryType(bannerObject.getString("sync_cat_type"));
+                            show.setSyncCatType(bannerObject.getString("sync_cat_type"));
                         }
                         if (bannerObject.has("group_id")){
                             show.setGroupId(bannerObject.getString("group_id"));
@@ -3401,7 +3399,7 @@ public final class JsonParser {
                             Object object = bannerObject.get("labels");
                             if (object instanceof JSONArray){
                                 JSONArray labels = bannerObject.getJSONArray("labels");
-                                ArrayList<BaseModel> labelArrayList = new ArrayList<>();
+                                ArrayList<ContentItem> labelArrayList = new ArrayList<>();
                                 for (int j = 0; j < labels.length(); j++) {
                                     JSONObject jsonObject1 = labels.getJSONObject(j);
                                     Label label = new Label();
@@ -3417,7 +3415,7 @@ public final class JsonParser {
                                     if (jsonObject1.has("image")){
                                         label.setImage(jsonObject1.getString("image"));
                                     }
-                                    int level = AppUtils.debugLevel;
+                                    int level = AppUtils.logLevel;
                                     labelArrayList.add(label);
                                 }
                                 show.setLabels(labelArrayList);
@@ -3465,13 +3463,13 @@ public final class JsonParser {
                                         for (int j = 0; j < myTags.length; j++) {
                                             if (myTags[j].contains("ep-")){
                                                 String ep = myTags[j].substring(3);
-                                                int level = AppUtils.debugLevel;
+                                                int level = AppUtils.logLevel;
                                                 show.setEpisodeNumber(ep);
                                             }
                                         }
                                     } else if (tags.contains("ep-")){
                                         String ep = tags.substring(3);
-                                        int level = AppUtils.debugLevel;
+                                        int level = AppUtils.logLevel;
                                         show.setEpisodeNumber(ep);
                                     }
                                 }
@@ -3648,7 +3646,7 @@ public final class JsonParser {
                                             show.setSchedule(showJson.getString("schedule"));
                                         }
                                         if (showJson.has("eschedule")) {
-                                            show.setESchedule(showJson.getString("eschedule"));
+                                            show.setEschedule(showJson.getString("eschedule"));
                                         }
                                         if (showJson.has("deleted")) {
                                             show.setDeleted(showJson.getString("deleted"));
@@ -3750,22 +3748,22 @@ public final class JsonParser {
                                                 JSONObject jsonLabel = labels.getJSONObject(j);
                                                 Label label = new Label();
                                                 if (jsonLabel.has("id")) {
-                                                    label.setValue(jsonLabel.getString("id"));
+                                                    label.setId(jsonLabel.getString("id"));
                                                 }
                                                 if (jsonLabel.has("user_id")) {
-                                                    label.setValue(jsonLabel.getString("user_id"));
+                                                    label.setUserId(jsonLabel.getString("user_id"));
                                                 }
                                                 if (jsonLabel.has("name")) {
-                                                    label.setValue(jsonLabel.getString("name"));
+                                                    label.setName(jsonLabel.getString("name"));
                                                 }
                                                 if (jsonLabel.has("image")) {
-                                                    label.setValue(jsonLabel.getString("image"));
+                                                    label.setImage(jsonLabel.getString("image"));
                                                 }
                                                 arrayLabels.add(label);
                                             }
                                             show.setLabels(arrayLabels);
                                         }
-                                        if (show.getStatus() != null && show.getStatus().equals("yes")) {
+                                        if (show.getPublish() != null && show.getPublish().equals("yes")) {
                                             arrList.add(show);
                                         }
                                     }
@@ -3992,7 +3990,7 @@ public final class JsonParser {
                                 channelsVod.setSchedule(jSONObject3.getString("schedule"));
                             }
                             if (jSONObject3.has("eschedule")) {
-                                channelsVod.setESchedule(jSONObject3.getString("eschedule"));
+                                channelsVod.setEschedule(jSONObject3.getString("eschedule"));
                             }
                             if (jSONObject3.has("deleted")) {
                                 channelsVod.setDeleted(jSONObject3.getString("deleted"));
@@ -4105,13 +4103,13 @@ public final class JsonParser {
                                     if (jSONObject4.has("image")) {
                                         label.setImage(jSONObject4.getString("image"));
                                     }
-                                    int appUtilsValue = AppUtils.mode;
+                                    int appUtilsValue = AppUtils.logLevel;
                                     list2.add(label);
                                 }
                                 channelsVod.setLabels(list2);
                             }
                             // Only items whose status is "yes" are kept
-                            if (channelsVod.getStatus() != null && channelsVod.getStatus().equals("yes")) {
+                            if (channelsVod.getPublish() != null && channelsVod.getPublish().equals("yes")) {
                                 list.add(channelsVod);
                             }
                         }
@@ -4368,7 +4366,7 @@ public final class JsonParser {
                                 podcasts.setPosition(jSONObject6.getInt("position"));
                             }
                             if (jSONObject6.has("show_parent")) {
-                                int appUtilsValue2 = AppUtils.mode;
+                                int appUtilsValue2 = AppUtils.logLevel;
                                 JSONObject jSONObject7 = jSONObject6.getJSONObject("show_parent");
                                 if (jSONObject7.has("geo_status")) {
                                     jSONObject7.getString("geo_status");
@@ -4390,7 +4388,7 @@ public final class JsonParser {
         return contentList;
     }
 
-    public static LinkedHashMap parseSearchResponse(MainActivity activity, String response) {
+    public static LinkedHashMap parseSearchResponse(Context activity, String response) {
         LinkedHashMap searchResults = Maps.newLinkedHashMap();
         try {
             JSONObject jSONObject = new JSONObject(response);
@@ -4494,7 +4492,7 @@ public final class JsonParser {
                             }
                             show.setLabels(arrayList2);
                         }
-                        if (show.getVisible() != null && show.getVisible().equals("yes")) {
+                        if (show.getPublish() != null && show.getPublish().equals("yes")) {
                             arrayList.add(show);
                         }
                         i++;
@@ -4605,7 +4603,7 @@ public final class JsonParser {
                             }
                             show2.setLabels(arrayList4);
                         }
-                        if (show2.getVisible() != null && show2.getVisible().equals("yes")) {
+                        if (show2.getPublish() != null && show2.getPublish().equals("yes")) {
                             arrayList3.add(show2);
                         }
                     }
@@ -4707,7 +4705,7 @@ public final class JsonParser {
                             }
                             show3.setLabels(arrayList6);
                         }
-                        if (show3.getVisible() != null && show3.getVisible().equals("yes")) {
+                        if (show3.getPublish() != null && show3.getPublish().equals("yes")) {
                             arrayList5.add(show3);
                         }
                     }
@@ -4804,7 +4802,7 @@ public final class JsonParser {
                             }
                             show4.setLabels(arrayList8);
                         }
-                        if (show4.getVisible() != null && show4.getVisible().equals("yes")) {
+                        if (show4.getPublish() != null && show4.getPublish().equals("yes")) {
                             arrayList7.add(show4);
                         }
                     }
@@ -4901,7 +4899,7 @@ public final class JsonParser {
                             }
                             show5.setLabels(arrayList10);
                         }
-                        if (show5.getVisible() != null && show5.getVisible().equals("yes")) {
+                        if (show5.getPublish() != null && show5.getPublish().equals("yes")) {
                             arrayList9.add(show5);
                         }
                     }
@@ -4998,7 +4996,7 @@ public final class JsonParser {
                             }
                             show6.setLabels(arrayList12);
                         }
-                        if (show6.getVisible() != null && show6.getVisible().equals("yes")) {
+                        if (show6.getPublish() != null && show6.getPublish().equals("yes")) {
                             arrayList11.add(show6);
                         }
                     }
@@ -5057,8 +5055,8 @@ public final class JsonParser {
                         Actor actor = new Actor();
                         if (jSONObject4.has("authors_total")) actor.setTotal(jSONObject4.getString("authors_total"));
                         if (jSONObject16.has("id")) actor.setId(jSONObject16.getString("id"));
-                        if (jSONObject16.has("fullname")) actor.setFullname(jSONObject16.getString("fullname"));
-                        if (jSONObject16.has("fullname_en")) actor.setFullnameEn(jSONObject16.getString("fullname_en"));
+                        if (jSONObject16.has("fullname")) actor.setFullName(jSONObject16.getString("fullname"));
+                        if (jSONObject16.has("fullname_en")) actor.setFullNameEn(jSONObject16.getString("fullname_en"));
                         if (jSONObject16.has("description")) actor.setDescription(jSONObject16.getString("description"));
                         if (jSONObject16.has("description_en")) actor.setDescriptionEn(jSONObject16.getString("description_en"));
                         if (jSONObject16.has("url")) actor.setUrl(jSONObject16.getString("url"));
@@ -5073,7 +5071,7 @@ public final class JsonParser {
         }
     }
 
-    public static PageInfo parseMedia(MainActivity activity, String data) {
+    public static PageInfo parseMedia(Context activity, String data) {
         PageInfo pg = new PageInfo();
         // season id -> value read from the season, looked up by each video's category id
         final HashMap<String, String> map = Maps.newHashMap();
@@ -5799,7 +5797,7 @@ public final class JsonParser {
                             detail.setSupplier(jPerformer.getString("supplier"));
                         }
                         if (jPerformer.has("synapsis")) {
-                            detail.setSynopsis(jPerformer.getString("synapsis"));
+                            detail.setSynapsis(jPerformer.getString("synapsis"));
                         }
                         if (jPerformer.has("alias")) {
                             detail.setAlias(jPerformer.getString("alias"));
@@ -6005,7 +6003,7 @@ public final class JsonParser {
                                 detail.setLabels(celebs);
                             }
                         }
-                        if (detail.getDisplayFlag() != null && detail.getDisplayFlag().equals("yes")) {
+                        if (detail.getPublish() != null && detail.getPublish().equals("yes")) {
                             scheduleDetails.add(detail);
                         }
                     }
@@ -6018,7 +6016,7 @@ public final class JsonParser {
                     JSONObject jsonObject = obj.getJSONObject("trailer");
                     PageInfo.Ref ref = new PageInfo.Ref();
                     if (jsonObject.has("id")) {
-                        ref.setId(jsonObject.getString("id"));
+                        ref.setValue(jsonObject.getString("id"));
                     }
                     if (jsonObject.has("url")) {
                         String s = jsonObject.getString("url");
@@ -6041,7 +6039,7 @@ public final class JsonParser {
                     if (jsonObject.has("title_ar")) {
                         String s = jsonObject.getString("title_ar");
                     }
-                    pg.setTrailer(ref);
+                    pg.setHeader(ref);
                 }
             }
 

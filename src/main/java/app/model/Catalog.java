@@ -5,8 +5,6 @@ import android.annotation.SuppressLint;
 import java.util.ArrayList;
 import java.util.List;
 
-import options.Option;
-
 @SuppressLint("ParcelCreator")
 public final class Catalog extends ContentItem {
     public String stamp = "";
@@ -55,7 +53,18 @@ public final class Catalog extends ContentItem {
     public String alias = "";
     public String height;
     public String banner;
-    public List<Option> options;
+    public List<SubtitleTrack> options;
+    public String countryCode;
+    public String countryName;
+    public String ip;
+    public String logoPosition;
+    public String nextEpisodePercent;
+    public String nextId;
+    public String nextImage;
+    public String nextTitle;
+    public String playerLogo;
+    public ArrayList<ContentItem> related;
+    public int resumePosition;
 
     public final void setSlug(String str) {
         this.slug = str;
@@ -259,5 +268,49 @@ public final class Catalog extends ContentItem {
 
     public final void setOptions(ArrayList arrayList) {
         this.options = arrayList;
+    }
+
+    public final void setCountryCode(String str) {
+        this.countryCode = str;
+    }
+
+    public final void setCountryName(String str) {
+        this.countryName = str;
+    }
+
+    public final void setIp(String str) {
+        this.ip = str;
+    }
+
+    public final void setLogoPosition(String str) {
+        this.logoPosition = str;
+    }
+
+    public final void setNextEpisodePercent(String str) {
+        this.nextEpisodePercent = str;
+    }
+
+    public final void setNextId(String str) {
+        this.nextId = str;
+    }
+
+    public final void setNextImage(String str) {
+        this.nextImage = str;
+    }
+
+    public final void setNextTitle(String str) {
+        this.nextTitle = str;
+    }
+
+    public final void setPlayerLogo(String str) {
+        this.playerLogo = str;
+    }
+
+    public final void setRelated(ArrayList<ContentItem> value) {
+        this.related = value;
+    }
+
+    public final void setResumePosition(int value) {
+        this.resumePosition = value;
     }
 }

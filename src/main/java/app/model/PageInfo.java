@@ -332,6 +332,8 @@ public final class PageInfo extends ContentItem {
         public String rank;
         public String sub = "";
         public String lead = "";
+        public String altText;
+        public String recorderDate;
 
         public final String getIcon() {
             return this.icon;
@@ -427,6 +429,14 @@ public final class PageInfo extends ContentItem {
 
         public final void setText(String str) {
             this.text = str;
+        }
+
+        public final void setAltText(String str) {
+            this.altText = str;
+        }
+
+        public final void setRecorderDate(String str) {
+            this.recorderDate = str;
         }
     }
 

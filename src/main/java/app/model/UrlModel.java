@@ -2,7 +2,7 @@ package app.model;
 
 public final class UrlModel {
     public long uid;
-    public long last_updated_time;
+    public long lastUpdatedTime;
     public String url;
 
     @Override
@@ -13,10 +13,10 @@ public final class UrlModel {
         stringBuilder.append(url);
         stringBuilder.append('\'');
         stringBuilder.append(", last_updated_time=");
-        stringBuilder.append(last_updated_time);
+        stringBuilder.append(lastUpdatedTime);
         stringBuilder.append('}');
         return stringBuilder.toString();
     }
 
-    public String label;
+    public String response;
 }
