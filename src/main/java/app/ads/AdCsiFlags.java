@@ -1,8 +1,8 @@
 package app.ads;
 
-import app.common.ServiceFeature;
+import com.google.android.gms.common.Feature;
 
 public final class AdCsiFlags {
-    public static final ServiceFeature ADDITIONAL_VIDEO_CSI_FLAG = new ServiceFeature("additional_video_csi", 1L);
-    public static final ServiceFeature[] FLAGS = {ADDITIONAL_VIDEO_CSI_FLAG};
+    public static final Feature ADDITIONAL_VIDEO_CSI_FLAG = new Feature("additional_video_csi", 1L);
+    public static final Feature[] FLAGS = {ADDITIONAL_VIDEO_CSI_FLAG};
 }

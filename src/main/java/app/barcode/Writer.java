@@ -2,7 +2,8 @@ package app.barcode;
 
 import java.util.EnumMap;
 
-import app.barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 
 public interface Writer {
     BitMatrix encode(String str, BarcodeFormat barcodeFormat, EnumMap enumMap);

@@ -1,13 +1,14 @@
 package app.compat;
 
 import java.lang.reflect.Field;
+import kotlin.internal.PlatformImplementations;
 
-public class ThrowableSuppressor extends kh.a {
+public class ThrowableSuppressor extends PlatformImplementations {
     public ThrowableSuppressor() {
     }
 
     @Override
-    public final void a(Throwable cause, Throwable exception) {
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         Integer sdkInt = SdkIntHolder.sdkInt;
 
         boolean canAddSuppressed = true;
@@ -22,7 +23,7 @@ public class ThrowableSuppressor extends kh.a {
         if (canAddSuppressed) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

@@ -9,6 +9,6 @@ public final class DefaultThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         AtomicInteger atomicInteger = mCount;
-        return new Thread(runnable, androidx.appcompat.widget.a0_2.c("AdWorker(SCION_TASK_EXECUTOR) #", atomicInteger.getAndIncrement()));
+        return new Thread(runnable, "AdWorker(SCION_TASK_EXECUTOR) #" + atomicInteger.getAndIncrement());
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,9 +36,9 @@ public final class JsonResultsTask implements Callable {
         JSONArray jSONArray = new JSONArray();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            // Each item must be a concurrent.PendingResult; anything else throws
+            // Each item must be a ListenableFuture; anything else throws
             // ClassCastException.
-            Future future = (concurrent.PendingResult) it.next();
+            Future future = (ListenableFuture) it.next();
             // Null results are skipped; a non-null result that is not a JSONObject throws
             // ClassCastException.
             if (((JSONObject) future.get()) != null) {

@@ -16,7 +16,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         int andIncrement = counter.getAndIncrement();
-        StringBuilder builder = android.support.v4.media.e_2.b("AdWorker(");
+        StringBuilder builder = new StringBuilder("AdWorker(");
         builder.append(this.name);
         builder.append(") #");
         builder.append(andIncrement);

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.function.Predicate;
+
 public final class NonNullStringFilter implements Predicate {
     public static final NonNullStringFilter INSTANCE = new NonNullStringFilter();
 

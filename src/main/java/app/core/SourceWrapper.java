@@ -1,6 +1,8 @@
 package app.core;
 
-public final class SourceWrapper implements ValueProvider {
+import javax.inject.Provider;
+
+public final class SourceWrapper implements Provider {
     public final SourceComponent source;
 
     public SourceWrapper(SourceComponent component) {

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.UUID;
 
+import com.google.android.exoplayer2.util.Util;
+
 public final class UuidPayload implements Parcelable {
     public final UUID uuid;
     public final String name;
@@ -21,7 +23,7 @@ public final class UuidPayload implements Parcelable {
             int h = uuid.hashCode() * 31;
             String n = name;
             int nh = (h + (n == null ? 0 : n.hashCode())) * 31;
-            hash = androidx.activity.result.c_2.b(mimeType, nh, 31) + Arrays.hashCode(data);
+            hash = (nh + mimeType.hashCode()) * 31 + Arrays.hashCode(data);
             cachedHash = hash;
         }
         return hash;
@@ -39,7 +41,7 @@ public final class UuidPayload implements Parcelable {
         this.uuid = new UUID(in.readLong(), in.readLong());
         this.name = in.readString();
         String mimeType = in.readString();
-        int i = CompatUtil.version;
+        int i = Util.SDK_INT;
         this.mimeType = mimeType;
         this.data = in.createByteArray();
     }
@@ -60,9 +62,9 @@ public final class UuidPayload implements Parcelable {
             return true;
         }
         UuidPayload other = (UuidPayload) o;
-        return CompatUtil.areEqual(name, other.name)
-                && CompatUtil.areEqual(mimeType, other.mimeType)
-                && CompatUtil.areEqual(uuid, other.uuid)
+        return Util.areEqual(name, other.name)
+                && Util.areEqual(mimeType, other.mimeType)
+                && Util.areEqual(uuid, other.uuid)
                 && Arrays.equals(data, other.data);
     }
 

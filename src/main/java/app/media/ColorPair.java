@@ -2,12 +2,14 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import java.util.Objects;
 
 import java.util.Arrays;
 
-import qb.ac_2;
 
-public final class ColorPair extends wa.a {
+public final class ColorPair extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ColorPair> CREATOR = new ColorPairCreator();
     public final ColorValue first;
     public final ColorValue second;
@@ -25,7 +27,7 @@ public final class ColorPair extends wa.a {
             return false;
         }
         ColorPair colorPair = (ColorPair) o;
-        if (oa.a.f(this.first, colorPair.first) && oa.a.f(this.second, colorPair.second)) {
+        if (Objects.equals(this.first, colorPair.first) && Objects.equals(this.second, colorPair.second)) {
             return true;
         }
         return false;
@@ -36,9 +38,9 @@ public final class ColorPair extends wa.a {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ac_2.M(20293, parcel);
-        ac_2.F(parcel, 2, this.first, i);
-        ac_2.F(parcel, 3, this.second, i);
-        ac_2.Q(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.first, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.second, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

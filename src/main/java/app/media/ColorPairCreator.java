@@ -2,27 +2,28 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ColorPairCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = wa.b_2.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ColorValue first = null;
         ColorValue second = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    first = wa.b_2.e(parcel, readInt, ColorValue.CREATOR);
+                    first = SafeParcelReader.createParcelable(parcel, readInt, ColorValue.CREATOR);
                     break;
                 case 3:
-                    second = wa.b_2.e(parcel, readInt, ColorValue.CREATOR);
+                    second = SafeParcelReader.createParcelable(parcel, readInt, ColorValue.CREATOR);
                     break;
                 default:
-                    wa.b_2.u(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        wa.b_2.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ColorPair(first, second);
     }
 

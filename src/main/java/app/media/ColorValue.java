@@ -2,12 +2,13 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.Arrays;
 
-import qb.ac_2;
 
-public final class ColorValue extends wa.a {
+public final class ColorValue extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ColorValue> CREATOR = new ColorValueCreator();
     public final float blue;
     public final float green;
@@ -38,10 +39,10 @@ public final class ColorValue extends wa.a {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ac_2.M(20293, parcel);
-        ac_2.y(parcel, 2, this.red);
-        ac_2.y(parcel, 3, this.green);
-        ac_2.y(parcel, 4, this.blue);
-        ac_2.Q(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeFloat(parcel, 2, this.red);
+        SafeParcelWriter.writeFloat(parcel, 3, this.green);
+        SafeParcelWriter.writeFloat(parcel, 4, this.blue);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

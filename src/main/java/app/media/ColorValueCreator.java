@@ -2,10 +2,11 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ColorValueCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = wa.b_2.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         float red = 0.0f;
         float green = 0.0f;
         float blue = 0.0f;
@@ -13,20 +14,20 @@ public final class ColorValueCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    red = wa.b_2.o(readInt, parcel);
+                    red = SafeParcelReader.readFloat(parcel, readInt);
                     break;
                 case 3:
-                    green = wa.b_2.o(readInt, parcel);
+                    green = SafeParcelReader.readFloat(parcel, readInt);
                     break;
                 case 4:
-                    blue = wa.b_2.o(readInt, parcel);
+                    blue = SafeParcelReader.readFloat(parcel, readInt);
                     break;
                 default:
-                    wa.b_2.u(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        wa.b_2.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ColorValue(red, green, blue);
     }
 

@@ -3,8 +3,8 @@ package cast.ui;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ImagePicker extends IInterface {
-    ObjectWrapper getImage() throws RemoteException;
+    IObjectWrapper getImage() throws RemoteException;
 }

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface BytePool {
+    byte[] acquire(int size);
+
+    void release(byte[] buf);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface EventDispatcher {
+    void dispatch(String event, String[] args);
+}

@@ -1,0 +1,4 @@
+package cast;
+
+public interface ProtoList {
+}
