@@ -8,13 +8,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import browser.SessionCallback;
+import android.support.customtabs.ICustomTabsCallback;
 
 public interface ICustomTabsService extends IInterface {
 
     boolean warmup() throws RemoteException;
 
-    boolean newSession(SessionCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback.Stub callback) throws RemoteException;
 
     boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle bundle) throws RemoteException;
 
@@ -57,7 +57,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(SessionCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback.Stub callback) throws RemoteException {
                 boolean _result;
 
                 Parcel _data = Parcel.obtain();

@@ -17,7 +17,7 @@ import com.wwwurduflixcom.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class TracksAdapter extends ArrayAdapter<MediaTrack> implements View.OnClickListener {
     public final Context context;
@@ -36,13 +36,13 @@ public final class TracksAdapter extends ArrayAdapter<MediaTrack> implements Vie
         RowViewHolder rowViewHolder;
         if (view == null) {
             Object systemService = this.context.getSystemService("layout_inflater");
-            Checks.checkNotNull(systemService);
+            Preconditions.checkNotNull(systemService);
             rowView = ((LayoutInflater) systemService).inflate(R.layout.cast_tracks_chooser_dialog_row_layout, viewGroup, false);
             rowViewHolder = new RowViewHolder((TextView) rowView.findViewById(R.id.text), (RadioButton) rowView.findViewById(R.id.radio));
             rowView.setTag(rowViewHolder);
         } else {
             Object tag = view.getTag();
-            Checks.checkNotNull(tag);
+            Preconditions.checkNotNull(tag);
             rowViewHolder = (RowViewHolder) tag;
             rowView = view;
         }
@@ -50,11 +50,11 @@ public final class TracksAdapter extends ArrayAdapter<MediaTrack> implements Vie
         rowViewHolder.radio.setChecked(this.selectedIndex == position);
         rowView.setOnClickListener(this);
         MediaTrack item = getItem(position);
-        Checks.checkNotNull(item);
-        String label = item.h;
-        Locale locale = TextUtils.isEmpty(item.i) ? null : Locale.forLanguageTag(item.i);
+        Preconditions.checkNotNull(item);
+        String label = item.getName();
+        Locale locale = TextUtils.isEmpty(item.getLanguage()) ? null : Locale.forLanguageTag(item.getLanguage());
         if (TextUtils.isEmpty(label)) {
-            if (item.j_2 == 2) {
+            if (item.getSubtype() == 2) {
                 label = this.context.getString(R.string.cast_tracks_chooser_dialog_closed_captions);
             } else if (locale != null) {
                 label = locale.getDisplayLanguage();
@@ -72,9 +72,9 @@ public final class TracksAdapter extends ArrayAdapter<MediaTrack> implements Vie
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Object tag = view.getTag();
-        Checks.checkNotNull(tag);
+        Preconditions.checkNotNull(tag);
         Object radioTag = ((RowViewHolder) tag).radio.getTag();
-        Checks.checkNotNull(radioTag);
+        Preconditions.checkNotNull(radioTag);
         this.selectedIndex = (Integer) radioTag;
         notifyDataSetChanged();
     }
