@@ -2,13 +2,15 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.cast.internal.Logger;
 
 import java.util.Arrays;
 
-import qb.ac_2;
 
-public final class VideoInfo extends wa.a {
-    public static final oa.b_2 LOG = new oa.b_2("VideoInfo");
+public final class VideoInfo extends AbstractSafeParcelable {
+    public static final Logger LOG = new Logger("VideoInfo");
     public static final Parcelable.Creator<VideoInfo> CREATOR = new VideoInfoCreator();
     public final int height;
     public final int rotation;
@@ -39,10 +41,10 @@ public final class VideoInfo extends wa.a {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ac_2.M(20293, parcel);
-        ac_2.A(parcel, 2, this.width);
-        ac_2.A(parcel, 3, this.height);
-        ac_2.A(parcel, 4, this.rotation);
-        ac_2.Q(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, this.width);
+        SafeParcelWriter.writeInt(parcel, 3, this.height);
+        SafeParcelWriter.writeInt(parcel, 4, this.rotation);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }
