@@ -2,10 +2,11 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ClipInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = wa.b_2.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String secondString = null;
         long firstLong = 0;
         long secondLong = 0;
@@ -15,26 +16,26 @@ public final class ClipInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    firstLong = wa.b_2.r(readInt, parcel);
+                    firstLong = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 3:
-                    secondLong = wa.b_2.r(readInt, parcel);
+                    secondLong = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 4:
-                    firstString = wa.b_2.f(readInt, parcel);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    secondString = wa.b_2.f(readInt, parcel);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    thirdLong = wa.b_2.r(readInt, parcel);
+                    thirdLong = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
-                    wa.b_2.u(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        wa.b_2.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClipInfo(firstLong, secondLong, firstString, secondString, thirdLong);
     }
 

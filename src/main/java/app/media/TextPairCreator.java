@@ -2,27 +2,28 @@ package app.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TextPairCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = wa.b_2.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    first = wa.b_2.f(readInt, parcel);
+                    first = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    second = wa.b_2.f(readInt, parcel);
+                    second = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    wa.b_2.u(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        wa.b_2.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TextPair(first, second);
     }
 
