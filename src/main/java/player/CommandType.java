@@ -1,8 +1,10 @@
 package player;
 
+import org.apache.thrift.TEnum;
+
 import java.io.Serializable;
 
-public final class CommandType implements si.e_2, Serializable {
+public final class CommandType implements TEnum, Serializable {
    public static final CommandType CMD0 = new CommandType(0);
    public static final CommandType CMD1 = new CommandType(1);
    public static final CommandType CMD2 = new CommandType(2);

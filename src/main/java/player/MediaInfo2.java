@@ -1,11 +1,13 @@
 package player;
 
+import org.apache.thrift.protocol.TField;
+
 import java.io.Serializable;
 
 public final class MediaInfo2 implements Serializable {
-   private static final ti.d_2 SOURCE_FIELD_DESC = new ti.d_2((byte)11, (short)1);
-   private static final ti.d_2 METADATA_FIELD_DESC = new ti.d_2((byte)11, (short)2);
-   private static final ti.d_2 EXTRA_FIELD_DESC = new ti.d_2((byte)11, (short)3);
+   private static final TField SOURCE_FIELD_DESC = new TField("", (byte)11, (short)1);
+   private static final TField METADATA_FIELD_DESC = new TField("", (byte)11, (short)2);
+   private static final TField EXTRA_FIELD_DESC = new TField("", (byte)11, (short)3);
    public String source;
    public String extra;
    public String metadata;

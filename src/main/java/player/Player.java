@@ -1,13 +1,13 @@
 package player;
 
-import cymeren.model.StatusCallback;
+import cymeren.model.DeviceCallback;
 
 public interface Player {
    void setMediaSource(String firstSource, String secondSource, boolean firstFlag, boolean secondFlag, String extra);
 
-   void removeStatusCallback(StatusCallback callback);
+   void removeStatusCallback(DeviceCallback callback);
 
-   void addStatusCallback(StatusCallback callback);
+   void addStatusCallback(DeviceCallback callback);
 
    PlayerStatus getStatus();
 

@@ -1,82 +1,89 @@
 package player;
 
-import app.core.w30;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TStruct;
 
-import sb.r0_2;
+import org.apache.thrift.protocol.TProtocol;
 
-import cymeren.model.CallbackResultFields;
+import org.apache.thrift.protocol.TProtocolUtil;
+
 import cymeren.model.GetDataExporterFields;
+import cymeren.model.VariantValue;
 import cymeren.model.SetMediaSourceFields;
-import cymeren.model.StatusCallback;
+import cymeren.model.DeviceCallback;
 import cymeren.model.StructFields;
 import cymeren.model.UserInfoFields;
 
-public final class PlayerClient implements si.i_2, Player {
-   public w30 inProtocol;
-   public w30 outProtocol;
+public final class PlayerClient implements TServiceClient, Player {
+   public TProtocol inProtocol;
+   public TProtocol outProtocol;
    public int sequenceId;
 
    @Override
    public final void setMediaSource(String firstSource, String secondSource, boolean firstFlag, boolean secondFlag, String extra) {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "setMediaSource"));
-         w30 output = this.outProtocol;
-         output.J();
+         this.outProtocol.writeMessageBegin(new TMessage("setMediaSource", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
          if(firstSource != null) {
-            output.w(SetMediaSourceFields.FIRST_SOURCE_FIELD_DESC);
-            output.I(firstSource);
-            output.x();
+            output.writeFieldBegin(SetMediaSourceFields.FIRST_SOURCE_FIELD_DESC);
+            output.writeString(firstSource);
+            output.writeFieldEnd();
          }
          if(secondSource != null) {
-            output.w(SetMediaSourceFields.SECOND_SOURCE_FIELD_DESC);
-            output.I(secondSource);
-            output.x();
+            output.writeFieldBegin(SetMediaSourceFields.SECOND_SOURCE_FIELD_DESC);
+            output.writeString(secondSource);
+            output.writeFieldEnd();
          }
-         output.w(SetMediaSourceFields.FIRST_FLAG_FIELD_DESC);
-         output.v(firstFlag);
-         output.x();
-         output.w(SetMediaSourceFields.SECOND_FLAG_FIELD_DESC);
-         output.v(secondFlag);
-         output.x();
+         output.writeFieldBegin(SetMediaSourceFields.FIRST_FLAG_FIELD_DESC);
+         output.writeBool(firstFlag);
+         output.writeFieldEnd();
+         output.writeFieldBegin(SetMediaSourceFields.SECOND_FLAG_FIELD_DESC);
+         output.writeBool(secondFlag);
+         output.writeFieldEnd();
          if(extra != null) {
-            output.w(SetMediaSourceFields.EXTRA_FIELD_DESC);
-            output.I(extra);
-            output.x();
+            output.writeFieldBegin(SetMediaSourceFields.EXTRA_FIELD_DESC);
+            output.writeString(extra);
+            output.writeFieldEnd();
          }
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "setMediaSource failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "setMediaSource failed: out of sequence response");
          }
          PlayerException error = null;
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(error != null) {
                   throw error;
                }
                return;
             }
-            if(field.b != 1 || type != 12) {
-               r0_2.a(input, type);
+            if(field.id != 1 || type != 12) {
+               TProtocolUtil.skip(input, type);
             } else {
                error = new PlayerException();
                error.read(input);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -84,71 +91,71 @@ public final class PlayerClient implements si.i_2, Player {
    }
 
    @Override
-   public final void removeStatusCallback(StatusCallback callback) {
+   public final void removeStatusCallback(DeviceCallback callback) {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "removeStatusCallback"));
-         w30 output = this.outProtocol;
-         output.J();
+         this.outProtocol.writeMessageBegin(new TMessage("removeStatusCallback", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
          if(callback != null) {
-            output.w(StructFields.CALLBACK_FIELD_DESC);
+            output.writeFieldBegin(StructFields.CALLBACK_FIELD_DESC);
             callback.write(output);
-            output.x();
+            output.writeFieldEnd();
          }
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "removeStatusCallback failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "removeStatusCallback failed: out of sequence response");
          }
-         new CallbackResultFields(2).read(this.inProtocol);
-         this.inProtocol.p();
+         new VariantValue(2).read(this.inProtocol);
+         this.inProtocol.readMessageEnd();
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
    @Override
-   public final void addStatusCallback(StatusCallback callback) {
+   public final void addStatusCallback(DeviceCallback callback) {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "addStatusCallback"));
-         w30 output = this.outProtocol;
-         output.J();
+         this.outProtocol.writeMessageBegin(new TMessage("addStatusCallback", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
          if(callback != null) {
-            output.w(UserInfoFields.CALLBACK_FIELD_DESC);
+            output.writeFieldBegin(UserInfoFields.CALLBACK_FIELD_DESC);
             callback.write(output);
-            output.x();
+            output.writeFieldEnd();
          }
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "addStatusCallback failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "addStatusCallback failed: out of sequence response");
          }
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            byte type = input.f().a;
+            byte type = input.readFieldBegin().type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                return;
             }
-            r0_2.a(input, type);
-            input.g();
+            TProtocolUtil.skip(input, type);
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -158,55 +165,55 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final PlayerStatus getStatus() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "getStatus"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("getStatus", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "getStatus failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "getStatus failed: out of sequence response");
          }
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          PlayerStatus success = null;
          PlayerException error = null;
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(success != null) {
                   return success;
                }
                if(error != null) {
                   throw error;
                }
-               throw new si.b_2(5, "getStatus failed: unknown result");
+               throw new TApplicationException(5, "getStatus failed: unknown result");
             }
-            short fieldId = field.b;
+            short fieldId = field.id;
             if(fieldId != 0) {
                if(fieldId == 1 && type == 12) {
                   error = new PlayerException();
                   error.read(input);
                } else {
-                  r0_2.a(input, type);
+                  TProtocolUtil.skip(input, type);
                }
             } else if(type == 12) {
                success = new PlayerStatus();
                success.read(input);
             } else {
-               r0_2.a(input, type);
+               TProtocolUtil.skip(input, type);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -216,83 +223,83 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final MediaInfo2 getMediaInfo() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "getMediaInfo"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("getMediaInfo", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "getMediaInfo failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "getMediaInfo failed: out of sequence response");
          }
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          MediaInfo2 success = null;
          PlayerException error = null;
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(success != null) {
                   return success;
                }
                if(error != null) {
                   throw error;
                }
-               throw new si.b_2(5, "getMediaInfo failed: unknown result");
+               throw new TApplicationException(5, "getMediaInfo failed: unknown result");
             }
-            short fieldId = field.b;
+            short fieldId = field.id;
             if(fieldId != 0) {
                if(fieldId == 1 && type == 12) {
                   error = new PlayerException();
                   error.read(input);
                } else {
-                  r0_2.a(input, type);
+                  TProtocolUtil.skip(input, type);
                }
             } else if(type == 12) {
                // the media info struct is read field by field here
                success = new MediaInfo2();
-               input.t();
+               input.readStructBegin();
                while(true) {
-                  ti.d_2 infoField = input.f();
-                  byte infoType = infoField.a;
+                  TField infoField = input.readFieldBegin();
+                  byte infoType = infoField.type;
                   if(infoType == 0) {
-                     input.u();
+                     input.readStructEnd();
                      break;
                   }
-                  short infoFieldId = infoField.b;
+                  short infoFieldId = infoField.id;
                   if(infoFieldId != 1) {
                      if(infoFieldId != 2) {
                         if(infoFieldId == 3 && infoType == 11) {
-                           success.extra = input.s();
+                           success.extra = input.readString();
                         } else {
-                           r0_2.a(input, infoType);
+                           TProtocolUtil.skip(input, infoType);
                         }
                      } else if(infoType == 11) {
-                        success.metadata = input.s();
+                        success.metadata = input.readString();
                      } else {
-                        r0_2.a(input, infoType);
+                        TProtocolUtil.skip(input, infoType);
                      }
                   } else if(infoType == 11) {
-                     success.source = input.s();
+                     success.source = input.readString();
                   } else {
-                     r0_2.a(input, infoType);
+                     TProtocolUtil.skip(input, infoType);
                   }
-                  input.g();
+                  input.readFieldEnd();
                }
             } else {
-               r0_2.a(input, type);
+               TProtocolUtil.skip(input, type);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -302,49 +309,49 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final void seek(SeekMode mode, long position) {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "seek"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.w(GetDataExporterFields.MODE_FIELD_DESC);
-         output.A(mode.value);
-         output.x();
-         output.w(GetDataExporterFields.POSITION_FIELD_DESC);
-         output.B(position);
-         output.x();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("seek", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldBegin(GetDataExporterFields.MODE_FIELD_DESC);
+         output.writeI32(mode.value);
+         output.writeFieldEnd();
+         output.writeFieldBegin(GetDataExporterFields.POSITION_FIELD_DESC);
+         output.writeI64(position);
+         output.writeFieldEnd();
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "seek failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "seek failed: out of sequence response");
          }
          PlayerException error = null;
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(error != null) {
                   throw error;
                }
                return;
             }
-            if(field.b != 1 || type != 12) {
-               r0_2.a(input, type);
+            if(field.id != 1 || type != 12) {
+               TProtocolUtil.skip(input, type);
             } else {
                error = new PlayerException();
                error.read(input);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -354,56 +361,56 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final long getDuration() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "getDuration"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("getDuration", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "getDuration failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "getDuration failed: out of sequence response");
          }
          long success = 0L;
          PlayerException error = null;
          boolean[] issetFlags = new boolean[1];
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(issetFlags[0]) {
                   return success;
                }
                if(error != null) {
                   throw error;
                }
-               throw new si.b_2(5, "getDuration failed: unknown result");
+               throw new TApplicationException(5, "getDuration failed: unknown result");
             }
-            short fieldId = field.b;
+            short fieldId = field.id;
             if(fieldId != 0) {
                if(fieldId == 1 && type == 12) {
                   error = new PlayerException();
                   error.read(input);
                } else {
-                  r0_2.a(input, type);
+                  TProtocolUtil.skip(input, type);
                }
             } else if(type == 10) {
-               success = input.j();
+               success = input.readI64();
                issetFlags[0] = true;
             } else {
-               r0_2.a(input, type);
+               TProtocolUtil.skip(input, type);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -413,56 +420,56 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final long getPosition() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "getPosition"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("getPosition", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "getPosition failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "getPosition failed: out of sequence response");
          }
          long success = 0L;
          PlayerException error = null;
          boolean[] issetFlags = new boolean[1];
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(issetFlags[0]) {
                   return success;
                }
                if(error != null) {
                   throw error;
                }
-               throw new si.b_2(5, "getPosition failed: unknown result");
+               throw new TApplicationException(5, "getPosition failed: unknown result");
             }
-            short fieldId = field.b;
+            short fieldId = field.id;
             if(fieldId != 0) {
                if(fieldId == 1 && type == 12) {
                   error = new PlayerException();
                   error.read(input);
                } else {
-                  r0_2.a(input, type);
+                  TProtocolUtil.skip(input, type);
                }
             } else if(type == 10) {
-               success = input.j();
+               success = input.readI64();
                issetFlags[0] = true;
             } else {
-               r0_2.a(input, type);
+               TProtocolUtil.skip(input, type);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -472,43 +479,43 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final void pause() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "pause"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("pause", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "pause failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "pause failed: out of sequence response");
          }
          PlayerException error = null;
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(error != null) {
                   throw error;
                }
                return;
             }
-            if(field.b != 1 || type != 12) {
-               r0_2.a(input, type);
+            if(field.id != 1 || type != 12) {
+               TProtocolUtil.skip(input, type);
             } else {
                error = new PlayerException();
                error.read(input);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -518,43 +525,43 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final void play() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "play"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("play", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "play failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "play failed: out of sequence response");
          }
          PlayerException error = null;
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(error != null) {
                   throw error;
                }
                return;
             }
-            if(field.b != 1 || type != 12) {
-               r0_2.a(input, type);
+            if(field.id != 1 || type != 12) {
+               TProtocolUtil.skip(input, type);
             } else {
                error = new PlayerException();
                error.read(input);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -564,50 +571,60 @@ public final class PlayerClient implements si.i_2, Player {
    @Override
    public final void stop() {
       try {
-         this.outProtocol.G(new ti.h_2((byte)1, ++this.sequenceId, "stop"));
-         w30 output = this.outProtocol;
-         output.J();
-         output.y();
-         output.K();
-         this.outProtocol.H();
-         ((vi.d_2)this.outProtocol.b).c();
-         ti.h_2 message = this.inProtocol.o();
-         if(message.b == 3) {
-            si.b_2 appException = si.b_2.a(this.inProtocol);
-            this.inProtocol.p();
+         this.outProtocol.writeMessageBegin(new TMessage("stop", (byte)1, ++this.sequenceId));
+         TProtocol output = this.outProtocol;
+         output.writeStructBegin(new TStruct());
+         output.writeFieldStop();
+         output.writeStructEnd();
+         this.outProtocol.writeMessageEnd();
+         this.outProtocol.getTransport().flush();
+         TMessage message = this.inProtocol.readMessageBegin();
+         if(message.type == 3) {
+            TApplicationException appException = TApplicationException.read(this.inProtocol);
+            this.inProtocol.readMessageEnd();
             throw appException;
          }
-         if(message.c != this.sequenceId) {
-            throw new si.b_2(4, "stop failed: out of sequence response");
+         if(message.seqid != this.sequenceId) {
+            throw new TApplicationException(4, "stop failed: out of sequence response");
          }
          PlayerException error = null;
-         w30 input = this.inProtocol;
-         input.t();
+         TProtocol input = this.inProtocol;
+         input.readStructBegin();
          while(true) {
-            ti.d_2 field = input.f();
-            byte type = field.a;
+            TField field = input.readFieldBegin();
+            byte type = field.type;
             if(type == 0) {
-               input.u();
-               this.inProtocol.p();
+               input.readStructEnd();
+               this.inProtocol.readMessageEnd();
                if(error != null) {
                   throw error;
                }
                return;
             }
-            if(field.b != 1 || type != 12) {
-               r0_2.a(input, type);
+            if(field.id != 1 || type != 12) {
+               TProtocolUtil.skip(input, type);
             } else {
                error = new PlayerException();
                error.read(input);
             }
-            input.g();
+            input.readFieldEnd();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   public PlayerClient(w30 inProtocol, w30 outProtocol) {
+   @Override
+   public final TProtocol getInputProtocol() {
+      return this.inProtocol;
+   }
+
+   @Override
+   public final TProtocol getOutputProtocol() {
+      return this.outProtocol;
+   }
+
+   public PlayerClient(TProtocol inProtocol, TProtocol outProtocol) {
       this.inProtocol = inProtocol;
       this.outProtocol = outProtocol;
    }
@@ -618,10 +635,15 @@ public final class PlayerClient implements si.i_2, Player {
       throw (T) thrown;
    }
 
-   public static final class PlayerClientFactory implements si.j {
+   public static final class PlayerClientFactory implements TServiceClientFactory<PlayerClient> {
       @Override
-      public final si.i_2 a(w30 protocol) {
+      public final PlayerClient getClient(TProtocol protocol) {
          return new PlayerClient(protocol, protocol);
+      }
+
+      @Override
+      public final PlayerClient getClient(TProtocol inProtocol, TProtocol outProtocol) {
+         return new PlayerClient(inProtocol, outProtocol);
       }
    }
 }

@@ -1,43 +1,46 @@
 package player;
 
-import app.core.w30;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
 
-import sb.r0_2;
+import org.apache.thrift.protocol.TProtocol;
+
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class PlayerException extends Exception {
-   private static final ti.d_2 ERROR_FIELD_DESC = new ti.d_2((byte)8, (short)1);
-   private static final ti.d_2 MESSAGE_FIELD_DESC = new ti.d_2((byte)11, (short)2);
+   private static final TField ERROR_FIELD_DESC = new TField("", (byte)8, (short)1);
+   private static final TField MESSAGE_FIELD_DESC = new TField("", (byte)11, (short)2);
    public String message;
    public PlayerErrorCode error;
 
-   public final void read(w30 protocol) throws si.f_2 {
-      protocol.t();
+   public final void read(TProtocol protocol) throws TException {
+      protocol.readStructBegin();
 
       while(true) {
-         ti.d_2 field = protocol.f();
-         byte type = field.a;
+         TField field = protocol.readFieldBegin();
+         byte type = field.type;
          if(type == 0) {
-            protocol.u();
+            protocol.readStructEnd();
             return;
          }
 
-         short fieldId = field.b;
+         short fieldId = field.id;
          if(fieldId != 1) {
             if(fieldId != 2 || type != 11) {
-               r0_2.a(protocol, type);
-               protocol.g();
+               TProtocolUtil.skip(protocol, type);
+               protocol.readFieldEnd();
                continue;
             }
 
-            this.message = protocol.s();
+            this.message = protocol.readString();
          } else {
             if(type != 8) {
-               r0_2.a(protocol, type);
-               protocol.g();
+               TProtocolUtil.skip(protocol, type);
+               protocol.readFieldEnd();
                continue;
             }
 
-            int code = protocol.i();
+            int code = protocol.readI32();
             PlayerErrorCode errorCode;
             if(code != 0) {
                if(code != 1) {
@@ -56,7 +59,7 @@ public final class PlayerException extends Exception {
             this.error = errorCode;
          }
 
-         protocol.g();
+         protocol.readFieldEnd();
       }
    }
 

@@ -1,8 +1,10 @@
 package player;
 
+import org.apache.thrift.TEnum;
+
 import java.io.Serializable;
 
-public final class PlayerState implements si.e_2, Serializable {
+public final class PlayerState implements TEnum, Serializable {
    public static final PlayerState IDLE = new PlayerState(0);
    public static final PlayerState PREPARING = new PlayerState(1);
    public static final PlayerState PREPARED = new PlayerState(2);

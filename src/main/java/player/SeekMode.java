@@ -1,8 +1,10 @@
 package player;
 
+import org.apache.thrift.TEnum;
+
 import java.io.Serializable;
 
-public final class SeekMode implements si.e_2, Serializable {
+public final class SeekMode implements TEnum, Serializable {
    public static final SeekMode START = new SeekMode(0);
    public static final SeekMode END = new SeekMode(1);
    public final int value;

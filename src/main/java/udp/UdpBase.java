@@ -5,22 +5,22 @@ import java.net.SocketException;
 
 import connection.WhisperLog;
 
-import transport.Transport;
-import transport.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
-public abstract class UdpBase extends Transport {
+public abstract class UdpBase extends TTransport {
 
     public volatile DatagramSocket socket = null; //Has to be volatile as it can be closed by reader thread
 
     @Override
-    public void open() throws TransportException {
+    public void open() throws TTransportException {
         // open is a no-op when a socket already exists. A new socket binds to any free local port.
         if (socket == null) {
             try {
                 socket = new DatagramSocket();
                 socket.setTrafficClass(16); // IPTOS_LOWDELAY
             } catch (SocketException e) {
-                throw new TransportException("Could not open a datagram socket");
+                throw new TTransportException("Could not open a datagram socket");
             }
         }
     }

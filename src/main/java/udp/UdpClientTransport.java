@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 
-import transport.TransportException;
+import org.apache.thrift.transport.TTransportException;
 
 /*
  * Creates a udp Datagram send packet after a flush operation.
@@ -41,20 +41,20 @@ public final class UdpClientTransport extends UdpBase {
     }
 
     @Override
-    public void write(byte[] buf, int off, int len) throws TransportException {
+    public void write(byte[] buf, int off, int len) throws TTransportException {
         synchronized (lock) {
             try {
                 // Writes accumulate until flush, which sends them as one datagram. A put that
                 // would exceed 65536 bytes fails without copying any of them.
                 buffer.put(buf, off, len);
             } catch (BufferOverflowException e) {
-                throw new TransportException("Messages more than 65536 are not supported. Failed message size :" + len);
+                throw new TTransportException("Messages more than 65536 are not supported. Failed message size :" + len);
             }
         }
     }
 
     @Override
-    public void flush() throws TransportException {
+    public void flush() throws TTransportException {
         synchronized (lock) {
             try {
                 // After flip, limit equals the total bytes written since the last send, and that
@@ -68,7 +68,7 @@ public final class UdpClientTransport extends UdpBase {
                 // Cleared only after a successful send, so the next write starts a new datagram.
                 buffer.clear();
             } catch (IOException e) {
-                throw new TransportException("Exception when writing data from UDP Socket", e);
+                throw new TTransportException("Exception when writing data from UDP Socket", e);
             }
         }
     }

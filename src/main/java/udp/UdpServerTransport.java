@@ -7,7 +7,7 @@ import java.net.DatagramPacket;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 
-import transport.TransportException;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Receive-only transport. A background loop appends each datagram to a 64 KiB buffer. Bytes
@@ -164,7 +164,7 @@ public final class UdpServerTransport extends UdpBase {
     }
 
     @Override
-    public void open() throws TransportException {
+    public void open() throws TTransportException {
         super.open();
         synchronized (reader) {
             // A single thread runs the receive loop.

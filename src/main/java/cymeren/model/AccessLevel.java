@@ -2,9 +2,9 @@ package cymeren.model;
 
 import java.io.Serializable;
 
-import serial.ValueEnum;
+import org.apache.thrift.TEnum;
 
-public final class AccessLevel implements ValueEnum, Serializable {
+public final class AccessLevel implements TEnum, Serializable {
     public static final AccessLevel ALL = new AccessLevel(0);
     public static final AccessLevel HIDDEN = new AccessLevel(1);
     public static final AccessLevel LOCAL = new AccessLevel(2);

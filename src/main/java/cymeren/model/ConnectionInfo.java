@@ -1,39 +1,41 @@
 package cymeren.model;
 
-import app.core.Protocol;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 
-import serial.HashBuilder;
-import serial.SerialException;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
 
-import util.ProtocolUtil;
+import org.apache.thrift.protocol.TProtocolUtil;
 
-import wire.FieldHeader;
+import org.apache.thrift.protocol.TField;
 
 public final class ConnectionInfo implements Serializable {
-    public static final FieldHeader connectionInfoVersionField = new FieldHeader((byte) 8, (short) 4);
-    public static final FieldHeader destinationField = new FieldHeader((byte) 12, (short) 1);
-    public static final FieldHeader sourceField = new FieldHeader((byte) 12, (short) 2);
-    public static final FieldHeader sourceServicesHashField = new FieldHeader((byte) 11, (short) 3);
+    public static final TField connectionInfoVersionField = new TField("", (byte) 8, (short) 4);
+    public static final TField destinationField = new TField("", (byte) 12, (short) 1);
+    public static final TField sourceField = new TField("", (byte) 12, (short) 2);
+    public static final TField sourceServicesHashField = new TField("", (byte) 11, (short) 3);
     public int connectionInfoVersion;
-    public Device destination;
+    public DeviceInfo destination;
     public boolean[] setFields = new boolean[1];
-    public Device source;
+    public DeviceInfo source;
     public String sourceServicesHash;
 
-    public final void read(Protocol protocol)
-            throws SerialException {
+    public final void read(TProtocol protocol)
+            throws TException {
         protocol.readStructBegin();
         for (; ; ) {
-            FieldHeader field = protocol.readFieldBegin();
+            TField field = protocol.readFieldBegin();
             byte type = field.type;
             if (type == 0) {
                 protocol.readStructEnd();
                 return;
             }
             short id = field.id;
-            Device device;
+            DeviceInfo device;
             if (id != 1) {
                 if (id != 2) {
                     if (id != 3) {
@@ -41,34 +43,34 @@ public final class ConnectionInfo implements Serializable {
                             this.connectionInfoVersion = protocol.readI32();
                             this.setFields[0] = true;
                         } else {
-                            ProtocolUtil.skip(protocol, type);
+                            TProtocolUtil.skip(protocol, type);
                         }
                     } else if (type == 11) {
                         this.sourceServicesHash = protocol.readString();
                     } else {
-                        ProtocolUtil.skip(protocol, type);
+                        TProtocolUtil.skip(protocol, type);
                     }
                 } else if (type == 12) {
-                    device = new Device();
+                    device = new DeviceInfo();
                     this.source = device;
                     device.read(protocol);
                 } else {
-                    ProtocolUtil.skip(protocol, type);
+                    TProtocolUtil.skip(protocol, type);
                 }
             } else if (type == 12) {
-                device = new Device();
+                device = new DeviceInfo();
                 this.destination = device;
                 device.read(protocol);
             } else {
-                ProtocolUtil.skip(protocol, type);
+                TProtocolUtil.skip(protocol, type);
             }
             protocol.readFieldEnd();
         }
     }
 
-    public final void write(Protocol oprot)
-            throws SerialException {
-        oprot.writeStructBegin();
+    public final void write(TProtocol oprot)
+            throws TException {
+        oprot.writeStructBegin(new TStruct());
         if (this.destination != null) {
             oprot.writeFieldBegin(destinationField);
             this.destination.write(oprot);
@@ -112,7 +114,7 @@ public final class ConnectionInfo implements Serializable {
                 otherPresent = false;
             }
             if ((!thisPresent && !otherPresent)
-                    || (thisPresent && otherPresent && this.destination.equalsDevice(other.destination))) {
+                    || (thisPresent && otherPresent && this.destination.isEqualTo(other.destination))) {
                 if (this.source != null) {
                     thisPresent = true;
                 } else {
@@ -124,7 +126,7 @@ public final class ConnectionInfo implements Serializable {
                     otherPresent = false;
                 }
                 if ((!thisPresent && !otherPresent)
-                        || (thisPresent && otherPresent && this.source.equalsDevice(other.source))) {
+                        || (thisPresent && otherPresent && this.source.isEqualTo(other.source))) {
                     if (this.sourceServicesHash != null) {
                         thisPresent = true;
                     } else {
@@ -149,38 +151,38 @@ public final class ConnectionInfo implements Serializable {
 
     @Override
     public final int hashCode() {
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present;
         if (this.destination != null) {
             present = true;
         } else {
             present = false;
         }
-        builder.appendBoolean(present);
+        builder.append(present);
         if (present) {
-            builder.appendObject(this.destination);
+            builder.append(this.destination);
         }
         if (this.source != null) {
             present = true;
         } else {
             present = false;
         }
-        builder.appendBoolean(present);
+        builder.append(present);
         if (present) {
-            builder.appendObject(this.source);
+            builder.append(this.source);
         }
         if (this.sourceServicesHash != null) {
             present = true;
         } else {
             present = false;
         }
-        builder.appendBoolean(present);
+        builder.append(present);
         if (present) {
-            builder.appendObject(this.sourceServicesHash);
+            builder.append(this.sourceServicesHash);
         }
-        builder.appendBoolean(true);
-        builder.appendInt(this.connectionInfoVersion);
-        return builder.hash;
+        builder.append(true);
+        builder.append(this.connectionInfoVersion);
+        return builder.toHashCode();
     }
 
     @Override

@@ -1,6 +1,12 @@
 package cymeren.model;
 
-import app.core.w30;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 
@@ -10,14 +16,14 @@ import java.io.Serializable;
  * fields use null to mean absent.
  */
 public final class Description implements Serializable {
-    public static final ti.d_2 SID_FIELD = new ti.d_2((byte) 11, (short) 1);
-    public static final ti.d_2 FRIENDLY_NAME_FIELD = new ti.d_2((byte) 11, (short) 2);
-    public static final ti.d_2 ACCESS_LEVEL_FIELD = new ti.d_2((byte) 8, (short) 3);
-    public static final ti.d_2 SECURITY_FIELD = new ti.d_2((byte) 8, (short) 6);
-    public static final ti.d_2 FLAGS_FIELD = new ti.d_2((byte) 8, (short) 7);
-    public static final ti.d_2 VERSION_FIELD = new ti.d_2((byte) 6, (short) 4);
-    public static final ti.d_2 MIN_SUPPORTED_VERSION_FIELD = new ti.d_2((byte) 6, (short) 8);
-    public static final ti.d_2 APP_DATA_FIELD = new ti.d_2((byte) 11, (short) 9);
+    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField FRIENDLY_NAME_FIELD = new TField("", (byte) 11, (short) 2);
+    public static final TField ACCESS_LEVEL_FIELD = new TField("", (byte) 8, (short) 3);
+    public static final TField SECURITY_FIELD = new TField("", (byte) 8, (short) 6);
+    public static final TField FLAGS_FIELD = new TField("", (byte) 8, (short) 7);
+    public static final TField VERSION_FIELD = new TField("", (byte) 6, (short) 4);
+    public static final TField MIN_SUPPORTED_VERSION_FIELD = new TField("", (byte) 6, (short) 8);
+    public static final TField APP_DATA_FIELD = new TField("", (byte) 11, (short) 9);
     public int accessLevel;
     public String appData;
     public int flags;
@@ -153,132 +159,132 @@ public final class Description implements Serializable {
      */
     @Override
     public final int hashCode() {
-        si.a builder = new si.a();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean present_sid = sid != null;
-        builder.c(present_sid);
+        builder.append(present_sid);
         if (present_sid) {
-            builder.b(sid);
+            builder.append(sid);
         }
 
         boolean present_friendlyName = friendlyName != null;
-        builder.c(present_friendlyName);
+        builder.append(present_friendlyName);
         if (present_friendlyName) {
-            builder.b(friendlyName);
+            builder.append(friendlyName);
         }
 
-        builder.c(true);
-        builder.a(accessLevel);
+        builder.append(true);
+        builder.append(accessLevel);
 
-        builder.c(true);
-        builder.a(security);
+        builder.append(true);
+        builder.append(security);
 
-        builder.c(true);
-        builder.a(flags);
+        builder.append(true);
+        builder.append(flags);
 
-        builder.c(true);
+        builder.append(true);
         // The short is widened and folded in as a * 37 + value. For example, a = 10 and version 2
         // give 372.
-        builder.a = builder.a * 37 + version;
+        builder.append(version);
 
         boolean present_minSupportedVersion = setFlags[4];
-        builder.c(present_minSupportedVersion);
+        builder.append(present_minSupportedVersion);
         if (present_minSupportedVersion) {
-            builder.a = builder.a * 37 + minSupportedVersion;
+            builder.append(minSupportedVersion);
         }
 
         boolean present_appData = appData != null;
-        builder.c(present_appData);
+        builder.append(present_appData);
         if (present_appData) {
-            builder.b(appData);
+            builder.append(appData);
         }
 
-        return builder.a;
+        return builder.toHashCode();
     }
 
     /**
      * Fills this object in place, so a field missing from the input keeps its current value.
      * Fields are matched by id, so input order doesn't matter.
      */
-    public final void read(w30 iprot) throws si.f_2 {
-        iprot.t();
+    public final void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            ti.d_2 readField = iprot.f();
+            TField readField = iprot.readFieldBegin();
             // A field whose type byte is 0 ends the struct.
-            if (readField.a == 0) {
-                iprot.u();
+            if (readField.type == 0) {
+                iprot.readStructEnd();
                 return;
             }
-            switch (readField.b) {
+            switch (readField.id) {
                 case (short) 7:
                     // An id arriving with a type other than the one its constant declares goes to
                     // sb.r0_2.a. It is not assigned, and its flag stays unset.
-                    if (readField.a != (byte) 8) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 8) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.flags = iprot.i();
+                    this.flags = iprot.readI32();
                     this.setFlags[2] = true;
                     break;
                 case (short) 8:
-                    if (readField.a != (byte) 6) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 6) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.minSupportedVersion = iprot.h();
+                    this.minSupportedVersion = iprot.readI16();
                     this.setFlags[4] = true;
                     break;
                 case (short) 9:
-                    if (readField.a != (byte) 11) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.appData = iprot.s();
+                    this.appData = iprot.readString();
                     break;
                 case (short) 1:
-                    if (readField.a != (byte) 11) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.sid = iprot.s();
+                    this.sid = iprot.readString();
                     break;
                 case (short) 2:
-                    if (readField.a != (byte) 11) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.friendlyName = iprot.s();
+                    this.friendlyName = iprot.readString();
                     break;
                 case (short) 3:
-                    if (readField.a != (byte) 8) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 8) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.accessLevel = iprot.i();
+                    this.accessLevel = iprot.readI32();
                     this.setFlags[0] = true;
                     break;
                 case (short) 4:
-                    if (readField.a != (byte) 6) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 6) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.version = iprot.h();
+                    this.version = iprot.readI16();
                     this.setFlags[3] = true;
                     break;
                 case (short) 6:
-                    if (readField.a != (byte) 8) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 8) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    this.security = iprot.i();
+                    this.security = iprot.readI32();
                     this.setFlags[1] = true;
                     break;
                 default:
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
             }
             // Runs after every field, matched or not.
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
@@ -287,42 +293,42 @@ public final class Description implements Serializable {
      * written only when non-null, and minSupportedVersion only when setFlags[4] is true. Ids go
      * out as 1, 2, 3, 4, 6, 7, 8, 9, which read accepts in any order.
      */
-    public final void write(w30 oprot) throws si.f_2 {
-        oprot.J();
+    public final void write(TProtocol oprot) throws TException {
+        oprot.writeStructBegin(new TStruct());
         if (this.sid != null) {
-            oprot.w(SID_FIELD);
-            oprot.I(this.sid);
-            oprot.x();
+            oprot.writeFieldBegin(SID_FIELD);
+            oprot.writeString(this.sid);
+            oprot.writeFieldEnd();
         }
         if (this.friendlyName != null) {
-            oprot.w(FRIENDLY_NAME_FIELD);
-            oprot.I(this.friendlyName);
-            oprot.x();
+            oprot.writeFieldBegin(FRIENDLY_NAME_FIELD);
+            oprot.writeString(this.friendlyName);
+            oprot.writeFieldEnd();
         }
-        oprot.w(ACCESS_LEVEL_FIELD);
-        oprot.A(this.accessLevel);
-        oprot.x();
-        oprot.w(VERSION_FIELD);
-        oprot.z(this.version);
-        oprot.x();
-        oprot.w(SECURITY_FIELD);
-        oprot.A(this.security);
-        oprot.x();
-        oprot.w(FLAGS_FIELD);
-        oprot.A(this.flags);
-        oprot.x();
+        oprot.writeFieldBegin(ACCESS_LEVEL_FIELD);
+        oprot.writeI32(this.accessLevel);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(VERSION_FIELD);
+        oprot.writeI16(this.version);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(SECURITY_FIELD);
+        oprot.writeI32(this.security);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(FLAGS_FIELD);
+        oprot.writeI32(this.flags);
+        oprot.writeFieldEnd();
         if (this.setFlags[4]) {
-            oprot.w(MIN_SUPPORTED_VERSION_FIELD);
-            oprot.z(this.minSupportedVersion);
-            oprot.x();
+            oprot.writeFieldBegin(MIN_SUPPORTED_VERSION_FIELD);
+            oprot.writeI16(this.minSupportedVersion);
+            oprot.writeFieldEnd();
         }
         if (this.appData != null) {
-            oprot.w(APP_DATA_FIELD);
-            oprot.I(this.appData);
-            oprot.x();
+            oprot.writeFieldBegin(APP_DATA_FIELD);
+            oprot.writeString(this.appData);
+            oprot.writeFieldEnd();
         }
-        oprot.y();
-        oprot.K();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -1,6 +1,12 @@
 package cymeren.model;
 
-import app.core.w30;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 
@@ -9,9 +15,9 @@ import java.io.Serializable;
  * use null for absent.
  */
 public class DescriptionFilter implements Serializable {
-    public static final ti.d_2 SID_FIELD = new ti.d_2((byte) 11, (short) 1);
-    public static final ti.d_2 DEVICE_FIELD = new ti.d_2((byte) 12, (short) 2);
-    public static final ti.d_2 UNAVAILABLE_FIELD = new ti.d_2((byte) 2, (short) 3);
+    public static final TField SID_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField DEVICE_FIELD = new TField("", (byte) 12, (short) 2);
+    public static final TField UNAVAILABLE_FIELD = new TField("", (byte) 2, (short) 3);
     public DeviceInfo device;
     public String sid;
     public boolean[] unavailableSet = new boolean[1];
@@ -78,96 +84,96 @@ public class DescriptionFilter implements Serializable {
      */
     @Override
     public final int hashCode() {
-        si.a builder = new si.a();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean present_sid = sid != null;
-        builder.c(present_sid);
+        builder.append(present_sid);
         if (present_sid) {
-            builder.b(sid);
+            builder.append(sid);
         }
 
         boolean present_device = device != null;
-        builder.c(present_device);
+        builder.append(present_device);
         if (present_device) {
-            builder.b(device);
+            builder.append(device);
         }
 
         boolean present_unavailable = unavailableSet[0];
-        builder.c(present_unavailable);
+        builder.append(present_unavailable);
         if (present_unavailable) {
-            builder.c(unavailable);
+            builder.append(unavailable);
         }
 
-        return builder.a;
+        return builder.toHashCode();
     }
 
     /**
      * Fills in place, so fields absent from the input keep their values. Each field 2 builds a new
      * DeviceInfo.
      */
-    public final void read(w30 iprot) throws si.f_2 {
-        iprot.t();
+    public final void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            ti.d_2 readField = iprot.f();
-            if (readField.a == 0) {
-                iprot.u();
+            TField readField = iprot.readFieldBegin();
+            if (readField.type == 0) {
+                iprot.readStructEnd();
                 return;
             }
-            switch (readField.b) {
+            switch (readField.id) {
                 case 1:
-                    if (readField.a == (byte) 11) {
-                        this.sid = iprot.s();
+                    if (readField.type == (byte) 11) {
+                        this.sid = iprot.readString();
                         break;
                     }
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
                 case 2:
-                    if (readField.a == (byte) 12) {
+                    if (readField.type == (byte) 12) {
                         this.device = new DeviceInfo();
                         this.device.read(iprot);
                         break;
                     }
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
                 case 3:
-                    if (readField.a == (byte) 2) {
-                        this.unavailable = iprot.c();
+                    if (readField.type == (byte) 2) {
+                        this.unavailable = iprot.readBool();
                         this.unavailableSet[0] = true;
                         break;
                     }
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
                 default:
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
-    public final void write(w30 oprot) throws si.f_2 {
-        oprot.J();
+    public final void write(TProtocol oprot) throws TException {
+        oprot.writeStructBegin(new TStruct());
 
         if (sid != null) {
-            oprot.w(SID_FIELD);
-            oprot.I(sid);
-            oprot.x();
+            oprot.writeFieldBegin(SID_FIELD);
+            oprot.writeString(sid);
+            oprot.writeFieldEnd();
         }
 
         if (device != null) {
-            oprot.w(DEVICE_FIELD);
+            oprot.writeFieldBegin(DEVICE_FIELD);
             this.device.write(oprot);
-            oprot.x();
+            oprot.writeFieldEnd();
         }
 
         // Written only when flagged, so an unassigned false is omitted rather than sent.
         if (unavailableSet[0]) {
-            oprot.w(UNAVAILABLE_FIELD);
-            oprot.v(unavailable);
-            oprot.x();
+            oprot.writeFieldBegin(UNAVAILABLE_FIELD);
+            oprot.writeBool(unavailable);
+            oprot.writeFieldEnd();
         }
-        oprot.y();
-        oprot.K();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -1,43 +1,50 @@
 package cymeren.model;
 
-import app.core.w30;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class DescriptionList implements Serializable {
-    public static final ti.d_2 SERVICES_FIELD = new ti.d_2((byte) 15, (short) 1);
+    public static final TField SERVICES_FIELD = new TField("", (byte) 15, (short) 1);
     public List<Description> services;
 
     /**
      * Only id 1 with type 15 is read as the list. Anything else, including id 1 with another type,
      * goes to sb.r0_2.a.
      */
-    public final void read(w30 iprot) throws si.f_2 {
-        iprot.t();
+    public final void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            ti.d_2 readField = iprot.f();
-            if (readField.a == 0) {
-                iprot.u();
+            TField readField = iprot.readFieldBegin();
+            if (readField.type == 0) {
+                iprot.readStructEnd();
                 return;
             }
-            if (readField.b != (short) 1 || readField.a != (byte) 15) {
-                sb.r0_2.a(iprot, readField.a);
+            if (readField.id != (short) 1 || readField.type != (byte) 15) {
+                TProtocolUtil.skip(iprot, readField.type);
             } else {
-                ti.f_2 listHeader = iprot.k();
+                TList listHeader = iprot.readListBegin();
                 // A negative count makes ArrayList throw IllegalArgumentException.
-                this.services = new ArrayList<>(listHeader.b);
-                for (int i = 0; i < listHeader.b; i++) {
+                this.services = new ArrayList<>(listHeader.size);
+                for (int i = 0; i < listHeader.size; i++) {
                     // Each element starts from a new Description, so fields it lacks keep
                     // constructor defaults.
                     Description description = new Description();
                     description.read(iprot);
                     this.services.add(description);
                 }
-                iprot.l();
+                iprot.readListEnd();
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
@@ -45,19 +52,19 @@ public final class DescriptionList implements Serializable {
      * The header carries services.size() with element type 12, so the list must not change during
      * write. A null element throws NullPointerException.
      */
-    public final void write(w30 oprot) throws si.f_2 {
-        oprot.J();
+    public final void write(TProtocol oprot) throws TException {
+        oprot.writeStructBegin(new TStruct());
         if (this.services != null) {
-            oprot.w(SERVICES_FIELD);
-            oprot.C(new ti.f_2((byte) 12, this.services.size()));
+            oprot.writeFieldBegin(SERVICES_FIELD);
+            oprot.writeListBegin(new TList((byte) 12, this.services.size()));
             for (Description description : this.services) {
                 description.write(oprot);
             }
-            oprot.D();
-            oprot.x();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.y();
-        oprot.K();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -86,13 +93,13 @@ public final class DescriptionList implements Serializable {
 
     @Override
     public final int hashCode() {
-        si.a builder = new si.a();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_services = this.services != null;
-        builder.c(present_services);
+        builder.append(present_services);
         if (present_services) {
-            builder.b(this.services);
+            builder.append(this.services);
         }
-        return builder.a;
+        return builder.toHashCode();
     }
 
     @Override

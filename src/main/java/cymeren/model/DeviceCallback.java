@@ -1,10 +1,12 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import ti.TField;
-import si.HashBuilder;
-import si.ProcessException;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
 
 import java.io.Serializable;
 
@@ -18,14 +20,10 @@ public final class DeviceCallback implements Serializable {
      * Ids 1 to 4 match the numbered fields. Device and callback service are type 12 structs, and
      * the other two are type 11 strings.
      */
-    public static final TField deviceField = new TField(
-            (byte) 12, (short) 1);
-    public static final TField callbackServiceField = new TField(
-            (byte) 12, (short) 2);
-    public static final TField commChannelIdField = new TField(
-            (byte) 11, (short) 3);
-    public static final TField connInfoField = new TField(
-            (byte) 11, (short) 4);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 1);
+    public static final TField callbackServiceField = new TField("", (byte) 12, (short) 2);
+    public static final TField commChannelIdField = new TField("", (byte) 11, (short) 3);
+    public static final TField connInfoField = new TField("", (byte) 11, (short) 4);
 
     // elements
     public DeviceInfo device; // 1
@@ -132,7 +130,7 @@ public final class DeviceCallback implements Serializable {
      * missing from the stream keep their current values, and a repeated id overwrites the earlier
      * one.
      */
-    public final void read(final BinaryProtocol iprot) throws ProcessException {
+    public final void read(final TProtocol iprot) throws TException {
 
         iprot.readStructBegin();
         while (true) {
@@ -150,7 +148,7 @@ public final class DeviceCallback implements Serializable {
                         this.device = new DeviceInfo();
                         this.device.read(iprot);
                     } else {
-                        ProtocolUtil.skip(iprot, __field.type);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case 2:
@@ -158,25 +156,25 @@ public final class DeviceCallback implements Serializable {
                         this.callbackService = new Description();
                         this.callbackService.read(iprot);
                     } else {
-                        ProtocolUtil.skip(iprot, __field.type);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case 3:
                     if (__field.type == 11) {
                         this.commChannelId = iprot.readString();
                     } else {
-                        ProtocolUtil.skip(iprot, __field.type);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 case 4:
                     if (__field.type == 11) {
                         this.connInfo = iprot.readString();
                     } else {
-                        ProtocolUtil.skip(iprot, __field.type);
+                        TProtocolUtil.skip(iprot, __field.type);
                     }
                     break;
                 default:
-                    ProtocolUtil.skip(iprot, __field.type);
+                    TProtocolUtil.skip(iprot, __field.type);
                     break;
             }
             iprot.readFieldEnd();
@@ -188,8 +186,8 @@ public final class DeviceCallback implements Serializable {
      * Writes only non-null fields, in id order. read accepts them in any order, so the order here
      * matters only for matching byte output.
      */
-    public final void write(final BinaryProtocol oprot) throws ProcessException {
-        oprot.writeStructBegin();
+    public final void write(final TProtocol oprot) throws TException {
+        oprot.writeStructBegin(new TStruct());
         {
             if (this.device != null) {
                 oprot.writeFieldBegin(DeviceCallback.deviceField);
@@ -238,31 +236,31 @@ public final class DeviceCallback implements Serializable {
      */
     @Override
     public final int hashCode() {
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean this_present_device = this.device != null;
-        builder.appendBoolean(this_present_device);
+        builder.append(this_present_device);
         if (this_present_device) {
-            builder.appendObject(this.device);
+            builder.append(this.device);
         }
 
         boolean this_present_callbackService = this.callbackService != null;
-        builder.appendBoolean(this_present_callbackService);
+        builder.append(this_present_callbackService);
         if (this_present_callbackService) {
-            builder.appendObject(this.callbackService);
+            builder.append(this.callbackService);
         }
 
         boolean this_present_commChannelId = this.commChannelId != null;
-        builder.appendBoolean(this_present_commChannelId);
+        builder.append(this_present_commChannelId);
         if (this_present_commChannelId) {
-            builder.appendObject(this.commChannelId);
+            builder.append(this.commChannelId);
         }
         boolean this_present_connInfo = this.connInfo != null;
-        builder.appendBoolean(this_present_connInfo);
+        builder.append(this_present_connInfo);
         if (this_present_connInfo) {
-            builder.appendObject(this.connInfo);
+            builder.append(this.connInfo);
         }
 
-        return builder.total;
+        return builder.toHashCode();
     }
 
     /**

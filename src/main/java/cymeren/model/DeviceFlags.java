@@ -1,13 +1,13 @@
 package cymeren.model;
 
-import si.IntEnum;
+import org.apache.thrift.TEnum;
 
 import java.io.Serializable;
 
 /**
  * Bit flags describing a device.
  */
-public final class DeviceFlags implements IntEnum, Serializable {
+public final class DeviceFlags implements TEnum, Serializable {
 
     /**
      * Each named value is a distinct power of two, so any set of them ORs into one int without

@@ -1,19 +1,21 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import sb.ProtocolUtil;
-import si.HashBuilder;
-import si.ProcessException;
-import ti.TField;
-import ti.TMap;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
 
 /**
- * Serializable device record, read and written as a struct through BinaryProtocol. The string
+ * Serializable device record, read and written as a struct through TProtocol. The string
  * fields, exInfo and routes are optional and are written only when non-null. deviceType is always
  * written.
  */
@@ -24,15 +26,15 @@ public final class DeviceInfo implements Serializable {
      * the dictionary version, which is read as i16. Changing an id or code here without changing
      * read breaks round trips.
      */
-    public static final TField FRIENDLY_NAME_FIELD = new TField((byte) 11, (short) 1);
-    public static final TField UUID_FIELD = new TField((byte) 11, (short) 2);
-    public static final TField DEVICE_TYPE_FIELD = new TField((byte) 8, (short) 3);
-    public static final TField EX_INFO_FIELD = new TField((byte) 12, (short) 4);
-    public static final TField ROUTES_FIELD = new TField((byte) 13, (short) 5);
-    public static final TField ACCOUNT_HINT_FIELD = new TField((byte) 11, (short) 6);
-    public static final TField FAMILY_HINT_FIELD = new TField((byte) 11, (short) 7);
-    public static final TField CDS_ID_FIELD = new TField((byte) 11, (short) 8);
-    public static final TField EXT_PROTOCOL_VERSION_FIELD = new TField((byte) 8, (short) 9);
+    public static final TField FRIENDLY_NAME_FIELD = new TField("", (byte) 11, (short) 1);
+    public static final TField UUID_FIELD = new TField("", (byte) 11, (short) 2);
+    public static final TField DEVICE_TYPE_FIELD = new TField("", (byte) 8, (short) 3);
+    public static final TField EX_INFO_FIELD = new TField("", (byte) 12, (short) 4);
+    public static final TField ROUTES_FIELD = new TField("", (byte) 13, (short) 5);
+    public static final TField ACCOUNT_HINT_FIELD = new TField("", (byte) 11, (short) 6);
+    public static final TField FAMILY_HINT_FIELD = new TField("", (byte) 11, (short) 7);
+    public static final TField CDS_ID_FIELD = new TField("", (byte) 11, (short) 8);
+    public static final TField EXT_PROTOCOL_VERSION_FIELD = new TField("", (byte) 8, (short) 9);
     public String cdsId;
     public int deviceType;
     public String familyHint;
@@ -52,7 +54,7 @@ public final class DeviceInfo implements Serializable {
      * an unexpected type code is skipped the same way as an unknown id, and the read does not
      * fail.
      */
-    public final void read(BinaryProtocol binaryProtocol) throws ProcessException {
+    public final void read(TProtocol binaryProtocol) throws TException {
         binaryProtocol.readStructBegin();
         while (true) {
             TField field = binaryProtocol.readFieldBegin();
@@ -65,21 +67,21 @@ public final class DeviceInfo implements Serializable {
             switch (field.id) {
                 case (short) 1:
                     if (field.type != (byte) 11) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.friendlyName = binaryProtocol.readString();
                     break;
                 case (short) 2:
                     if (field.type != (byte) 11) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.uuid = binaryProtocol.readString();
                     break;
                 case (short) 3:
                     if (field.type != (byte) 8) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     } else {
                         this.deviceType = binaryProtocol.readI32();
@@ -88,7 +90,7 @@ public final class DeviceInfo implements Serializable {
                     }
                 case (short) 4:
                     if (field.type != (byte) 12) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     } else {
                         // The new ExtendedInfo is attached before its members are read. If a read
@@ -103,7 +105,7 @@ public final class DeviceInfo implements Serializable {
                                 switch (field.id) {
                                     case (short) 1:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.deviceClassMajor = binaryProtocol.readString();
@@ -111,7 +113,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 2:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.deviceClassMinor = binaryProtocol.readString();
@@ -119,7 +121,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 3:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.manufacturer = binaryProtocol.readString();
@@ -127,7 +129,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 4:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.model = binaryProtocol.readString();
@@ -135,7 +137,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 5:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.osMajor = binaryProtocol.readString();
@@ -143,7 +145,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 6:
                                         if (field.type != (byte) 11) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             extendedInfo.osMinor = binaryProtocol.readString();
@@ -151,7 +153,7 @@ public final class DeviceInfo implements Serializable {
                                         }
                                     case (short) 7:
                                         if (field.type != (byte) 12) {
-                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                             break;
                                         } else {
                                             // capabilities is also attached before it is read, and
@@ -167,7 +169,7 @@ public final class DeviceInfo implements Serializable {
                                                 switch (field.id) {
                                                     case (short) 1:
                                                         if (field.type != (byte) 6) {
-                                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                                             break;
                                                         } else {
                                                             dictionary.version = binaryProtocol.readI16();
@@ -176,7 +178,7 @@ public final class DeviceInfo implements Serializable {
                                                         }
                                                     case (short) 2:
                                                         if (field.type != (byte) 13) {
-                                                            ProtocolUtil.skip(binaryProtocol, field.type);
+                                                            TProtocolUtil.skip(binaryProtocol, field.type);
                                                             break;
                                                         } else {
                                                             tMap = binaryProtocol.readMapBegin();
@@ -199,7 +201,7 @@ public final class DeviceInfo implements Serializable {
                                                             break;
                                                         }
                                                     default:
-                                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                                         break;
                                                 }
                                                 binaryProtocol.readFieldEnd();
@@ -208,7 +210,7 @@ public final class DeviceInfo implements Serializable {
                                             break;
                                         }
                                     default:
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         break;
                                 }
                                 binaryProtocol.readFieldEnd();
@@ -221,7 +223,7 @@ public final class DeviceInfo implements Serializable {
                     }
                 case (short) 5:
                     if (field.type != (byte) 13) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     tMap = binaryProtocol.readMapBegin();
@@ -242,7 +244,7 @@ public final class DeviceInfo implements Serializable {
                             switch (field.id) {
                                 case (short) 1:
                                     if (field.type != (byte) 11) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         // Every branch sets route to route2, so the assignment
                                         // after readFieldEnd never changes which Route is being
                                         // filled.
@@ -255,7 +257,7 @@ public final class DeviceInfo implements Serializable {
                                     }
                                 case (short) 2:
                                     if (field.type != (byte) 11) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         route = route2;
                                         break;
                                     } else {
@@ -265,7 +267,7 @@ public final class DeviceInfo implements Serializable {
                                     }
                                 case (short) 3:
                                     if (field.type != (byte) 11) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         route = route2;
                                         break;
                                     } else {
@@ -275,7 +277,7 @@ public final class DeviceInfo implements Serializable {
                                     }
                                 case (short) 4:
                                     if (field.type != (byte) 11) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         route = route2;
                                         break;
                                     } else {
@@ -285,7 +287,7 @@ public final class DeviceInfo implements Serializable {
                                     }
                                 case (short) 5:
                                     if (field.type != (byte) 8) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         route = route2;
                                         break;
                                     } else {
@@ -296,7 +298,7 @@ public final class DeviceInfo implements Serializable {
                                     }
                                 case (short) 6:
                                     if (field.type != (byte) 8) {
-                                        ProtocolUtil.skip(binaryProtocol, field.type);
+                                        TProtocolUtil.skip(binaryProtocol, field.type);
                                         route = route2;
                                         break;
                                     } else {
@@ -306,7 +308,7 @@ public final class DeviceInfo implements Serializable {
                                         break;
                                     }
                                 default:
-                                    ProtocolUtil.skip(binaryProtocol, field.type);
+                                    TProtocolUtil.skip(binaryProtocol, field.type);
                                     route = route2;
                                     break;
                             }
@@ -320,35 +322,35 @@ public final class DeviceInfo implements Serializable {
                     break;
                 case (short) 6:
                     if (field.type != (byte) 11) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.accountHint = binaryProtocol.readString();
                     break;
                 case (short) 7:
                     if (field.type != (byte) 11) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.familyHint = binaryProtocol.readString();
                     break;
                 case (short) 8:
                     if (field.type != (byte) 11) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.cdsId = binaryProtocol.readString();
                     break;
                 case (short) 9:
                     if (field.type != (byte) 8) {
-                        ProtocolUtil.skip(binaryProtocol, field.type);
+                        TProtocolUtil.skip(binaryProtocol, field.type);
                         break;
                     }
                     this.extProtocolVersion = binaryProtocol.readI32();
                     this.setFields[1] = true;
                     break;
                 default:
-                    ProtocolUtil.skip(binaryProtocol, field.type);
+                    TProtocolUtil.skip(binaryProtocol, field.type);
                     break;
             }
             binaryProtocol.readFieldEnd();
@@ -356,8 +358,8 @@ public final class DeviceInfo implements Serializable {
         binaryProtocol.readStructEnd();
     }
 
-    public final void write(BinaryProtocol binaryProtocol) throws ProcessException {
-        binaryProtocol.writeStructBegin();
+    public final void write(TProtocol binaryProtocol) throws TException {
+        binaryProtocol.writeStructBegin(new TStruct());
         if (this.friendlyName != null) {
             binaryProtocol.writeFieldBegin(FRIENDLY_NAME_FIELD);
             binaryProtocol.writeString(this.friendlyName);
@@ -377,7 +379,7 @@ public final class DeviceInfo implements Serializable {
             binaryProtocol.writeFieldBegin(EX_INFO_FIELD);
             ExtendedInfo extendedInfo = this.exInfo;
             extendedInfo.getClass();
-            binaryProtocol.writeStructBegin();
+            binaryProtocol.writeStructBegin(new TStruct());
             if (extendedInfo.deviceClassMajor != null) {
                 binaryProtocol.writeFieldBegin(ExtendedInfo.deviceClassMajorField);
                 binaryProtocol.writeString(extendedInfo.deviceClassMajor);
@@ -412,7 +414,7 @@ public final class DeviceInfo implements Serializable {
                 binaryProtocol.writeFieldBegin(ExtendedInfo.capabilitiesField);
                 Dictionary dictionary = extendedInfo.capabilities;
                 dictionary.getClass();
-                binaryProtocol.writeStructBegin();
+                binaryProtocol.writeStructBegin(new TStruct());
                 // version is written on every call, even if it was never read or set. entries is
                 // written only when non-null.
                 binaryProtocol.writeFieldBegin(Dictionary.versionField);
@@ -448,7 +450,7 @@ public final class DeviceInfo implements Serializable {
                 // A null Route value in the map throws NullPointerException here, after its key
                 // has already been written.
                 route.getClass();
-                binaryProtocol.writeStructBegin();
+                binaryProtocol.writeStructBegin(new TStruct());
                 if (route.hardwareAddr != null) {
                     binaryProtocol.writeFieldBegin(Route.HARDWARE_ADDR_FIELD);
                     binaryProtocol.writeString(route.hardwareAddr);
@@ -717,76 +719,76 @@ public final class DeviceInfo implements Serializable {
         // deviceType is always treated as present, and extProtocolVersion counts only when its
         // flag is set.
         int i = 1;
-        HashBuilder hashBuilder = new HashBuilder();
+        HashCodeBuilder hashBuilder = new HashCodeBuilder();
         if (this.friendlyName != null) {
             i = 2;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.friendlyName);
+            hashBuilder.append(this.friendlyName);
         }
         if (this.uuid != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.uuid);
+            hashBuilder.append(this.uuid);
         }
-        hashBuilder.appendBoolean(true);
-        hashBuilder.appendInt(this.deviceType);
+        hashBuilder.append(true);
+        hashBuilder.append(this.deviceType);
         if (this.exInfo != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.exInfo);
+            hashBuilder.append(this.exInfo);
         }
         if (this.routes != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.routes);
+            hashBuilder.append(this.routes);
         }
         if (this.accountHint != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.accountHint);
+            hashBuilder.append(this.accountHint);
         }
         if (this.familyHint != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.familyHint);
+            hashBuilder.append(this.familyHint);
         }
         if (this.cdsId != null) {
             i = 2;
         } else {
             i = 1;
         }
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendObject(this.cdsId);
+            hashBuilder.append(this.cdsId);
         }
         i = this.setFields[1] ? 2 : 1;
-        hashBuilder.appendBoolean(i == 2);
+        hashBuilder.append(i == 2);
         if (i == 2) {
-            hashBuilder.appendInt(this.extProtocolVersion);
+            hashBuilder.append(this.extProtocolVersion);
         }
-        return hashBuilder.hash;
+        return hashBuilder.toHashCode();
     }
 
     @Override

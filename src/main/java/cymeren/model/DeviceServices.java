@@ -1,11 +1,13 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import protocol.ListHeader;
-import protocol.TField;
-import rpc.HashBuilder;
-import rpc.ProcessException;
-import util.ProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,8 +21,8 @@ public final class DeviceServices implements Serializable {
     public DeviceInfo device;
     public List<Description> services;
 
-    public static final TField deviceField = new TField((byte) 12, (short) 1);
-    public static final TField servicesField = new TField((byte) 15, (short) 2);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 1);
+    public static final TField servicesField = new TField("", (byte) 15, (short) 2);
 
     public DeviceServices() {
     }
@@ -38,7 +40,7 @@ public final class DeviceServices implements Serializable {
      * Reads fields until type 0. Unknown ids and fields with an unexpected type are skipped, and a
      * field that is not sent keeps its prior value, which is null on a new instance.
      */
-    public final void read(BinaryProtocol _iprot) throws ProcessException {
+    public final void read(TProtocol _iprot) throws TException {
         _iprot.readStructBegin();
         while (true) {
             TField _field = _iprot.readFieldBegin();
@@ -48,7 +50,7 @@ public final class DeviceServices implements Serializable {
                 switch (_field.id) {
                     case (short) 1:
                         if (_field.type != (byte) 12) {
-                            ProtocolUtil.skip(_iprot, _field.type);
+                            TProtocolUtil.skip(_iprot, _field.type);
                             break;
                         }
                         this.device = new DeviceInfo();
@@ -56,7 +58,7 @@ public final class DeviceServices implements Serializable {
                         break;
                     case (short) 2:
                         if (_field.type == (byte) 15) {
-                            ListHeader _list = _iprot.readListBegin();
+                            TList _list = _iprot.readListBegin();
                             // A new list replaces any earlier value; a count of 0 gives an empty
                             // list.
                             this.services = new ArrayList<>();
@@ -68,10 +70,10 @@ public final class DeviceServices implements Serializable {
                             _iprot.readListEnd();
                             break;
                         }
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                     default:
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                 }
                 _iprot.readFieldEnd();
@@ -84,8 +86,8 @@ public final class DeviceServices implements Serializable {
      * Null members are left out and read back as null, while an empty list is written with a count
      * of 0 and read back as empty, so a round trip keeps null distinct from empty.
      */
-    public final void write(BinaryProtocol _oprot) throws ProcessException {
-        _oprot.writeStructBegin();
+    public final void write(TProtocol _oprot) throws TException {
+        _oprot.writeStructBegin(new TStruct());
         if (this.device != null) {
             _oprot.writeFieldBegin(deviceField);
             this.device.write(_oprot);
@@ -95,7 +97,7 @@ public final class DeviceServices implements Serializable {
             _oprot.writeFieldBegin(servicesField);
             // Element type 12 because each Description writes itself as a struct; the count must
             // match the loop, and a null element throws at _iter.write.
-            _oprot.writeListBegin(new ListHeader((byte) 12, this.services.size()));
+            _oprot.writeListBegin(new TList((byte) 12, this.services.size()));
             for (Description _iter : this.services) {
                 _iter.write(_oprot);
             }
@@ -173,24 +175,24 @@ public final class DeviceServices implements Serializable {
     public final int hashCode() {
         boolean present_device;
         boolean present_services = true;
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
         if (this.device != null) {
             present_device = true;
         } else {
             present_device = false;
         }
-        builder.appendFlag(present_device);
+        builder.append(present_device);
         if (present_device) {
             builder.append(this.device);
         }
         if (this.services == null) {
             present_services = false;
         }
-        builder.appendFlag(present_services);
+        builder.append(present_services);
         if (present_services) {
             builder.append(this.services);
         }
-        return builder.hash;
+        return builder.toHashCode();
     }
 
     /**

@@ -1,10 +1,10 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import protocol.ListHeader;
-import protocol.TField;
-import rpc.ProcessException;
-import util.ProtocolUtil;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,15 +19,15 @@ public final class DeviceServicesReply implements Serializable {
     public List<Description> services;
     public String name;
 
-    public static final TField deviceField = new TField((byte) 12, (short) 1);
-    public static final TField servicesField = new TField((byte) 15, (short) 2);
-    public static final TField nameField = new TField((byte) 11, (short) 3);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 1);
+    public static final TField servicesField = new TField("", (byte) 15, (short) 2);
+    public static final TField nameField = new TField("", (byte) 11, (short) 3);
 
     /**
      * Loops until a field of type 0. A wrong type or an unknown id is skipped, not rejected, and a
      * field that is not sent keeps its prior value.
      */
-    public final void read(BinaryProtocol _iprot) throws ProcessException {
+    public final void read(TProtocol _iprot) throws TException {
         _iprot.readStructBegin();
         while (true) {
             TField _field = _iprot.readFieldBegin();
@@ -37,7 +37,7 @@ public final class DeviceServicesReply implements Serializable {
                 switch (_field.id) {
                     case (short) 1:
                         if (_field.type != (byte) 12) {
-                            ProtocolUtil.skip(_iprot, _field.type);
+                            TProtocolUtil.skip(_iprot, _field.type);
                             break;
                         }
                         this.device = new DeviceInfo();
@@ -45,7 +45,7 @@ public final class DeviceServicesReply implements Serializable {
                         break;
                     case (short) 2:
                         if (_field.type == (byte) 15) {
-                            ListHeader _list = _iprot.readListBegin();
+                            TList _list = _iprot.readListBegin();
                             // A fresh list replaces any earlier one; a count of 0 leaves an empty
                             // list, not null.
                             this.services = new ArrayList<>();
@@ -57,17 +57,17 @@ public final class DeviceServicesReply implements Serializable {
                             _iprot.readListEnd();
                             break;
                         }
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                     case (short) 3:
                         if (_field.type != (byte) 11) {
-                            ProtocolUtil.skip(_iprot, _field.type);
+                            TProtocolUtil.skip(_iprot, _field.type);
                             break;
                         }
                         this.name = _iprot.readString();
                         break;
                     default:
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                 }
                 // Runs after every field, skipped ones included, to keep field framing balanced.

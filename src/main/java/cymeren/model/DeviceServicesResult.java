@@ -1,10 +1,10 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import protocol.ListHeader;
-import protocol.TField;
-import rpc.ProcessException;
-import util.ProtocolUtil;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,16 +19,16 @@ public final class DeviceServicesResult implements Serializable {
     public List<Description> services;
     public String name;
 
-    public static final TField deviceField = new TField((byte) 12, (short) 1);
-    public static final TField servicesField = new TField((byte) 15, (short) 2);
-    public static final TField nameField = new TField((byte) 11, (short) 3);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 1);
+    public static final TField servicesField = new TField("", (byte) 15, (short) 2);
+    public static final TField nameField = new TField("", (byte) 11, (short) 3);
 
     /**
      * Reads fields until one of type 0. Unknown ids, and known ids with an unexpected type, are
      * skipped, so extra fields from a peer do not break the read. A field that never arrives keeps
      * its prior value.
      */
-    public final void read(BinaryProtocol _iprot) throws ProcessException {
+    public final void read(TProtocol _iprot) throws TException {
         _iprot.readStructBegin();
         while (true) {
             TField _field = _iprot.readFieldBegin();
@@ -38,7 +38,7 @@ public final class DeviceServicesResult implements Serializable {
                 switch (_field.id) {
                     case (short) 1:
                         if (_field.type != (byte) 12) {
-                            ProtocolUtil.skip(_iprot, _field.type);
+                            TProtocolUtil.skip(_iprot, _field.type);
                             break;
                         }
                         this.device = new DeviceInfo();
@@ -46,7 +46,7 @@ public final class DeviceServicesResult implements Serializable {
                         break;
                     case (short) 2:
                         if (_field.type == (byte) 15) {
-                            ListHeader _list = _iprot.readListBegin();
+                            TList _list = _iprot.readListBegin();
                             // A new list replaces any earlier value; a header count of 0 gives an
                             // empty list, not null.
                             this.services = new ArrayList<>();
@@ -58,17 +58,17 @@ public final class DeviceServicesResult implements Serializable {
                             _iprot.readListEnd();
                             break;
                         }
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                     case (short) 3:
                         if (_field.type != (byte) 11) {
-                            ProtocolUtil.skip(_iprot, _field.type);
+                            TProtocolUtil.skip(_iprot, _field.type);
                             break;
                         }
                         this.name = _iprot.readString();
                         break;
                     default:
-                        ProtocolUtil.skip(_iprot, _field.type);
+                        TProtocolUtil.skip(_iprot, _field.type);
                         break;
                 }
                 // Runs after every field, skipped ones included, to keep field framing balanced.

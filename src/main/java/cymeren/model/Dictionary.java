@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import serial.HashBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
-import wire.FieldHeader;
+import org.apache.thrift.protocol.TField;
 
 public final class Dictionary implements Serializable {
-    public static final FieldHeader entriesField;
-    public static final FieldHeader versionField;
+    public static final TField entriesField;
+    public static final TField versionField;
     public Map<String, String> entries;
     public boolean[] setFields = new boolean[1];
     public short version;
@@ -33,8 +33,8 @@ public final class Dictionary implements Serializable {
     }
 
     static {
-        versionField = new FieldHeader((byte) 6, (short) 1);
-        entriesField = new FieldHeader((byte) 13, (short) 2);
+        versionField = new TField("", (byte) 6, (short) 1);
+        entriesField = new TField("", (byte) 13, (short) 2);
     }
 
     @Override
@@ -75,22 +75,20 @@ public final class Dictionary implements Serializable {
 
     @Override
     public final int hashCode() {
-        HashBuilder builder = new HashBuilder();
-        builder.appendBoolean(true);
-        int i = builder.hash;
-        short s = this.version;
-        builder.hash = (i * 37) + s;
+        HashCodeBuilder builder = new HashCodeBuilder();
+        builder.append(true);
+        builder.append(this.version);
         boolean z;
         if (this.entries != null) {
             z = true;
         } else {
             z = false;
         }
-        builder.appendBoolean(z);
+        builder.append(z);
         if (z) {
-            builder.appendObject(this.entries);
+            builder.append(this.entries);
         }
-        return builder.hash;
+        return builder.toHashCode();
     }
 
     @Override

@@ -1,16 +1,18 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import si.ApplicationException;
-import si.ConnectionHandler;
-import si.DiscoveryService;
-import si.ProcessException;
-import si.ServiceFactory;
-import ti.Request;
-import ti.TField;
-import ti.TProtocolException;
-import vi.Transport;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.transport.TTransport;
 
 import java.io.Serializable;
 
@@ -30,15 +32,14 @@ public final class DiscoveryEvents
          */
         public void serviceAdded( DeviceInfo device, Description connections,
             String name )
-            throws ProcessException;
+            throws TException;
         public void serviceRemoved( DeviceInfo device, Description connections,
             String name )
-            throws ProcessException;
+            throws TException;
         public void discoveryComplete( String name );
         public void searchComplete( String name )
-            throws ProcessException;
+            throws TException;
     }
-
 
     // aux classes
     public final static class ServiceAddedArgs
@@ -46,11 +47,11 @@ public final class DiscoveryEvents
     {
         // fields
         public static final TField SERVICE_FIELD =
-            new TField( (byte)12, (short)1 );
+            new TField("", (byte)12, (short)1 );
         public static final TField CONNECTION_FIELD =
-            new TField( (byte)12, (short)2 );
+            new TField("", (byte)12, (short)2 );
         public static final TField NAME_FIELD =
-            new TField( (byte)11, (short)3 );
+            new TField("", (byte)11, (short)3 );
 
     }
 
@@ -63,11 +64,11 @@ public final class DiscoveryEvents
     {
         // fields
         public static final TField SERVICE_FIELD =
-            new TField( (byte)12, (short)1 );
+            new TField("", (byte)12, (short)1 );
         public static final TField CONNECTION_FIELD =
-            new TField( (byte)12, (short)2 );
+            new TField("", (byte)12, (short)2 );
         public static final TField NAME_FIELD =
-            new TField( (byte)11, (short)3 );
+            new TField("", (byte)11, (short)3 );
 
     }
 
@@ -76,7 +77,7 @@ public final class DiscoveryEvents
     {
         // fields
         public static final TField NAME_FIELD =
-            new TField( (byte)11, (short)1 );
+            new TField("", (byte)11, (short)1 );
 
     }
 
@@ -85,7 +86,7 @@ public final class DiscoveryEvents
     {
         // fields
         public static final TField NAME_FIELD =
-            new TField( (byte)11, (short)1 );
+            new TField("", (byte)11, (short)1 );
 
     }
 
@@ -94,7 +95,7 @@ public final class DiscoveryEvents
      * sender expects one. Returns false only after a protocol error.
      */
     public final static class EventProcessor<I extends EventListener>
-        implements ConnectionHandler
+        implements TProcessor
     {
         // fields
         public EventListener handler;
@@ -106,13 +107,13 @@ public final class DiscoveryEvents
 
         // methods
         @Override
-        public final boolean process( BinaryProtocol iprot,
-            BinaryProtocol oprot )
-            throws ProcessException
+        public final boolean process( TProtocol iprot,
+            TProtocol oprot )
+            throws TException
         {
             boolean retval;
 
-            Request request = iprot.readMessageBegin();
+            TMessage request = iprot.readMessageBegin();
             // Kept so that the reply or error for this message carries the sender's sequence id.
             int seqid = request.seqid;
             try
@@ -141,7 +142,7 @@ public final class DiscoveryEvents
                             } else {
                                 // A known id with the wrong type is skipped, so the struct stays
                                 // aligned.
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
@@ -151,7 +152,7 @@ public final class DiscoveryEvents
                                 connection = new Description();
                                 connection.read( iprot );
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
@@ -160,12 +161,12 @@ public final class DiscoveryEvents
                             {
                                 name = iprot.readString();
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
                         default:
-                            ProtocolUtil.skip( iprot, field.type );
+                            TProtocolUtil.skip( iprot, field.type );
                             break;
                         }
                         iprot.readFieldEnd();
@@ -198,7 +199,7 @@ public final class DiscoveryEvents
                                 service = new DeviceInfo();
                                 service.read( iprot );
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
@@ -208,7 +209,7 @@ public final class DiscoveryEvents
                                 connection = new Description();
                                 connection.read( iprot );
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
@@ -217,12 +218,12 @@ public final class DiscoveryEvents
                             {
                                 name = iprot.readString();
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
                         default:
-                            ProtocolUtil.skip( iprot, field.type );
+                            TProtocolUtil.skip( iprot, field.type );
                             break;
                         }
                         iprot.readFieldEnd();
@@ -251,12 +252,12 @@ public final class DiscoveryEvents
                             {
                                 name = iprot.readString();
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
                         default:
-                            ProtocolUtil.skip( iprot, field.type );
+                            TProtocolUtil.skip( iprot, field.type );
                             break;
                         }
                         iprot.readFieldEnd();
@@ -264,7 +265,7 @@ public final class DiscoveryEvents
                     iprot.readStructEnd();
                     iprot.readMessageEnd();
                     // searchComplete is one-way too, even though the interface declares
-                    // ProcessException for it.
+                    // TException for it.
                     handler.searchComplete( name );
                     return true;
                 } else
@@ -286,12 +287,12 @@ public final class DiscoveryEvents
                             {
                                 name = iprot.readString();
                             } else {
-                                ProtocolUtil.skip( iprot, field.type );
+                                TProtocolUtil.skip( iprot, field.type );
                             }
                             break;
 
                         default:
-                            ProtocolUtil.skip( iprot, field.type );
+                            TProtocolUtil.skip( iprot, field.type );
                             break;
                         }
                         iprot.readFieldEnd();
@@ -302,9 +303,8 @@ public final class DiscoveryEvents
                     // with message type 2 and the caller's sequence id, which
                     // EventSender.discoveryComplete reads and checks.
                     handler.discoveryComplete( name );
-                    oprot.writeMessageBegin( new Request(
-                        (byte)2, seqid, "discoveryComplete" ) );
-                    oprot.writeStructBegin();
+                    oprot.writeMessageBegin( new TMessage("discoveryComplete", (byte)2, seqid) );
+                    oprot.writeStructBegin(new TStruct());
                     oprot.writeFieldStop();
                     oprot.writeStructEnd();
                     oprot.writeMessageEnd();
@@ -312,19 +312,18 @@ public final class DiscoveryEvents
                     // Unknown method name: its argument struct is skipped whole so the input stays
                     // at a message boundary. An exception message of type 3 naming the method is
                     // then sent back.
-                    ProtocolUtil.skip( iprot, (byte)12 );
+                    TProtocolUtil.skip( iprot, (byte)12 );
                     iprot.readMessageEnd();
                     String message = "Invalid method name: '" + request.name +
                         "'";
-                    ApplicationException exception =
-                        new ApplicationException( 1, message );
-                    oprot.writeMessageBegin( new Request(
-                        (byte)3, request.seqid, request.name ) );
+                    TApplicationException exception =
+                        new TApplicationException( 1, message );
+                    oprot.writeMessageBegin( new TMessage(request.name, (byte)3, request.seqid) );
                     exception.write( oprot );
                     oprot.writeMessageEnd();
                 }
 
-                ( (Transport)oprot.transport ).flush();
+                ( (TTransport)oprot.getTransport() ).flush();
                 // Reached only by discoveryComplete and by unknown names. The one-way branches
                 // return before the flush.
                 retval = true;
@@ -335,13 +334,13 @@ public final class DiscoveryEvents
                 // exception reply under the same sequence id.
                 iprot.readMessageEnd();
                 String message = ex.getMessage();
-                ApplicationException exception =
-                    new ApplicationException( 7, message );
+                TApplicationException exception =
+                    new TApplicationException( 7, message );
                 oprot.writeMessageBegin(
-                    new Request( (byte)3, seqid, request.name ) );
+                    new TMessage(request.name, (byte)3, seqid) );
                 exception.write( oprot );
                 oprot.writeMessageEnd();
-                ( (Transport)oprot.transport ).flush();
+                ( (TTransport)oprot.getTransport() ).flush();
                 // false tells the caller that this message failed to decode.
                 retval = false;
             }
@@ -355,12 +354,12 @@ public final class DiscoveryEvents
      * discoveryComplete then reads a reply from input.
      */
     public final static class EventSender
-        implements DiscoveryService, EventListener
+        implements TServiceClient, EventListener
     {
 
         // fields
-        public BinaryProtocol input;
-        public BinaryProtocol output;
+        public TProtocol input;
+        public TProtocol output;
         /**
          * Incremented before each send, and the reply check compares against the latest value.
          * Calls on one sender must therefore not overlap.
@@ -368,7 +367,7 @@ public final class DiscoveryEvents
         public int sequence;
 
         // constructors
-        public EventSender( BinaryProtocol input, BinaryProtocol output )
+        public EventSender( TProtocol input, TProtocol output )
         {
             this.input = input;
             this.output = output;
@@ -376,14 +375,26 @@ public final class DiscoveryEvents
 
         // methods
         @Override
+        public final TProtocol getInputProtocol()
+        {
+            return this.input;
+        }
+
+        @Override
+        public final TProtocol getOutputProtocol()
+        {
+            return this.output;
+        }
+
+        @Override
         public final void serviceAdded( DeviceInfo service,
             Description connections, String name )
-            throws ProcessException
+            throws TException
         {
             // One-way: the message is flushed and nothing is read back.
             this.output.writeMessageBegin(
-                new Request( (byte)1, ++this.sequence, "serviceAdded" ) );
-            this.output.writeStructBegin();
+                new TMessage("serviceAdded", (byte)1, ++this.sequence) );
+            this.output.writeStructBegin(new TStruct());
             // A null argument is left out of the struct, and the receiver then sees null for it.
             if ( service != null )
             {
@@ -413,18 +424,18 @@ public final class DiscoveryEvents
             this.output.writeFieldStop();
             this.output.writeStructEnd();
             this.output.writeMessageEnd();
-            ( (Transport)this.output.transport ).flush();
+            ( (TTransport)this.output.getTransport() ).flush();
             return;
         }
 
         @Override
         public final void serviceRemoved( DeviceInfo service,
             Description connections, String name )
-            throws ProcessException
+            throws TException
         {
             this.output.writeMessageBegin(
-                new Request( (byte)1, ++this.sequence, "serviceRemoved" ) );
-            this.output.writeStructBegin();
+                new TMessage("serviceRemoved", (byte)1, ++this.sequence) );
+            this.output.writeStructBegin(new TStruct());
             if ( service != null )
             {
                 this.output.writeFieldBegin(
@@ -452,7 +463,7 @@ public final class DiscoveryEvents
             this.output.writeFieldStop();
             this.output.writeStructEnd();
             this.output.writeMessageEnd();
-            ( (Transport)this.output.transport ).flush();
+            ( (TTransport)this.output.getTransport() ).flush();
             return;
         }
 
@@ -463,9 +474,8 @@ public final class DiscoveryEvents
             // unchanged through rethrow.
             try
             {
-                this.output.writeMessageBegin( new Request(
-                    (byte)1, ++this.sequence, "discoveryComplete" ) );
-                this.output.writeStructBegin();
+                this.output.writeMessageBegin( new TMessage("discoveryComplete", (byte)1, ++this.sequence) );
+                this.output.writeStructBegin(new TStruct());
                 if ( name != null )
                 {
                     this.output.writeFieldBegin(
@@ -477,21 +487,21 @@ public final class DiscoveryEvents
                 this.output.writeFieldStop();
                 this.output.writeStructEnd();
                 this.output.writeMessageEnd();
-                ( (Transport)this.output.transport ).flush();
+                ( (TTransport)this.output.getTransport() ).flush();
                 // read the reply
-                Request msg = this.input.readMessageBegin();
+                TMessage msg = this.input.readMessageBegin();
                 // An exception reply is read fully before it is thrown, so the input ends at a
                 // message boundary. A reply with a different sequence id is rejected.
                 if ( msg.type == 3 )
                 {
-                    ApplicationException exception =
-                        ApplicationException.read( this.input );
+                    TApplicationException exception =
+                        TApplicationException.read( this.input );
                     this.input.readMessageEnd();
                     throw exception;
                 }
 
                 else if ( msg.seqid != this.sequence )
-                    throw new ApplicationException( 4,
+                    throw new TApplicationException( 4,
                         "discoveryComplete failed: out of sequence response" );
     
                 // The reply struct has no known fields, so anything in it is skipped.
@@ -505,7 +515,7 @@ public final class DiscoveryEvents
                     switch ( field.id )
                     {
                     default:
-                        ProtocolUtil.skip( input, field.type );
+                        TProtocolUtil.skip( input, field.type );
                         break;
                     }
                     input.readFieldEnd();
@@ -523,11 +533,11 @@ public final class DiscoveryEvents
          */
         @Override
         public final void searchComplete( String name )
-            throws ProcessException
+            throws TException
         {
             this.output.writeMessageBegin(
-                new Request( (byte)1, ++this.sequence, "searchComplete" ) );
-            this.output.writeStructBegin();
+                new TMessage("searchComplete", (byte)1, ++this.sequence) );
+            this.output.writeStructBegin(new TStruct());
             if ( name != null )
             {
                 this.output.writeFieldBegin(
@@ -539,7 +549,7 @@ public final class DiscoveryEvents
             this.output.writeFieldStop();
             this.output.writeStructEnd();
             this.output.writeMessageEnd();
-            ( (Transport)this.output.transport ).flush();
+            ( (TTransport)this.output.getTransport() ).flush();
             return;
         }
 
@@ -554,23 +564,27 @@ public final class DiscoveryEvents
             throw (T)thrown;
         }
 
-
         /**
          * One protocol object serves both directions, so replies are read from the same stream the
          * calls are written to.
          */
         public static final class EventSenderFactory
-            implements ServiceFactory
+            implements TServiceClientFactory<EventSender>
         {
             @Override
-            public final DiscoveryService create( BinaryProtocol protocol )
+            public final EventSender getClient( TProtocol protocol )
             {
                 return new EventSender( protocol, protocol );
+            }
+
+            @Override
+            public final EventSender getClient( TProtocol input, TProtocol output )
+            {
+                return new EventSender( input, output );
             }
         }
 
     }
-
 
 }
 

@@ -1,14 +1,14 @@
 package cymeren.model;
 
 import java.io.Serializable;
-import si.ValuedEnum;
+import org.apache.thrift.TEnum;
 
 /**
  * Int-backed constants. AUTHENTICATED_EXTERNAL_ENCRYPTION is 9, which equals AUTHENTICATED 8 plus
  * EXTERNAL_ENCRYPTION 1.
  */
 public final class EncryptionType
-    implements ValuedEnum, Serializable
+    implements TEnum, Serializable
 {
 
     // fields
@@ -36,7 +36,6 @@ public final class EncryptionType
         this.value = value;
     }
 
-
     // standard operations
     public static EncryptionType fromString( String name )
     {
@@ -61,7 +60,6 @@ public final class EncryptionType
     {
         return this.value;
     }
-
 
 }
 

@@ -1,7 +1,7 @@
 package cymeren.model;
 
-import ti.TField;
-import si.HashBuilder;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 import java.io.Serializable;
 
@@ -14,23 +14,16 @@ public final class ExtendedInfo implements Serializable {
      * Each descriptor pairs a wire type with a field id, and ids 1 to 7 match the numbered members
      * below. Type 11 is a string.
      */
-    public static final TField deviceClassMajorField = new TField(
-            (byte) 11, (short) 1);
-    public static final TField deviceClassMinorField = new TField(
-            (byte) 11, (short) 2);
-    public static final TField manufacturerField = new TField(
-            (byte) 11, (short) 3);
-    public static final TField modelField = new TField(
-            (byte) 11, (short) 4);
-    public static final TField osMajorField = new TField(
-            (byte) 11, (short) 5);
-    public static final TField osMinorField = new TField(
-            (byte) 11, (short) 6);
+    public static final TField deviceClassMajorField = new TField("", (byte) 11, (short) 1);
+    public static final TField deviceClassMinorField = new TField("", (byte) 11, (short) 2);
+    public static final TField manufacturerField = new TField("", (byte) 11, (short) 3);
+    public static final TField modelField = new TField("", (byte) 11, (short) 4);
+    public static final TField osMajorField = new TField("", (byte) 11, (short) 5);
+    public static final TField osMinorField = new TField("", (byte) 11, (short) 6);
     /**
      * Type 12 marks a nested struct, here the capabilities dictionary.
      */
-    public static final TField capabilitiesField = new TField(
-            (byte) 12, (short) 7);
+    public static final TField capabilitiesField = new TField("", (byte) 12, (short) 7);
 
     // elements
     public String deviceClassMajor;    // 1
@@ -191,51 +184,51 @@ public final class ExtendedInfo implements Serializable {
      */
     @Override
     public final int hashCode() {
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean this_present_deviceClassMajor = this.deviceClassMajor != null;
-        builder.appendBoolean(this_present_deviceClassMajor);
+        builder.append(this_present_deviceClassMajor);
         if (this_present_deviceClassMajor) {
-            builder.appendObject(this.deviceClassMajor);
+            builder.append(this.deviceClassMajor);
         }
 
         boolean this_present_deviceClassMinor = this.deviceClassMinor != null;
-        builder.appendBoolean(this_present_deviceClassMinor);
+        builder.append(this_present_deviceClassMinor);
         if (this_present_deviceClassMinor) {
-            builder.appendObject(this.deviceClassMinor);
+            builder.append(this.deviceClassMinor);
         }
 
         boolean this_present_manufacturer = this.manufacturer != null;
-        builder.appendBoolean(this_present_manufacturer);
+        builder.append(this_present_manufacturer);
         if (this_present_manufacturer) {
-            builder.appendObject(this.manufacturer);
+            builder.append(this.manufacturer);
         }
 
         boolean this_present_model = this.model != null;
-        builder.appendBoolean(this_present_model);
+        builder.append(this_present_model);
         if (this_present_model) {
-            builder.appendObject(this.model);
+            builder.append(this.model);
         }
 
         boolean this_present_osMajor = this.osMajor != null;
-        builder.appendBoolean(this_present_osMajor);
+        builder.append(this_present_osMajor);
         if (this_present_osMajor) {
-            builder.appendObject(this.osMajor);
+            builder.append(this.osMajor);
         }
 
         boolean this_present_osMinor = this.osMinor != null;
-        builder.appendBoolean(this_present_osMinor);
+        builder.append(this_present_osMinor);
         if (this_present_osMinor) {
-            builder.appendObject(this.osMinor);
+            builder.append(this.osMinor);
         }
 
         boolean this_present_capabilities = this.capabilities != null;
-        builder.appendBoolean(this_present_capabilities);
+        builder.append(this_present_capabilities);
         if (this_present_capabilities) {
-            builder.appendObject(this.capabilities);
+            builder.append(this.capabilities);
         }
 
-        return builder.total;
+        return builder.toHashCode();
     }
 
     /**

@@ -1,6 +1,6 @@
 package cymeren.model;
 
-import ti.TField;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 
@@ -13,18 +13,16 @@ public final class FilterArgs
 
     // fields
     public static final TField ROOT_FIELD =
-        new TField( (byte)12, (short)0 );
+        new TField("", (byte)12, (short)0 );
     public static final TField ITEM_FIELD =
-        new TField( (byte)12, (short)1 );
+        new TField("", (byte)12, (short)1 );
     public static final TField ITEMS_FIELD =
-        new TField( (byte)15, (short)0 );
-
+        new TField("", (byte)15, (short)0 );
 
     // constructors
     public FilterArgs()
     {
     }
-
 
 }
 

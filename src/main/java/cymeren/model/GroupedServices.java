@@ -1,10 +1,10 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import si.ProcessException;
-import ti.ListHeader;
-import ti.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,20 +22,18 @@ public final class GroupedServices
     public List<String> services;
 
     public static final TField GROUP_FIELD =
-        new TField( (byte)12, (short)1 );
+        new TField("", (byte)12, (short)1 );
     public static final TField SERVICES_FIELD =
-        new TField( (byte)15, (short)2 );
-
+        new TField("", (byte)15, (short)2 );
 
     // constructors
     public GroupedServices()
     {
     }
 
-
     // standard operations
-    public final void read( BinaryProtocol iprot )
-        throws ProcessException
+    public final void read( TProtocol iprot )
+        throws TException
     {
         iprot.readStructBegin();
         while ( true )
@@ -53,14 +51,14 @@ public final class GroupedServices
                     this.group = new Description();
                     this.group.read( iprot );
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             case 2:
                 if ( field.type == 15 )
                 {
-                    ListHeader listheader0 = iprot.readListBegin();
+                    TList listheader0 = iprot.readListBegin();
                     // A repeated list field replaces the earlier list rather than appending to it.
                     this.services = new ArrayList<String>( listheader0.size );
                     for ( int i1 = 0; i1 < listheader0.size; i1++ )
@@ -71,12 +69,12 @@ public final class GroupedServices
                     }
                     iprot.readListEnd();
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             default:
-                ProtocolUtil.skip( iprot, field.type );
+                TProtocolUtil.skip( iprot, field.type );
                 break;
             }
             // Every field, including skipped ones, is closed before the next one is read.
@@ -84,7 +82,6 @@ public final class GroupedServices
         }
         iprot.readStructEnd();
     }
-
 
 }
 

@@ -1,6 +1,11 @@
 package cymeren.model;
 
-import app.core.w30;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocolUtil;
+
+import org.apache.thrift.protocol.TProtocol;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,44 +18,44 @@ public final class PropertyBag implements Serializable {
      * Reads in place, so a field absent from the input keeps its current value. Field 1 replaces
      * properties with a new HashMap.
      */
-    public final void read(w30 iprot) throws si.f_2 {
-        iprot.t();
+    public final void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            ti.d_2 readField = iprot.f();
-            if (readField.a == 0) {
-                iprot.u();
+            TField readField = iprot.readFieldBegin();
+            if (readField.type == 0) {
+                iprot.readStructEnd();
                 return;
             }
-            switch (readField.b) {
+            switch (readField.id) {
                 case (short) 1:
-                    if (readField.a != (byte) 13) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 13) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
-                    ti.g_2 map = iprot.m();
+                    TMap map = iprot.readMapBegin();
                     // Capacity is twice the entry count. A negative count makes the HashMap
                     // constructor throw IllegalArgumentException.
-                    this.properties = new HashMap((map.c * 2));
-                    for (int i = 0; i < map.c; i++) {
+                    this.properties = new HashMap((map.size * 2));
+                    for (int i = 0; i < map.size; i++) {
                         // If a key repeats, the last value wins.
-                        String val = iprot.s();
-                        this.properties.put(val, iprot.s());
+                        String val = iprot.readString();
+                        this.properties.put(val, iprot.readString());
                     }
-                    iprot.n();
+                    iprot.readMapEnd();
                     break;
                 case (short) 2:
-                    if (readField.a != (byte) 12) {
-                        sb.r0_2.a(iprot, readField.a);
+                    if (readField.type != (byte) 12) {
+                        TProtocolUtil.skip(iprot, readField.type);
                         break;
                     }
                     this.extra = new DeviceCallback();
                     this.extra.read(iprot);
                     break;
                 default:
-                    sb.r0_2.a(iprot, readField.a);
+                    TProtocolUtil.skip(iprot, readField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 }

@@ -1,8 +1,8 @@
 package cymeren.model;
 
 import java.io.Serializable;
-import si.HashBuilder;
-import ti.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.protocol.TField;
 
 /**
  * Network route to a device. A null string means absent. The two int ports use isSet, 0 for
@@ -21,17 +21,17 @@ public final class Route
     public int securePort;
 
     public static final TField HARDWARE_ADDR_FIELD =
-        new TField( (byte)11, (short)1 );
+        new TField("", (byte)11, (short)1 );
     public static final TField IPV4_FIELD =
-        new TField( (byte)11, (short)2 );
+        new TField("", (byte)11, (short)2 );
     public static final TField IPV6_FIELD =
-        new TField( (byte)11, (short)3 );
+        new TField("", (byte)11, (short)3 );
     public static final TField URI_FIELD =
-        new TField( (byte)11, (short)4 );
+        new TField("", (byte)11, (short)4 );
     public static final TField UNSECURE_PORT_FIELD =
-        new TField( (byte)8, (short)5 );
+        new TField("", (byte)8, (short)5 );
     public static final TField SECURE_PORT_FIELD =
-        new TField( (byte)8, (short)6 );
+        new TField("", (byte)8, (short)6 );
 
     public boolean[] isSet = new boolean[2];
 
@@ -61,7 +61,6 @@ public final class Route
         this.unsecurePort = other.unsecurePort;
         this.securePort = other.securePort;
     }
-
 
     // accessors
     public final void unsetHardwareAddr()
@@ -97,7 +96,6 @@ public final class Route
         this.unsecurePort = unsecurePort;
         this.isSet[0] = true;
     }
-
 
     // standard operations
     @Override
@@ -200,39 +198,39 @@ public final class Route
     {
         // Mirrors equalsStruct: each field adds its presence flag and only then its value. Equal
         // routes therefore hash alike, and an unset port's value is ignored.
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean presence_hardwareAddr = ( hardwareAddr != null );
-        builder.addBoolean(presence_hardwareAddr);
+        builder.append(presence_hardwareAddr);
         if ( presence_hardwareAddr )
-            builder.addObject( hardwareAddr );
+            builder.append( hardwareAddr );
 
         boolean presence_ipv4 = ( ipv4 != null );
-        builder.addBoolean(presence_ipv4);
+        builder.append(presence_ipv4);
         if ( presence_ipv4 )
-            builder.addObject( ipv4 );
+            builder.append( ipv4 );
 
         boolean presence_ipv6 = ( ipv6 != null );
-        builder.addBoolean(presence_ipv6);
+        builder.append(presence_ipv6);
         if ( presence_ipv6 )
-            builder.addObject( ipv6 );
+            builder.append( ipv6 );
 
         boolean presence_uri = ( uri != null );
-        builder.addBoolean(presence_uri);
+        builder.append(presence_uri);
         if ( presence_uri )
-            builder.addObject( uri );
+            builder.append( uri );
 
         boolean presence_unsecurePort = isSet[0];
-        builder.addBoolean(presence_unsecurePort);
+        builder.append(presence_unsecurePort);
         if ( presence_unsecurePort )
-            builder.addInt( unsecurePort );
+            builder.append( unsecurePort );
 
         boolean presence_securePort = isSet[1];
-        builder.addBoolean(presence_securePort);
+        builder.append(presence_securePort);
         if ( presence_securePort )
-            builder.addInt( securePort );
+            builder.append( securePort );
 
-        return builder.value;
+        return builder.toHashCode();
     }
 
     @Override
@@ -311,7 +309,6 @@ public final class Route
         buffer.append( ")" );
         return buffer.toString();
     }
-
 
 }
 

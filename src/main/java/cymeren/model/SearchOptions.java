@@ -1,6 +1,6 @@
 package cymeren.model;
 
-import ti.TField;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 
@@ -14,26 +14,24 @@ public final class SearchOptions
 
     // fields
     public static final TField OPTIONS_FIELD =
-        new TField( (byte)12, (short)0 );
+        new TField("", (byte)12, (short)0 );
     public static final TField FILTER_FIELD =
-        new TField( (byte)12, (short)0 );
+        new TField("", (byte)12, (short)0 );
     public static final TField NAME_FIELD =
-        new TField( (byte)11, (short)1 );
+        new TField("", (byte)11, (short)1 );
     public static final TField TYPE_FIELD =
-        new TField( (byte)11, (short)2 );
+        new TField("", (byte)11, (short)2 );
     public static final TField FLAG_FIELD =
-        new TField( (byte)2, (short)3 );
+        new TField("", (byte)2, (short)3 );
     public static final TField COUNT_FIELD =
-        new TField( (byte)2, (short)4 );
+        new TField("", (byte)2, (short)4 );
     public static final TField LABEL_FIELD =
-        new TField( (byte)11, (short)5 );
-
+        new TField("", (byte)11, (short)5 );
 
     // constructors
     public SearchOptions()
     {
     }
-
 
 }
 

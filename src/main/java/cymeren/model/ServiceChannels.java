@@ -1,6 +1,6 @@
 package cymeren.model;
 
-import protocol.TField;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 
@@ -9,13 +9,12 @@ import java.io.Serializable;
  */
 public final class ServiceChannels implements Serializable {
 
-    public static final TField deviceField = new TField((byte) 12, (short) 0);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 0);
 
-    public static final TField serviceListField = new TField((byte) 15, (short) 0);
+    public static final TField serviceListField = new TField("", (byte) 15, (short) 0);
 
-    public static final TField channelListField = new TField((byte) 15, (short) 0);
+    public static final TField channelListField = new TField("", (byte) 15, (short) 0);
 
-    public static final TField nameField = new TField((byte) 11, (short) 1);
-
+    public static final TField nameField = new TField("", (byte) 11, (short) 1);
 
 }

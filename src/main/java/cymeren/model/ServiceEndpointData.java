@@ -1,7 +1,7 @@
 package cymeren.model;
 
-import protocol.TField;
-import rpc.HashBuilder;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,9 +19,9 @@ public final class ServiceEndpointData implements Serializable {
      * Ids 1 to 3 and their types are what ServiceUpdates writes for each endpoint, so changing
      * them changes the wire format.
      */
-    public static final TField deviceField = new TField((byte) 12, (short) 1);
-    public static final TField serviceDescriptionField = new TField((byte) 12, (short) 2);
-    public static final TField channelIdsField = new TField((byte) 15, (short) 3);
+    public static final TField deviceField = new TField("", (byte) 12, (short) 1);
+    public static final TField serviceDescriptionField = new TField("", (byte) 12, (short) 2);
+    public static final TField channelIdsField = new TField("", (byte) 15, (short) 3);
 
     public ServiceEndpointData() {
     }
@@ -118,13 +118,13 @@ public final class ServiceEndpointData implements Serializable {
         boolean present_device;
         boolean present_serviceDescription;
         boolean present_channelIds = true;
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
         if (this.device != null) {
             present_device = true;
         } else {
             present_device = false;
         }
-        builder.appendFlag(present_device);
+        builder.append(present_device);
         if (present_device) {
             builder.append(this.device);
         }
@@ -133,18 +133,18 @@ public final class ServiceEndpointData implements Serializable {
         } else {
             present_serviceDescription = false;
         }
-        builder.appendFlag(present_serviceDescription);
+        builder.append(present_serviceDescription);
         if (present_serviceDescription) {
             builder.append(this.serviceDescription);
         }
         if (this.channelIds == null) {
             present_channelIds = false;
         }
-        builder.appendFlag(present_channelIds);
+        builder.append(present_channelIds);
         if (present_channelIds) {
             builder.append(this.channelIds);
         }
-        return builder.hash;
+        return builder.toHashCode();
     }
 
     @Override

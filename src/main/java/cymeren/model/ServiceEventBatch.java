@@ -1,6 +1,6 @@
 package cymeren.model;
 
-import ti.TField;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 
@@ -14,20 +14,18 @@ public final class ServiceEventBatch
 
     // fields
     public static final TField FIRST_ROOT_FIELD =
-        new TField( (byte)12, (short)0 );
+        new TField("", (byte)12, (short)0 );
     public static final TField FIRST_ITEM_FIELD =
-        new TField( (byte)12, (short)1 );
+        new TField("", (byte)12, (short)1 );
     public static final TField SECOND_ROOT_FIELD =
-        new TField( (byte)12, (short)0 );
+        new TField("", (byte)12, (short)0 );
     public static final TField SECOND_ITEM_FIELD =
-        new TField( (byte)12, (short)1 );
-
+        new TField("", (byte)12, (short)1 );
 
     // constructors
     public ServiceEventBatch()
     {
     }
-
 
 }
 

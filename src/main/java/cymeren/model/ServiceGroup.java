@@ -1,10 +1,10 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import si.ProcessException;
-import ti.ListHeader;
-import ti.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public final class ServiceGroup
     public boolean enabled;
 
     public static final TField GROUP_FIELD =
-        new TField( (byte)12, (short)1 );
+        new TField("", (byte)12, (short)1 );
     public static final TField SERVICES_FIELD =
-        new TField( (byte)15, (short)2 );
+        new TField("", (byte)15, (short)2 );
     public static final TField ENABLED_FIELD =
-        new TField( (byte)2, (short)3 );
+        new TField("", (byte)2, (short)3 );
 
     public boolean[] isSet = new boolean[1];
 
@@ -50,10 +50,9 @@ public final class ServiceGroup
         this.isSet[0] = true;
     }
 
-
     // standard operations
-    public final void read( BinaryProtocol iprot )
-        throws ProcessException
+    public final void read( TProtocol iprot )
+        throws TException
     {
         iprot.readStructBegin();
         while ( true )
@@ -73,14 +72,14 @@ public final class ServiceGroup
                     this.group = new Description();
                     this.group.read( iprot );
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             case 2:
                 if ( field.type == 15 )
                 {
-                    ListHeader listheader0 = iprot.readListBegin();
+                    TList listheader0 = iprot.readListBegin();
                     // Sized from the wire count. A count of 0 gives an empty list, not null.
                     this.services = new ArrayList<String>( listheader0.size );
                     for ( int i1 = 0; i1 < listheader0.size; i1++ )
@@ -91,7 +90,7 @@ public final class ServiceGroup
                     }
                     iprot.readListEnd();
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
@@ -101,20 +100,19 @@ public final class ServiceGroup
                     this.enabled = iprot.readBool();
                     this.isSet[0] = true;
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             // Unknown ids are skipped, so a struct carrying extra fields can still be read.
             default:
-                ProtocolUtil.skip( iprot, field.type );
+                TProtocolUtil.skip( iprot, field.type );
                 break;
             }
             iprot.readFieldEnd();
         }
         iprot.readStructEnd();
     }
-
 
 }
 

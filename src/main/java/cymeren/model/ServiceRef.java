@@ -1,6 +1,6 @@
 package cymeren.model;
 
-import ti.TField;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 
@@ -13,18 +13,16 @@ public final class ServiceRef
 
     // fields
     public static final TField NAME_FIELD =
-        new TField( (byte)11, (short)1 );
+        new TField("", (byte)11, (short)1 );
     public static final TField TYPE_FIELD =
-        new TField( (byte)11, (short)1 );
+        new TField("", (byte)11, (short)1 );
     public static final TField ROOT_FIELD =
-        new TField( (byte)12, (short)0 );
-
+        new TField("", (byte)12, (short)0 );
 
     // constructors
     public ServiceRef()
     {
     }
-
 
 }
 

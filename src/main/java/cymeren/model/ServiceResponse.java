@@ -1,10 +1,10 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import si.ProcessException;
-import ti.ListHeader;
-import ti.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public final class ServiceResponse
     public List<String> labels;
 
     public static final TField ENABLED_FIELD =
-        new TField( (byte)2, (short)1 );
+        new TField("", (byte)2, (short)1 );
     public static final TField COUNT_FIELD =
-        new TField( (byte)8, (short)2 );
+        new TField("", (byte)8, (short)2 );
     public static final TField LABELS_FIELD =
-        new TField( (byte)15, (short)3 );
+        new TField("", (byte)15, (short)3 );
 
     /**
      * isSet[0] is for enabled and isSet[1] is for count.
@@ -52,10 +52,9 @@ public final class ServiceResponse
         this.labels = labels;
     }
 
-
     // standard operations
-    public final void read( BinaryProtocol iprot )
-        throws ProcessException
+    public final void read( TProtocol iprot )
+        throws TException
     {
         iprot.readStructBegin();
         while ( true )
@@ -73,7 +72,7 @@ public final class ServiceResponse
                     this.enabled = iprot.readBool();
                     this.isSet[0] = true;
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
@@ -85,14 +84,14 @@ public final class ServiceResponse
                     this.count = iprot.readI32();
                     this.isSet[1] = true;
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             case 3:
                 if ( field.type == 15 )
                 {
-                    ListHeader listheader0 = iprot.readListBegin();
+                    TList listheader0 = iprot.readListBegin();
                     // Presized from the wire count. An empty list arrives as an empty ArrayList,
                     // not null.
                     this.labels = new ArrayList<String>( listheader0.size );
@@ -104,19 +103,18 @@ public final class ServiceResponse
                     }
                     iprot.readListEnd();
                 } else {
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                 }
                 break;
 
             default:
-                ProtocolUtil.skip( iprot, field.type );
+                TProtocolUtil.skip( iprot, field.type );
                 break;
             }
             iprot.readFieldEnd();
         }
         iprot.readStructEnd();
     }
-
 
 }
 

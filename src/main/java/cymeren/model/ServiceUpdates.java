@@ -1,14 +1,16 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import protocol.ListHeader;
-import protocol.Request;
-import protocol.TField;
-import protocol.TMap;
-import rpc.DiscoveryService;
-import rpc.ProcessException;
-import rpc.ServiceFactory;
-import transport.Transport;
+import org.apache.thrift.protocol.TStruct;
+
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.transport.TTransport;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,36 +27,51 @@ public final class ServiceUpdates {
      * reads a reply.
      */
     public interface ServiceUpdatesHandler {
-        public void refreshComplete(HashMap<String, String> options) throws ProcessException;
+        public void refreshComplete(HashMap<String, String> options) throws TException;
 
-        public void servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> options) throws ProcessException;
+        public void servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> options) throws TException;
     }
 
     /**
      * Calls write straight to the shared protocol with no locking, so callers must not run calls
      * on one instance from several threads at once.
      */
-    public static final class ServiceUpdatesClient implements DiscoveryService, ServiceUpdatesHandler {
-        public BinaryProtocol protocol;
+    public static final class ServiceUpdatesClient implements TServiceClient, ServiceUpdatesHandler {
+        public TProtocol protocol;
         public int seqId;
 
         /**
          * Lets the RPC layer build a client over whatever protocol it is given.
          */
-        public static final class Factory implements ServiceFactory {
+        public static final class Factory implements TServiceClientFactory<ServiceUpdatesClient> {
             @Override
-            public final DiscoveryService create(BinaryProtocol protocol) {
+            public final ServiceUpdatesClient getClient(TProtocol protocol) {
                 return new ServiceUpdatesClient(protocol);
+            }
+
+            @Override
+            public final ServiceUpdatesClient getClient(TProtocol input, TProtocol output) {
+                return new ServiceUpdatesClient(output);
             }
         }
 
         @Override
-        public final void refreshComplete(HashMap<String, String> options) throws ProcessException {
+        public final TProtocol getInputProtocol() {
+            return this.protocol;
+        }
+
+        @Override
+        public final TProtocol getOutputProtocol() {
+            return this.protocol;
+        }
+
+        @Override
+        public final void refreshComplete(HashMap<String, String> options) throws TException {
             // seqId is incremented before use, so a new client's first call carries 1 and each
             // later call one more.
-            this.protocol.writeMessageBegin(new Request((byte) 1, ++this.seqId, "refreshComplete"));
-            BinaryProtocol out = this.protocol;
-            out.writeStructBegin();
+            this.protocol.writeMessageBegin(new TMessage("refreshComplete", (byte)1, ++this.seqId));
+            TProtocol out = this.protocol;
+            out.writeStructBegin(new TStruct());
             // A null map is left out entirely, so the receiver sees the field as absent; an empty
             // map is still written, with a count of 0.
             if (options != null) {
@@ -76,14 +93,14 @@ public final class ServiceUpdates {
             // Ending the message and then flushing the transport is what pushes the call out to
             // the peer.
             this.protocol.writeMessageEnd();
-            ((Transport) this.protocol.transport).flush();
+            ((TTransport) this.protocol.getTransport()).flush();
         }
 
         @Override
-        public final void servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> options) throws ProcessException {
-            this.protocol.writeMessageBegin(new Request((byte) 1, ++this.seqId, "servicesUpdate"));
-            BinaryProtocol out = this.protocol;
-            out.writeStructBegin();
+        public final void servicesUpdate(List<ServiceEndpointData> endpoints, HashMap<String, String> options) throws TException {
+            this.protocol.writeMessageBegin(new TMessage("servicesUpdate", (byte)1, ++this.seqId));
+            TProtocol out = this.protocol;
+            out.writeStructBegin(new TStruct());
             if (options != null) {
                 out.writeFieldBegin(ServicesUpdateArgs.mapField);
                 out.writeMapBegin(new TMap((byte) 11, (byte) 11, options.size()));
@@ -99,10 +116,10 @@ public final class ServiceUpdates {
                 out.writeFieldBegin(ServicesUpdateArgs.servicesField);
                 // The count comes from endpoints.size() and must match the loop; a null element
                 // throws at endpoint.device.
-                out.writeListBegin(new ListHeader((byte) 12, endpoints.size()));
+                out.writeListBegin(new TList((byte) 12, endpoints.size()));
                 // each endpoint is written as a nested struct
                 for (ServiceEndpointData endpoint : endpoints) {
-                    out.writeStructBegin();
+                    out.writeStructBegin(new TStruct());
                     // Each null member is left out, so the reader sees it as absent.
                     if (endpoint.device != null) {
                         out.writeFieldBegin(ServiceEndpointData.deviceField);
@@ -116,7 +133,7 @@ public final class ServiceUpdates {
                     }
                     if (endpoint.channelIds != null) {
                         out.writeFieldBegin(ServiceEndpointData.channelIdsField);
-                        out.writeListBegin(new ListHeader((byte) 11, endpoint.channelIds.size()));
+                        out.writeListBegin(new TList((byte) 11, endpoint.channelIds.size()));
                         for (String channelId : endpoint.channelIds) {
                             out.writeString(channelId);
                         }
@@ -132,13 +149,13 @@ public final class ServiceUpdates {
             out.writeFieldStop();
             out.writeStructEnd();
             this.protocol.writeMessageEnd();
-            ((Transport) this.protocol.transport).flush();
+            ((TTransport) this.protocol.getTransport()).flush();
         }
 
         /**
          * seqId starts at 0 until the first call.
          */
-        public ServiceUpdatesClient(BinaryProtocol protocol) {
+        public ServiceUpdatesClient(TProtocol protocol) {
             this.protocol = protocol;
         }
     }
@@ -147,7 +164,7 @@ public final class ServiceUpdates {
      * Argument struct of refreshComplete: options is field 1, typed as a map.
      */
     public static final class RefreshCompleteArgs implements java.io.Serializable {
-        public static final TField mapField = new TField((byte) 13, (short) 1);
+        public static final TField mapField = new TField("", (byte) 13, (short) 1);
     }
 
     /**
@@ -155,7 +172,7 @@ public final class ServiceUpdates {
      * are written in that order.
      */
     public static final class ServicesUpdateArgs implements java.io.Serializable {
-        public static final TField mapField = new TField((byte) 13, (short) 1);
-        public static final TField servicesField = new TField((byte) 15, (short) 2);
+        public static final TField mapField = new TField("", (byte) 13, (short) 1);
+        public static final TField servicesField = new TField("", (byte) 15, (short) 2);
     }
 }

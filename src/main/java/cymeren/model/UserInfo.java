@@ -1,7 +1,7 @@
 package cymeren.model;
 
-import protocol.TField;
-import rpc.HashBuilder;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public final class UserInfo implements Serializable {
     public String firstName;
     public String lastName;
 
-    public static final TField userIdField = new TField((byte) 11, (short) 1);
-    public static final TField firstNameField = new TField((byte) 11, (short) 2);
-    public static final TField lastNameField = new TField((byte) 11, (short) 3);
+    public static final TField userIdField = new TField("", (byte) 11, (short) 1);
+    public static final TField firstNameField = new TField("", (byte) 11, (short) 2);
+    public static final TField lastNameField = new TField("", (byte) 11, (short) 3);
 
     /**
      * Each field is equal when null on both sides or present and equal by case-sensitive
@@ -101,13 +101,13 @@ public final class UserInfo implements Serializable {
         boolean present_userId;
         boolean present_firstName;
         boolean present_lastName = true;
-        HashBuilder builder = new HashBuilder();
+        HashCodeBuilder builder = new HashCodeBuilder();
         if (this.userId != null) {
             present_userId = true;
         } else {
             present_userId = false;
         }
-        builder.appendFlag(present_userId);
+        builder.append(present_userId);
         if (present_userId) {
             builder.append(this.userId);
         }
@@ -116,18 +116,18 @@ public final class UserInfo implements Serializable {
         } else {
             present_firstName = false;
         }
-        builder.appendFlag(present_firstName);
+        builder.append(present_firstName);
         if (present_firstName) {
             builder.append(this.firstName);
         }
         if (this.lastName == null) {
             present_lastName = false;
         }
-        builder.appendFlag(present_lastName);
+        builder.append(present_lastName);
         if (present_lastName) {
             builder.append(this.lastName);
         }
-        return builder.hash;
+        return builder.toHashCode();
     }
 
     /**

@@ -1,10 +1,9 @@
 package cymeren.model;
 
-import app.core.BinaryProtocol;
-import sb.ProtocolUtil;
-import ti.TField;
-import ti.TProtocolException;
-import vi.TransportException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.TException;
 
 import java.io.Serializable;
 
@@ -18,17 +17,15 @@ public final class VariantValue
     // fields
     public final int kind;
 
-
     // constructors
     public VariantValue( int kind )
     {
         this.kind = kind;
     }
 
-
     // standard operations
-    public final void read( BinaryProtocol iprot )
-        throws TProtocolException, TransportException
+    public final void read( TProtocol iprot )
+        throws TException
     {
         // Every branch does the same thing: it reads a struct and skips all its fields. read
         // therefore only moves the input past the value and stores nothing.
@@ -46,7 +43,7 @@ public final class VariantValue
                 switch ( field.id )
                 {
                 default:
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                     break;
                 }
                 iprot.readFieldEnd();
@@ -65,7 +62,7 @@ public final class VariantValue
                 switch ( field.id )
                 {
                 default:
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                     break;
                 }
                 iprot.readFieldEnd();
@@ -85,7 +82,7 @@ public final class VariantValue
                 switch ( field.id )
                 {
                 default:
-                    ProtocolUtil.skip( iprot, field.type );
+                    TProtocolUtil.skip( iprot, field.type );
                     break;
                 }
                 iprot.readFieldEnd();
@@ -94,7 +91,6 @@ public final class VariantValue
             break;
         }
     }
-
 
 }
 

@@ -6,11 +6,12 @@ import java.util.concurrent.TimeUnit;
 
 import connection.WhisperLog;
 
-import rpc.Transport;
-import rpc.TransportException;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
-public final class MemoryServerTransport extends android.support.v4.media.a {
-    // Queued on close to wake up a blocked b()
+public final class MemoryServerTransport extends TServerTransport {
+    // Queued on close to wake up a blocked accept()
     public static final MemoryTransport POISON_PILL = new MemoryTransport(null, "poison", 0, false);
     public final ServerRegistry registry;
     public final String serviceId;
@@ -19,13 +20,13 @@ public final class MemoryServerTransport extends android.support.v4.media.a {
     public int timeout;
 
     @Override
-    public final Transport b() throws TransportException {
-        if (!open) { throw new TransportException(6, "Can't accept while TWpMemoryServerTransport closed! "); }
+    protected final TTransport acceptImpl() throws TTransportException {
+        if (!open) { throw new TTransportException(6, "Can't accept while TWpMemoryServerTransport closed! "); }
         try {   // blocks until a connection or the poison pill arrives
             MemoryTransport ttwptMemory = (MemoryTransport) queue.take();
             if (open && ttwptMemory != POISON_PILL) {
                 ttwptMemory.timeout = timeout;
-                ttwptMemory.connect();
+                ttwptMemory.open();
                 return ttwptMemory;
             }
             queue.clear();
@@ -34,7 +35,7 @@ public final class MemoryServerTransport extends android.support.v4.media.a {
     }
 
     @Override
-    public final void e() {
+    public final void close() {
         if (open) {
             WhisperLog.debug("TWpMemoryServerTransport", "Closing server transport " + serviceId, null);
             ServerRegistry serverRegistry = registry;
@@ -47,7 +48,7 @@ public final class MemoryServerTransport extends android.support.v4.media.a {
     }
 
     @Override
-    public final void x() {
+    public final void listen() {
         open = true;
         ServerRegistry serverRegistry = registry;
         synchronized (serverRegistry) {
@@ -57,22 +58,21 @@ public final class MemoryServerTransport extends android.support.v4.media.a {
     }
 
     public MemoryServerTransport(ServerRegistry serverRegistry, String str, int timeoutInMs) {
-        super(0);
         registry= serverRegistry;
         serviceId= str;
         timeout=   timeoutInMs;
     }
 
-    public final void enqueue(MemoryTransport transport) throws TransportException {
-        if (!open) { throw new TransportException(1, "Server socket is not running"); }
+    public final void enqueue(MemoryTransport transport) throws TTransportException {
+        if (!open) { throw new TTransportException(1, "Server socket is not running"); }
         try {
-            if (!queue.offer(transport, 1000L, TimeUnit.MILLISECONDS)) { throw new TransportException("Connection failed. Server transport is busy."); }
-        } catch (InterruptedException e) { throw new TransportException("Interrupted when making connection"); }
-        catch (NullPointerException e)  { throw new TransportException("Transport is null");}
+            if (!queue.offer(transport, 1000L, TimeUnit.MILLISECONDS)) { throw new TTransportException("Connection failed. Server transport is busy."); }
+        } catch (InterruptedException e) { throw new TTransportException("Interrupted when making connection"); }
+        catch (NullPointerException e)  { throw new TTransportException("Transport is null");}
     }
 
     @Override
-    public final void w() {
-        e();
+    public final void interrupt() {
+        close();
     }
 }

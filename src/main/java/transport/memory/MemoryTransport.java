@@ -13,33 +13,33 @@ import java.util.concurrent.TimeoutException;
 
 import connection.WhisperLog;
 
-import rpc.StreamTransport;
-import rpc.TransportException;
+import org.apache.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.transport.TTransportException;
 
-public final class MemoryTransport extends StreamTransport {
+public final class MemoryTransport extends TIOStreamTransport {
     public int timeout;
     public volatile boolean open = false;
     public final String serviceId;
 
     @Override
-    public final void connect() throws TransportException {
+    public final void open() throws TTransportException {
         if (!open) {
             open = true;
             if (isServerSide) {
                 // create the peer end, cross-link the pipes and hand it to the registered server
                 MemoryTransport ttwptMemory = new MemoryTransport(registry, serviceId, timeout, false);
                 try {
-                    ttwptMemory.inputStream = new PipedInputStream((PipedOutputStream) outputStream);
-                    inputStream = new PipedInputStream((PipedOutputStream) ttwptMemory.outputStream);
-                } catch (IOException e) { throw new TransportException("Error paring transport streams", e, 0); }
+                    ttwptMemory.inputStream_ = new PipedInputStream((PipedOutputStream) outputStream_);
+                    inputStream_ = new PipedInputStream((PipedOutputStream) ttwptMemory.outputStream_);
+                } catch (IOException e) { throw new TTransportException(0, "Error paring transport streams", e); }
                 ServerRegistry serverRegistry = registry;
                 synchronized (serverRegistry) {
                     String str = serviceId;
-                    if (str == null) { throw new TransportException(0, "Invalid input when adding incoming connection"); }
+                    if (str == null) { throw new TTransportException(0, "Invalid input when adding incoming connection"); }
                     if (!str.equals(ttwptMemory.serviceId))
-                    { throw new TransportException(0, "Service ID's don't match when adding incoming connection"); }
+                    { throw new TTransportException(0, "Service ID's don't match when adding incoming connection"); }
                     if (!((Map) serverRegistry.map).containsKey(str))
-                    { throw new TransportException(1, "Server socket is not running"); }
+                    { throw new TTransportException(1, "Server socket is not running"); }
                     ((MemoryServerTransport) ((Map) serverRegistry.map).get(str)).enqueue(ttwptMemory);
                 }
             }
@@ -49,7 +49,7 @@ public final class MemoryTransport extends StreamTransport {
     @Override
     public final void close() {
         if (!open) { return; }
-        try { flush(); } catch (TransportException e) { WhisperLog.debug("TWpMemoryTransport", "Error when flushing", null); }
+        try { flush(); } catch (TTransportException e) { WhisperLog.debug("TWpMemoryTransport", "Error when flushing", null); }
         super.close();
         open = false;
         executor.shutdown();
@@ -61,7 +61,7 @@ public final class MemoryTransport extends StreamTransport {
 
     public MemoryTransport(ServerRegistry serverRegistry, String str, int timeoutInMs, boolean z) {
         registry = serverRegistry;
-        outputStream = new PipedOutputStream();
+        outputStream_ = new PipedOutputStream();
         timeout = timeoutInMs;
         serviceId = str;
         isServerSide = z;
@@ -69,18 +69,18 @@ public final class MemoryTransport extends StreamTransport {
     }
 
     @Override
-    public final int read(final byte[] buffer, final int offset, final int length) throws TransportException {
-        if (!open) { throw new TransportException(1, "Transport is not open"); }
+    public final int read(final byte[] buffer, final int offset, final int length) throws TTransportException {
+        if (!open) { throw new TTransportException(1, "TTransport is not open"); }
         try { return (Integer) executor.submit(new Callable() {
             @Override
             public final Object call() throws IOException {
-                return inputStream.read(buffer, offset, length);
+                return inputStream_.read(buffer, offset, length);
             }
 
-        }).get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e) { throw new TransportException("Interrupted when reading", e, 0); }
-        catch (ExecutionException e)   { throw new TransportException("Execution exception when reading", e, 0); }
-        catch (TimeoutException e)     { throw new TransportException("Timed out when reading", e, 3); }
-        catch (Exception e)            { throw new TransportException("Exception when reading", e, 4); }
+        }).get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e) { throw new TTransportException(0, "Interrupted when reading", e); }
+        catch (ExecutionException e)   { throw new TTransportException(0, "Execution exception when reading", e); }
+        catch (TimeoutException e)     { throw new TTransportException(3, "Timed out when reading", e); }
+        catch (Exception e)            { throw new TTransportException(4, "Exception when reading", e); }
     }
 
     @Override
@@ -89,17 +89,17 @@ public final class MemoryTransport extends StreamTransport {
     }
 
     @Override
-    public final void write(final byte[] buffer, final int offset, final int length) throws TransportException {
-        if (!open) { throw new TransportException(1, "Transport is not open"); }
+    public final void write(final byte[] buffer, final int offset, final int length) throws TTransportException {
+        if (!open) { throw new TTransportException(1, "TTransport is not open"); }
         try { executor.submit(new Callable() {
             @Override
             public final Object call() throws IOException {
-                outputStream.write(buffer, offset, length);
+                outputStream_.write(buffer, offset, length);
                 return 0;
             }
-        }).get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e){ throw new TransportException("Interrupted when writing", e, 0); }
-        catch (ExecutionException e)   { throw new TransportException("Execution exception when writing", e, 0); }
-        catch (TimeoutException e)     { throw new TransportException("Timed out when writing", e, 3); }
-        catch (Exception e)            { throw new TransportException("Exception when writing", e, 4); }
+        }).get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e){ throw new TTransportException(0, "Interrupted when writing", e); }
+        catch (ExecutionException e)   { throw new TTransportException(0, "Execution exception when writing", e); }
+        catch (TimeoutException e)     { throw new TTransportException(3, "Timed out when writing", e); }
+        catch (Exception e)            { throw new TTransportException(4, "Exception when writing", e); }
     }
 }

@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface MessageSink {
+    void write(String text);
+
+    void writeMessage(Object message);
+}
