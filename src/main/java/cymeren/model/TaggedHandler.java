@@ -1,7 +1,5 @@
 package cymeren.model;
 
-import org.apache.thrift.protocol.TStruct;
-
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import org.apache.thrift.protocol.TProtocol;
+import app.core.BinaryProtocol;
 import app.core.ByteReader;
 import app.core.Caption;
 import app.core.CaptionBuilder;
@@ -63,7 +61,7 @@ import util.ErrorWrapper;
 import util.Logger;
 
 import ads.CloseClickListener;
-import org.apache.thrift.protocol.TProtocolUtil;
+import codec.ProtocolUtil;
 import common.StreamUtils;
 import discovery.EndpointDiscoveryService;
 import filter.Filter;
@@ -72,15 +70,15 @@ import logs.LogTag;
 import media.Callback;
 import media.Images;
 import protocol.ProtocolError;
-import org.apache.thrift.protocol.TMessage;
-import org.apache.thrift.TApplicationException;
+import protocol.Request;
+import rpc.ApplicationException;
 import rpc.ConnectionHandler;
-import org.apache.thrift.TException;
+import rpc.ProcessException;
 import session.BaseSession;
 import session.Session;
 import session.TransportListener;
 import storage.FileLocator;
-import org.apache.thrift.transport.TTransport;
+import transport.Transport;
 
 /**
  * Each method casts target to the one type it needs, so only methods matching what target holds
@@ -104,14 +102,14 @@ public final class TaggedHandler implements ConnectionHandler, Callback, Transpo
     /**
      * Only refresh and an unknown method name write a reply and flush. The two filter calls read
      * their arguments and return true with nothing written. A ProtocolError inside the try becomes
-     * an TApplicationException reply under the request's name and seqId, and the method returns
+     * an ApplicationException reply under the request's name and seqId, and the method returns
      * false. Other exceptions propagate with no reply.
      */
     @Override
-    public final boolean process(TProtocol in, TProtocol out) throws TException {
+    public final boolean process(BinaryProtocol in, BinaryProtocol out) throws ProcessException {
         // This read is outside the try, so a failure here propagates without an error reply. The
         // seqId read here is echoed in every reply below so the caller can match it.
-        final TMessage header = in.readMessageBegin();
+        final Request header = in.readMessageBegin();
         int seqId = header.seqId;
         boolean handled = true;
         try {
@@ -147,8 +145,8 @@ public final class TaggedHandler implements ConnectionHandler, Callback, Transpo
                     array[0] = true;
                     // A normal result goes out as message type 2, while both error paths use type
                     // 3.
-                    out.writeMessageBegin(new TMessage("refresh", (byte)2, seqId));
-                    out.writeStructBegin(new TStruct());
+                    out.writeMessageBegin(new Request((byte)2, seqId, "refresh"));
+                    out.writeStructBegin();
                     if (array[0]) {
                         out.writeFieldBegin(RefreshResult.SUCCESS_FIELD);
                         out.writeBool(refreshSearch);
@@ -161,25 +159,25 @@ public final class TaggedHandler implements ConnectionHandler, Callback, Transpo
                 else {
                     // The arguments of an unknown method are skipped unread, so readMessageEnd
                     // finds the input at the end of the message.
-                    TProtocolUtil.skip(in, (byte)12);
+                    ProtocolUtil.skip(in, (byte)12);
                     in.readMessageEnd();
-                    final TApplicationException ex = new TApplicationException(1, "Invalid method name: '" + header.name + "'");
-                    out.writeMessageBegin(new TMessage((byte)3, seqId, header.name));
+                    final ApplicationException ex = new ApplicationException(1, "Invalid method name: '" + header.name + "'");
+                    out.writeMessageBegin(new Request((byte)3, seqId, header.name));
                     ex.write(out);
                     out.writeMessageEnd();
                 }
-                ((TTransport)out.getTransport()).flush();
+                ((Transport)out.transport).flush();
             }
         }
         catch (ProtocolError ex2) {
             // The exception skips the flush in the try, so this path ends the input message and
             // flushes its own reply.
             in.readMessageEnd();
-            final TApplicationException ex3 = new TApplicationException(7, ex2.getMessage());
-            out.writeMessageBegin(new TMessage((byte)3, seqId, header.name));
+            final ApplicationException ex3 = new ApplicationException(7, ex2.getMessage());
+            out.writeMessageBegin(new Request((byte)3, seqId, header.name));
             ex3.write(out);
             out.writeMessageEnd();
-            ((TTransport)out.getTransport()).flush();
+            ((Transport)out.transport).flush();
             handled = false;
         }
         return handled;
