@@ -15,10 +15,11 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import cymeren.model.DeviceInfo;
-import model.Route;
+import cymeren.model.Route;
 
-import transport.Transport;
-import transport.TransportException;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Builds UDP transports: a receive-only server when no route is given, and a send-only client
@@ -61,8 +62,8 @@ public final class UdpTransportFactory implements TransportFactory {
     }
 
     @Override
-    public Transport createTransport(TransportConfig transportOption) {
-        Transport t = null;
+    public TTransport createTransport(TransportConfig transportOption) {
+        TTransport t = null;
         Route r = transportOption.route;
         // With no route, a server transport is created to receive on a local socket.
         if (r == null) {
@@ -89,7 +90,7 @@ public final class UdpTransportFactory implements TransportFactory {
     }
 
     @Override
-    public Route parseConnectionInfo(String connectionInfo) throws TransportException {
+    public Route parseConnectionInfo(String connectionInfo) throws TTransportException {
         if (NameUtils.isEmpty(connectionInfo)) {
             return null;
         }
@@ -108,30 +109,30 @@ public final class UdpTransportFactory implements TransportFactory {
                 c.setSecurePort(-1);
                 return c;
             } else {
-                throw new TransportException("Device :" + host + " is not reacheable");
+                throw new TTransportException("Device :" + host + " is not reacheable");
             }
         }
         // Any scheme other than "udp" is rejected.
-        throw new TransportException("Communication channel id :" + uri.getScheme() + " is not supported by " + this);
+        throw new TTransportException("Communication channel id :" + uri.getScheme() + " is not supported by " + this);
     }
 
     @Override
-    public String getConnectionInfo(Transport t) throws TransportException {
+    public String getConnectionInfo(TTransport t) throws TTransportException {
         if (t instanceof UdpServerTransport) {
             UdpServerTransport server = (UdpServerTransport) t;
             // DatagramSocket.getLocalPort returns -1 once the socket is closed.
             int localport =  server.socket.getLocalPort();
             if(localport == -1) {
-                throw new TransportException("Transport doesn't contain a valid port");
+                throw new TTransportException("Transport doesn't contain a valid port");
             }
             try {
                 URI uri = new URI("udp", null, DeviceUtils.getLocalHost(), localport, null, null, null);
                 return uri.toString();
             } catch (URISyntaxException e) {
-                throw new TransportException("Could not create a String connection info", e);
+                throw new TTransportException("Could not create a String connection info", e);
             }
         }
-        throw new TransportException("Unsupported class as param");
+        throw new TTransportException("Unsupported class as param");
     }
 
     @Override
@@ -144,12 +145,12 @@ public final class UdpTransportFactory implements TransportFactory {
     }
 
     @Override
-    public Transport createTransportFromEndpoint(TransportConfig transportOption) {
+    public TTransport createTransportFromEndpoint(TransportConfig transportOption) {
         return createTransport(transportOption);
     }
 
     @Override
-    public String buildConnectionString(android.support.v4.media.a peerData, boolean secure) {
+    public String buildConnectionString(TServerTransport peerData, boolean secure) {
         throw new UnsupportedOperationException(
                 "Operation not yet implemented");
     }
@@ -165,17 +166,17 @@ public final class UdpTransportFactory implements TransportFactory {
     }
 
     @Override
-    public android.support.v4.media.a getConfig() {
+    public TServerTransport getConfig() {
         return null;
     }
 
     @Override
-    public android.support.v4.media.a getTransportConfig() {
+    public TServerTransport getTransportConfig() {
         return null;
     }
 
     @Override
-    public Route resolveEndpoint(String host, Transport transport) {
+    public Route resolveEndpoint(String host, TTransport transport) {
         return null;
     }
 }

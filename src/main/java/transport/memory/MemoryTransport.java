@@ -70,7 +70,7 @@ public final class MemoryTransport extends TIOStreamTransport {
 
     @Override
     public final int read(final byte[] buffer, final int offset, final int length) throws TTransportException {
-        if (!open) { throw new TTransportException(1, "TTransport is not open"); }
+        if (!open) { throw new TTransportException(1, "Transport is not open"); }
         try { return (Integer) executor.submit(new Callable() {
             @Override
             public final Object call() throws IOException {
@@ -90,7 +90,7 @@ public final class MemoryTransport extends TIOStreamTransport {
 
     @Override
     public final void write(final byte[] buffer, final int offset, final int length) throws TTransportException {
-        if (!open) { throw new TTransportException(1, "TTransport is not open"); }
+        if (!open) { throw new TTransportException(1, "Transport is not open"); }
         try { executor.submit(new Callable() {
             @Override
             public final Object call() throws IOException {

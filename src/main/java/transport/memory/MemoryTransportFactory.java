@@ -1,6 +1,7 @@
 package transport.memory;
 
-import rpc.Transport;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
 
 import transport.TransportDescriptor;
 import transport.TransportFactory;
@@ -16,12 +17,12 @@ public final class MemoryTransportFactory implements TransportFactory {
     public final void stop() {}
 
     @Override
-    public final android.support.v4.media.a createServer(int expireTimeoutInMs, String serviceId) {
+    public final TServerTransport createServer(int expireTimeoutInMs, String serviceId) {
         return newServerTransport(expireTimeoutInMs, serviceId);
     }
 
     @Override
-    public final Transport newClientTransport(int expireTimeoutInMs, String serviceId) {
+    public final TTransport newClientTransport(int expireTimeoutInMs, String serviceId) {
         if (expireTimeoutInMs <= 0) { expireTimeoutInMs = 10800000;}
         return new MemoryTransport(registry, serviceId, expireTimeoutInMs, true);
     }
@@ -37,7 +38,7 @@ public final class MemoryTransportFactory implements TransportFactory {
     }
 
     @Override
-    public final android.support.v4.media.a newServerTransport(int expireTimeoutInMs, String serviceId) {
+    public final TServerTransport newServerTransport(int expireTimeoutInMs, String serviceId) {
         if (expireTimeoutInMs <= 0) { expireTimeoutInMs = 10800000; }
         return new MemoryServerTransport(registry, serviceId, expireTimeoutInMs);
     }
@@ -55,7 +56,7 @@ public final class MemoryTransportFactory implements TransportFactory {
     }
 
     @Override
-    public final Transport newTransport(int expireTimeoutInMs, String serviceId) {
+    public final TTransport newTransport(int expireTimeoutInMs, String serviceId) {
         return newClientTransport(expireTimeoutInMs, serviceId);
     }
 }

@@ -1,0 +1,5 @@
+package cymeren;
+
+public interface ChannelFactory {
+    ChannelOptions createChannelOptions();
+}
