@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.dialog.UiHelper;
 import app.model.ContentItem;
 
@@ -22,7 +24,7 @@ import java.util.List;
 app info pager.
 */
 
-public final class InfoPagerAdapter extends f2.a {
+public final class InfoPagerAdapter extends PagerAdapter {
 
     public String[] mainTexts;
     public String[] subTexts;
@@ -47,17 +49,17 @@ public final class InfoPagerAdapter extends f2.a {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.mainTexts.length;
     }
 
     @Override
-    public final Object e(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.cardview_info_pager, container, false);
@@ -98,7 +100,7 @@ public final class InfoPagerAdapter extends f2.a {
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

@@ -25,9 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.activity.b_2;
-import androidx.recyclerview.widget.d_2;
-
 import app.content.AppUtils;
 import app.dialog.DialogOpenListener;
 import app.dialog.DismissDialogClickListener;
@@ -46,7 +43,7 @@ import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
-import app.net.Request2;
+import okhttp3.RequestBody;
 
 import app.base.BaseActivity;
 
@@ -58,6 +55,7 @@ import app.handlers.SettingsCallback;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -188,7 +186,7 @@ public class SplashActivity extends BaseActivity {
 
 				for (String key : extras.keySet()) {
 					Objects.toString(extras.get(key));
-					int flag = AppUtils.flag;
+					int flag = AppUtils.NONE;
 				}
 
 				String user_id = extras.getString("user_id");
@@ -254,7 +252,7 @@ public class SplashActivity extends BaseActivity {
 
 		playSplashVideo();
 
-		int flag = AppUtils.flag;
+		int flag = AppUtils.NONE;
 
 		//XXX: Load Settings Required Variables.
 		new HttpRequestTask(host, 11011, "https://admin.streamvendor.example/analytics/index.php/plus/settings?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID", new SettingsCallback()).execute();
@@ -266,6 +264,7 @@ public class SplashActivity extends BaseActivity {
 		new HttpRequestTask(host, 11011, "https://admin.streamvendor.example/analytics/index.php/endpoint/auth/english_countries?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID", new EnglishCountriesCallback()).execute();
 
 
+		try {
 		//XXX: Firebase Notification Section
 		String prevNotificationToken = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
 		FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
@@ -281,6 +280,9 @@ public class SplashActivity extends BaseActivity {
 
 		//XXX: Firebase DynamicLink Section
 		FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new AuthSuccessListener()).addOnFailureListener(this, new EventFactory());
+		} catch (IllegalStateException e) {
+			Log.w("Firebase", "Firebase is not set up in this build", e);
+		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 			DomainVerificationManager manager = host.getSystemService(DomainVerificationManager.class);
@@ -294,7 +296,7 @@ public class SplashActivity extends BaseActivity {
 					ArrayList<String> unverified = new ArrayList<>(); // The domain is not verified.
 					for (String key : hostToStateMap.keySet()) {
 						Integer state = hostToStateMap.get(key);
-						int keyFlag = AppUtils.flag;
+						int keyFlag = AppUtils.NONE;
 
 						if (state == DomainVerificationUserState.DOMAIN_STATE_VERIFIED) {
 							verified.add(key);
@@ -326,7 +328,7 @@ public class SplashActivity extends BaseActivity {
 
 		String id = Settings.Secure.getString(this.getContentResolver(), "android_id");
 
-		int maxStackTrace = AppUtils.flag;
+		int maxStackTrace = AppUtils.NONE;
 
 
 	}
@@ -363,7 +365,7 @@ public class SplashActivity extends BaseActivity {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 
-					int flag = AppUtils.flag;
+					int flag = AppUtils.NONE;
 					new HttpRequestTask(host, 11011, "https://admin.streamvendor.example/analytics/index.php/endpoint/general_settings/apps_version?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0", versionCallback).execute();
 				}
 			});
@@ -383,14 +385,14 @@ public class SplashActivity extends BaseActivity {
 
 		@Override
 		public HashMap<String, String> getHeaders() {
-			return d_2.i("Accept", "application/json");
+			return new HashMap<>(Collections.singletonMap("Accept", "application/json"));
 		}
 
 		@Override
 		public void onSuccess() {
 
 			String.valueOf(ANDROID_VERSION_CODE);
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			String.valueOf(21110042);
 			String.valueOf(handlingIntent);
 
@@ -408,8 +410,8 @@ public class SplashActivity extends BaseActivity {
 						TextView textIns = (TextView) dialog.findViewById(R.id.text_ins);
 						TextView updateButton = (TextView) dialog.findViewById(R.id.btn_sign_up);
 						ImageView cancelButton = (ImageView) dialog.findViewById(R.id.btn_cancel);
-						UiHelper.styleText(textIns);
-						UiHelper.styleText(updateButton);
+						UiHelper.underlineText(textIns);
+						UiHelper.underlineText(updateButton);
 						updateButton.setOnClickListener(new DialogOpenListener(activity));
 						cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
 						dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -426,7 +428,7 @@ public class SplashActivity extends BaseActivity {
 
 		@Override
 		public void onResponse(final String response) {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			try {
 				JSONObject mainObj = new JSONObject(response);
 				if (mainObj.has("data")) {
@@ -444,7 +446,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		@Override
-		public Request2 getBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
@@ -458,7 +460,7 @@ public class SplashActivity extends BaseActivity {
 
 	public void openMainActivity() {
 		if (!handlingIntent) {
-			UserProfile data = b_2.e();
+			UserProfile data = MyApplication.getInstance().getHelper().getUserData();
 			Intent intent = new Intent(host, MainActivity.class);
 			int reqFrag = 27;
 
@@ -479,15 +481,15 @@ public class SplashActivity extends BaseActivity {
 	public void loadProfile() {
 
 		//Check User Saved Profile
-		UserProfile userProfile = b_2.e();
+		UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
 
 
 		if (userProfile != null) {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			String link = "https://admin.streamvendor.example/analytics/index.php/endpoint/auth/profile?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID";
 			new HttpRequestTask(host, 11011, link, profileCallback).execute();
 		} else {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			openMainActivity();
 		}
 	}
@@ -500,8 +502,8 @@ public class SplashActivity extends BaseActivity {
 
 		@Override
 		public HashMap<String, String> getHeaders() {
-			HashMap<String, String> headers = d_2.i("Accept", "application/json");
-			UserProfile userProfile = b_2.e();
+			HashMap<String, String> headers = new HashMap<>(Collections.singletonMap("Accept", "application/json"));
+			UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
 			if (userProfile != null) {
 				headers.put("X-API-KEY", userProfile.token);
 			}
@@ -511,13 +513,13 @@ public class SplashActivity extends BaseActivity {
 		@Override
 		public void onSuccess() {
 			host.progressBar.setVisibility(View.GONE);
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			checkSubscription(SplashActivity.this);
 		}
 
 		@Override
 		public void onResponse(final String response) {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			try {
 				JSONObject mainObj = new JSONObject(response);
 				if (mainObj.has("error")) {
@@ -593,7 +595,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		@Override
-		public Request2 getBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
@@ -606,11 +608,11 @@ public class SplashActivity extends BaseActivity {
 
 	public static void checkSubscription(SplashActivity activity) {
 		if (MyApplication.getInstance().getHelper().getUserData() != null) {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			String link = "https://admin.streamvendor.example/analytics/index.php/endpoint/subscriptions/list_user_plans?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID";
 			new HttpRequestTask(activity.host, 11011, link, activity.subscriptionCallback).execute();
 		} else {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			activity.openMainActivity();
 		}
 	}
@@ -628,8 +630,8 @@ public class SplashActivity extends BaseActivity {
 
 		@Override
 		public HashMap<String, String> getHeaders() {
-			HashMap<String, String> headers = d_2.i("Accept", "application/json");
-			UserProfile userProfile = b_2.e();
+			HashMap<String, String> headers = new HashMap<>(Collections.singletonMap("Accept", "application/json"));
+			UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
 			if (userProfile != null) {
 				headers.put("X-API-KEY", userProfile.token);
 			}
@@ -639,7 +641,7 @@ public class SplashActivity extends BaseActivity {
 		@Override
 		public void onSuccess() {
 			host.progressBar.setVisibility(View.GONE);
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			if (!TextUtils.isEmpty(errorMessage) && errorMessage.equalsIgnoreCase("INVALID_TOKEN")) {
 				MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
 			} else {
@@ -658,7 +660,7 @@ public class SplashActivity extends BaseActivity {
 
 		@Override
 		public void onResponse(final String response) {
-			int flag = AppUtils.flag;
+			int flag = AppUtils.NONE;
 			try {
 				JSONObject mainObj = new JSONObject(response);
 				if (mainObj.has("success")) {
@@ -695,7 +697,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		@Override
-		public Request2 getBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
