@@ -15,22 +15,26 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.b0;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.p;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.my.tv.urduflix.views.ErrorView;
 import com.wwwurduflixcom.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.AccountFragment;
 import app.ui.CastDetailFragment;
 import app.ui.CategoryFragment;
 import app.ui.ChangePasswordFragment;
 import app.ui.ContactUsFragment;
 import app.ui.CustomTextFragment;
-import ui.DownloadFragment;
+import app.ui.DownloadListFragment;
 import app.ui.FavouriteFragment;
 import app.ui.ForgotPasswordFragment;
 import app.ui.HomeFragment;
@@ -43,7 +47,7 @@ import app.ui.ProgramDetailFragment;
 import app.ui.ResetPasswordFragment;
 import app.ui.ScheduleFragment;
 import app.ui.SearchFragment;
-import ui.SubscriptionFragment;
+import app.ui.SubscriptionFragment;
 import app.ui.SubscriptionPackagesFragment;
 import app.ui.UserRegisterFragment;
 import app.ui.VerificationFragment;
@@ -54,7 +58,7 @@ import app.dialog.UiHelper;
 
 public class MainActivity extends BaseActivity {
     public MainActivity activity;
-    public p currentFragment;
+    public Fragment currentFragment;
     public int requestedFragment;
     public String mediaId, seasonId;
     public int dataType;
@@ -136,7 +140,7 @@ public class MainActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", mediaId);
                 bundle.putString("param2", seasonId);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 title = "البث المباشر";
                 break;
             case 10:
@@ -144,7 +148,7 @@ public class MainActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("show_schedule", mediaId);
                 bundle.putString("param2", seasonId);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 title = "live channels";
                 break;
             case 5:
@@ -152,7 +156,7 @@ public class MainActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "Schedule";
                 break;
             case 9:
@@ -160,27 +164,27 @@ public class MainActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("id", mediaId);
                 bundle.putInt("data_type", dataType);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 break;
             case 11:
                 currentFragment = new WebFragment();
                 bundle = new Bundle();
                 bundle.putString("req_url", mediaId);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 break;
             case 35:
                 currentFragment = new SubscriptionFragment();
                 bundle = new Bundle();
                 bundle.putString("param1", mediaId);
                 bundle.putString("param2", seasonId);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 break;
             case 19:
                 currentFragment = new LoginFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "تسجيل الدخول";
                 break;
             case 20:
@@ -189,7 +193,7 @@ public class MainActivity extends BaseActivity {
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
                 args.putParcelable("param3", parcelable);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "إنشاء حساب";
                 break;
             case 8:
@@ -197,7 +201,7 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "البحث";
                 break;
             case 18:
@@ -205,7 +209,7 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "حسابي";
                 break;
             case 21:
@@ -213,22 +217,22 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "قائمتي";
                 break;
             case 34:
-                currentFragment = new DownloadFragment();
+                currentFragment = new DownloadListFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 22:
                 currentFragment = new ForgotPasswordFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "نسيت كلمة المرور";
                 break;
             case 23:
@@ -236,14 +240,14 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 25:
                 currentFragment = new ChangePasswordFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "تغيير كلمة السر";
                 break;
             case 26:
@@ -251,14 +255,14 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 30:
                 currentFragment = new ContactUsFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "اتصل بنا";
                 break;
             case 27:
@@ -266,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "البداية";
                 break;
             case 6:
@@ -275,21 +279,21 @@ public class MainActivity extends BaseActivity {
                 args.putString("show_id", mediaId);
                 args.putString("season_id", seasonId);
                 args.putInt("data_type", dataType);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 7:
                 currentFragment = new VideoPlayerFragment();
                 args = new Bundle();
                 args.putString("id", mediaId);
                 args.putInt("data_type", dataType);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 29:
                 currentFragment = new CustomTextFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 if(mediaId.equals(activity.getString(R.string.menu_terms_condition)))
                     title = "الشروط و الأحكام";
                 else if(mediaId.equals(activity.getString(R.string.menu_privacy_policy)))
@@ -304,7 +308,7 @@ public class MainActivity extends BaseActivity {
                 args.putString("param2", seasonId);
                 args.putInt("param3", dataType);
                 args.putParcelable("param4", parcelable);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
             case 32:
                 currentFragment = HomeFragment.newInstance(mediaId, seasonId);
@@ -315,21 +319,21 @@ public class MainActivity extends BaseActivity {
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 title = "حسابي";
                 break;
             case 33:
                 currentFragment = new WebPageFragment();
                 bundle = new Bundle();
                 bundle.putString("req_url", mediaId);
-                currentFragment.V(bundle);
+                currentFragment.setArguments(bundle);
                 break;
             case 36:
                 currentFragment = new SubscriptionPackagesFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
-                currentFragment.V(args);
+                currentFragment.setArguments(args);
                 break;
         }
 
@@ -337,24 +341,24 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(title)) {
                 String finalTitle = "StreamBox - " + title;
                 // report the screen title once the fragment is shown
-                new Handler().postDelayed(new hg.a(this, finalTitle), 2000);
+                new Handler().postDelayed(() -> FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, finalTitle, null), 2000);
             }
-            b0 fragmentManager = s();
-            c_2 fragmentTransaction = new c_2(fragmentManager);
-            fragmentTransaction.f(R.id.fragment_container, currentFragment, currentFragment.getClass().getName(), 1);
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int checkPermission = f0.a.a(activity, Manifest.permission.POST_NOTIFICATIONS);
+            int checkPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS);
             if(checkPermission != PackageManager.PERMISSION_GRANTED) {
-                permissionLauncher.T(Manifest.permission.POST_NOTIFICATIONS);
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
     }
 
-    public final d_2 permissionLauncher = i.c("activity_rq#" + h.getAndIncrement(), this,
-            new e.c_2(), new u1.b_2(9));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> { });
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -387,11 +391,11 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (currentFragment instanceof LoginFragment) {
-            ((LoginFragment) currentFragment).v(requestCode, resultCode, intent);
+            ((LoginFragment) currentFragment).onActivityResult(requestCode, resultCode, intent);
         } else if (currentFragment instanceof ProfileFragment) {
-            (((ProfileFragment) currentFragment)).v(requestCode, resultCode, intent);
+            (((ProfileFragment) currentFragment)).onActivityResult(requestCode, resultCode, intent);
         } else if (currentFragment instanceof UserRegisterFragment) {
-            (((UserRegisterFragment) currentFragment)).v(requestCode, resultCode, intent);
+            (((UserRegisterFragment) currentFragment)).onActivityResult(requestCode, resultCode, intent);
         }
     }
 
