@@ -23,7 +23,7 @@ import androidx.fragment.app.p;
 import com.my.tv.urduflix.views.ErrorView;
 import com.wwwurduflixcom.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.AccountFragment;
 import app.ui.CastDetailFragment;
 import app.ui.CategoryFragment;
