@@ -2,9 +2,10 @@ package app.dialog;
 
 import android.view.View;
 
+import com.facebook.AccessToken;
+
 import java.util.Date;
 
-import app.auth.AuthToken;
 import app.dialog.DialogFactory.DialogMarker;
 import app.ui.ProfileFragment.LoginFragmentCallback;
 
@@ -19,14 +20,14 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (handler != null) {
             LoginFragmentCallback callback = (LoginFragmentCallback) handler;
-            AuthToken newToken = AuthToken.AuthTokenStore.current();
+            AccessToken newToken = AccessToken.getCurrentAccessToken();
             boolean isTokenValide = false;
             if (newToken != null) {
-                isTokenValide = !new Date().after(newToken.expiry);
+                isTokenValide = !new Date().after(newToken.getExpires());
             }
 
             if (isTokenValide) {
-                String at = newToken.accessToken;
+                String at = newToken.getToken();
                 callback.profileFragment.deleteAccount("", "@fb", at);
             } else {
                 callback.profileFragment.facebookLoginButton.performClick();

@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.dialog.DialogFactory.DialogMarker;
-import app.google.GoogleSignInHelper;
 import app.ui.ProfileFragment.LoginFragmentCallback;
 
 public final class GoogleLoginClickListener implements View.OnClickListener {
@@ -20,14 +20,10 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (handler != null) {
             LoginFragmentCallback callback = (LoginFragmentCallback) handler;
-            GoogleSignInHelper helper = GoogleSignInHelper.from(callback.profileFragment.mainActivity);
-            GoogleSignInAccount account;
-            synchronized (helper) {
-                account = helper.account;
-            }
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(callback.profileFragment.mainActivity);
 
             if (account != null) {
-                String at = account.f;
+                String at = account.getIdToken();
                 callback.profileFragment.deleteAccount("", "@gplus", at);
             } else {
                 Intent signInIntent = callback.profileFragment.googleSignInHelper.getSignInIntent();

@@ -12,8 +12,7 @@ public final class PageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ViewPager viewPager = this.pager;
         if (viewPager != null) {
-            viewPager.w = false;
-            viewPager.u(this.page, 0, true, false);
+            viewPager.setCurrentItem(this.page, true);
         }
     }
 

@@ -31,7 +31,7 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
         int i;
         try {
             this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            int level = AppUtils.logLevel;
+            int level = AppUtils.NONE;
             this.textView.getLineCount();
             if (this.maxLines == 0) {
                 int lineEnd = this.textView.getLayout().getLineEnd(0);

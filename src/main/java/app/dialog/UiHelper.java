@@ -39,7 +39,6 @@ import app.model.ContentItem;
 import app.model.EpisodeItem;
 import app.model.PageInfo;
 import app.model.Show;
-import app.ui.CountryActivity;
 
 public final class UiHelper {
 
@@ -121,12 +120,12 @@ public final class UiHelper {
                 Show content = (Show) item;
                 v1 = content.accessMode;
                 v2 = content.countries;
-                clientCountry = CountryActivity.tag;
+                clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
             } else if (item instanceof AudioItem) {
                 AudioItem content = (AudioItem) item;
                 v1 = content.accessMode;
                 v2 = content.countries;
-                clientCountry = CountryActivity.tag;
+                clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
             } else if (item instanceof Channel) {
                 Channel content = (Channel) item;
                 v1 = content.accessMode;
@@ -135,10 +134,10 @@ public final class UiHelper {
                     Channel.EpgEvent epgEvent = content.epgEvents.get(0);
                     v3 = epgEvent.accessMode;
                     v4 = epgEvent.countries;
-                    if (v4.contains(CountryActivity.tag))
+                    if (v4.contains(MyApplication.getInstance().getHelper().getSavedCountryCode()))
                         return false;
                 }
-                clientCountry = CountryActivity.tag;
+                clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
             }
 
             // The primary access rule is checked first; the secondary one only applies when the primary is not set
@@ -282,7 +281,7 @@ public final class UiHelper {
     }
 
     public static void setAppLocale(Context context) {
-        String lang = MyApplication.getInstance().getHelper().getLanguage();
+        String lang = MyApplication.getInstance().getHelper().getShowLanguage();
 
         if (lang.equalsIgnoreCase("عربي"))
             lang = "AR";

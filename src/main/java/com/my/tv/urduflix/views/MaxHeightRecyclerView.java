@@ -6,12 +6,14 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.wwwurduflixcom.R;
+
 public class MaxHeightRecyclerView extends RecyclerView {
     public int maxHeight = 0;
 
     public MaxHeightRecyclerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.leanback.widget.t_2.t);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.maxHeight});
         maxHeight = typedArray.getLayoutDimension(0, maxHeight);
         typedArray.recycle();
     }

@@ -1,7 +1,6 @@
 package com.my.tv.urduflix.views;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
 public class MenuIProfileView extends RelativeLayout {
@@ -37,7 +37,7 @@ public class MenuIProfileView extends RelativeLayout {
         image = childView.findViewById(R.id.image_menu_bar);
         arrow = childView.findViewById(R.id.image_menu_arrow);
 
-        arrow.setRotation(d_2.k("EN")
+        arrow.setRotation(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")
                 ? 180f
                 : 0f);
         addView(childView);

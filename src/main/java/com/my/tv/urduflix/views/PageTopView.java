@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
-import network.RequestPayload;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +53,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
     //App
     public MainActivity activity;
     //Tasks
-    public AsyncTask<Void, Void, Integer> channelTask;
+    public AsyncTask<Void, Integer, Integer> channelTask;
 
     public PageTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,7 +105,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                 fragment = 4;
                 break;
             case R.id.btn_profile:
-                if (b_2.e() == null) {
+                if (MyApplication.getInstance().getHelper().getUserData() == null) {
                     bundle.putString("click_to", "login");
                     //Login page
                     fragment = 19;
@@ -185,12 +184,12 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         private ArrayList channels;
 
         @Override
-        public void onRequestStart() {
+        public void onStart() {
             loadingBar.setVisibility(VISIBLE);
         }
 
         @Override
-        public RequestPayload getRequestBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -205,7 +204,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         }
 
         @Override
-        public void onRequestError(String msg) {
+        public void onError(String msg) {
             loadingBar.setVisibility(GONE);
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
         }
@@ -215,7 +214,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
             loadingBar.setVisibility(GONE);
             ChannelAdapter channelAdapter = new ChannelAdapter(activity, channels, new ChannelAdapter.ChannelListener() {
                 @Override
-                public void onItemClick(int requested, ContentItem item) {
+                public void onChannelSelected(int requested, ContentItem item) {
                     Channel channel = (Channel) item;
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);
