@@ -118,22 +118,22 @@ public final class UiHelper {
                 clientCountry = content.street;
             } else if (item instanceof Show) {
                 Show content = (Show) item;
-                v1 = content.accessMode;
-                v2 = content.countries;
+                v1 = content.geoStatus;
+                v2 = content.geoCountries;
                 clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
             } else if (item instanceof AudioItem) {
                 AudioItem content = (AudioItem) item;
-                v1 = content.accessMode;
-                v2 = content.countries;
+                v1 = content.geoStatus;
+                v2 = content.geoCountries;
                 clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
             } else if (item instanceof Channel) {
                 Channel content = (Channel) item;
-                v1 = content.accessMode;
-                v2 = content.countries;
+                v1 = content.geoStatus;
+                v2 = content.geoCountries;
                 if (content.epgEvents != null && content.epgEvents.size() > 0) {
                     Channel.EpgEvent epgEvent = content.epgEvents.get(0);
-                    v3 = epgEvent.accessMode;
-                    v4 = epgEvent.countries;
+                    v3 = epgEvent.scheduleGeoAction;
+                    v4 = epgEvent.scheduleGeo;
                     if (v4.contains(MyApplication.getInstance().getHelper().getSavedCountryCode()))
                         return false;
                 }
@@ -169,13 +169,13 @@ public final class UiHelper {
     public static void openMedia(Context context, ContentItem model, int source) {
         Intent intent;
         if (model instanceof Actor) {
-            String mediaId = ((Actor) model).mediaId;
+            String mediaId = ((Actor) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 9);
 
         } else if (model instanceof ClipItem) {
-            String mediaId = ((ClipItem) model).mediaId;
+            String mediaId = ((ClipItem) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             context.startActivity(intent);
@@ -190,20 +190,20 @@ public final class UiHelper {
             return;
 
         } else if (model instanceof AudioItem) {
-            String mediaId = ((AudioItem) model).mediaId;
+            String mediaId = ((AudioItem) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 7);
 
         } else if (model instanceof Category) {
-            String mediaId = ((Category) model).mediaId;
+            String mediaId = ((Category) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 7);
 
         } else if (model instanceof Show) {
             Show show = (Show) model;
-            String mediaId = show.mediaId;
+            String mediaId = show.id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("season_id", show.seasonId);
@@ -213,14 +213,14 @@ public final class UiHelper {
             return;
 
         } else if (model instanceof EpisodeItem) {
-            String mediaId = ((EpisodeItem) model).mediaId;
+            String mediaId = ((EpisodeItem) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 7);
 
         } else if (model instanceof CategoryItem) {
             CategoryItem item = (CategoryItem) model;
-            String mediaId = item.mediaId;
+            String mediaId = item.id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 28);
@@ -230,7 +230,7 @@ public final class UiHelper {
             return;
 
         } else if (model instanceof Channel) {
-            String mediaId = ((Channel) model).mediaId;
+            String mediaId = ((Channel) model).id;
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("media_id", mediaId);
             intent.putExtra("req_frag", 1);

@@ -50,6 +50,8 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
     public ProgressBar loadingBar;
     public RecyclerView channelList;
     public TextView languageText;
+    public TextView topTitle, topSubtitle;
+    public View topDivider;
     //App
     public MainActivity activity;
     //Tasks
@@ -72,6 +74,9 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         profileButton = root.findViewById(R.id.btn_profile);
         logoImage = root.findViewById(R.id.image_logo);
         languageText = root.findViewById(R.id.languageChange);
+        topTitle = root.findViewById(R.id.text_top_title);
+        topSubtitle = root.findViewById(R.id.text_top_subtitle);
+        topDivider = root.findViewById(R.id.view_top_divider);
 
         searchButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
