@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.views.PageBottomView;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomTextFragment extends p{
+public class CustomTextFragment extends Fragment{
     public MainActivity activity;
 
     public String pageType = null;
@@ -48,7 +48,7 @@ public class CustomTextFragment extends p{
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_custom_text, container, false);
 
@@ -76,12 +76,12 @@ public class CustomTextFragment extends p{
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        this.activity = (MainActivity) i();
-        if (this.h_4 != null) {
-            this.pageType = h_4.getString("param1");
-            String param2 = h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            this.pageType = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
@@ -151,22 +151,22 @@ public class CustomTextFragment extends p{
         }
     };
     @Override
-    public void G() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         if(bottomBar != null) {
             bottomBar.refreshPlayback();
         }
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if(bottomBar != null) {
             bottomBar.unregisterActions();
         }
         if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING){
             loadTask.cancel(true);
         }
-        F = true;
+        super.onPause();
     }
 
 

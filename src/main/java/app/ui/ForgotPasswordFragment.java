@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.d_2;
 
 import com.my.tv.urduflix.MainActivity;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgotPasswordFragment extends p implements View.OnClickListener{
+public class ForgotPasswordFragment extends Fragment implements View.OnClickListener{
     public MainActivity activity;
 
     public EditTextWithImage emailField;
@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
         emailField = view.findViewById(R.id.et_view_email);
@@ -76,12 +76,12 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        this.activity = (MainActivity) i();
-        if ( this.h_4 != null) {
-            String param1 = h_4.getString("param1");
-            String param2 = h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (MainActivity) getActivity();
+        if ( getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-public class LoginParentFragment extends androidx.fragment.app.p implements View.OnClickListener {
+public class LoginParentFragment extends Fragment implements View.OnClickListener {
     public TextView signInButton;
     public MainActivity activity;
     public TextView createAccountButton;
@@ -22,10 +23,10 @@ public class LoginParentFragment extends androidx.fragment.app.p implements View
     public TextView subscribeButton;
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        this.activity = (MainActivity) i();
-        BaseBundle arguments = this.h_4;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -55,7 +56,7 @@ public class LoginParentFragment extends androidx.fragment.app.p implements View
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user_login_parent, viewGroup, false);
         this.signInButton = (TextView) inflate.findViewById(R.id.btn_sign_in);
         this.createAccountButton = (TextView) inflate.findViewById(R.id.btn_create_account);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -64,7 +64,7 @@ import http.RequestBuilder;
 import http.RequestPayload;
 import signin.GoogleSignInHelper;
 
-public class ProfileFragment extends p implements View.OnClickListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener {
     public static final int NO_ACTION = 0;
     public GoogleSignInHelper googleSignInHelper;
     public FacebookCallbackManager facebookCallbackManager;
@@ -239,16 +239,16 @@ public class ProfileFragment extends p implements View.OnClickListener {
     public UserProfile pendingSocialUser;
 
     @Override
-    public final void E() {
-        this.F = true;
+    public final void onPause() {
+        super.onPause();
         if (pageBottomView != null) {
             pageBottomView.unregisterActions();
         }
     }
 
     @Override
-    public final void G() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
         pageBottomView.setSelected(pageBottomView.profileButton);
         if (pageBottomView != null) {
             pageBottomView.refreshPlayback();
@@ -283,7 +283,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 break;
             case R.id.btn_delete_account: {
                 MainActivity activity = mainActivity;
-                DialogFactory.PasswordHandler passwordHandler = new DialogFactory.PasswordHandler() {
+                LoginFragmentCallback passwordHandler = new LoginFragmentCallback(this) {
                     @Override
                     public void onPasswordEnter(String password, int action, String socialToken) {
                         deleteAccount(password, "", "");
@@ -330,7 +330,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 if (!opened) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("https://www.facebook.com/"));
-                    Z(browserIntent);
+                    startActivity(browserIntent);
                 }
                 break;
             }
@@ -404,13 +404,13 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        this.F = true;
+        super.onConfigurationChanged(newConfig);
         AppUtils.applyConfiguration(mainActivity);
     }
 
     @Override
-    public final void v(int requestCode, int resultCode, Intent data) {
-        super.v(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10011) {
             Task<GoogleSignInAccount> task = GoogleSignInIntents.getAccountFromIntent(data);
             try {
@@ -434,17 +434,17 @@ public class ProfileFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        mainActivity = (MainActivity) i();
-        if (this.h_4 != null) {
-            this.h_4.getString("param1");
-            this.h_4.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         TextView pageNameText = view.findViewById(R.id.text_page_name);
@@ -511,7 +511,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
         String hostedDomain = defaultOptions.k;
         HashMap extensions = GoogleSignInOptions.h(defaultOptions.l);
         String logSessionId = defaultOptions.m;
-        String clientId = u(R.string.server_client_id);
+        String clientId = getString(R.string.server_client_id);
         Preconditions.checkNotEmpty(clientId);
         Preconditions.checkArgument("two different server client ids provided",
                 serverClientId == null || serverClientId.equals(clientId));
@@ -658,4 +658,15 @@ public class ProfileFragment extends p implements View.OnClickListener {
         }
     }
 
+    public abstract static class LoginFragmentCallback implements DialogFactory.DialogMarker, DialogFactory.LoginHandler {
+        public final ProfileFragment profileFragment;
+
+        public LoginFragmentCallback(ProfileFragment profileFragment) {
+            this.profileFragment = profileFragment;
+        }
+
+        public abstract void onPasswordEnter(String password, int action, String socialToken);
+
+        public abstract void onCancelled(int action);
+    }
 }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.DialogFactory;
 import app.dialog.HttpRequestTask;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerificationFragment extends p implements View.OnClickListener {
+public class VerificationFragment extends Fragment implements View.OnClickListener {
 
     public MainActivity activity;
     public String apiKey;
@@ -47,17 +47,17 @@ public class VerificationFragment extends p implements View.OnClickListener {
     public FrameLayout adView;
 
     @Override
-    public void x(Bundle bundle) {
-        super.x(bundle);
-        this.activity = (MainActivity) i();
-        if (this.h_4 != null) {
-            this.apiKey = this.h_4.getString("param1");
-            this.token = this.h_4.getString("param2");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            this.apiKey = getArguments().getString("param1");
+            this.token = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_verification, container, false);
         this.infoText = rootView.findViewById(R.id.text_info);
         this.signInButton = rootView.findViewById(R.id.btn_sign_in);
@@ -103,13 +103,13 @@ public class VerificationFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

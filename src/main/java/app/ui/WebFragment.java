@@ -18,14 +18,14 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-public class WebFragment extends p {
+public class WebFragment extends Fragment {
     private static final String ARG_PARAM1 = "req_url";
     public MainActivity activity;
     public PageBottomView pageBottomView;
@@ -107,23 +107,23 @@ public class WebFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        this.activity = (MainActivity) i();
-        BaseBundle arguments = this.h_4;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.url = arguments.getString(ARG_PARAM1);
         }
     }
 
     @Override // androidx.fragment.app.p
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_web_view, viewGroup, false);
-        this.webView = (WebView) inflate.findViewById(R.id_2.webView);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id_2.progressBar);
-        TextView textView = (TextView) inflate.findViewById(R.id_2.text_error);
-        this.pageTopView = (PageTopView) inflate.findViewById(R.id_2.page_top_view);
-        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id_2.page_bottom_view);
+        this.webView = (WebView) inflate.findViewById(R.id.webView);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        TextView textView = (TextView) inflate.findViewById(R.id.text_error);
+        this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
+        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         PageTopView pageTopView = this.pageTopView;
         pageTopView.backButton.setVisibility(0);
         pageTopView.logoView.setVisibility(8);
@@ -155,7 +155,7 @@ public class WebFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final void E() {
-        this.F = true;
+    public final void onPause() {
+        super.onPause();
     }
 }
