@@ -14,9 +14,9 @@ public final class ApiKeyRequestCallback implements HttpRequestTask.RequestCallb
     public final HashMap<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap();
         headers.put("Accept", "application/json");
-        UserProfile userProfile = androidx.activity.b_2.e();
+        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
-            headers.put("X-API-KEY", userProfile.apiKey);
+            headers.put("X-API-KEY", userProfile.token);
         }
         return headers;
     }

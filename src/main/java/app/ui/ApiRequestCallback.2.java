@@ -23,7 +23,7 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
     public final Request2 getBody() {
         RequestBuilder.Builder builder = new RequestBuilder.Builder();
         builder.setType(RequestBuilder.FORM_TYPE);
-        builder.addFormField("X-API-KEY", this.apiKey);
+        builder.addFormField("X-API-KEY", this.token);
         builder.addFormField("token", this.notificationToken);
         builder.addFormField("device_type", "android");
         builder.addFormField("app_id", "0");
@@ -32,7 +32,7 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
 
     @Override // app.dialog.HttpRequestTask.RequestCallback
     public final HashMap<String, String> getHeaders() {
-        return androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+        return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
     }
 
     @Override // app.dialog.HttpRequestTask.RequestCallback
@@ -41,16 +41,16 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
 
     @Override // app.dialog.HttpRequestTask.RequestCallback
     public final void onResponse(String str) {
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
     }
 
     @Override // app.dialog.HttpRequestTask.RequestCallback
     public final void onStart() {
-        UserProfile user = androidx.activity.b_2.e();
+        UserProfile user = MyApplication.getInstance().getHelper().getUserData();
         if (user != null) {
-            this.apiKey = user.apiKey;
-            this.notificationToken = MyApplication.getInstance().getHelper().preferences.getString("current_notification_token", "");
-            int i6 = AppUtils.logLevel;
+            this.token = user.token;
+            this.notificationToken = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
+            int i6 = AppUtils.NONE;
         }
     }
 

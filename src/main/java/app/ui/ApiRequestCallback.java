@@ -16,7 +16,7 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
    public final String categoryId;
 
    public ApiRequestCallback(String apiKey, String categoryId) {
-      this.apiKey = apiKey;
+      this.token = apiKey;
       this.categoryId = categoryId;
    }
 
@@ -33,7 +33,7 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
    public final RequestBody getBody() {
       MultipartBody.Builder builder = new MultipartBody.Builder();
       builder.setType(MultipartBody.FORM);
-      builder.addFormDataPart("X-API-KEY", this.apiKey);
+      builder.addFormDataPart("X-API-KEY", this.token);
       builder.addFormDataPart("category_id", this.categoryId);
       builder.addFormDataPart("fav_type", "0");
       return builder.build();
@@ -45,7 +45,7 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
 
    @Override
    public final void onResponse(String response) {
-      int level = AppUtils.logLevel;
+      int level = AppUtils.NONE;
       try {
          JSONObject jsonObject = new JSONObject(response);
          if (!jsonObject.has("error") && jsonObject.has("success")) {

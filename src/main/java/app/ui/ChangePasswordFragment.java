@@ -86,18 +86,18 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         formParent=(ViewGroup)view.findViewById(R.id.ll_parent);
         passwordField.addTextChangedListener(new ClearErrorWatcher(this));
         confirmPasswordField.addTextChangedListener(new ClearErrorWatcher2(this));
-        formParent.setLayoutDirection(MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("عربي") ?
+        formParent.setLayoutDirection(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي") ?
                 View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         UiHelper.underlineText(resetButton);
         UiHelper.underlineText(pageTitle);
         resetButton.setOnClickListener(this);
 
-        pageTopView.logoView.setVisibility(View.GONE);
-        pageTopView.marqueeTitle.setVisibility(View.GONE);
+        pageTopView.logoImage.setVisibility(View.GONE);
+        pageTopView.topTitle.setVisibility(View.GONE);
         pageTopView.backButton.setVisibility(View.VISIBLE);
-        pageTopView.marqueeTitle.setSelected(true);
+        pageTopView.topTitle.setSelected(true);
 
-        currentUser= MyApplication.getInstance().getHelper().getUser();
+        currentUser= MyApplication.getInstance().getHelper().getUserData();
         if(currentUser!=null)
         new HttpRequestTask(mainActivity,11011, "https://admin.backend.example/analytics/index.php/endpoint/auth/profile?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID",profileCallback).execute();
         return  view;
@@ -125,10 +125,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 jObject = new JSONObject(response);
                 if(jObject.has("error") && jObject.getString("error").equalsIgnoreCase("INVALID_TOKEN")){
                     tokenValid=false;
-                    MyApplication.getInstance().getHelper().saveUser(new UserProfile());
+                    MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                 }
                 if (jObject.has("data")) {
-                    UserProfile oldUser = MyApplication.getInstance().getHelper().getUser();
+                    UserProfile oldUser = MyApplication.getInstance().getHelper().getUserData();
                     UserProfile userNow = new UserProfile();
                     JSONObject sub = jObject.getJSONObject("data");
                     userNow.password = oldUser.password;
@@ -172,7 +172,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     if (sub.has("city")) {
                         userNow.city = sub.getString("city");
                     }
-                    MyApplication.getInstance().getHelper().saveUser(userNow);
+                    MyApplication.getInstance().getHelper().saveUserData(userNow);
                 }
 
             } catch (JSONException e) {
@@ -205,7 +205,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 DialogFactory.showToastDialog(mainActivity, mainActivity.getString(R.string.str_user_name_password_has_changed), new DialogFactory.SingleActionCallback() {
                     @Override
                     public void onConfirm() {
-                        MyApplication.getInstance().getHelper().saveUser(new UserProfile());
+                        MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                         Intent intent=new Intent(mainActivity,MainActivity.class);
                         intent.putExtra("req_frag",19);
                         mainActivity.startActivity(intent);
@@ -331,7 +331,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     if(sub.has("city")){
                         userProfile.city=sub.getString("city");
                     }
-                    MyApplication.getInstance().getHelper().saveUser(userProfile);
+                    MyApplication.getInstance().getHelper().saveUserData(userProfile);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -351,7 +351,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             resetButton.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             progressBar.requestFocus();
-            UserProfile userProfile=MyApplication.getInstance().getHelper().getUser();//get user saved in app
+            UserProfile userProfile=MyApplication.getInstance().getHelper().getUserData();//get user saved in app
 
             lastName=userProfile.lastName;
             email=userProfile.email;
@@ -410,7 +410,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 callback = new DialogFactory.SingleActionCallback() {
                     @Override
                     public void onConfirm() {
-                        MyApplication.getInstance().getHelper().saveUser(new UserProfile());
+                        MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                         Intent intent=new Intent(mainActivity,MainActivity.class);
                         intent.putExtra("req_frag",19);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

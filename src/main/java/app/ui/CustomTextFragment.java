@@ -62,12 +62,12 @@ public class CustomTextFragment extends Fragment{
         infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
         topBar.backButton.setVisibility(View.GONE);
-        topBar.menuButton.setVisibility(View.GONE);
-        topBar.menuButton.setSelected(true);
-        topBar.menuButton.setSelected(true);
-        topBar.logoView.setVisibility(View.VISIBLE);
+        topBar.profileButton.setVisibility(View.GONE);
+        topBar.profileButton.setSelected(true);
+        topBar.profileButton.setSelected(true);
+        topBar.logoImage.setVisibility(View.VISIBLE);
 
-        int debugFlag = AppUtils.DEBUG;
+        int debugFlag = AppUtils.NONE;
         String url = "https://api.example/analytics/index.php/api/getFooterInfo";
         HttpRequestTask task = new HttpRequestTask(activity, 11011, url, contentCallback);
         loadTask = task.execute();

@@ -23,18 +23,18 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
 
     @Override
     public void onCancel() {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
     }
 
     @Override
     public void onSuccess(LoginOutcome loginResult) {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         AuthToken accessToken = loginResult.accessToken;
         String accessTokenString = accessToken.token;
         ApiRequest.JsonCallback fbCallback = new ApiRequest.JsonCallback() {
             @Override
             public void onCompleted(JSONObject object, ApiResponse response) {
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.NONE;
                 response.toString();
                 try {
                     String id = object.getString("id");
@@ -66,7 +66,7 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
                     }
                     owner.registerSocialUser();
                 } catch (Exception e) {
-                    int errorLogLevel = AppUtils.logLevel;
+                    int errorLogLevel = AppUtils.NONE;
                     e.printStackTrace();
                 }
             }
@@ -81,7 +81,7 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
 
     @Override
     public void onError(SdkException error) {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         error.toString();
     }
 

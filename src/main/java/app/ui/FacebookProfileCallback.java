@@ -21,13 +21,13 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
     public FacebookProfileCallback(LoginFragment activity) { this.activity = activity; }
     @Override
     public void onSuccess(LoginResult result) {
-        int code = AppUtils.code;
+        int code = AppUtils.NONE;
         AccessToken loginToken = result.accessToken;
         String fbToken = loginToken.f;
         GraphRequest.GraphJSONObjectCallback request = new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                int code = AppUtils.code;
+                int code = AppUtils.NONE;
                 response.toString();
                 String lastName = "";
                 String firstName = "";
@@ -67,7 +67,7 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
                     }
                     activity.registerSocialUser();
                 } catch (Exception e) {
-                    int code2 = AppUtils.code;
+                    int code2 = AppUtils.NONE;
                     e.printStackTrace();
                 }
 
@@ -86,12 +86,12 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
 
     @Override
     public void onError(FacebookException error) {
-        int code = AppUtils.code;
+        int code = AppUtils.NONE;
         error.toString();
     }
 
     @Override
     public void onCancel() {
-        int code = AppUtils.code;
+        int code = AppUtils.NONE;
     }
 }

@@ -68,8 +68,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         sendButton.setOnClickListener(this);
 
         pageTopView.backButton.setVisibility(View.GONE);
-        pageTopView.menuButton.setVisibility(View.GONE);
-        pageTopView.logoView.setVisibility(View.VISIBLE);
+        pageTopView.profileButton.setVisibility(View.GONE);
+        pageTopView.logoImage.setVisibility(View.VISIBLE);
         pageTopView.setVisibility(View.VISIBLE);
 
         return view;
@@ -102,15 +102,15 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
             email = emailField.editField.getText().toString().trim();
 
-            boolean isEnglish = MyApplication.getInstance().getHelper().getLanguage().equals("EN");
+            boolean isEnglish = MyApplication.getInstance().getHelper().getShowLanguage().equals("EN");
 
 
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
         }
 
         @Override
         public void onResponse(String response) {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             try{
                 JSONObject jsonObject = new JSONObject(response);
                 if(jsonObject.has("error")){
@@ -126,7 +126,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         @Override
         public void onSuccess() {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             if(errorMessage == null){
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("media_id", code);
@@ -184,7 +184,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
             if(isValid) {
                 Bundle stats = new Bundle();
-                int debugFlag = AppUtils.DEBUG;
+                int debugFlag = AppUtils.NONE;
                 String url = "https://api.example/analytics/index.php/apps/send_forget_password_code?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID";
                 new HttpRequestTask(activity, 11111, url, forgotCallback).execute();
             }

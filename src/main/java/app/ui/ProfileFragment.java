@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     try {
                         long activeData = Long.parseLong(activeUntil);
                         // active_until is in seconds
-                        String dateStr = AppUtils.formatDate("dd MMM yyyy", activeData * 1000L);
+                        String dateStr = AppUtils.formatTimestamp("dd MMM yyyy", activeData * 1000L);
                         expireDateText.setVisibility(View.VISIBLE);
                         if (freeTrial != null && freeTrial.equalsIgnoreCase("yes")) {
                             expireDateText.setText("Free trial expires on " + dateStr);
@@ -153,10 +153,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> headers = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
-            UserProfile currentUser = androidx.activity.b_2.e();
+            HashMap<String, String> headers = new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
+            UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
             if (currentUser != null)
-                headers.put("X-API-KEY", currentUser.apiKey);
+                headers.put("X-API-KEY", currentUser.token);
             return headers;
         }
 
@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 if (obj.has("data") && obj.get("data") instanceof JSONArray) {
                     JSONArray dataArray = obj.getJSONArray("data");
                     if (dataArray.length() > 0) {
-                        MyApplication.getInstance().getHelper().setSubscribed(true);
+                        MyApplication.getInstance().getHelper().setSubscriptionStatus(true);
                         JSONObject planObj = dataArray.getJSONObject(0);
                         if (planObj.has("subscription_group_id"))
                             planObj.getString("subscription_group_id");
@@ -201,8 +201,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onStart() {
             if (userProfile != null) {
-                apiKey = userProfile.apiKey;
-                token = MyApplication.getInstance().getHelper().preferences.getString("current_notification_token", "");
+                apiKey = userProfile.token;
+                token = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
             }
         }
 
@@ -218,7 +218,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public HashMap<String, String> getHeaders() {
-            return androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+            return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
         }
 
         @Override
@@ -257,7 +257,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void loadSubscriptionPlans() {
-        if (androidx.activity.b_2.e() != null) {
+        if (MyApplication.getInstance().getHelper().getUserData() != null) {
             new HttpRequestTask(mainActivity, 11011,
                     "https://admin.video-backend.example/analytics/index.php/endpoint/subscriptions/list_user_plans?key=YOUR_API_KEY&app_id=YOUR_APP_ID&user_id=YOUR_USER_ID",
                     subscriptionCallback).execute();
@@ -303,9 +303,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 LinearLayout googleButton = dialog.findViewById(R.id.btn_google);
                 facebookButton.setVisibility(View.GONE);
                 // Arabic UI types the password right to left
-                passwordText.setTextDirection(MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")
+                passwordText.setTextDirection(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")
                         ? View.TEXT_DIRECTION_ANY_RTL : View.TEXT_DIRECTION_LTR);
-                UserProfile currentUser = MyApplication.getInstance().getHelper().getUserProfile();
+                UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                 positiveButton.setOnClickListener(new PasswordConfirmClickListener(passwordText, activity, currentUser, passwordHandler, dialog));
                 facebookButton.setOnClickListener(new FacebookLoginClickListener(passwordHandler));
                 googleButton.setOnClickListener(new GoogleLoginClickListener(passwordHandler));
@@ -380,7 +380,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             "https://admin.video-backend.example/analytics/index.php/endpoint/auth/logout?key=YOUR_API_KEY&app_id=YOUR_APP_ID&user_id=YOUR_USER_ID",
                             logoutCallback).execute();
                 }
-                MyApplication.getInstance().getHelper().setUserProfile(new UserProfile());
+                MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                 Bundle bundle1 = new Bundle();
                 Intent intent = new Intent(mainActivity, MainActivity.class);
                 intent.putExtra("req_frag", 4);
@@ -489,7 +489,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         mainActivity.getResources().getConfiguration();
 
-        userProfile = MyApplication.getInstance().getHelper().getUserProfile();
+        userProfile = MyApplication.getInstance().getHelper().getUserData();
         // Social accounts have no password to change
         if (userProfile != null && userProfile.email != null && (userProfile.email.contains("@fb") || userProfile.email.contains("@gplus"))) {
             changePasswordButton.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public HashMap<String, String> getHeaders() {
-                    return androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+                    return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
                 }
 
                 @Override
@@ -559,7 +559,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     } else {
                         isSocial = false;
                     }
-                    apiKey = userProfile.apiKey;
+                    apiKey = userProfile.token;
                     progressDialog = new ProgressDialog(mainActivity);
                     progressDialog.setMessage(mainActivity.getString(R.string.str_deleting));
                     progressDialog.setIndeterminate(true);
@@ -607,7 +607,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                         }
-                        MyApplication.getInstance().getHelper().setUserProfile(new UserProfile());
+                        MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                         Intent intent = new Intent(mainActivity, MainActivity.class);
                         intent.putExtra("req_frag", 4);
                         mainActivity.startActivity(intent);

@@ -319,7 +319,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         resetButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
 
-        pageTopView.menuButton.setVisibility(View.GONE);
+        pageTopView.profileButton.setVisibility(View.GONE);
         pageTopView.searchButton.setVisibility(View.GONE);
         pageTopView.backButton.setVisibility(View.VISIBLE);
         return view;

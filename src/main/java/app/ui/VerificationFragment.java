@@ -51,7 +51,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         super.onCreate(bundle);
         this.activity = (MainActivity) getActivity();
         if (getArguments() != null) {
-            this.apiKey = getArguments().getString("param1");
+            this.token = getArguments().getString("param1");
             this.token = getArguments().getString("param2");
         }
     }
@@ -87,7 +87,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
             resendButton.setText(activity.getString(R.string.user_sign_in));
             signInButton.setVisibility(View.GONE);
         }
-        MyApplication.getInstance().getHelper().saveUser(new UserProfile());
+        MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
         if (!TextUtils.isEmpty(token))
         {
             headerText.setVisibility(View.VISIBLE);

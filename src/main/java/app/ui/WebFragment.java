@@ -126,7 +126,7 @@ public class WebFragment extends Fragment {
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         PageTopView pageTopView = this.pageTopView;
         pageTopView.backButton.setVisibility(0);
-        pageTopView.logoView.setVisibility(8);
+        pageTopView.logoImage.setVisibility(8);
         this.pageBottomView.setSelected(this.pageBottomView.homeButton);
         String str = this.url;
         if (!TextUtils.isEmpty(str) && (str.equalsIgnoreCase("https://www.videoapp.example/privacy-policy/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/terms-and-conditions/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/about-us/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/contact-us/no_layout"))) {
