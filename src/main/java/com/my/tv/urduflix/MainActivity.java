@@ -40,7 +40,7 @@ import app.ui.ForgotPasswordFragment;
 import app.ui.HomeFragment;
 import app.ui.LiveChannelsFragment;
 import app.ui.LiveTvFragment;
-import ui.LoginFragment;
+import app.ui.LoginFragment;
 import app.ui.LoginFragment2;
 import app.ui.ProfileFragment;
 import app.ui.ProgramDetailFragment;
