@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.wwwurduflixcom.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -31,6 +33,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Start-up on the host: the backend stand-in, a signed-in user, the splash followed to MainActivity. */
 final class StartUp {
@@ -45,7 +48,14 @@ final class StartUp {
                 .signatures = new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
     }
 
-    void stop() {
+    /** Lets the app's requests still under way finish before the stand-in goes. */
+    void stop() throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            quiet = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quiet + 1 : 0;
+            idle(30);
+        }
         backend.stop();
         System.clearProperty(HttpRequestTask.BACKEND_PROPERTY);
         if (AppDatabase.instance != null) {
@@ -69,7 +79,7 @@ final class StartUp {
         }
     }
 
-    /** Starts the splash with the intent, lets its video end and returns the intent it hands on. */
+    /** Starts the splash with the intent, lets its video end and returns the intent it hands on (null: none, or a dialog shows). */
     Intent runSplash(Intent intent) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         VideoView video = splash.findViewById(R.id.video_view);
@@ -78,7 +88,7 @@ final class StartUp {
         }
         Intent next = null;
         long end = System.currentTimeMillis() + 20000;
-        while (next == null && System.currentTimeMillis() < end) {
+        while (next == null && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             idle(20);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
