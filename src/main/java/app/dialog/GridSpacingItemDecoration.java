@@ -49,6 +49,6 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.reversed = false;
-        this.language = MyApplication.getInstance().getHelper().getLanguage();
+        this.language = MyApplication.getInstance().getHelper().getShowLanguage();
     }
 }

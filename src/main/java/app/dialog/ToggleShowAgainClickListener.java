@@ -36,6 +36,6 @@ public final class ToggleShowAgainClickListener implements View.OnClickListener 
             dialogSet = new HashSet<>(MyApplication.getInstance().getHelper().prefs.getStringSet("key_show_dialog_again", new HashSet<>()));
             dialogSet.remove(item.key);
         }
-        MyApplication.getInstance().getHelper().saveShowAgainSet(dialogSet);
+        MyApplication.getInstance().getHelper().setShowDialogAgain(dialogSet);
     }
 }

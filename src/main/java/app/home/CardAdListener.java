@@ -1,12 +1,16 @@
 package app.home;
 
+import com.google.android.gms.ads.LoadAdError;
+
+import com.google.android.gms.ads.AdListener;
+
 import android.view.View;
 
 import app.content.AppUtils;
 
 import java.util.Objects;
 
-public final class CardAdListener extends i9.c_2 {
+public final class CardAdListener extends AdListener {
 
     public final ContentAdapter.AdHolder adHolder;
 
@@ -17,12 +21,12 @@ public final class CardAdListener extends i9.c_2 {
     }
 
     @Override
-    public final void d(i9.j adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         // Code to be executed when an ad request fails.
 
         adError.toString();
-        int logLevel = AppUtils.logLevel;
-        Objects.toString(adError.e);
+        int logLevel = AppUtils.NONE;
+        Objects.toString(adError.getMessage());
 
         adHolder.a_4.setVisibility(View.GONE);
     }

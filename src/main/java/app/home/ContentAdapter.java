@@ -1,5 +1,11 @@
 package app.home;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -493,7 +499,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 description = category.summary;
 
                 if (!TextUtils.isEmpty(category.dateFlag) && category.dateFlag.equals("0")) {
-                    date = AppUtils.formatDate(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                    date = AppUtils.formatTimestamp(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
                 }
 
                 mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -513,7 +519,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ClipItem clip = (ClipItem) item;
                 imageUrl = clip.title;
                 description = clip.subtitle;
-                date = AppUtils.formatDate(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                date = AppUtils.formatTimestamp(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
             } else if (item instanceof PageInfo.Detail) {
 
                 PageInfo.Detail detail = (PageInfo.Detail) item;
@@ -525,7 +531,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (TextUtils.isDigitsOnly(title)) {
                     title = AppUtils.formatDuration(Long.parseLong(title) * 1000, false);
                 }
-                date = AppUtils.formatDate(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
+                date = AppUtils.formatTimestamp(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
                 if (detail.origin != null && detail.origin.equals("1"))
                     date = "";
 
@@ -545,7 +551,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (((MainActivity) context).requestedFragment == 7) {
                     mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
-                    if (MyApplication.getInstance().getHelper().getLanguage().equals("EN")) {
+                    if (MyApplication.getInstance().getHelper().getShowLanguage().equals("EN")) {
                         description = detail.getEventName();
                     } else {
                         description = detail.getDateLabel();
@@ -578,7 +584,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onClick(View v) {
                         if (detail != null) {
-                            UserProfile userProfile = androidx.activity.b_2.e();
+                            UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
                             if (userProfile != null) {
                                 String key = userProfile.apiKey;
                                 String audioId = detail.text;
@@ -607,7 +613,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     imageUrl = audio.titleDefault;
                 }
 
-                if (MyApplication.getInstance().getHelper().getLanguage().equals("EN")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equals("EN")) {
                     description = audio.nameEn;
                 } else {
                     description = audio.nameDefault;
@@ -645,7 +651,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 imageUrl = "https://images.cdn.mediaplatform.example/analytics/" + imageUrl;
             }
             imageUrl = imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http") ? imageUrl.replace("http", "https") : imageUrl;
-            Glide.with(context).load(imageUrl).apply(AppUtils.getImageOptions()).into(mediaHolder.thumbnail);
+            Glide.with(context).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(mediaHolder.thumbnail);
             if (!TextUtils.isEmpty(description)) {
                 mediaHolder.titleText.setVisibility(View.VISIBLE);
                 mediaHolder.titleText.setText(description);
@@ -730,14 +736,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 detailHolder.progressBar.setVisibility(View.GONE);
             }
             if (TextUtils.isDigitsOnly(detail.heading)) {
-                imageUrl = AppUtils.formatDurationText(Long.parseLong(imageUrl) * 1000, true);
+                imageUrl = AppUtils.formatDuration(Long.parseLong(imageUrl) * 1000, true);
             }
 
             if (descriptionText != null && !descriptionText.contains("http")) {
                 descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
             }
             descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
-            Glide.with(context).load(descriptionText).apply(AppUtils.getImageOptions()).into(detailHolder.thumbnail);
+            Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(detailHolder.thumbnail);
 
             if (!TextUtils.isEmpty(episodeNumberText) && !episodeNumberText.equalsIgnoreCase("null")) {
                 detailHolder.episodeNameText.setVisibility(View.VISIBLE);
@@ -846,7 +852,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 if (TextUtils.isDigitsOnly(duration)) {
-                    duration = AppUtils.formatDurationText(Long.parseLong(duration) * 1000, false);
+                    duration = AppUtils.formatDuration(Long.parseLong(duration) * 1000, false);
                 }
 
 
@@ -854,7 +860,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
                 }
                 descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
-                Glide.with(context).load(descriptionText).apply(AppUtils.getImageOptions()).into(downloadHolder.thumbnail);
+                Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(downloadHolder.thumbnail);
 
                 if (!TextUtils.isEmpty(imageUrl)) {
                     downloadHolder.episodeNumberText.setVisibility(View.VISIBLE);
@@ -974,7 +980,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
             thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
-            Glide.with(context).load(thumbnailUrl).apply(AppUtils.getImageOptions()).into(categoryHolder.categoryImage);
+            Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(categoryHolder.categoryImage);
 
             categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -997,7 +1003,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
             thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
-            Glide.with(context).load(thumbnailUrl).apply(AppUtils.getImageOptions()).into(channelHolder.channelImage);
+            Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(channelHolder.channelImage);
 
             channelHolder.channelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1012,12 +1018,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             AdItem item = (AdItem) items.get(position);
             adHolder.adContainer.removeAllViews();
 
-            j9.b_2 adManagerAdView = new j9.b_2(context);
-            item.adSizes.toArray(new i9.f_2[0]);
-            adManagerAdView.setAdSizes(item.adSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView adManagerAdView = new AdManagerAdView(context);
+            item.adSizes.toArray(new AdSize[0]);
+            adManagerAdView.setAdSizes(item.adSizes.toArray(new AdSize[0]));
             adManagerAdView.setAdUnitId(item.adUnitId);
-            j9.a.a_2 builder = new j9.a.a_2();
-            adManagerAdView.b(new j9.a(builder));
+            AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+            adManagerAdView.loadAd(builder.build());
             adManagerAdView.setAdListener(new CardAdListener(position, adHolder));
             adHolder.adContainer.addView(adManagerAdView);
 

@@ -3,8 +3,6 @@ package app.home;
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
-import di.s_2;
-import di.x_2;
 
 import java.util.HashMap;
 
@@ -29,7 +27,7 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     @Override
     public final void onResponse(String response) {
 
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
 
         try {
 
@@ -60,10 +58,10 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     }
 
     @Override
-    public final x_2 getBody() {
+    public final okhttp3.RequestBody getBody() {
 
-        s_2.a build = new s_2.a();
-        build.c(s_2.g);
+        okhttp3.MultipartBody.Builder build = new okhttp3.MultipartBody.Builder();
+        build.c(okhttp3.MultipartBody.FORM);
         build.a("key", "YOUR_API_KEY&app_id=0");
         build.a("user_id", "190");
         build.a("X-API-KEY", apiKey);

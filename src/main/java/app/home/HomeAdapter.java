@@ -1,5 +1,15 @@
 package app.home;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.LoadAdError;
+
+import com.google.android.gms.ads.AdListener;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -38,7 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class HomeAdapter
-        extends RecyclerView.e_2<RecyclerView.a0_2> {
+        extends RecyclerView.e_2<RecyclerView.ViewHolder> {
 
     public LayoutInflater inflater;
     public List<ContentItem> items;
@@ -78,7 +88,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 holder, final int position) {
+    public final void e(RecyclerView.ViewHolder holder, final int position) {
 
         String str;
 
@@ -282,14 +292,14 @@ public final class HomeAdapter
                     categoryHolder.netGeoImage.setVisibility(View.GONE);
                 }
 
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.NONE;
                 float columnCount = getColumnCount(carousel.layoutType, natGeoGrid);
                 ContentAdapter nestedAdapter = new ContentAdapter(this.context,
                         items,
                         columnCount,
                         natGeoGrid, new ContentAdapter.ItemClickListener() {
                     @Override
-                    public void onItemClick(RecyclerView.a0_2 holder, int i, ContentItem contentItem) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, int i, ContentItem contentItem) {
                         if (listener != null)
                             ((MainCallback) listener).onItemClick(holder, position, contentItem);
                     }
@@ -325,24 +335,24 @@ public final class HomeAdapter
                 categoryHolder.rootLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof AdHolder) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             final AdHolder adHolder = (AdHolder) holder;
 
             final AdItem adItem = (AdItem) items.get(position);
             adHolder.adContainer.removeAllViews();
-            final j9.b_2 adView = new j9.b_2(context);
-            adItem.sizes.toArray(new i9.f_2[0]);
-            adView.setAdSizes(adItem.sizes.toArray(new i9.f_2[0]));
+            final AdManagerAdView adView = new AdManagerAdView(context);
+            adItem.sizes.toArray(new AdSize[0]);
+            adView.setAdSizes(adItem.sizes.toArray(new AdSize[0]));
             adView.setAdUnitId(adItem.adUnitId);
-            j9.a.a_2 requestBuilder = new j9.a.a_2();
-            adView.b(new j9.a(requestBuilder));
-            adView.setAdListener(new i9.c_2() {
+            AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
+            adView.loadAd(requestBuilder.build());
+            adView.setAdListener(new AdListener() {
                 @Override
-                public final void d(i9.j adError) {
+                public final void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     adError.toString();
-                    int logLevel = AppUtils.logLevel;
-                    Objects.toString(adError.e);
+                    int logLevel = AppUtils.NONE;
+                    Objects.toString(adError.getMessage());
 
                     adHolder.a_4.setVisibility(View.GONE);
                 }
@@ -352,7 +362,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder g(RecyclerView recyclerView, int viewType) {
 
         if (viewType == 1) {
             View view = this.inflater.inflate(R.layout.cardview_home_main_view_pager, recyclerView, false);
@@ -409,7 +419,7 @@ public final class HomeAdapter
 
     }
 
-    public final class AdHolder extends RecyclerView.a0_2 {
+    public final class AdHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout adContainer;
 
         public AdHolder(View view) {
@@ -421,7 +431,7 @@ public final class HomeAdapter
         }
     }
 
-    public final class CategoryHolder extends RecyclerView.a0_2 {
+    public final class CategoryHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final RecyclerView recycler;
         public final RelativeLayout rootLayout;
@@ -462,7 +472,7 @@ public final class HomeAdapter
         }
     }
 
-    public final class ViewPagerHolder extends RecyclerView.a0_2 {
+    public final class ViewPagerHolder extends RecyclerView.ViewHolder {
         public final ViewPager viewPager;
         public final LinearLayout container;
         public final TextView title;

@@ -20,7 +20,7 @@ public final class HomeItemListener implements
     }
 
     @Override
-    public final void onItemClick(RecyclerView.a0_2 holder, final int position, ContentItem item) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, final int position, ContentItem item) {
 
         if (adapter.listener != null)
             ((MainCallback) adapter.listener).onItemClick

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PopupAdapter
-        extends RecyclerView.e_2<RecyclerView.a0_2> {
+        extends RecyclerView.e_2<RecyclerView.ViewHolder> {
 
     public List<Object> items;
     public PopupClickListener listener;
@@ -57,7 +57,7 @@ public final class PopupAdapter
 
     @SuppressLint("CheckResult")
     @Override
-    public final void e(RecyclerView.a0_2 holder, final int position) {
+    public final void e(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof PopupTextHolder) {
             final PopupTextHolder textHolder = (PopupTextHolder) holder;
@@ -114,7 +114,7 @@ public final class PopupAdapter
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView viewGroup, int cardType) {
+    public final RecyclerView.ViewHolder g(RecyclerView viewGroup, int cardType) {
 
         if (cardType == 2) {
             View view = this.inflater.inflate(R.layout.cardview_popup_country, viewGroup, false);
@@ -136,7 +136,7 @@ public final class PopupAdapter
         void onItemClick(int i);
     }
 
-    public final class PopupTextHolder extends RecyclerView.a0_2 {
+    public final class PopupTextHolder extends RecyclerView.ViewHolder {
         public final TextView itemText;
 
         public PopupTextHolder(View view) {
@@ -148,7 +148,7 @@ public final class PopupAdapter
         }
     }
 
-    public final class CountryHolder extends RecyclerView.a0_2 {
+    public final class CountryHolder extends RecyclerView.ViewHolder {
         public final ImageView flagImage;
         public final TextView itemText;
         public final View bottomView;

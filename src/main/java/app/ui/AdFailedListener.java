@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-import i9.c_2;
-import i9.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class AdFailedListener extends c_2 {
+public class AdFailedListener extends AdListener {
     public final CategoryFragment owner;
 
     public AdFailedListener(CategoryFragment owner) {
@@ -13,7 +13,7 @@ public class AdFailedListener extends c_2 {
     }
 
     @Override
-    public void d(j loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         owner.adContainer.setVisibility(View.GONE);
     }
 }

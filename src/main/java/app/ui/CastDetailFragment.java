@@ -53,18 +53,18 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            id = h_4.getString("id");
-            dataType = h_4.getInt("data_type");
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            dataType = getArguments().getInt("data_type");
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cast_detail, container, false);
@@ -231,13 +231,13 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
 
         if(pageBottomView != null){
             pageBottomView.unregisterActions();
@@ -249,8 +249,8 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
 
         if(pageBottomView != null){
             pageBottomView.refreshPlayback();

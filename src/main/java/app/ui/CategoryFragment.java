@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -100,7 +106,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.track();
+                    Analytics.initialize();
                     String genreUrl = "https://admin.videoplatform.example/analytics/index.php/endpoint/genres/filled_categories_by_genre?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=&genre_id=" + genreId;
                     if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
                         dataTask.cancel(true);
@@ -136,7 +142,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -213,7 +219,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -292,21 +298,21 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         if (this.h_4 != null) {
-            sectionName = h_4.getString("param1");
-            query = h_4.getString("param2");
-            type = h_4.getInt("param3");
-            data = h_4.getParcelable("param4");
+            sectionName = getArguments().getString("param1");
+            query = getArguments().getString("param2");
+            type = getArguments().getInt("param3");
+            data = getArguments().getParcelable("param4");
         }
 
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_single_category, container, false);
@@ -326,22 +332,22 @@ public class CategoryFragment extends p implements View.OnClickListener {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
 
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
-            List<i9.f_2> adSizes = new ArrayList<>();
-            adSizes.add(i9.f_2.h);
-            adSizes.add(i9.f_2.i);
+            List<AdSize> adSizes = new ArrayList<>();
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
 
-            j9.b_2 adView = new j9.b_2(activity);
-            adView.setAdSizes(adSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView adView = new AdManagerAdView(activity);
+            adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
-            j9.a.a_2 adRequest = new j9.a.a_2();
-            j9.a adRequest2 = new j9.a(adRequest);
-            adView.b(adRequest2);
+            AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
+            j9.a adRequest2 = adRequest.build();
+            adView.loadAd(adRequest2);
 
             adView.setAdListener(new AdFailedListener(this));
             adContainer.addView(adView);
         }
 
-        UserProfile pro = androidx.activity.b_2.e();
+        UserProfile pro = MyApplication.getInstance().getHelper().getUserData();
         if (pro != null) userId = pro.userId;
 
         categoryRecycler.setVisibility(View.GONE);
@@ -425,14 +431,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void z() {
-        super.F = true;
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.F = true;
+        super.onConfigurationChanged(newConfig);
         if (AppUtils.isTablet(activity)) {
             showItems(items);
         }
@@ -578,7 +584,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
         gridAdapter = new ContentAdapter(activity, list, itemsInRow, true, new ContentAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem item) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                 UiHelper.openMedia(activity, item, activity.requestedFragment);
 
                 if (data instanceof Carousel) {
@@ -623,19 +629,19 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if (bottomView != null) {
             bottomView.pause();
         }
         if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
             dataTask.cancel(true);
         }
-        super.F = true;
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        super.F = true;
+    public void onResume() {
+        super.onResume();
         if (bottomView != null) {
             bottomView.resume();
         }

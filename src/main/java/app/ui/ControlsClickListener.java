@@ -10,7 +10,7 @@ public final class ControlsClickListener implements View.OnClickListener {
             this.host = f;
         }
         public void onClick(View v){
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             host.pausePlayback();
             host.completionSent = true;
             host.detailLayout.setVisibility(View.VISIBLE);

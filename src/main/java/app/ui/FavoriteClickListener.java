@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.my.tv.urduflix.MyApplication;
+
 import android.view.View;
 
 import app.content.Analytics;
@@ -25,12 +27,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
         Show show = this.showData;
         int defaultPosition = HomeSliderFragment.DEFAULT_POSITION;
         if (show != null) {
-            UserProfile profile = androidx.activity.b_2.e();
+            UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
             if (profile != null) {
                 String apiKey = profile.apiKey;
                 String showId = show.id;
                 String favoriteId = show.favoriteId;
-                int appId = AppUtils.APP_ID;
+                int appId = AppUtils.NONE;
                 Boolean favorite;
                 if (favoriteId == null || favoriteId.equals("null")) {
                     homeSliderFragment.favouriteButton.setSelected(true);
@@ -43,7 +45,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     show.favoriteId = "null";
                     favorite = Boolean.valueOf(false);
                 }
-                Analytics.favorites.put(showId, favorite);
+                Analytics.cache.put(showId, favorite);
                 HttpRequestTask httpRequestTask = new HttpRequestTask(homeSliderFragment.activity, 11111, "https://admin.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=YOUR_API_KEY&app_id=0&user_id=190", new ApiRequestCallback(apiKey, showId));
                 httpRequestTask.execute(new Void[0]);
             } else {

@@ -7,8 +7,6 @@ import org.json.JSONObject;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
-import di.s_2;
-import di.x_2;
 
 public final class FavoriteRequestCallback implements HttpRequestTask.RequestCallback {
     public final String apiKey;
@@ -30,7 +28,7 @@ public final class FavoriteRequestCallback implements HttpRequestTask.RequestCal
 
     @Override
     public final void onResponse(String response) {
-        int appId = AppUtils.APP_ID;
+        int appId = AppUtils.NONE;
         try {
             JSONObject json = new JSONObject(response);
             if (!json.has("error") && json.has("success")) {
@@ -50,9 +48,9 @@ public final class FavoriteRequestCallback implements HttpRequestTask.RequestCal
     }
 
     @Override
-    public final x_2 getBody() {
-        s_2.a builder = new s_2.a();
-        builder.c(s_2.g);
+    public final okhttp3.RequestBody getBody() {
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+        builder.c(okhttp3.MultipartBody.FORM);
         builder.a("X-API-KEY", this.apiKey);
         builder.a("category_id", this.categoryId);
         builder.a("fav_type", "0");

@@ -101,7 +101,7 @@ public class FavouriteFragment extends p {
     public GridSpacingItemDecoration spacingDecoration;
 
     @Override // androidx.fragment.app.p
-    public final void G() {
+    public final void onResume() {
         this.F = true;
         PageBottomView pageBottomView = this.pageBottomView;
         pageBottomView.setSelected(pageBottomView.profileButton);
@@ -112,7 +112,7 @@ public class FavouriteFragment extends p {
     }
 
     public final void showItems(List<ContentItem> list) {
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
         this.activity.progressBar.setVisibility(8);
         if (list != null && list.size() > 0) {
             this.parentLayout.setVisibility(0);
@@ -144,13 +144,13 @@ public class FavouriteFragment extends p {
                         if (contentItem instanceof Show) {
                             Show show = (Show) contentItem;
                             itemId = show.id;
-                            UserProfile user = androidx.activity.b_2.e();
+                            UserProfile user = MyApplication.getInstance().getHelper().getUserData();
                             if (user != null) {
                                 String showUrl = android.support.v4.media.e_2.b("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
                                         .append(show.id)
                                         .append("&season=&cast=yes&need_channels=yes&order_ended=yes&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=")
                                         .append(user.userId).toString();
-                                int i6 = AppUtils.logLevel;
+                                int i6 = AppUtils.NONE;
                                 new HttpRequestTask(favouriteFragment.activity, 11011, showUrl, new ShowsLoadCallback(favouriteFragment)).execute(new Void[0]);
                             } else {
                                 Context context = favouriteFragment.activity;
@@ -164,13 +164,13 @@ public class FavouriteFragment extends p {
                             itemId = "";
                             str = "audio_id";
                         }
-                        UserProfile currentUser = androidx.activity.b_2.e();
+                        UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                         if (currentUser != null) {
                             String str2 = currentUser.apiKey;
                             String removeUrl = androidx.fragment.app.b_2.c(StringConcat.concat("https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/",
                                     str, "?key=", "YOUR_API_KEY&app_id=0", "&user_id="), "YOUR_USER_ID",
                                     "&app_id=", "0");
-                            int i6 = AppUtils.logLevel;
+                            int i6 = AppUtils.NONE;
                             FavoriteCache.favoriteStates.put(itemId, Boolean.FALSE);
                             new HttpRequestTask(favouriteFragment.activity, 11111, removeUrl, new RemoveFavouriteCallback(favouriteFragment, contentItem, str2, itemId)).execute(new Void[0]);
                             return;
@@ -181,7 +181,7 @@ public class FavouriteFragment extends p {
                 }
 
                 @Override // app.home.ContentAdapter.ItemClickListener
-                public final void onItemClick(RecyclerView.a0_2 viewHolder, int i8, ContentItem contentItem) {
+                public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i8, ContentItem contentItem) {
                     MainActivity mainActivity = FavouriteFragment.this.activity;
                     UiHelper.openMedia(mainActivity, contentItem, mainActivity.requestedFragment);
                 }
@@ -209,9 +209,9 @@ public class FavouriteFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        this.activity = (MainActivity) i();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
         BaseBundle arguments = this.h_4;
         if (arguments != null) {
             arguments.getString("param1");
@@ -220,18 +220,18 @@ public class FavouriteFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_favourite, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id_2.recycler_main);
-        this.pageTopView = (PageTopView) inflate.findViewById(R.id_2.page_top_view);
-        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id_2.page_bottom_view);
-        this.parentLayout = (LinearLayout) inflate.findViewById(R.id_2.ll_parent);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_main);
+        this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
+        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
+        this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
         this.pageBottomView.setSelected(this.pageTopView.favouriteButton);
         this.pageTopView.logoView.setVisibility(0);
         this.pageTopView.favouriteButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
         com.google.common.collect.d0.a();
-        UserProfile userProfile = MyApplication.getInstance().getHelper().getCurrentUser();
+        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
             this.apiKey = userProfile.apiKey;
         }
@@ -240,7 +240,7 @@ public class FavouriteFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final void E() {
+    public final void onPause() {
         PageBottomView pageBottomView = this.pageBottomView;
         if (pageBottomView != null) {
             pageBottomView.unregisterActions();
@@ -249,7 +249,7 @@ public class FavouriteFragment extends p {
     }
 
     public final void loadFavourites() {
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);

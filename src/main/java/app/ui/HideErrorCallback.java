@@ -3,18 +3,18 @@ package app.ui;
 import android.view.View;
 
 import app.content.AppUtils;
-import i9.c_2;
-import i9.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class HideErrorCallback extends c_2 {
+public final class HideErrorCallback extends AdListener {
     public final ProgramDetailFragment owner;
     public HideErrorCallback(ProgramDetailFragment pdf) {
         owner = pdf;
     }
     @Override
-    public void d(j adLoadAdError) {
+    public void onAdFailedToLoad(LoadAdError adLoadAdError) {
         adLoadAdError.toString();
-        int debugFlag = AppUtils.DEBUG;
+        int debugFlag = AppUtils.NONE;
         owner.adParentLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -115,7 +119,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -253,7 +257,7 @@ public class HomeFragment extends Fragment {
                 pager.setVisibility(View.VISIBLE);
 
                 pagerAdapter = new HomePagerAdapter(mainActivity.getSupportFragmentManager());
-                if ((MyApplication.getInstance().getHelper().getLanguage().equals("عربي"))) {
+                if ((MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي"))) {
 
                     // Right-to-left: slides are added in reverse order and the pager starts at the end
                     tabLayout.setRotation(180);
@@ -313,7 +317,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -359,7 +363,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -404,7 +408,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -558,7 +562,7 @@ public class HomeFragment extends Fragment {
         topView.castButton.setVisibility(View.GONE);
 
 
-        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserProfile();
+        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
             apiKey = userProfile.apiKey;
         }
@@ -682,7 +686,7 @@ public class HomeFragment extends Fragment {
 
             refreshCarousels();
 
-            boolean premiumMember = MyApplication.getInstance().getHelper().sharedPreferences.getBoolean("current_subscription_status", false);
+            boolean premiumMember = MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false);
             if (!premiumMember && mainActivity.requestedFragment == 4 && sectionList != null) {
                 // Ad slots: first carousel, every third carousel and the last one
                 ArrayList<Integer> interstitials = new ArrayList<>();
@@ -700,8 +704,8 @@ public class HomeFragment extends Fragment {
                     int pos = interstitials.get(i);
                     if (i == 0 || i == interstitials.size() - 1) {
                         AdItem adItem = new AdItem();
-                        ArrayList<i9.f_2> sizes = new ArrayList<>();
-                        sizes.add(i9.f_2.h);
+                        ArrayList<AdSize> sizes = new ArrayList<>();
+                        sizes.add(AdSize.BANNER);
                         adItem.sizes = sizes;
                         if (i == 0) {
                             adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-ATF";
@@ -718,9 +722,9 @@ public class HomeFragment extends Fragment {
                         AdItem adItem = new AdItem();
                         adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-middle";
 
-                        ArrayList<i9.f_2> sizes = new ArrayList<>();
-                        sizes.add(i9.f_2.h);
-                        sizes.add(i9.f_2.j);
+                        ArrayList<AdSize> sizes = new ArrayList<>();
+                        sizes.add(AdSize.BANNER);
+                        sizes.add(AdSize.MEDIUM_RECTANGLE);
 
                         adItem.sizes = sizes;
                         sectionList.add(pos, adItem);
@@ -782,7 +786,7 @@ public class HomeFragment extends Fragment {
         bannerHandler.removeCallbacks(resumeRunnable);
 
         try {
-            e1.a.a(mainActivity).d(videoPlayReceiver);
+            LocalBroadcastManager.getInstance(mainActivity).d(videoPlayReceiver);
         } catch (Exception e) {
         }
 
@@ -820,7 +824,7 @@ public class HomeFragment extends Fragment {
 
         Intent closingIntent = new Intent("com.wwwurduflixcom.close_pip_mode");
 
-        e1.a.a(mainActivity)
+        LocalBroadcastManager.getInstance(mainActivity)
                 .c(closingIntent);
         bannerHandler.removeCallbacks(resumeRunnable);
         bannerHandler.postDelayed(resumeRunnable, 1000);
@@ -854,7 +858,7 @@ public class HomeFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.wwwurduflixcom.video_play");
         intentFilter.addAction("com.wwwurduflixcom.video_pause");
-        e1.a.a(mainActivity)
+        LocalBroadcastManager.getInstance(mainActivity)
                 .b(videoPlayReceiver,
                         intentFilter);
 
@@ -924,7 +928,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -1007,7 +1011,7 @@ public class HomeFragment extends Fragment {
                             if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
                                 imageUrl = imageUrl.replace("http", "https");
                             }
-                            Glide.with(activity).load(imageUrl).apply(AppUtils.getImageOptions()).into(subImage);
+                            Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(subImage);
 
 
                             clickHereText.setOnClickListener(new DialogLinkClickListener(item, activity, dialog));

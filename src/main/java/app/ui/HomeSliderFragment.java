@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -41,7 +45,7 @@ import org.apmem.tools.layouts.FlowLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeSliderFragment extends androidx.fragment.app.p {
+public class HomeSliderFragment extends androidx.fragment.app.Fragment {
     public ImageView thumbnailImage;
     public ImageView replayButton;
     public ImageView volumeButton;
@@ -89,18 +93,18 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
     public static final int DEFAULT_POSITION = 0;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
 
-        if (h_4 != null) {
-            initialItem = h_4.getParcelable("param1");
-            h_4.getInt("param2");
+        if (getArguments() != null) {
+            initialItem = getArguments().getParcelable("param1");
+            getArguments().getInt("param2");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate((activity.requestedFragment == 31) ? R.layout.fragment_home_page_main_slider_net_geo : R.layout.fragment_home_page_main_slider, container, false);
         thumbnailImage = rootView.findViewById(R.id.sub_image1);
 
@@ -211,7 +215,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                 if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
                     thumbnailUrl = "https://ads.cdn.mediahost.example/analytics/" + thumbnailUrl;
                 }
-                com.bumptech.glide.b_2.f(activity).l(thumbnailUrl).t(AppUtils.getImageOptions()).w(thumbnailImage);
+                Glide.with(activity).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(thumbnailImage);
 
                 if (!TextUtils.isEmpty(nameImageUrl) && !nameImageUrl.equals("null")) {
                     nameText.setVisibility(View.GONE);
@@ -220,7 +224,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                     if (!nameImageUrl.contains("http")) {
                         nameImageUrl = "https://ads.cdn.mediahost.example/analytics/" + nameImageUrl;
                     }
-                    com.bumptech.glide.b_2.f(activity).l(nameImageUrl).t(AppUtils.getImageOptions()).w(nameImage);
+                    Glide.with(activity).load(nameImageUrl).apply(AppUtils.createLoadingDialog()).into(nameImage);
                 } else {
                     nameImage.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase("null")) {
@@ -248,7 +252,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                     topTagImage.setVisibility(View.GONE);
                     top10Text.setVisibility(View.GONE);
                     topTagImage.setImageResource(UiHelper.getTopBannerIcon(topTag));
-                    top10Text.setText(u(R.string.str_at) + " " + show.top10Location);
+                    top10Text.setText(getString(R.string.str_at) + " " + show.top10Location);
                 } else {
                     topTagImage.setVisibility(View.GONE);
                     top10Text.setVisibility(View.GONE);
@@ -398,7 +402,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public final void G() {
+    public final void onResume() {
         if (activity.requestedFragment != 31) {
             if (currentItem != null) {
                 playerView.initPlayer();
@@ -408,10 +412,10 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
             currentItem = null;
         }
         Show show = itemInfo;
-        Analytics.favouriteMap.size();
-        if (Analytics.favouriteMap != null && show != null && Analytics.favouriteMap.size() > 0 && Analytics.favouriteMap.containsKey(show.id)) {
+        Analytics.cache.size();
+        if (Analytics.cache != null && show != null && Analytics.cache.size() > 0 && Analytics.cache.containsKey(show.id)) {
             String favouriteId;
-            if (((Boolean) Analytics.favouriteMap.get(show.id)).booleanValue()) {
+            if (((Boolean) Analytics.cache.get(show.id)).booleanValue()) {
                 favouriteButton.setSelected(true);
                 favouriteButton.setText(activity.getString(R.string.str_remove_from_favorites));
                 favouriteId = show.id;
@@ -423,7 +427,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
 
             show.favouriteId = favouriteId;
         }
-        F = true;
+        super.onResume();
     }
 
     public final void pausePlayback() {
@@ -440,7 +444,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
             }
 
             Intent filter = new Intent("com.wwwurduflixcom.video_pause");
-            e1.a.a(activity).c(filter);
+            LocalBroadcastManager.getInstance(activity).c(filter);
 
             progressBar.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
@@ -458,15 +462,15 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         uiHandler.removeCallbacks(startPlaybackRunnable);
         pausePlayback();
-        F = true;
+        super.onPause();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration config) {
-        F = true;
+        super.onConfigurationChanged(config);
         applyPlayerMargins();
     }
 
@@ -518,7 +522,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
         @Override
         public void run() {
             Intent filter = new Intent("com.wwwurduflixcom.video_play");
-            e1.a.a(activity).c(filter);
+            LocalBroadcastManager.getInstance(activity).c(filter);
 
             detailLayout.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
@@ -647,9 +651,9 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public di.x_2 getBody() {
-            di.s_2.a builder = new di.s_2.a();
-            builder.c(di.s_2.g);
+        public okhttp3.RequestBody getBody() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.c(okhttp3.MultipartBody.FORM);
 
             builder.a("full_url", fullUrl);
             builder.a(showIdKey, showId);
@@ -693,7 +697,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                     channelIdValue = UiHelper.encodeBase64(show.channelId);
                     videoIdValue = show.videoId;
 
-                    UserProfile profile = androidx.activity.b_2.e();
+                    UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
                     if (profile != null) {
                         userChannelIdValue = profile.channelUserId;
                     } else {
@@ -715,9 +719,9 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public di.x_2 getBody() {
-            di.s_2.a builder = new di.s_2.a();
-            builder.c(di.s_2.g);
+        public okhttp3.RequestBody getBody() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.c(okhttp3.MultipartBody.FORM);
             builder.a("userid", userIdValue);
             builder.a("browserOS", "Android");
             builder.a("videoid", videoIdValue);
@@ -757,7 +761,7 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                         paused = duration;
                     }
 
-                    UserProfile profile = androidx.activity.b_2.e();
+                    UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
                     if (profile != null) {
                         userChannelId = profile.channelUserId;
                     } else {
@@ -770,9 +774,9 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
                         channelId = show.channelId;
                     }
 
-                    country = MyApplication.getInstance().getHelper().getString("saved_country_name", "");
-                    ip = MyApplication.getInstance().getHelper().getString("saved_country_ip", "");
-                    time = AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                    country = MyApplication.getInstance().getHelper().getDecodedString("saved_country_name", "");
+                    ip = MyApplication.getInstance().getHelper().getDecodedString("saved_country_ip", "");
+                    time = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
                 }
             }
         }
@@ -789,9 +793,9 @@ public class HomeSliderFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public di.x_2 getBody() {
-            di.s_2.a builder = new di.s_2.a();
-            builder.c(di.s_2.g);
+        public okhttp3.RequestBody getBody() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.c(okhttp3.MultipartBody.FORM);
 
             builder.a("duration", duration);
             builder.a("paused", paused);

@@ -18,7 +18,7 @@ public final class ItemSelectionListener2 implements PopupAdapter.PopupClickList
     @Override
     public final void onItemClick(int position) {
         String text = (String) items.get(position);
-        int mode = AppUtils.mode;
+        int mode = AppUtils.NONE;
         if (text != null) {
             owner.dateText.setText(text);
             ScheduleFragment.showItems(owner, owner.groupedItems.get(text));

@@ -68,14 +68,14 @@ public class LiveChannelsFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            int mode = AppUtils.mode;
+            int mode = AppUtils.NONE;
             if (channels != null) {
                 int count = channels.size();
                 for (int index = 0; index < channels.size(); ++index) {
                     Channel channel = (Channel) channels.get(index);
                     if (channel.isRadio.equalsIgnoreCase("1")) {
                         radioLayout.setVisibility(View.VISIBLE);
-                        if (MyApplication.getInstance().getHelper().getLanguage().equals("عربي")) {
+                        if (MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي")) {
                             radioName.setText(channel.titleArabic);
                         } else {
                             radioName.setText(channel.title);
@@ -87,11 +87,11 @@ public class LiveChannelsFragment extends Fragment {
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
                             logoUrl = logoUrl.replace("http", "https");
                         }
-                        int imageMode = AppUtils.mode;
-                        Glide.with(activity).load(logoUrl).apply(AppUtils.getGlideOptions()).into(radioImage);
+                        int imageMode = AppUtils.NONE;
+                        Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(radioImage);
                     } else {
                         tvLayout.setVisibility(View.VISIBLE);
-                        if (MyApplication.getInstance().getHelper().getLanguage().equals("عربي")) {
+                        if (MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي")) {
                             tvName.setText(channel.titleArabic);
                         } else {
                             tvName.setText(channel.title);
@@ -103,13 +103,13 @@ public class LiveChannelsFragment extends Fragment {
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
                             logoUrl = logoUrl.replace("http", "https");
                         }
-                        int imageMode = AppUtils.mode;
-                        Glide.with(activity).load(logoUrl).apply(AppUtils.getGlideOptions()).into(tvImage);
+                        int imageMode = AppUtils.NONE;
+                        Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(tvImage);
                     }
                 }
             }
             String type = mediaType;
-            int startMode = AppUtils.mode;
+            int startMode = AppUtils.NONE;
             boolean fromNotif = activity.fromNotification;
             if (!TextUtils.isEmpty(type) && mediaType.equalsIgnoreCase("1")) {
                 Intent intent = new Intent(activity, SongService.class);
@@ -143,23 +143,23 @@ public class LiveChannelsFragment extends Fragment {
         }
 
         @Override
-        public final di.x_2 getBody() {
+        public final okhttp3.RequestBody getBody() {
             return null;
         }
     };
 
     @Override
-    public final void E() {
-        super.E();
-        int mode = AppUtils.mode;
+    public final void onPause() {
+        super.onPause();
+        int mode = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onResume() {
+        super.onResume();
         if (pageBottomView != null) {
             pageBottomView.refreshPlayback();
             PageBottomView pageButtons = pageBottomView;
@@ -174,9 +174,9 @@ public class LiveChannelsFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        activity = (MainActivity) i();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = (MainActivity) getActivity();
         if (this.h_4 != null) {
             String showSchedule = this.h_4.getString("show_schedule");
             mediaType = this.h_4.getString("param2");
@@ -223,7 +223,7 @@ public class LiveChannelsFragment extends Fragment {
     }
 
     public final void loadChannels() {
-        int mode = AppUtils.mode;
+        int mode = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }

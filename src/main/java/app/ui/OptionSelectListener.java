@@ -14,7 +14,7 @@ public final class OptionSelectListener implements PopupAdapter.PopupClickListen
     public void onItemClick(int position) {
         CategoryItem item = (CategoryItem) items.get(position);
         if (item != null) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             owner.categoryText.setText(item.name);
             SearchFragment fragment = owner;
             SearchFragment.fetchSearchResults(fragment, 1, item.id, fragment.searchTerm);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -50,13 +52,13 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import di.RequestBody;
-import di.RequestBuilder;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import i9.AdSize;
+import com.google.android.gms.ads.AdSize;
 
-import j9.AdManagerAdView;
-import j9.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProgramDetailFragment extends androidx.fragment.app.p implements View.OnClickListener {
+public class ProgramDetailFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public ImageView titleImage;
     public ImageView posterImage;
     public ImageView volumeImage;
@@ -371,13 +373,13 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("full_url", fullUrl);
-            builder.addFormField("show_id", sharedShowId);
-            builder.addFormField("device", "Android");
-            builder.addFormField("platform", "App");
-            builder.addFormField("app_id", "0");
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("full_url", fullUrl);
+            builder.addFormDataPart("show_id", sharedShowId);
+            builder.addFormDataPart("device", "Android");
+            builder.addFormDataPart("platform", "App");
+            builder.addFormDataPart("app_id", "0");
             return builder.build();
         }
     };
@@ -438,18 +440,18 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     public boolean completionSent = false;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            showId = h_4.getString("show_id");
-            dataType = h_4.getInt("data_type");
-            seasonId = h_4.getString("season_id");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            showId = getArguments().getString("show_id");
+            dataType = getArguments().getInt("data_type");
+            seasonId = getArguments().getString("season_id");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_program_detail, container, false);
         mainRecycler = view.findViewById(R.id.recycler_main);
         topView = view.findViewById(R.id.page_top_view);
@@ -577,24 +579,24 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             seasonId = "";
         }
 
-        user = androidx.activity.b_2.e();
+        user = MyApplication.getInstance().getHelper().getUserData();
         if (user != null) {
             channelUserId = user.channelUserId;
         }
 
         loadShow(showId, seasonId);
 
-        if (!MyApplication.getInstance().getSettings().preferences.getBoolean("current_subscription_status", false)) {
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
             ArrayList<AdSize> adSizes = new ArrayList<>();
-            adSizes.add(AdSize.h);
-            adSizes.add(AdSize.i);
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
 
             AdManagerAdView adView = new AdManagerAdView(activity);
             adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/YOUR_TOP_AD_UNIT");
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
 
-            adView.b(new AdRequest(requestBuilder));
+            adView.loadAd(requestBuilder.build());
             adView.setAdListener(new HideErrorCallback(this));
 
             adParentLayout.addView(adView);
@@ -656,7 +658,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 return;
             }
             if (page == 1) {
-                String currentLang = MyApplication.getInstance().getSettings().getLanguage();
+                String currentLang = MyApplication.getInstance().getHelper().getShowLanguage();
                 firstLoad = false;
                 if (currentLang.equalsIgnoreCase("عربي")) {
                     descriptionText.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -665,7 +667,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 }
 
                 episodeNumberText.setText(activity.getString(R.string.str_episodes));
-                if (MyApplication.getInstance().getSettings().isGridLayout()) {
+                if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_detail);
                 } else {
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_grid);
@@ -749,7 +751,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                             } else if (!TextUtils.isEmpty(wallpaper) && wallpaper.equals("yes") && !TextUtils.isEmpty(content.getAlbum()) && !content.getAlbum().equals("null")) {
                                 startingFromText = activity.getString(R.string.str_starting_from);
                                 String date = content.getAlbum();
-                                date = AppUtils.convertDateFormat(date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                                date = AppUtils.reformatDate(date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
                                 startingFromText = startingFromText + " " + date;
                             } else {
                                 startingFromText = activity.getString(R.string.str_no_episode_found);
@@ -773,7 +775,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     if (!image.contains("http")) {
                         image = "https://cdn.videoplatform.example/analytics/" + image;
                     }
-                    com.bumptech.glide.b_2.f(activity).l(image).t(AppUtils.getGlideOptions()).w(titleImage);
+                    Glide.with(activity).load(image).apply(AppUtils.createLoadingDialog()).into(titleImage);
                 } else {
                     titleImage.setVisibility(View.GONE);
                     nameText.setVisibility(View.VISIBLE);
@@ -950,7 +952,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     }
                 }
 
-                com.bumptech.glide.b_2.f(activity).l(url).t(AppUtils.getGlideOptions()).w(posterImage);
+                Glide.with(activity).load(url).apply(AppUtils.createLoadingDialog()).into(posterImage);
                 if (!TextUtils.isEmpty(show.getColor()) && show.getColor().equalsIgnoreCase("297")) {
                     parentLayout.setVisibility(View.GONE);
                     mediaSeasonText.setVisibility(View.GONE);
@@ -1017,7 +1019,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                         topTenTextLayout.setVisibility(View.VISIBLE);
                     }
                     topTagImage.setImageResource(UiHelper.getTopBannerIcon(show.getFormat()));
-                    top10Text.setText(u(R.string.str_at) + " " + show.getGroup());
+                    top10Text.setText(getString(R.string.str_at) + " " + show.getGroup());
                 } else {
                     if (topTenTextLayout != null) {
                         topTenTextLayout.setVisibility(View.GONE);
@@ -1030,7 +1032,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     PageInfo.Ref ref = show.getHeader();
                     hasVideo = true;
                     String videoId = ref.getValue();
-                    Analytics.prepare();
+                    Analytics.initialize();
                     String url2 = "https://admin.videoplatform.example/analytics/index.php/nand/fullVideo?key=YOUR_API_KEY&app_id=0&user_id=190&id="
                             + videoId + "&channel_id=";
                     if (shareTask != null && shareTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -1077,7 +1079,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 mainRecycler.W(spacingDecoration);
             }
             boolean grid;
-            if (MyApplication.getInstance().getSettings().isGridLayout()) {
+            if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
                 if (AppUtils.isTablet(activity)) {
                     spanCount = 10;
                 } else {
@@ -1165,20 +1167,20 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("duration", duration);
-            builder.addFormField("paused", paused);
-            builder.addFormField("user_id", "190");
-            builder.addFormField("parent_url", "");
-            builder.addFormField("videoid", videoId);
-            builder.addFormField("time", time);
-            builder.addFormField("is_completed", String.valueOf(completed));
-            builder.addFormField("channel_userid", channelUserId);
-            builder.addFormField("channelid", channelId);
-            builder.addFormField("platform", "Android");
-            builder.addFormField("country", country);
-            builder.addFormField("ip", ip);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("duration", duration);
+            builder.addFormDataPart("paused", paused);
+            builder.addFormDataPart("user_id", "190");
+            builder.addFormDataPart("parent_url", "");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("time", time);
+            builder.addFormDataPart("is_completed", String.valueOf(completed));
+            builder.addFormDataPart("channel_userid", channelUserId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("platform", "Android");
+            builder.addFormDataPart("country", country);
+            builder.addFormDataPart("ip", ip);
             return builder.build();
         }
     };
@@ -1220,16 +1222,16 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("userid", userId);
-            builder.addFormField("browserOS", "Android");
-            builder.addFormField("videoid", videoId);
-            builder.addFormField("channelid", channelId);
-            builder.addFormField("sessionid", sessionId);
-            builder.addFormField("channel_user_id", channelUserId);
-            builder.addFormField("domain", "");
-            builder.addFormField("device", "3");
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("userid", userId);
+            builder.addFormDataPart("browserOS", "Android");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("sessionid", sessionId);
+            builder.addFormDataPart("channel_user_id", channelUserId);
+            builder.addFormDataPart("domain", "");
+            builder.addFormDataPart("device", "3");
             return builder.build();
         }
     };
@@ -1243,11 +1245,11 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 break;
 
             case R.id.btn_episode_layout:
-                if (MyApplication.getInstance().getSettings().isGridLayout()) {
-                    MyApplication.getInstance().getSettings().setGridLayout(false);
+                if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
+                    MyApplication.getInstance().getHelper().setEpisodeViewGrid(false);
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_grid);
                 } else {
-                    MyApplication.getInstance().getSettings().setGridLayout(true);
+                    MyApplication.getInstance().getHelper().setEpisodeViewGrid(true);
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_detail);
                 }
 
@@ -1287,13 +1289,13 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                             favouriteImage.setSelected(false);
                             favouriteImage.setImageResource(R.drawable.ic_add_favourite_selection);
                             show.favouriteId = "null";
-                            states = Analytics.favouriteStates;
+                            states = Analytics.cache;
                             state = Boolean.FALSE;
                         } else {
                             favouriteImage.setSelected(true);
                             favouriteImage.setImageResource(R.drawable.ic_favourite_tick_selection);
                             show.favouriteId = show.id;
-                            states = Analytics.favouriteStates;
+                            states = Analytics.cache;
                             state = Boolean.TRUE;
                         }
                         states.put(id, state);
@@ -1384,20 +1386,20 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     }
 
     public static void addAdSlots(ArrayList programRow) {
-        if (!MyApplication.getInstance().getSettings().preferences.getBoolean("current_subscription_status", false)) {
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
             AdItem adItem = new AdItem();
             adItem.adUnitId = "/YOUR_NETWORK_CODE/YOUR_MREC_AD_UNIT";
             ArrayList<AdSize> adSizes = new ArrayList<>();
-            adSizes.add(AdSize.h);
-            adSizes.add(AdSize.i);
-            adSizes.add(AdSize.j);
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
+            adSizes.add(AdSize.MEDIUM_RECTANGLE);
             adItem.adSizes = adSizes;
             programRow.add(adItem);
         }
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         int orientation = activity.getResources().getConfiguration().orientation;
         handler.removeCallbacks(showPlayerRunnable);
         stopPlayback();
@@ -1407,17 +1409,17 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
         if (bottomView != null) {
             bottomView.unregisterActions();
         }
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        F = true;
+        super.onConfigurationChanged(newConfig);
         UiHelper.setAppLocale(activity);
         String.valueOf(newConfig);
         if (AppUtils.isTablet(activity)) {
@@ -1459,8 +1461,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     }
 
     @Override
-    public final void G() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         if (bottomView != null) {
             bottomView.refreshPlayback();
         }

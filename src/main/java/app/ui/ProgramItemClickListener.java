@@ -19,7 +19,7 @@ public final class ProgramItemClickListener implements ContentAdapter.ItemClickL
     }
 
     @Override
-    public final void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem contentItem) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem contentItem) {
         ProgramDetailFragment programDetailFragment = this.owner;
         UiHelper.openMedia(programDetailFragment.activity, contentItem, programDetailFragment.activity.requestedFragment);
     }

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.d_2;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
-import di.s_2;
-import di.x_2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,7 +29,7 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         public void onStart() {
         }
         public void onResponse(String s) {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             try {
                 JSONObject jSONObject = new JSONObject(s);
                 if (jSONObject.has("data")) {
@@ -55,9 +53,9 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         }
         public void onError(String s) {
         }
-        public x_2 getBody() {
-            s_2.a builder = new s_2.a();
-            builder.c(s_2.g);
+        public okhttp3.RequestBody getBody() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.c(okhttp3.MultipartBody.FORM);
             builder.a("rated_id", this.ratedId);
             builder.a("rate_value", this.ratingValue);
             builder.a("app_id", "0");

@@ -181,8 +181,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         layoutMode = 1;
         scheduleButton.setSelected(true);
         catchupButton.setSelected(false);
-        Analytics.track();
-        int splits = AppUtils.appValue;
+        Analytics.initialize();
+        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -196,8 +196,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         layoutMode = 2;
         scheduleButton.setSelected(false);
         catchupButton.setSelected(true);
-        Analytics.track();
-        int splits = AppUtils.appValue;
+        Analytics.initialize();
+        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -589,7 +589,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onSuccess() {
             progressBar.setVisibility(View.GONE);
-            String msg = AppUtils.appValue + ", DATA(" + todayItems.size() + ","
+            String msg = AppUtils.NONE + ", DATA(" + todayItems.size() + ","
                     + yesterdayItems.size() + "," + beforeYesterdayItems.size() + ")";
             dateText.setText(activity.getString(R.string.day_today));
             showItems(ScheduleFragment.this, todayItems);

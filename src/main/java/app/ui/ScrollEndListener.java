@@ -14,7 +14,7 @@ public final class ScrollEndListener implements ViewTreeObserver.OnScrollChanged
             View child = vg.getChildAt(vg.getChildCount() - 1);
             if (child != null){
                 String bottomText = String.valueOf(child.getBottom());
-                int debugFlag = AppUtils.DEBUG;
+                int debugFlag = AppUtils.NONE;
                 String heightText = String.valueOf(this.owner.mainRecycler.getHeight());
                 String scrollText = String.valueOf(this.owner.mainRecycler.getScrollY());
                 CategoryFragment cf = this.owner;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -90,7 +96,7 @@ public class SearchFragment extends p
         public void onResponse(final String response)
         {
             boolean loadMore = SearchFragment.this.isLoadMore;
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             if (loadMore)
             {
                 // Next page: append the results to the list of the current category
@@ -196,7 +202,7 @@ public class SearchFragment extends p
         }
 
         @Override
-        public di.x_2 onGetRequestBody()
+        public okhttp3.RequestBody onGetRequestBody()
         {
             return null;
         }
@@ -255,7 +261,7 @@ public class SearchFragment extends p
         }
 
         @Override
-        public di.x_2 onGetRequestBody()
+        public okhttp3.RequestBody onGetRequestBody()
         {
             return null;
         }
@@ -277,7 +283,7 @@ public class SearchFragment extends p
     };
 
     @Override
-    public final void E()
+    public final void onPause()
     {
         this.F = true;
         PageBottomView bottomView = this.pageBottomView;
@@ -290,7 +296,7 @@ public class SearchFragment extends p
     }
 
     @Override
-    public final void G()
+    public final void onResume()
     {
         this.F = true;
         PageBottomView bottomView = this.pageBottomView;
@@ -302,7 +308,7 @@ public class SearchFragment extends p
     {
         this.searchResults = new LinkedHashMap<>();
         String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + AppConfig.countryCode + "&is_all_countries=yes&page=1&limit=" + 20;
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         AsyncTask<Void, Void, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
@@ -314,7 +320,7 @@ public class SearchFragment extends p
         this.progressBar.setVisibility(8);
         this.isTopSearched = topSearched;
         results.size();
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         if (results.size() > 0)
         {
             this.topAdContainer.setVisibility(0);
@@ -362,9 +368,9 @@ public class SearchFragment extends p
     }
 
     @Override
-    public final void x(final Bundle bundle)
+    public final void onCreate(final Bundle bundle)
     {
-        super.x(bundle);
+        super.onCreate(bundle);
         this.activity = (MainActivity) this.i();
         this.activity.getWindow().setSoftInputMode(32);
         if (this.h_4 != null)
@@ -375,7 +381,7 @@ public class SearchFragment extends p
     }
 
     @Override
-    public final View y(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         this.progressBar = view.findViewById(R.id.progressBar1);
@@ -398,7 +404,7 @@ public class SearchFragment extends p
         this.bottomAdContainer = view.findViewById(R.id.adParentViewBottom);
         this.programTab.setSelected(true);
         this.programLabel = this.activity.getString(R.string.str_program);
-        this.recyclerView.g(new MarginItemDecoration(AppUtils.dp(0)));
+        this.recyclerView.g(new MarginItemDecoration(AppUtils.dpToPx(0)));
         this.categoryLayout.setOnClickListener(new CategoryClickListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -413,37 +419,37 @@ public class SearchFragment extends p
         this.pageTopView.searchButton.setSelected(true);
         this.pageBottomView.setSelected(false);
         this.searchResults = new LinkedHashMap<>();
-        UserProfile profile = androidx.activity.b_2.e();
+        UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
         if (profile != null)
             this.channelUserId = profile.channelUserId;
         loadTopSearched();
         // Ads are only shown to users without an active subscription
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false))
         {
-            ArrayList<i9.f_2> topSizes = new ArrayList<>();
-            i9.f_2 firstSize = i9.f_2.h;
+            ArrayList<AdSize> topSizes = new ArrayList<>();
+            AdSize firstSize = AdSize.BANNER;
             topSizes.add(firstSize);
-            i9.f_2 secondSize = i9.f_2.i;
+            AdSize secondSize = AdSize.LARGE_BANNER;
             topSizes.add(secondSize);
-            i9.f_2 thirdSize = i9.f_2.j;
+            AdSize thirdSize = AdSize.MEDIUM_RECTANGLE;
             topSizes.add(thirdSize);
-            j9.b_2 topAdView = new j9.b_2(this.activity);
-            topAdView.setAdSizes(topSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView topAdView = new AdManagerAdView(this.activity);
+            topAdView.setAdSizes(topSizes.toArray(new AdSize[0]));
             topAdView.setAdUnitId("/NETWORK_CODE/SearchMLB//MRECATF");
-            j9.a.a_2 topRequestBuilder = new j9.a.a_2();
-            topAdView.b(new j9.a(topRequestBuilder));
+            AdManagerAdRequest.Builder topRequestBuilder = new AdManagerAdRequest.Builder();
+            topAdView.loadAd(topRequestBuilder.build());
             topAdView.setAdListener(new TopAdListener(this));
             this.topAdContainer.addView(topAdView);
 
-            ArrayList<i9.f_2> bottomSizes = new ArrayList<>();
+            ArrayList<AdSize> bottomSizes = new ArrayList<>();
             bottomSizes.add(firstSize);
             bottomSizes.add(secondSize);
             bottomSizes.add(thirdSize);
-            j9.b_2 bottomAdView = new j9.b_2(this.activity);
-            bottomAdView.setAdSizes(bottomSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView bottomAdView = new AdManagerAdView(this.activity);
+            bottomAdView.setAdSizes(bottomSizes.toArray(new AdSize[0]));
             bottomAdView.setAdUnitId("/NETWORK_CODE/SearchMLBMRECBTF");
-            j9.a.a_2 bottomRequestBuilder = new j9.a.a_2();
-            bottomAdView.b(new j9.a(bottomRequestBuilder));
+            AdManagerAdRequest.Builder bottomRequestBuilder = new AdManagerAdRequest.Builder();
+            bottomAdView.loadAd(bottomRequestBuilder.build());
             bottomAdView.setAdListener(new BottomAdListener(this));
             this.bottomAdContainer.addView(bottomAdView);
         }
@@ -452,7 +458,7 @@ public class SearchFragment extends p
 
     public static void search(final SearchFragment fragment, final int page, String category, final String query)
     {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         searchQuery = query;
         // Any page after the first is a load-more request
         if (page == 1)

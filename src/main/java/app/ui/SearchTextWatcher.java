@@ -17,12 +17,12 @@ public final class SearchTextWatcher implements TextWatcher {
         public void afterTextChanged(Editable s) {
             if (s.length() > 0) {
                 owner.passwordInput.setInputType(524417);
-                if (MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("عربي")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     owner.passwordInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
             } else {
                 owner.passwordInput.setInputType(524432);
-                if (MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("عربي")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     owner.passwordInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 }
             }
