@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 
 import com.wwwurduflixcom.R;
 
-public class BaseClickListener extends ClickableSpan {
+public abstract class BaseClickListener extends ClickableSpan {
     public Context context;
     public boolean underlined = false;
 

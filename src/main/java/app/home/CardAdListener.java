@@ -28,7 +28,7 @@ public final class CardAdListener extends AdListener {
         int logLevel = AppUtils.NONE;
         Objects.toString(adError.getMessage());
 
-        adHolder.a_4.setVisibility(View.GONE);
+        adHolder.itemView.setVisibility(View.GONE);
     }
 
 }

@@ -61,14 +61,14 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     public final okhttp3.RequestBody getBody() {
 
         okhttp3.MultipartBody.Builder build = new okhttp3.MultipartBody.Builder();
-        build.c(okhttp3.MultipartBody.FORM);
-        build.a("key", "YOUR_API_KEY&app_id=0");
-        build.a("user_id", "190");
-        build.a("X-API-KEY", apiKey);
-        build.a("audio_id", audioId);
-        build.a("fav_type", "1");
-        build.a("ignore_editing", "yes");
-        return build.b();
+        build.setType(okhttp3.MultipartBody.FORM);
+        build.addFormDataPart("key", "YOUR_API_KEY&app_id=0");
+        build.addFormDataPart("user_id", "190");
+        build.addFormDataPart("X-API-KEY", apiKey);
+        build.addFormDataPart("audio_id", audioId);
+        build.addFormDataPart("fav_type", "1");
+        build.addFormDataPart("ignore_editing", "yes");
+        return build.build();
     }
 
     @Override

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class HomeAdapter
-        extends RecyclerView.e_2<RecyclerView.ViewHolder> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LayoutInflater inflater;
     public List<ContentItem> items;
@@ -227,7 +227,7 @@ public final class HomeAdapter
                             int spacing = (int) context.getResources().
                                     getDimension(R.dimen.grid_card_bottom_margin);
 
-                            categoryHolder.recycler.g(new
+                            categoryHolder.recycler.addItemDecoration(new
                                     GridSpacingItemDecoration((int) columnCount, spacing));
                         }
                         categoryHolder.recycler.setLayoutManager(new GridLayoutManager((int) columnCount));
@@ -354,7 +354,7 @@ public final class HomeAdapter
                     int logLevel = AppUtils.NONE;
                     Objects.toString(adError.getMessage());
 
-                    adHolder.a_4.setVisibility(View.GONE);
+                    adHolder.itemView.setVisibility(View.GONE);
                 }
             });
             adHolder.adContainer.addView(adView);

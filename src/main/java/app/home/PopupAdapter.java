@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PopupAdapter
-        extends RecyclerView.e_2<RecyclerView.ViewHolder> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Object> items;
     public PopupClickListener listener;
@@ -79,7 +79,7 @@ public final class PopupAdapter
             }
 
             textHolder.itemText.setText(Html.fromHtml(str));
-            textHolder.a_4.setOnClickListener(new View.OnClickListener() {
+            textHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -102,7 +102,7 @@ public final class PopupAdapter
 
             countryHolder.itemText.setText(s);
             countryHolder.flagImage.setImageResource(ind);
-            countryHolder.a_4.setOnClickListener(new View.OnClickListener() {
+            countryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -12,7 +12,6 @@ import androidx.fragment.app.p;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import di.Request2;
 import app.home.ContentAdapter;
 import app.dialog.GridSpacingItemDecoration;
 import app.dialog.HttpRequestTask;
@@ -147,13 +146,13 @@ public class CastDetailFragment extends p {
                     int bottomSpace = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 
                     if(spacingDecoration != null){
-                        recyclerView.W(spacingDecoration);
+                        recyclerView.removeItemDecoration(spacingDecoration);
                         GridSpacingItemDecoration spacing = new GridSpacingItemDecoration((int) columns, 0);
-                        recyclerView.g(spacing);
+                        recyclerView.addItemDecoration(spacing);
                     }
 
                     spacingDecoration = new GridSpacingItemDecoration((int) columns, bottomSpace);
-                    recyclerView.g(spacingDecoration);
+                    recyclerView.addItemDecoration(spacingDecoration);
 
                     recyclerView.setLayoutManager(new GridLayoutManager((int) columns));
                     recyclerView.setAdapter(adapter);
@@ -210,7 +209,7 @@ public class CastDetailFragment extends p {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     };

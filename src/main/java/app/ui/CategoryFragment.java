@@ -598,14 +598,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
         });
         int marginInPixels = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
         if (spacingDecoration != null) {
-            mainRecycler.W(spacingDecoration);
-            mainRecycler.g(new GridSpacingItemDecoration((int) itemsInRow, 0));
+            mainRecycler.removeItemDecoration(spacingDecoration);
+            mainRecycler.addItemDecoration(new GridSpacingItemDecoration((int) itemsInRow, 0));
         }
         spacingDecoration = new GridSpacingItemDecoration((int) itemsInRow, marginInPixels);
-        mainRecycler.g(spacingDecoration);
+        mainRecycler.addItemDecoration(spacingDecoration);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager((int) itemsInRow);
         if (data instanceof CategoryItem) {
-            gridLayoutManager.K = new FullSpanSizeLookup();
+            gridLayoutManager.setSpanSizeLookup(new FullSpanSizeLookup());
         }
 
         mainRecycler.setLayoutManager(gridLayoutManager);

@@ -50,10 +50,10 @@ public final class FavoriteRequestCallback implements HttpRequestTask.RequestCal
     @Override
     public final okhttp3.RequestBody getBody() {
         okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
-        builder.c(okhttp3.MultipartBody.FORM);
-        builder.a("X-API-KEY", this.apiKey);
-        builder.a("category_id", this.categoryId);
-        builder.a("fav_type", "0");
-        return builder.b();
+        builder.setType(okhttp3.MultipartBody.FORM);
+        builder.addFormDataPart("X-API-KEY", this.apiKey);
+        builder.addFormDataPart("category_id", this.categoryId);
+        builder.addFormDataPart("fav_type", "0");
+        return builder.build();
     }
 }

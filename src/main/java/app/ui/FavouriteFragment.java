@@ -26,7 +26,6 @@ import app.model.AudioItem;
 import app.model.ContentItem;
 import app.model.Show;
 import app.model.UserProfile;
-import app.net.Request2;
 import app.util.StringConcat;
 
 import com.my.tv.urduflix.MainActivity;
@@ -45,7 +44,7 @@ public class FavouriteFragment extends p {
     public MainActivity activity;
     public HttpRequestTask.RequestCallback callback = new HttpRequestTask.RequestCallback() {
         @Override // app.dialog.HttpRequestTask.RequestCallback
-        public final Request2 getBody() {
+        public final okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -87,7 +86,8 @@ public class FavouriteFragment extends p {
 
         @Override // app.dialog.HttpRequestTask.RequestCallback
         public final HashMap<String, String> getHeaders() {
-            HashMap<String, String> hashMap = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("Accept", "application/json");
             hashMap.put("X-API-KEY", FavouriteFragment.this.apiKey);
             return hashMap;
         }
@@ -126,12 +126,12 @@ public class FavouriteFragment extends p {
             int dimension = (int) this.activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
             GridSpacingItemDecoration gridSpacingItemDecoration = this.spacingDecoration;
             if (gridSpacingItemDecoration != null) {
-                this.recyclerView.W(gridSpacingItemDecoration);
-                this.recyclerView.g(new GridSpacingItemDecoration((int) f, 0));
+                this.recyclerView.removeItemDecoration(gridSpacingItemDecoration);
+                this.recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) f, 0));
             }
             GridSpacingItemDecoration gridSpacingItemDecoration2 = new GridSpacingItemDecoration((int) f, dimension);
             this.spacingDecoration = gridSpacingItemDecoration2;
-            this.recyclerView.g(gridSpacingItemDecoration2);
+            this.recyclerView.addItemDecoration(gridSpacingItemDecoration2);
             ContentAdapter contentAdapter = new ContentAdapter(this.activity, list, f, true, new ContentAdapter.ItemClickListener() {
                 // removes the item from the user's favourites
                 @Override // app.home.ContentAdapter.ItemClickListener

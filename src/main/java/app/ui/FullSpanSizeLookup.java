@@ -2,8 +2,9 @@ package app.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class FullSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
    @Override
-   public final void c() {
+   public final int getSpanSize(int position) {
+      return 1;
    }
 }

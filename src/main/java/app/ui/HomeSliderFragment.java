@@ -653,15 +653,15 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         @Override
         public okhttp3.RequestBody getBody() {
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
-            builder.c(okhttp3.MultipartBody.FORM);
+            builder.setType(okhttp3.MultipartBody.FORM);
 
-            builder.a("full_url", fullUrl);
-            builder.a(showIdKey, showId);
-            builder.a("device", "Android");
-            builder.a("platform", "App");
-            builder.a("app_id", "0");
+            builder.addFormDataPart("full_url", fullUrl);
+            builder.addFormDataPart(showIdKey, showId);
+            builder.addFormDataPart("device", "Android");
+            builder.addFormDataPart("platform", "App");
+            builder.addFormDataPart("app_id", "0");
 
-            return builder.b();
+            return builder.build();
         }
 
         @Override
@@ -721,17 +721,17 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         @Override
         public okhttp3.RequestBody getBody() {
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
-            builder.c(okhttp3.MultipartBody.FORM);
-            builder.a("userid", userIdValue);
-            builder.a("browserOS", "Android");
-            builder.a("videoid", videoIdValue);
-            builder.a("channelid", channelIdValue);
-            builder.a("sessionid", sessionId);
-            builder.a("domain", "");
-            builder.a("device", "3");
-            builder.a("channel_user_id", userChannelIdValue);
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("userid", userIdValue);
+            builder.addFormDataPart("browserOS", "Android");
+            builder.addFormDataPart("videoid", videoIdValue);
+            builder.addFormDataPart("channelid", channelIdValue);
+            builder.addFormDataPart("sessionid", sessionId);
+            builder.addFormDataPart("domain", "");
+            builder.addFormDataPart("device", "3");
+            builder.addFormDataPart("channel_user_id", userChannelIdValue);
 
-            return builder.b();
+            return builder.build();
         }
 
         @Override
@@ -795,22 +795,22 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         @Override
         public okhttp3.RequestBody getBody() {
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
-            builder.c(okhttp3.MultipartBody.FORM);
+            builder.setType(okhttp3.MultipartBody.FORM);
 
-            builder.a("duration", duration);
-            builder.a("paused", paused);
-            builder.a("user_id", "190");
-            builder.a("parent_url", "");
-            builder.a("videoid", videoId);
-            builder.a("time", time);
-            builder.a("is_completed", String.valueOf(isCompleted));
-            builder.a("channel_userid", userChannelId);
-            builder.a("channelid", channelId);
-            builder.a("platform", "Android");
-            builder.a("country", country);
-            builder.a("ip", ip);
+            builder.addFormDataPart("duration", duration);
+            builder.addFormDataPart("paused", paused);
+            builder.addFormDataPart("user_id", "190");
+            builder.addFormDataPart("parent_url", "");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("time", time);
+            builder.addFormDataPart("is_completed", String.valueOf(isCompleted));
+            builder.addFormDataPart("channel_userid", userChannelId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("platform", "Android");
+            builder.addFormDataPart("country", country);
+            builder.addFormDataPart("ip", ip);
 
-            return builder.b();
+            return builder.build();
         }
 
         @Override

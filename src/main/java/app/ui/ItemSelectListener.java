@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ItemSelectListener implements PopupAdapter.PopupClickListener {
-    public final VideoFragment host;
+    public final ProgramDetailFragment host;
     public final List items;
-    public ItemSelectListener(VideoFragment host, ArrayList items) {
+    public ItemSelectListener(ProgramDetailFragment host, ArrayList items) {
         this.host = host;
         this.items = items;
     }

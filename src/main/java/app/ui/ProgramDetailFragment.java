@@ -1049,7 +1049,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                         episodes.addAll(show.getRelated());
                         if (episodeAdapter != null) {
                             int insertIndex = episodes.size();
-                            episodeAdapter.a_4.e(insertIndex, 1);
+                            episodeAdapter.notifyItemRangeInserted(insertIndex, 1);
                         }
 
                         if (show.getRelated().size() >= 30) {
@@ -1076,7 +1076,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             noEpisodeText.setVisibility(View.GONE);
             int spanCount = 4;
             if (spacingDecoration != null) {
-                mainRecycler.W(spacingDecoration);
+                mainRecycler.removeItemDecoration(spacingDecoration);
             }
             boolean grid;
             if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
@@ -1087,7 +1087,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 }
                 int bottomMargin = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
                 spacingDecoration = new GridSpacingItemDecoration(spanCount, bottomMargin);
-                mainRecycler.g(spacingDecoration);
+                mainRecycler.addItemDecoration(spacingDecoration);
                 mainRecycler.setLayoutManager(new GridLayoutManager(spanCount));
                 grid = true;
             } else {
@@ -1350,7 +1350,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                         popupRecycler.setBackgroundResource(R.drawable.bg_drop_down_recycler_detail);
                         popupRecycler.setLayoutManager(new LinearLayoutManager(1));
                         popupWindow = new PopupWindow(popupView, parent.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                        PopupAdapter adapter = new PopupAdapter(activity, items, new SeasonSelectListener(this, items));
+                        PopupAdapter adapter = new PopupAdapter(activity, items, new ItemSelectListener(this, items));
                         popupRecycler.setAdapter(adapter);
                         parent.setSelected(true);
                         popupWindow.setOnDismissListener(new PopupDismissListener2(parent));

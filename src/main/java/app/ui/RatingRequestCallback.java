@@ -2,7 +2,6 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.d_2;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
@@ -55,16 +54,17 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         }
         public okhttp3.RequestBody getBody() {
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
-            builder.c(okhttp3.MultipartBody.FORM);
-            builder.a("rated_id", this.ratedId);
-            builder.a("rate_value", this.ratingValue);
-            builder.a("app_id", "0");
-            builder.a("rate_type", "1");
-            builder.a("X-API-KEY", this.apiKey);
-            return builder.b();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("rated_id", this.ratedId);
+            builder.addFormDataPart("rate_value", this.ratingValue);
+            builder.addFormDataPart("app_id", "0");
+            builder.addFormDataPart("rate_type", "1");
+            builder.addFormDataPart("X-API-KEY", this.apiKey);
+            return builder.build();
         }
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> headerMap = d_2.i("Accept", "application/json");
+            HashMap<String, String> headerMap = new HashMap<>();
+            headerMap.put("Accept", "application/json");
             headerMap.put("X-API-KEY", this.apiKey);
             return headerMap;
         }

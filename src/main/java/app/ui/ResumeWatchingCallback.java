@@ -1,6 +1,5 @@
 package app.ui;
 
-import di.Request2;
 import app.dialog.HttpRequestTask;
 import app.model.Carousel;
 import app.model.ContentItem;
@@ -62,7 +61,7 @@ public final class ResumeWatchingCallback implements HttpRequestTask.RequestCall
     }
 
     @Override
-    public Request2 getBody() {
+    public okhttp3.RequestBody getBody() {
         return null;
     }
 }

@@ -26,7 +26,6 @@ import app.home.PopupAdapter;
 import app.home.ScheduleAdapter;
 import app.model.AudioItem;
 import app.model.ContentItem;
-import app.network.Request2;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.views.ErrorView;
@@ -568,7 +567,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     }
@@ -634,7 +633,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     }

@@ -90,7 +90,7 @@ public class SearchFragment extends p
     public Handler handler = new Handler();
     public String channelUserId = "";
     public boolean isTopSearched = false;
-    public HttpRequestTask.Callback searchCallback = new HttpRequestTask.Callback()
+    public HttpRequestTask.RequestCallback searchCallback = new HttpRequestTask.RequestCallback()
     {
         @Override
         public void onResponse(final String response)
@@ -207,7 +207,7 @@ public class SearchFragment extends p
             return null;
         }
     };
-    public HttpRequestTask.Callback topSearchCallback = new HttpRequestTask.Callback()
+    public HttpRequestTask.RequestCallback topSearchCallback = new HttpRequestTask.RequestCallback()
     {
         @Override
         public void onResponse(final String response)
@@ -404,7 +404,7 @@ public class SearchFragment extends p
         this.bottomAdContainer = view.findViewById(R.id.adParentViewBottom);
         this.programTab.setSelected(true);
         this.programLabel = this.activity.getString(R.string.str_program);
-        this.recyclerView.g(new MarginItemDecoration(AppUtils.dpToPx(0)));
+        this.recyclerView.addItemDecoration(new MarginItemDecoration(AppUtils.dpToPx(0)));
         this.categoryLayout.setOnClickListener(new CategoryClickListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));

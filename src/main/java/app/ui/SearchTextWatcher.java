@@ -8,27 +8,27 @@ import android.view.Gravity;
 import com.my.tv.urduflix.MyApplication;
 
 public final class SearchTextWatcher implements TextWatcher {
-        public final LoginFragment owner;
-        public SearchTextWatcher(LoginFragment f){owner=f;}
+        public final SearchFragment owner;
+        public SearchTextWatcher(SearchFragment f){owner=f;}
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         public void afterTextChanged(Editable s) {
             if (s.length() > 0) {
-                owner.passwordInput.setInputType(524417);
+                owner.searchInput.setInputType(524417);
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
-                    owner.passwordInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                    owner.searchInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
             } else {
-                owner.passwordInput.setInputType(524432);
+                owner.searchInput.setInputType(524432);
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
-                    owner.passwordInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                    owner.searchInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 }
             }
-            owner.passwordInput.setSelection(s.length());
+            owner.searchInput.setSelection(s.length());
             Typeface font = Typeface.createFromAsset(owner.activity.getAssets(), "tajawal_bold.ttf");
-            owner.passwordInput.setTypeface(font);
+            owner.searchInput.setTypeface(font);
         }
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }

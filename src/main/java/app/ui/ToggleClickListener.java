@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class ToggleClickListener implements View.OnClickListener {
-    public final FormFragment fragment;
+    public final ContactUsFragment fragment;
 
-    public ToggleClickListener(FormFragment formFragment) {
+    public ToggleClickListener(ContactUsFragment formFragment) {
         this.fragment = formFragment;
     }
 
