@@ -719,7 +719,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String descriptionText = detail.caption;
             String rank = detail.group;
 
-            if (android.support.v4.media.d_2.k("عربي")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                 episodeNumberText = detail.dateLabel;
                 episodeNameText = detail.prefix;
                 rank = detail.footer;
@@ -811,7 +811,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 long totalBytes = downloadItem.totalBytes;
                 long downloadedBytes = downloadItem.downloadedBytes;
 
-                if (android.support.v4.media.d_2.k("عربي")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     imageUrl = downloadItem.titleAr;
                     episodeNumberText = downloadItem.subtitleAr;
                     episodeNameText = downloadItem.infoAr;

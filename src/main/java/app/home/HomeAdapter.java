@@ -1,5 +1,7 @@
 package app.home;
 
+import com.my.tv.urduflix.MyApplication;
+
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -40,7 +42,6 @@ import app.model.Carousel;
 import app.model.ContentItem;
 import app.model.PageInfo;
 import app.model.Show;
-import app.ui.MainCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +59,7 @@ public final class HomeAdapter
     public List<ContentItem> displayedItems;
     public boolean isLimited = false;
 
-    public HomeAdapter(MainActivity context, ArrayList items, MainCallback callback) {
+    public HomeAdapter(MainActivity context, ArrayList items, ContentAdapter.ItemClickListener callback) {
         this.context = context;
         this.items = items;
         this.listener = callback;
@@ -96,7 +97,7 @@ public final class HomeAdapter
             final ViewPagerHolder pagerHolder = (ViewPagerHolder) holder;
             final Carousel carousel = (Carousel) items.get(position);
             String pagerTitle = String.valueOf(carousel.title);
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 pagerTitle = String.valueOf(carousel.title);
             }
             List<ContentItem> list = carousel.items;
@@ -128,7 +129,7 @@ public final class HomeAdapter
             final Carousel carousel = (Carousel) this.items.get(position);
 
             str = String.valueOf(carousel.title);
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 str = String.valueOf(carousel.title);
             }
 
@@ -230,7 +231,7 @@ public final class HomeAdapter
                             categoryHolder.recycler.addItemDecoration(new
                                     GridSpacingItemDecoration((int) columnCount, spacing));
                         }
-                        categoryHolder.recycler.setLayoutManager(new GridLayoutManager((int) columnCount));
+                        categoryHolder.recycler.setLayoutManager(new GridLayoutManager(context, (int) columnCount));
                         nestedAdapter.viewMode = layoutType;
 
                         categoryHolder.recycler.setAdapter(nestedAdapter);
@@ -301,21 +302,21 @@ public final class HomeAdapter
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int i, ContentItem contentItem) {
                         if (listener != null)
-                            ((MainCallback) listener).onItemClick(holder, position, contentItem);
+                            ((ContentAdapter.ItemClickListener) listener).onItemClick(holder, position, contentItem);
                     }
 
                     @Override
                     public void onCancelClick(ContentAdapter.MediaHolder holder, int position,
                                               ContentItem item) {
                         if (listener != null)
-                            ((MainCallback) listener).onCancelClick(holder, position, item);
+                            ((ContentAdapter.ItemClickListener) listener).onCancelClick(holder, position, item);
 
                     }
                 });
 
                 nestedAdapter.sectionType = carousel.type;
                 nestedAdapter.viewMode = carousel.layoutType;
-                categoryHolder.recycler.setLayoutManager(new LinearLayoutManager(0));
+                categoryHolder.recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 categoryHolder.recycler.setAdapter(nestedAdapter);
 
             } else if (((MainActivity) context).requestedFragment == 6) {
@@ -462,7 +463,7 @@ public final class HomeAdapter
 
             float r = 0;
 
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 r = 180;
             }
             imgArrow.setRotation(r);

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.my.tv.urduflix.MyApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +39,6 @@ import app.model.Actor;
 import app.model.Show;
 import app.ui.ProgramDetailFragment;
 import app.ui.SearchFragment;
-import app.ui.SearchFragment.SearchRowListener;
 
 public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -250,7 +251,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                         contentAdapter.sectionType = value;
-                        hodler1.categoryRecycler.setLayoutManager(new GridLayoutManager((int) noOfColumn));
+                        hodler1.categoryRecycler.setLayoutManager(new GridLayoutManager(context, (int) noOfColumn));
                         hodler1.categoryRecycler.setAdapter(contentAdapter);
                     }
 
@@ -262,7 +263,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         {
                             if (viewAllListener != null)
                             {
-                                ((SearchRowListener) viewAllListener).onAdapterViewAllClicked(hodler1, headerText);
+                                viewAllListener.onAdapterViewAllClicked(hodler1, headerText);
                             }
                         }
                     });
@@ -311,7 +312,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
 
-                    hodler1.categoryRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                    hodler1.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
                     contentAdapter.sectionType = headerText;
                     if (context instanceof MainActivity && ((MainActivity) context).requestedFragment == 8)
@@ -399,6 +400,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     public interface ViewAllListener
     {
+        void onAdapterViewAllClicked(CategoryViewHolder holder, String header);
     }
 
     public interface CategoryListener
@@ -445,7 +447,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             moreFrame = (FrameLayout) view.findViewById(R.id.frame_more);
             moreProgress = (ProgressBar) view.findViewById(R.id.progress_more);
             ImageView arrow = (ImageView) view.findViewById(R.id.image_view_all_arrow);
-            arrow.setRotation(android.support.v4.media.d_2.k("EN") ? 180.0F : 0.0F);
+            arrow.setRotation(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN") ? 180.0F : 0.0F);
             UiHelper.underlineText(titleView);
             UiHelper.underlineText(moreText);
             UiHelper.underlineText(episodeCountView);

@@ -3,7 +3,6 @@ package app.home;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ContentItem;
-import app.ui.MainCallback;
 
 /*
 Home item listener.
@@ -23,7 +22,7 @@ public final class HomeItemListener implements
     public final void onItemClick(RecyclerView.ViewHolder holder, final int position, ContentItem item) {
 
         if (adapter.listener != null)
-            ((MainCallback) adapter.listener).onItemClick
+            ((ContentAdapter.ItemClickListener) adapter.listener).onItemClick
                     (holder, position, item);
     }
 
@@ -31,7 +30,7 @@ public final class HomeItemListener implements
     public final void onCancelClick(ContentAdapter.MediaHolder holder, final int position,
                                     ContentItem item) {
         if (adapter.listener != null)
-            ((MainCallback) adapter.listener).onCancelClick
+            ((ContentAdapter.ItemClickListener) adapter.listener).onCancelClick
                     (holder, position, item);
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.my.tv.urduflix.MyApplication;
+
 import android.annotation.SuppressLint;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -68,7 +70,7 @@ public final class PopupAdapter
             } else if (obj instanceof PageInfo.Item) {
                 PageInfo.Item item = (PageInfo.Item) obj;
 
-                str = android.support.v4.media.d_2.k("EN")
+                str = MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")
                         ? item.publisher : item.subtitle;
             } else if (obj instanceof CategoryItem) {
                 CategoryItem category = (CategoryItem) obj;

@@ -154,7 +154,7 @@ public class CastDetailFragment extends p {
                     spacingDecoration = new GridSpacingItemDecoration((int) columns, bottomSpace);
                     recyclerView.addItemDecoration(spacingDecoration);
 
-                    recyclerView.setLayoutManager(new GridLayoutManager((int) columns));
+                    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), (int) columns));
                     recyclerView.setAdapter(adapter);
                 } else {
                     recyclerView.setVisibility(View.GONE);

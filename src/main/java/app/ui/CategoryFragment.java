@@ -120,12 +120,12 @@ public class CategoryFragment extends p implements View.OnClickListener {
         public void onSuccess() {
             if (genres != null && genres.size() > 0) {
                 categoryRecycler.setVisibility(View.VISIBLE);
-                genreAdapter = new GenreAdapter(activity, genres, new GenreSelectListener(CategoryFragment.this));
+                genreAdapter = new GenreAdapter(activity, genres, new ListenerAdapter(CategoryFragment.this));
 
                 if (AppUtils.isTablet(activity)) {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 }
                 categoryRecycler.setAdapter(genreAdapter);
 
@@ -340,7 +340,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
             AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
-            j9.a adRequest2 = adRequest.build();
+            AdManagerAdRequest adRequest2 = adRequest.build();
             adView.loadAd(adRequest2);
 
             adView.setAdListener(new AdFailedListener(this));
@@ -380,7 +380,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         if (data instanceof CategoryItem) {
             CategoryItem item = (CategoryItem) data;
             genreFilter = item.id;
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(item.titleEn);
             } else {
                 titleView.setText(item.titleLocal);
@@ -394,7 +394,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             if (data instanceof Carousel) {
             Carousel carousel = (Carousel) data;
 
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(carousel.titleEn);
             } else {
                 titleView.setText(carousel.titleLocal);
@@ -506,7 +506,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
                         "&category_id=" +
                         "&search_type=" + type +
                         "&channel_userid=" + userId +
-                        "&country_code=" + AppConfig.countryCode;
+                        "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
             }
 
 
@@ -603,7 +603,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
         spacingDecoration = new GridSpacingItemDecoration((int) itemsInRow, marginInPixels);
         mainRecycler.addItemDecoration(spacingDecoration);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager((int) itemsInRow);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), (int) itemsInRow);
         if (data instanceof CategoryItem) {
             gridLayoutManager.setSpanSizeLookup(new FullSpanSizeLookup());
         }

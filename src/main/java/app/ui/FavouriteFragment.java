@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.AppUtils;
-import app.content.FavoriteCache;
+import app.content.Analytics;
 import app.content.JsonParser;
 import app.dialog.DialogFactory;
 import app.dialog.GridSpacingItemDecoration;
@@ -26,7 +26,6 @@ import app.model.AudioItem;
 import app.model.ContentItem;
 import app.model.Show;
 import app.model.UserProfile;
-import app.util.StringConcat;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
@@ -102,7 +101,7 @@ public class FavouriteFragment extends p {
 
     @Override // androidx.fragment.app.p
     public final void onResume() {
-        this.F = true;
+        super.onResume();
         PageBottomView pageBottomView = this.pageBottomView;
         pageBottomView.setSelected(pageBottomView.profileButton);
         PageBottomView pageBottomView2 = this.pageBottomView;
@@ -167,11 +166,11 @@ public class FavouriteFragment extends p {
                         UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                         if (currentUser != null) {
                             String str2 = currentUser.apiKey;
-                            String removeUrl = androidx.fragment.app.b_2.c(StringConcat.concat("https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/",
-                                    str, "?key=", "YOUR_API_KEY&app_id=0", "&user_id="), "YOUR_USER_ID",
-                                    "&app_id=", "0");
+                            String removeUrl = "https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/"
+                                    + str + "?key=" + "YOUR_API_KEY&app_id=0" + "&user_id=" + "YOUR_USER_ID"
+                                    + "&app_id=" + "0";
                             int i6 = AppUtils.NONE;
-                            FavoriteCache.favoriteStates.put(itemId, Boolean.FALSE);
+                            Analytics.cache.put(itemId, Boolean.FALSE);
                             new HttpRequestTask(favouriteFragment.activity, 11111, removeUrl, new RemoveFavouriteCallback(favouriteFragment, contentItem, str2, itemId)).execute(new Void[0]);
                             return;
                         }
@@ -188,7 +187,7 @@ public class FavouriteFragment extends p {
             });
             this.adapter = contentAdapter;
             contentAdapter.viewMode = "h";
-            this.recyclerView.setLayoutManager(new GridLayoutManager((int) f));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), (int) f));
             this.recyclerView.setAdapter(this.adapter);
             return;
         }
@@ -202,7 +201,7 @@ public class FavouriteFragment extends p {
 
     @Override // androidx.fragment.app.p
     public final void onConfigurationChanged(Configuration configuration) {
-        this.F = true;
+        super.onConfigurationChanged(configuration);
         if (AppUtils.isTablet(this.activity)) {
             showItems(this.items);
         }
@@ -245,7 +244,7 @@ public class FavouriteFragment extends p {
         if (pageBottomView != null) {
             pageBottomView.unregisterActions();
         }
-        this.F = true;
+        super.onPause();
     }
 
     public final void loadFavourites() {

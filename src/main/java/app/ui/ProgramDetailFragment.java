@@ -1004,7 +1004,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 String.valueOf(show.getSections());
                 if (show.getSections() != null && show.getSections().size() > 0) {
                     ContentAdapter adapter = new ContentAdapter(activity, show.getSections(), 2.0F, false, new EmptyAdapterListener());
-                    castRecycler.setLayoutManager(new LinearLayoutManager(0));
+                    castRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                     castRecycler.setAdapter(adapter);
                     castRecycler.setVisibility(View.VISIBLE);
                 } else {
@@ -1088,10 +1088,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 int bottomMargin = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
                 spacingDecoration = new GridSpacingItemDecoration(spanCount, bottomMargin);
                 mainRecycler.addItemDecoration(spacingDecoration);
-                mainRecycler.setLayoutManager(new GridLayoutManager(spanCount));
+                mainRecycler.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
                 grid = true;
             } else {
-                mainRecycler.setLayoutManager(new LinearLayoutManager(1));
+                mainRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 grid = false;
             }
             episodeAdapter = new ContentAdapter(activity, list, spanCount, grid, new EpisodeClickListener(this));
@@ -1348,7 +1348,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                         View popupView = layoutInflater.inflate(R.layout.layout_popup, null);
                         RecyclerView popupRecycler = popupView.findViewById(R.id.recycler_popup);
                         popupRecycler.setBackgroundResource(R.drawable.bg_drop_down_recycler_detail);
-                        popupRecycler.setLayoutManager(new LinearLayoutManager(1));
+                        popupRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                         popupWindow = new PopupWindow(popupView, parent.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                         PopupAdapter adapter = new PopupAdapter(activity, items, new ItemSelectListener(this, items));
                         popupRecycler.setAdapter(adapter);

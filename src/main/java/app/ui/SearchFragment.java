@@ -196,13 +196,13 @@ public class SearchFragment extends p
         }
 
         @Override
-        public HashMap<String, String> onGetHeaders()
+        public HashMap<String, String> getHeaders()
         {
             return null;
         }
 
         @Override
-        public okhttp3.RequestBody onGetRequestBody()
+        public okhttp3.RequestBody getBody()
         {
             return null;
         }
@@ -255,13 +255,13 @@ public class SearchFragment extends p
         }
 
         @Override
-        public HashMap<String, String> onGetHeaders()
+        public HashMap<String, String> getHeaders()
         {
             return null;
         }
 
         @Override
-        public okhttp3.RequestBody onGetRequestBody()
+        public okhttp3.RequestBody getBody()
         {
             return null;
         }
@@ -285,7 +285,7 @@ public class SearchFragment extends p
     @Override
     public final void onPause()
     {
-        this.F = true;
+        super.onPause();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
             bottomView.stop();
@@ -298,7 +298,7 @@ public class SearchFragment extends p
     @Override
     public final void onResume()
     {
-        this.F = true;
+        super.onResume();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
             bottomView.start();
@@ -307,7 +307,7 @@ public class SearchFragment extends p
     public final void loadTopSearched()
     {
         this.searchResults = new LinkedHashMap<>();
-        String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + AppConfig.countryCode + "&is_all_countries=yes&page=1&limit=" + 20;
+        String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode() + "&is_all_countries=yes&page=1&limit=" + 20;
         int logLevel = AppUtils.NONE;
         AsyncTask<Void, Void, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
@@ -344,9 +344,18 @@ public class SearchFragment extends p
             this.adapter = categoryAdapter;
             categoryAdapter.viewAllListener = new HomeCategoryAdapter.ViewAllListener()
             {
+                @Override
+                public void onAdapterViewAllClicked(HomeCategoryAdapter.CategoryViewHolder holder, String header)
+                {
+                    SearchFragment.this.categoryKey = header;
+                    SearchFragment.this.loadMoreProgress = holder.moreProgress;
+                    SearchFragment.this.loadMoreText = holder.moreText;
+                    SearchFragment.this.pageSearch++;
+                    SearchFragment.search(SearchFragment.this, SearchFragment.this.pageSearch, SearchFragment.this.selectedCategory, SearchFragment.this.searchText);
+                }
             };
             categoryAdapter.showTopSearched = topSearched;
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setAdapter(this.adapter);
         }
         else
@@ -362,7 +371,7 @@ public class SearchFragment extends p
     @Override
     public final void onConfigurationChanged(Configuration configuration)
     {
-        this.F = true;
+        super.onConfigurationChanged(configuration);
         if (AppUtils.isTablet(this.activity))
             showResults(this.searchResults, this.isTopSearched);
     }
@@ -473,7 +482,7 @@ public class SearchFragment extends p
 
             String url = "https://admin.video-backend.example/analytics/index.php/plus/search_result?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&query="
                     + query + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
-                    + "&country_code=" + AppConfig.countryCode;
+                    + "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
 
             AsyncTask<Void, Void, Integer> task = fragment.requestTask;
             if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
