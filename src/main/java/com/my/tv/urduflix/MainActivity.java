@@ -124,6 +124,7 @@ public class MainActivity extends BaseActivity {
 
         String title = "";
         switch (requestedFragment) {
+            case 31:
             case 4:
             case 3:
             case 2:
