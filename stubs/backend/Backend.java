@@ -30,6 +30,7 @@ public final class Backend {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
+            new BrowseRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */

@@ -1,0 +1,189 @@
+// Stand-in for the app's backend, browsing area: shows with seasons and episodes, categories, home
+// carousels and banner, actors, channels with now/next, schedule, search, favourites per user
+// token, rating and short links, from backend/browse.json.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class BrowseRoutes implements Backend.Routes {
+    private final JsonObject data;
+    private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    private final Map<String, double[]> ratings = new ConcurrentHashMap<>();
+    private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
+
+    BrowseRoutes() {
+        try (InputStreamReader reader = new InputStreamReader(
+                BrowseRoutes.class.getResourceAsStream("/backend/browse.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public Integer serve(String path, HttpExchange exchange, JsonObject reply) throws IOException {
+        Map<String, String> query = query(exchange);
+        switch (path) {
+            case "/plus/search_result": {
+                JsonArray found = new JsonArray();
+                String word = query.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+                for (JsonElement show : data.getAsJsonArray("shows")) {
+                    String title = show.getAsJsonObject().get("title_en").getAsString().toLowerCase(Locale.ROOT);
+                    if (!word.isEmpty() && (" " + title + " ").contains(" " + word + " ")) {
+                        found.add(show);
+                    }
+                }
+                reply.add("shows", found);
+                reply.addProperty("shows_total", found.size());
+                return 200;
+            }
+            case "/plus/show": {
+                JsonObject show = show(query.get("show_id"));
+                if (show == null) {
+                    reply.addProperty("error", "NOT_FOUND");
+                    return 404;
+                }
+                reply.add("cat", show);
+                reply.add("seasons", show.get("seasons"));
+                return 200;
+            }
+            case "/endpoint/genres/filled_categories_by_genre":
+                reply.add("data", data.get("categories"));
+                return 200;
+            case "/endpoint/genres/shows_by_genre":
+            case "/endpoint/top_search_module/most_searched_shows":
+            case "/endpoint/top_search_module/most_searched_all_shows": {
+                JsonArray shows = new JsonArray();
+                String cat = query.getOrDefault("cat_id", "");
+                for (JsonElement show : data.getAsJsonArray("shows")) {
+                    if (cat.isEmpty() || cat.equals(show.getAsJsonObject().get("cat_id").getAsString())) {
+                        shows.add(show);
+                    }
+                }
+                reply.add("data", page(shows, query));
+                return 200;
+            }
+            case "/endpoint/blocks/list_blocks": {
+                JsonArray blocks = new JsonArray();
+                for (JsonElement element : data.getAsJsonArray("carousels")) {
+                    JsonObject block = element.getAsJsonObject().deepCopy();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement id : block.getAsJsonArray("show_ids")) {
+                        items.add(show(id.getAsString()));
+                    }
+                    block.add("items", items);
+                    blocks.add(block);
+                }
+                reply.add("data", blocks);
+                return 200;
+            }
+            case "/endpoint/dynamic_content/home_banner":
+                reply.add("data", data.get("banner"));
+                return 200;
+            case "/plus/live_channels":
+                reply.add("data", data.get("channels"));
+                return 200;
+            case "/plus/GetSchedule": {
+                JsonElement today = data.getAsJsonObject("schedule").get(query.getOrDefault("channel_id", ""));
+                reply.add("today_catch", today == null ? new JsonArray() : today);
+                reply.add("yesterday", new JsonArray());
+                reply.add("b4yesterday", new JsonArray());
+                return 200;
+            }
+            case "/endpoint/channel_users/favorite_shows": {
+                String token = exchange.getRequestHeaders().getFirst("X-API-KEY");
+                Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? Backend.readForm(exchange) : new HashMap<>();
+                token = token != null ? token : form.get("X-API-KEY");
+                if (token == null || token.isEmpty()) {
+                    reply.addProperty("error", "INVALID_TOKEN");
+                    return 403;
+                }
+                Set<String> ids = favourites.computeIfAbsent(token, k -> new LinkedHashSet<>());
+                String showId = form.get("show_id");
+                if (showId != null) {
+                    if ("yes".equals(form.get("delete"))) {
+                        ids.remove(showId);
+                    } else if (show(showId) != null) {
+                        ids.add(showId);
+                    }
+                    reply.addProperty("success", "yes");
+                    return 200;
+                }
+                JsonArray list = new JsonArray();
+                for (String id : ids) {
+                    list.add(show(id));
+                }
+                reply.add("data", list);
+                return 200;
+            }
+            case "/endpoint/channel_users/rate": {
+                Map<String, String> form = Backend.readForm(exchange);
+                double[] sum = ratings.computeIfAbsent(String.valueOf(form.get("rated_id")), k -> new double[2]);
+                sum[0] += Double.parseDouble(form.getOrDefault("rate_value", "0"));
+                sum[1]++;
+                JsonObject result = new JsonObject();
+                result.addProperty("ratings_avg", String.valueOf(sum[0] / sum[1]));
+                reply.add("data", result);
+                return 200;
+            }
+            case "/endpoint/shorten_url/generate": {
+                Map<String, String> form = Backend.readForm(exchange);
+                String full = form.getOrDefault("full_url", "");
+                String code = shortLinks.computeIfAbsent(full, k -> Integer.toString(Math.abs(k.hashCode()), 36));
+                JsonObject result = new JsonObject();
+                result.addProperty("short_url", "http://127.0.0.1/s/" + code);
+                reply.add("data", result);
+                return 200;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject show(String id) {
+        for (JsonElement show : data.getAsJsonArray("shows")) {
+            if (show.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return show.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray page(JsonArray all, Map<String, String> query) {
+        int page = Integer.parseInt(query.getOrDefault("p", "1"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "30"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        return query;
+    }
+}
