@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import com.wwwurduflixcom.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CastDetailFragment extends p {
+public class CastDetailFragment extends Fragment {
 
     public PageBottomView pageBottomView;
     public PageTopView pageTopView;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CategoryFragment extends p implements View.OnClickListener {
+public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     //constants
     public static final int DEFAULT_VALUE = 0;
@@ -234,12 +234,12 @@ public class CategoryFragment extends p implements View.OnClickListener {
                     list1 = JsonParser.parseVideos(response);
                 } else if (((Carousel) data).carouselType.equals("latest_episode")) {
 
-                    hasMore = JsonParser.parseLatestEpisodes(response).size() >= 30;
-                    list1 = JsonParser.parseLatestEpisodes(response);
+                    hasMore = JsonParser.parseCategories2(response).size() >= 30;
+                    list1 = JsonParser.parseCategories2(response);
                 } else if (((Carousel) data).carouselType.equals("most_in_country")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
                 } else if (((Carousel) data).carouselType.equals("most_watched") ||
                         ((Carousel) data).carouselType.equals("custom_carousel") ||
                         ((Carousel) data).carouselType.equals("favorite_carousel") ||
@@ -250,9 +250,9 @@ public class CategoryFragment extends p implements View.OnClickListener {
                         ((Carousel) data).carouselType.equals("custom_seasons") ||
                         ((Carousel) data).carouselType.equals("nat_geo_grid")) {
 
-                    hasMore = JsonParser.parseShows(response).size() >= 30;
-                    JsonParser.parseShows(response).size();
-                    list1 = JsonParser.parseShows(response);
+                    hasMore = JsonParser.parseApprovedItems(response).size() >= 30;
+                    JsonParser.parseApprovedItems(response).size();
+                    list1 = JsonParser.parseApprovedItems(response);
                 } else if (((Carousel) data).carouselType.equals("categories") ||
                         ((Carousel) data).carouselType.equals("custom_categories")) {
                     hasMore = JsonParser.parseCategories(response).size() >= 30;
@@ -272,23 +272,23 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
             } else if (type == 8) {
                 if (!TextUtils.isEmpty(query) && query.contains("searchLanding_")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
                 } else {
-                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResults(activity, response).get(sectionName);
+                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResponse(activity, response).get(sectionName);
                     if (list1 == null) return;
                     hasMore = list1.size() >= 30;
                 }
 
             } else {
-                JsonParser.parseShows(response).size();
-                if (JsonParser.parseShows(response).size() >= 30) {
+                JsonParser.parseApprovedItems(response).size();
+                if (JsonParser.parseApprovedItems(response).size() >= 30) {
                     hasMore = true;
                 } else {
                     hasMore = false;
                 }
-                list1 = JsonParser.parseShows(response);
+                list1 = JsonParser.parseApprovedItems(response);
             }
 
             items.addAll(list1);

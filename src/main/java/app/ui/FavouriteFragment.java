@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ import com.wwwurduflixcom.R;
 import java.util.HashMap;
 import java.util.List;
 
-public class FavouriteFragment extends p {
+public class FavouriteFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     public ContentAdapter adapter;
     public String apiKey = "";
