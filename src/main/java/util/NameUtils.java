@@ -7,4 +7,8 @@ public final class NameUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.trim().length() == 0;
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
 }

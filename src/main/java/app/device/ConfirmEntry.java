@@ -1,8 +1,6 @@
 package app.device;
 
 import util.NameUtils;
-import android.support.v4.media.e_2;
-import androidx.appcompat.widget.a0_2;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
@@ -19,18 +17,18 @@ public final class ConfirmEntry implements Delayed {
 
     public ConfirmEntry(int multiplier, long interval, String uuid, String channel) {
         if (interval < 0) {
-            throw new IllegalArgumentException(a0_2.d("Invalid confirm interval, interval=", interval));
+            throw new IllegalArgumentException("Invalid confirm interval, interval=" + interval);
         }
         // The cap of 4 matches the point where DeviceLostDispatcher stops doubling the multiplier.
         boolean notExceeds = multiplier <= 4;
         if (!notExceeds) {
-            throw new IllegalArgumentException(a0_2.c("Input multiply factor exceeds maximum allowed multiple factor, factor=", multiplier));
+            throw new IllegalArgumentException("Input multiply factor exceeds maximum allowed multiple factor, factor=" + multiplier);
         }
         if (NameUtils.isNullOrEmpty(uuid)) {
-            throw new IllegalArgumentException(e_2.a("Invalid input uuid, uuid=", uuid));
+            throw new IllegalArgumentException("Invalid input uuid, uuid=" + uuid);
         }
         if (NameUtils.isNullOrEmpty(channel)) {
-            throw new IllegalArgumentException(e_2.a("Invalid input channel, channel=", channel));
+            throw new IllegalArgumentException("Invalid input channel, channel=" + channel);
         }
 
         // For example, multiplier 2 and interval 60000 fall due 120000 ms after construction.

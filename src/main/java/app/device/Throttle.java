@@ -1,7 +1,5 @@
 package app.device;
 
-import androidx.appcompat.widget.a0_2;
-
 /**
  * Reports whether more than a fixed interval has passed since the time it was created.
  */
@@ -11,7 +9,7 @@ public final class Throttle {
 
     public Throttle(long interval) {
         if (interval < 0) {
-            throw new IllegalArgumentException(a0_2.d("Invalid timestamp=", interval));
+            throw new IllegalArgumentException("Invalid timestamp=" + interval);
         }
         this.interval = interval;
         this.lastTime = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package app.jmdns;
 
-import text.NameUtils;
+import util.NameUtils;
 import connection.WhisperLog;
 import util.RandomSource;
 
