@@ -27,6 +27,19 @@ public class MdnsRecordTest {
         assertNull(MdnsRecord.parse("amzn.dmgr:uuid-1:abc123:x"));
     }
 
+    @Test
+    public void replacedRecordIsFoundUnderItsNewNameOnly() {
+        RecordMap map = new RecordMap();
+        MdnsRecord first = MdnsRecord.parse("amzn.dmgr:uuid-1:abc123:1");
+        MdnsRecord second = MdnsRecord.parse("amzn.dmgr:uuid-1:def456:2");
+        map.replaceRecord(first, first);
+        map.replaceRecord(first, second);
+        assertNull(map.getRecord("amzn.dmgr:uuid-1:abc123:1"));
+        assertEquals(second, map.getRecord("amzn.dmgr:uuid-1:def456:2"));
+        assertEquals(second, map.findRecord("amzn.dmgr", "uuid-1"));
+        assertNull(map.findRecord("other.sid", "uuid-1"));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void emptyNameThrows() {
         MdnsRecord.parse("");
