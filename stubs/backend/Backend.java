@@ -31,6 +31,7 @@ public final class Backend {
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
             new StartRoutes(this),
+            new BrowseRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */

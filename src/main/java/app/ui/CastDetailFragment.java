@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import di.Request2;
 import app.home.ContentAdapter;
 import app.dialog.GridSpacingItemDecoration;
 import app.dialog.HttpRequestTask;
@@ -30,7 +29,7 @@ import com.wwwurduflixcom.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CastDetailFragment extends p {
+public class CastDetailFragment extends Fragment {
 
     public PageBottomView pageBottomView;
     public PageTopView pageTopView;
@@ -53,18 +52,18 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            id = h_4.getString("id");
-            dataType = h_4.getInt("data_type");
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            dataType = getArguments().getInt("data_type");
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cast_detail, container, false);
@@ -147,15 +146,15 @@ public class CastDetailFragment extends p {
                     int bottomSpace = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 
                     if(spacingDecoration != null){
-                        recyclerView.W(spacingDecoration);
+                        recyclerView.removeItemDecoration(spacingDecoration);
                         GridSpacingItemDecoration spacing = new GridSpacingItemDecoration((int) columns, 0);
-                        recyclerView.g(spacing);
+                        recyclerView.addItemDecoration(spacing);
                     }
 
                     spacingDecoration = new GridSpacingItemDecoration((int) columns, bottomSpace);
-                    recyclerView.g(spacingDecoration);
+                    recyclerView.addItemDecoration(spacingDecoration);
 
-                    recyclerView.setLayoutManager(new GridLayoutManager((int) columns));
+                    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), (int) columns));
                     recyclerView.setAdapter(adapter);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ public class CastDetailFragment extends p {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     };
@@ -231,13 +230,13 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
 
         if(pageBottomView != null){
             pageBottomView.unregisterActions();
@@ -249,8 +248,8 @@ public class CastDetailFragment extends p {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
 
         if(pageBottomView != null){
             pageBottomView.refreshPlayback();

@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CategoryFragment extends p implements View.OnClickListener {
+public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     //constants
     public static final int DEFAULT_VALUE = 0;
@@ -100,7 +106,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.track();
+                    Analytics.initialize();
                     String genreUrl = "https://admin.videoplatform.example/analytics/index.php/endpoint/genres/filled_categories_by_genre?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=&genre_id=" + genreId;
                     if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
                         dataTask.cancel(true);
@@ -114,12 +120,12 @@ public class CategoryFragment extends p implements View.OnClickListener {
         public void onSuccess() {
             if (genres != null && genres.size() > 0) {
                 categoryRecycler.setVisibility(View.VISIBLE);
-                genreAdapter = new GenreAdapter(activity, genres, new GenreSelectListener(CategoryFragment.this));
+                genreAdapter = new GenreAdapter(activity, genres, new ListenerAdapter(CategoryFragment.this));
 
                 if (AppUtils.isTablet(activity)) {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 }
                 categoryRecycler.setAdapter(genreAdapter);
 
@@ -136,7 +142,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -213,7 +219,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -228,12 +234,12 @@ public class CategoryFragment extends p implements View.OnClickListener {
                     list1 = JsonParser.parseVideos(response);
                 } else if (((Carousel) data).carouselType.equals("latest_episode")) {
 
-                    hasMore = JsonParser.parseLatestEpisodes(response).size() >= 30;
-                    list1 = JsonParser.parseLatestEpisodes(response);
+                    hasMore = JsonParser.parseCategories2(response).size() >= 30;
+                    list1 = JsonParser.parseCategories2(response);
                 } else if (((Carousel) data).carouselType.equals("most_in_country")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
                 } else if (((Carousel) data).carouselType.equals("most_watched") ||
                         ((Carousel) data).carouselType.equals("custom_carousel") ||
                         ((Carousel) data).carouselType.equals("favorite_carousel") ||
@@ -244,9 +250,9 @@ public class CategoryFragment extends p implements View.OnClickListener {
                         ((Carousel) data).carouselType.equals("custom_seasons") ||
                         ((Carousel) data).carouselType.equals("nat_geo_grid")) {
 
-                    hasMore = JsonParser.parseShows(response).size() >= 30;
-                    JsonParser.parseShows(response).size();
-                    list1 = JsonParser.parseShows(response);
+                    hasMore = JsonParser.parseApprovedItems(response).size() >= 30;
+                    JsonParser.parseApprovedItems(response).size();
+                    list1 = JsonParser.parseApprovedItems(response);
                 } else if (((Carousel) data).carouselType.equals("categories") ||
                         ((Carousel) data).carouselType.equals("custom_categories")) {
                     hasMore = JsonParser.parseCategories(response).size() >= 30;
@@ -266,23 +272,23 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
             } else if (type == 8) {
                 if (!TextUtils.isEmpty(query) && query.contains("searchLanding_")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
                 } else {
-                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResults(activity, response).get(sectionName);
+                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResponse(activity, response).get(sectionName);
                     if (list1 == null) return;
                     hasMore = list1.size() >= 30;
                 }
 
             } else {
-                JsonParser.parseShows(response).size();
-                if (JsonParser.parseShows(response).size() >= 30) {
+                JsonParser.parseApprovedItems(response).size();
+                if (JsonParser.parseApprovedItems(response).size() >= 30) {
                     hasMore = true;
                 } else {
                     hasMore = false;
                 }
-                list1 = JsonParser.parseShows(response);
+                list1 = JsonParser.parseApprovedItems(response);
             }
 
             items.addAll(list1);
@@ -292,21 +298,21 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
+        activity = (MainActivity) getActivity();
         if (this.h_4 != null) {
-            sectionName = h_4.getString("param1");
-            query = h_4.getString("param2");
-            type = h_4.getInt("param3");
-            data = h_4.getParcelable("param4");
+            sectionName = getArguments().getString("param1");
+            query = getArguments().getString("param2");
+            type = getArguments().getInt("param3");
+            data = getArguments().getParcelable("param4");
         }
 
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_single_category, container, false);
@@ -326,22 +332,22 @@ public class CategoryFragment extends p implements View.OnClickListener {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
 
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
-            List<i9.f_2> adSizes = new ArrayList<>();
-            adSizes.add(i9.f_2.h);
-            adSizes.add(i9.f_2.i);
+            List<AdSize> adSizes = new ArrayList<>();
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
 
-            j9.b_2 adView = new j9.b_2(activity);
-            adView.setAdSizes(adSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView adView = new AdManagerAdView(activity);
+            adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
-            j9.a.a_2 adRequest = new j9.a.a_2();
-            j9.a adRequest2 = new j9.a(adRequest);
-            adView.b(adRequest2);
+            AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
+            AdManagerAdRequest adRequest2 = adRequest.build();
+            adView.loadAd(adRequest2);
 
             adView.setAdListener(new AdFailedListener(this));
             adContainer.addView(adView);
         }
 
-        UserProfile pro = androidx.activity.b_2.e();
+        UserProfile pro = MyApplication.getInstance().getHelper().getUserData();
         if (pro != null) userId = pro.userId;
 
         categoryRecycler.setVisibility(View.GONE);
@@ -374,7 +380,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         if (data instanceof CategoryItem) {
             CategoryItem item = (CategoryItem) data;
             genreFilter = item.id;
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(item.titleEn);
             } else {
                 titleView.setText(item.titleLocal);
@@ -388,7 +394,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             if (data instanceof Carousel) {
             Carousel carousel = (Carousel) data;
 
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(carousel.titleEn);
             } else {
                 titleView.setText(carousel.titleLocal);
@@ -425,14 +431,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void z() {
-        super.F = true;
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.F = true;
+        super.onConfigurationChanged(newConfig);
         if (AppUtils.isTablet(activity)) {
             showItems(items);
         }
@@ -500,7 +506,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
                         "&category_id=" +
                         "&search_type=" + type +
                         "&channel_userid=" + userId +
-                        "&country_code=" + AppConfig.countryCode;
+                        "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
             }
 
 
@@ -578,7 +584,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
         gridAdapter = new ContentAdapter(activity, list, itemsInRow, true, new ContentAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem item) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                 UiHelper.openMedia(activity, item, activity.requestedFragment);
 
                 if (data instanceof Carousel) {
@@ -592,14 +598,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
         });
         int marginInPixels = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
         if (spacingDecoration != null) {
-            mainRecycler.W(spacingDecoration);
-            mainRecycler.g(new GridSpacingItemDecoration((int) itemsInRow, 0));
+            mainRecycler.removeItemDecoration(spacingDecoration);
+            mainRecycler.addItemDecoration(new GridSpacingItemDecoration((int) itemsInRow, 0));
         }
         spacingDecoration = new GridSpacingItemDecoration((int) itemsInRow, marginInPixels);
-        mainRecycler.g(spacingDecoration);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager((int) itemsInRow);
+        mainRecycler.addItemDecoration(spacingDecoration);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), (int) itemsInRow);
         if (data instanceof CategoryItem) {
-            gridLayoutManager.K = new FullSpanSizeLookup();
+            gridLayoutManager.setSpanSizeLookup(new FullSpanSizeLookup());
         }
 
         mainRecycler.setLayoutManager(gridLayoutManager);
@@ -623,19 +629,19 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if (bottomView != null) {
             bottomView.pause();
         }
         if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
             dataTask.cancel(true);
         }
-        super.F = true;
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        super.F = true;
+    public void onResume() {
+        super.onResume();
         if (bottomView != null) {
             bottomView.resume();
         }

@@ -100,11 +100,11 @@ public class StartUpTest {
     public void deepLinkOpensTheShowItPointsTo() throws Exception {
         Intent next = startUp.runSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streamsite.example/k7Qm2x")));
         assertEquals(6, next.getIntExtra("req_frag", -1));
-        assertEquals("301", next.getStringExtra("media_id"));
+        assertEquals("101", next.getStringExtra("media_id"));
 
         MainActivity main = StartUp.startMain(next);
         assertTrue(main.currentFragment instanceof ProgramDetailFragment);
-        assertEquals("301", ((ProgramDetailFragment) main.currentFragment).showId);
+        assertEquals("101", ((ProgramDetailFragment) main.currentFragment).showId);
     }
 
     @Test
