@@ -1516,4 +1516,12 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             beaconHandler.postDelayed(beaconRunnable, 90000L);
         }
     }
+
+    public final boolean onBackPressed() {
+        if (activity.fullScreenContainer.getVisibility() == View.VISIBLE) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            return true;
+        }
+        return false;
+    }
 }
