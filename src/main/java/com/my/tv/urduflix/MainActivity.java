@@ -53,7 +53,6 @@ import app.ui.UserRegisterFragment;
 import app.ui.VerificationFragment;
 import app.ui.VideoPlayerFragment;
 import app.ui.WebFragment;
-import ui.WebPageFragment;
 import app.dialog.UiHelper;
 
 public class MainActivity extends BaseActivity {
@@ -324,7 +323,7 @@ public class MainActivity extends BaseActivity {
                 title = "حسابي";
                 break;
             case 33:
-                currentFragment = new WebPageFragment();
+                currentFragment = new WebFragment();
                 bundle = new Bundle();
                 bundle.putString("req_url", mediaId);
                 currentFragment.setArguments(bundle);
