@@ -18,18 +18,41 @@ public final class DownloadDiffCallback extends DiffUtil.Callback {
         DownloadItem downloadItem = (DownloadItem) this.oldItems.get(i2);
         DownloadItem downloadItem2 = (DownloadItem) this.newItems.get(i);
         Bundle bundle = new Bundle();
-        int i3 = downloadItem.status;
-        if (i3 != downloadItem2.status) {
+        int i3 = downloadItem.downloadStatus;
+        if (i3 != downloadItem2.downloadStatus) {
             bundle.putInt("download_status", i3);
         }
-        long j = downloadItem.speed;
-        if (j != downloadItem2.speed) {
+        long j = downloadItem.downloadSpeed;
+        if (j != downloadItem2.downloadSpeed) {
             bundle.putLong("download_speed", j);
         }
         if (bundle.size() == 0) {
             return null;
         }
         return bundle;
+    }
+
+    @Override
+    public final int getOldListSize() {
+        return this.newItems.size();
+    }
+
+    @Override
+    public final int getNewListSize() {
+        return this.oldItems.size();
+    }
+
+    @Override
+    public final boolean areItemsTheSame(int i, int i2) {
+        return ((DownloadItem) this.newItems.get(i)).uid == ((DownloadItem) this.oldItems.get(i2)).uid;
+    }
+
+    @Override
+    public final boolean areContentsTheSame(int i, int i2) {
+        DownloadItem downloadItem = (DownloadItem) this.oldItems.get(i2);
+        DownloadItem downloadItem2 = (DownloadItem) this.newItems.get(i);
+        return downloadItem.downloadStatus == downloadItem2.downloadStatus && downloadItem.downloadSpeed == downloadItem2.downloadSpeed
+                && downloadItem.downloadedByte == downloadItem2.downloadedByte;
     }
 
     public DownloadDiffCallback(List<ContentItem> list, List<ContentItem> list2) {

@@ -20,16 +20,17 @@ import app.model.DownloadItem;
 import app.ui.DownloadClickHandler;
 
 import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
 import com.my.tv.urduflix.services.DownloadIntentService;
 import com.wwwurduflixcom.R;
 
 import java.util.List;
 
 /**
- * Binds download rows from DownloadItem status, byte counts and speed; f can refresh a row from a
+ * Binds download rows from DownloadItem status, byte counts and speed; the payload bind can refresh a row from a
  * Bundle payload without a full bind.
  */
-public final class DownloadListAdapter extends androidx.recyclerview.widget.RecyclerView.e_2<androidx.recyclerview.widget.RecyclerView.a0_2> {
+public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List<ContentItem> items;
@@ -49,15 +50,15 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         ContentItem item = items.get(position);
-        // This always returns 2, so g inflates the download layout for every row, and
+        // This always returns 2, so onCreateViewHolder inflates the download layout for every row, and
         // ProgressViewHolder is built only for other view types.
         return 2;
     }
 
     @Override
-    public RecyclerView.a0_2 g(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             View v = inflater.inflate(R.layout.cardview_download_list, parent, false);
             return new DownloadViewHolder(v);
@@ -68,7 +69,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
     }
 
     @Override
-    public void e(final RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DownloadViewHolder) {
             DownloadViewHolder dHolder = (DownloadViewHolder) holder;
             final ContentItem item = items.get(position);
@@ -76,23 +77,23 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
             // A row whose item is not a DownloadItem keeps whatever it showed before.
             if (item instanceof DownloadItem) {
                 DownloadItem downloadItem = (DownloadItem) item;
-                String duration = downloadItem.duration;
-                String episodeNumber = downloadItem.episodeNumber;
-                String seasonName = downloadItem.seasonName;
-                String episodeName = downloadItem.episodeName;
-                String imageURL = downloadItem.imageUrl;
-                long totalBytes = downloadItem.totalBytes;
-                long downloadedBytes = downloadItem.downloadedBytes;
+                String duration = downloadItem.mediaDuration;
+                String episodeNumber = downloadItem.mediaName;
+                String seasonName = downloadItem.mediaSeasonName;
+                String episodeName = downloadItem.mediaEpisodeName;
+                String imageURL = downloadItem.mediaImageUrl;
+                long totalBytes = downloadItem.totalByte;
+                long downloadedBytes = downloadItem.downloadedByte;
 
-                // When d_2.k("EN") is true, the En fields replace all three labels, even if they
+                // When the show language is EN, the En fields replace all three labels, even if they
                 // are null or empty.
-                if (android.support.v4.media.d_2.k("EN")) {
-                    episodeNumber = downloadItem.episodeNumberEn;
-                    seasonName = downloadItem.seasonNameEn;
-                    episodeName = downloadItem.episodeNameEn;
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
+                    episodeNumber = downloadItem.mediaNameEn;
+                    seasonName = downloadItem.mediaSeasonNameEn;
+                    episodeName = downloadItem.mediaEpisodeNameEn;
                 }
 
-                // The same holder can be bound more than once (f calls e), so every bind starts
+                // The same holder can be bound more than once (the payload bind calls the full bind), so every bind starts
                 // with the progress views hidden and the switch re-shows only what the status
                 // needs. INVISIBLE keeps the speed label's space in the layout.
                 dHolder.downloadProgressFrame.setVisibility(View.GONE);
@@ -100,7 +101,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                 dHolder.progressBar.setVisibility(View.GONE);
                 dHolder.downloadSpeed.setVisibility(View.INVISIBLE);
 
-                int downloadStatus = downloadItem.status;
+                int downloadStatus = downloadItem.downloadStatus;
                 // A status outside 0 to 4 matches no case and leaves the previous status text in
                 // place.
                 switch (downloadStatus) {
@@ -120,7 +121,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                             dHolder.progressBar.setVisibility(View.VISIBLE);
                             dHolder.downloadSpeed.setVisibility(View.VISIBLE);
                             dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading) + progress + "%");
-                            dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.speed, true));
+                            dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.downloadSpeed, true));
                         } catch (Exception e) {
                             dHolder.progressBar.setVisibility(View.GONE);
                             dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading));
@@ -147,7 +148,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                 // that is not all digits is shown as is.
                 if (!TextUtils.isEmpty(duration) && TextUtils.isDigitsOnly(duration)) {
                     long milliseconds = Long.parseLong(duration) * 1000;
-                    duration = AppUtils.formatTime(milliseconds, false);
+                    duration = AppUtils.formatDuration(milliseconds, false);
                 }
 
                 // relative paths get the CDN prefix, plain http is upgraded to https
@@ -194,7 +195,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                 }
 
                 // The handler is set again on each bind so it captures the item at this position.
-                dHolder.a_4.setOnClickListener(new View.OnClickListener() {
+                dHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
@@ -208,32 +209,32 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
     }
 
     @Override
-    public void f(RecyclerView.a0_2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof DownloadViewHolder) {
             DownloadViewHolder dHolder = (DownloadViewHolder) holder;
 
-            // Empty payloads mean a full rebind through e.
+            // Empty payloads mean a full rebind.
             if (payloads.isEmpty()) {
-                e(holder, position);
+                onBindViewHolder(holder, position);
             } else {
                 final ContentItem item = items.get(position);
 
                 if (item instanceof DownloadItem) {
                     DownloadItem downloadItem = (DownloadItem) item;
-                    String duration = downloadItem.duration;
-                    String episodeNumber = downloadItem.episodeNumber;
-                    String seasonName = downloadItem.seasonName;
-                    String episodeName = downloadItem.episodeName;
-                    String imageURL = downloadItem.imageUrl;
+                    String duration = downloadItem.mediaDuration;
+                    String episodeNumber = downloadItem.mediaName;
+                    String seasonName = downloadItem.mediaSeasonName;
+                    String episodeName = downloadItem.mediaEpisodeName;
+                    String imageURL = downloadItem.mediaImageUrl;
 
-                    if (android.support.v4.media.d_2.k("EN")) {
-                        episodeNumber = downloadItem.episodeNumberEn;
-                        seasonName = downloadItem.seasonNameEn;
-                        episodeName = downloadItem.episodeNameEn;
+                    if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
+                        episodeNumber = downloadItem.mediaNameEn;
+                        seasonName = downloadItem.mediaSeasonNameEn;
+                        episodeName = downloadItem.mediaEpisodeNameEn;
                     }
 
-                    long totalBytes = downloadItem.totalBytes;
-                    long downloadedBytes = downloadItem.downloadedBytes;
+                    long totalBytes = downloadItem.totalByte;
+                    long downloadedBytes = downloadItem.downloadedByte;
 
                     // Only the first payload Bundle is read, and any later payloads are ignored.
                     // Its keys, not its values, choose what is refreshed.
@@ -247,8 +248,8 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                         dHolder.downloadSpeed.setVisibility(View.INVISIBLE);
 
                         if (key.equals("download_status")) {
-                            // Uses the same status rendering as e.
-                            switch (downloadItem.status) {
+                            // Uses the same status rendering as the full bind.
+                            switch (downloadItem.downloadStatus) {
                                 case 0: // queued
                                     dHolder.downloadStatus.setText(R.string.str_in_queue);
                                     break;
@@ -262,7 +263,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                                         dHolder.progressBar.setVisibility(View.VISIBLE);
                                         dHolder.downloadSpeed.setVisibility(View.VISIBLE);
                                         dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading) + progress + "%");
-                                        dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.speed, true));
+                                        dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.downloadSpeed, true));
                                     } catch (Exception e) {
                                         dHolder.progressBar.setVisibility(View.GONE);
                                         dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading));
@@ -288,7 +289,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                         if (key.equals("download_speed")) {
                             // The speed key only updates the row while downloading. For any other
                             // status it leaves the progress views in the reset state.
-                            if (downloadItem.status == 1) {
+                            if (downloadItem.downloadStatus == 1) {
                                 try {
                                     int progress = (int) ((downloadedBytes * 100) / totalBytes);
                                     dHolder.progressBar.setMax(100);
@@ -297,7 +298,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                                     dHolder.progressBar.setVisibility(View.VISIBLE);
                                     dHolder.downloadSpeed.setVisibility(View.VISIBLE);
                                     dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading) + progress + "%");
-                                    dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.speed, true));
+                                    dHolder.downloadSpeed.setText(DownloadIntentService.formatBytes(downloadItem.downloadSpeed, true));
                                 } catch (Exception e) {
                                     dHolder.progressBar.setVisibility(View.GONE);
                                     dHolder.downloadStatus.setText(context.getString(R.string.str_download_downloading));
@@ -309,7 +310,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                         // key in the Bundle, including keys other than the two above.
                         if (!TextUtils.isEmpty(duration) && TextUtils.isDigitsOnly(duration)) {
                             long milliseconds = Long.parseLong(duration) * 1000;
-                            duration = AppUtils.formatTime(milliseconds, false);
+                            duration = AppUtils.formatDuration(milliseconds, false);
                         }
 
                         // relative paths get the CDN prefix, plain http is upgraded to https
@@ -355,7 +356,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
                             dHolder.durationLayout.setVisibility(View.GONE);
                         }
 
-                        dHolder.a_4.setOnClickListener(new View.OnClickListener() {
+                        dHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (listener != null) {
@@ -370,7 +371,7 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id follows the slot, not the download. Inserting a row shifts
         // the ids of every row after it.
         return position;
@@ -378,11 +379,11 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public final class DownloadViewHolder extends RecyclerView.a0_2 {
+    public final class DownloadViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnail;
         public final TextView episodeNumber;
         public final TextView episodeName;
@@ -411,9 +412,9 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
             downloadCompleteIcon = (ImageView) view.findViewById(R.id.image_download_complete);
             downloadSpeed = (TextView) view.findViewById(R.id.media_download_speed);
 
-            // The speed alignment is fixed once per holder from d_2.k; a later change in its
+            // The speed alignment is fixed once per holder from the show language; a later change in its
             // result does not realign existing holders.
-            if (android.support.v4.media.d_2.k("\u0639\u0631\u0628\u064a")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")) {
                 downloadSpeed.setGravity(Gravity.END);
             } else {
                 downloadSpeed.setGravity(Gravity.START);
@@ -422,9 +423,9 @@ public final class DownloadListAdapter extends androidx.recyclerview.widget.Recy
     }
 
     /**
-     * Holds no views and is created only when g gets a view type other than 2.
+     * Holds no views and is created only when onCreateViewHolder gets a view type other than 2.
      */
-    public final class ProgressViewHolder extends RecyclerView.a0_2 {
+    public final class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View view) {
             super(view);
         }

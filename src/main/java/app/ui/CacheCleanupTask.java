@@ -7,9 +7,9 @@ import app.model.DownloadItem;
 import java.io.File;
 
 public final class CacheCleanupTask implements Runnable {
-    public final DownloadFragment host;
+    public final DownloadListFragment host;
     public final DownloadItem item;
-    public CacheCleanupTask(DownloadFragment host, DownloadItem item) {
+    public CacheCleanupTask(DownloadListFragment host, DownloadItem item) {
         this.host = host;
         this.item = item;
     }
@@ -17,11 +17,11 @@ public final class CacheCleanupTask implements Runnable {
     public void run() {
         if (item != null) {
             try {
-                int code = AppUtils.code;
-                new File(item.path).delete();
-                new AppDatabaseHolder(host.activity).database.downloadDao().delete(item.id);
+                int code = AppUtils.NONE;
+                new File(item.localPath).delete();
+                new AppDatabaseHolder(host.activity).database.downloadDao().deleteDownload(item.uid);
             } catch (Exception e) {
-                int code = AppUtils.code;
+                int code = AppUtils.NONE;
             }
         }
     }

@@ -10,26 +10,26 @@ import app.model.DownloadItem;
 import com.my.tv.urduflix.MainActivity;
 
 public final class DownloadActionListener implements View.OnClickListener {
-    public final DownloadFragment owner;
+    public final DownloadListFragment owner;
     public final DownloadItem item;
     public final Context context;
     public final Dialog dialog;
 
     @Override
     public void onClick(View v) {
-        if (item.status == 1) {
+        if (item.downloadStatus == 1) {
             Intent intent = new Intent();
             intent.setAction("com.wwwurduflixcom.download_cancel");
             context.sendBroadcast(intent);
-        } else if (item.status == 0) {
-            owner.new StartDownloadTask(item).execute(new Void[0]);
-        } else if (item.status == 2 || item.status == 4 || item.status == 3) {
-            DownloadFragment.restartDownload(owner, item);
+        } else if (item.downloadStatus == 0) {
+            owner.new CancelDownloadTask(item).execute(new Void[0]);
+        } else if (item.downloadStatus == 2 || item.downloadStatus == 4 || item.downloadStatus == 3) {
+            DownloadListFragment.startWorker(owner, item);
         }
         dialog.dismiss();
     }
 
-    public DownloadActionListener(Dialog dialog, MainActivity context, DownloadFragment owner, DownloadItem item) {
+    public DownloadActionListener(Dialog dialog, MainActivity context, DownloadListFragment owner, DownloadItem item) {
         this.owner = owner;
         this.item = item;
         this.context = context;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.content.Analytics;
 import app.content.AppUtils;
 import app.content.DownloadDiffCallback;
 import app.dialog.UiHelper;
@@ -26,7 +27,7 @@ import app.home.DownloadListAdapter;
 import app.model.ContentItem;
 import app.model.DownloadItem;
 import app.storage.AppDatabaseHolder;
-import app.util.ServiceUtils;
+import app.service.ServiceUtils;
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.my.tv.urduflix.services.DownloadIntentService;
@@ -41,7 +42,7 @@ import java.util.List;
  * Lists stored downloads and refreshes them once a second while resumed. The first load builds the
  * adapter, and later loads diff new rows into it.
  */
-public class DownloadListFragment extends androidx.fragment.app.p {
+public class DownloadListFragment extends androidx.fragment.app.Fragment {
     public MainActivity activity;
 
     public RecyclerView recyclerView;
@@ -79,18 +80,18 @@ public class DownloadListFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
 
-        if (h_4 != null) {
-            String mParam1 = h_4.getString("param1");
-            String mParam2 = h_4.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View y(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_download_list, container, false);
         recyclerView = layout.findViewById(R.id.recycler_main);
@@ -103,8 +104,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
         topView.profileButton.setVisibility(View.GONE);
         topView.backButton.setVisibility(View.VISIBLE);
 
-        com.google.common.collect.d0.a();
-        MyApplication.getInstance().getController().refresh();
+        Analytics.initialize();
 
         return layout;
     }
@@ -141,7 +141,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
 
                     // Each status shows one action button: 0 and 4 show start, 1 pause, 2 resume
                     // and 3 play. Any other value adds none.
-                    switch (download.status) {
+                    switch (download.downloadStatus) {
                         case 0:
                             downloadStart.setVisibility(View.VISIBLE); break;
                         case 2:
@@ -155,31 +155,31 @@ public class DownloadListFragment extends androidx.fragment.app.p {
                     }
 
                     // This chooses between the Arabic and the default name fields.
-                    if (android.support.v4.media.d_2.k("\u0639\u0631\u0628\u064a")) {
+                    if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")) {
                         // The literal text "null", in any case, counts as missing, the same as
                         // empty.
-                        if (!TextUtils.isEmpty(download.showNameArabic) && !download.showNameArabic.equalsIgnoreCase("null")) {
+                        if (!TextUtils.isEmpty(download.mediaShowName) && !download.mediaShowName.equalsIgnoreCase("null")) {
                             showName.setVisibility(View.VISIBLE);
-                            showName.setText(download.showNameArabic);
+                            showName.setText(download.mediaShowName);
                         } else {
                             showName.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(download.episodeNameArabic) && !download.episodeNameArabic.equalsIgnoreCase("null")) {
+                        if (!TextUtils.isEmpty(download.mediaEpisodeName) && !download.mediaEpisodeName.equalsIgnoreCase("null")) {
                             episodeName.setVisibility(View.VISIBLE);
-                            episodeName.setText(download.episodeNameArabic);
+                            episodeName.setText(download.mediaEpisodeName);
                         } else {
                             episodeName.setVisibility(View.GONE);
                         }
                     } else {
-                        if (!TextUtils.isEmpty(download.showName) && !download.showName.equalsIgnoreCase("null")) {
+                        if (!TextUtils.isEmpty(download.mediaShowNameEn) && !download.mediaShowNameEn.equalsIgnoreCase("null")) {
                             showName.setVisibility(View.VISIBLE);
-                            showName.setText(download.showName);
+                            showName.setText(download.mediaShowNameEn);
                         } else {
                             showName.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(download.episodeName) && !download.episodeName.equalsIgnoreCase("null")) {
+                        if (!TextUtils.isEmpty(download.mediaEpisodeNameEn) && !download.mediaEpisodeNameEn.equalsIgnoreCase("null")) {
                             episodeName.setVisibility(View.VISIBLE);
-                            episodeName.setText(download.episodeName);
+                            episodeName.setText(download.mediaEpisodeNameEn);
                         } else {
                             episodeName.setVisibility(View.GONE);
                         }
@@ -202,20 +202,20 @@ public class DownloadListFragment extends androidx.fragment.app.p {
                     dialog.show();
                 }
             });
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
             activity.errorView.retryButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void G() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         if (bottomView != null) {
             bottomView.refreshPlayback();
         }
@@ -225,7 +225,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if (bottomView != null) {
             bottomView.unregisterActions();
         }
@@ -233,7 +233,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
         // Without this, LoadDownloadsTask keeps rescheduling itself every second after the
         // fragment stops.
         handler.removeCallbacks(refreshRunnable);
-        F = true;
+        super.onPause();
     }
 
     /**
@@ -377,7 +377,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
             AppDatabaseHolder dao = new AppDatabaseHolder(activity);
             loadedDownload = dao.database
                     .downloadDao()
-                    .findByContentId(download.contentId);
+                    .findDownloadById(download.mediaId);
 
             return null;
         }
@@ -390,7 +390,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
             }
 
             //Cancel the download if it is currently running
-            if (loadedDownload != null && loadedDownload.status == 1) {
+            if (loadedDownload != null && loadedDownload.downloadStatus == 1) {
                 Intent intent = new Intent();
                 intent.setAction("com.wwwurduflixcom.download_cancel");
                 activity.sendBroadcast(intent);
@@ -426,7 +426,7 @@ public class DownloadListFragment extends androidx.fragment.app.p {
 
             try {
                 if (download != null) {
-                    new AppDatabaseHolder(activity).database.downloadDao().pauseDownload(download.id);
+                    new AppDatabaseHolder(activity).database.downloadDao().pauseDownload(download.uid);
                 }
             } catch (Exception ignored) {
             }

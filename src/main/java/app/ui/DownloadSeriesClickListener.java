@@ -11,12 +11,12 @@ import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.services.DownloadIntentService;
 
 public final class DownloadSeriesClickListener implements View.OnClickListener {
-    public final DownloadFragment owner;
+    public final DownloadListFragment owner;
     public final Context context;
     public final DownloadItem media;
     public final Dialog dialog;
 
-    public DownloadSeriesClickListener(Dialog dialog, MainActivity activity, DownloadFragment owner, DownloadItem media) {
+    public DownloadSeriesClickListener(Dialog dialog, MainActivity activity, DownloadListFragment owner, DownloadItem media) {
         this.owner = owner;
         this.context = activity;
         this.media = media;
@@ -27,7 +27,7 @@ public final class DownloadSeriesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String serviceName = DownloadIntentService.class.getName();
         if (ServiceUtils.isServiceRunning(context, serviceName)) {
-            owner.new AddDownloadTask(media).execute();
+            owner.new PauseDownloadTask(media).execute();
         } else {
             Intent intent = new Intent(context, DownloadIntentService.class);
             intent.putExtra("download_model", media);

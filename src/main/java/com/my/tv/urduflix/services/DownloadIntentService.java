@@ -15,11 +15,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
 import android.util.Base64;
 
 import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
 import crypto.CipherConfig;
@@ -103,18 +102,18 @@ public class DownloadIntentService extends IntentService {
                     @Override
                     public void run() {
                         DownloadItem model = downloadModel;
-                        model.downloadedBytes = downloadedBytes;
-                        model.elapsedTime = startTime;
+                        model.downloadedByte = downloadedBytes;
+                        model.downloadTime = startTime;
 
                         if (speedInMilis > 0) {
-                            model.speed = model.downloadedBytes / speedInMilis;
+                            model.downloadSpeed = model.downloadedByte / speedInMilis;
                         }
                         pausedModel = model;
                         new AppDatabaseHolder(service).saveDownload(downloadModel);
                     }
                 }).start();
                 if (notificationManager != null)
-                    notificationManager.notify(NOTIFICATION_NO, buildNotification(downloadModel, downloadModel.totalBytes, downloadedBytes, downloadModel.speed, false));
+                    notificationManager.notify(NOTIFICATION_NO, buildNotification(downloadModel, downloadModel.totalByte, downloadedBytes, downloadModel.downloadSpeed, false));
                 handler.postDelayed(progressRunnable, 1000);
             }
         }
@@ -130,8 +129,8 @@ public class DownloadIntentService extends IntentService {
         if (intent != null) {
             receiver = new ActionReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("");
-            intentFilter.addAction("");
+            intentFilter.addAction(ACTION_CANCEL);
+            intentFilter.addAction(ACTION_PAUSE);
             intentFilter.addAction("");
             service.registerReceiver(receiver, intentFilter);
 
@@ -145,7 +144,7 @@ public class DownloadIntentService extends IntentService {
                 String fileName;
                 File outputFile;
                 try {
-                    String url = itemModel.url;
+                    String url = itemModel.mediaDownloadUrl;
                     fileName = url.substring(url.lastIndexOf('/') + 1);
                     outputFile = new File(service.getCacheDir(), fileName);
                 } catch (Exception e) {
@@ -164,13 +163,13 @@ public class DownloadIntentService extends IntentService {
 
                     outputFile.getAbsolutePath();
 
-                    largeIcon = downloadBitmap(itemModel.imageUrl);
+                    largeIcon = downloadBitmap(itemModel.mediaImageUrl);
                     if (notificationManager != null)
                         notificationManager.notify(NOTIFICATION_NO, buildNotification(itemModel, 0, 0, 0, true));
 
                     handler.postDelayed(progressRunnable, 1000);
 
-                    URL url_ = new URL(itemModel.url);
+                    URL url_ = new URL(itemModel.mediaDownloadUrl);
                     connection = (HttpURLConnection) url_.openConnection();
                     connection.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
                     connection.connect();
@@ -193,16 +192,16 @@ public class DownloadIntentService extends IntentService {
                         total += downloadedLength;
                         startTime = System.currentTimeMillis();
 
-                        if (itemModel.elapsedTime != 0) {
-                            startTime += itemModel.elapsedTime;
+                        if (itemModel.downloadTime != 0) {
+                            startTime += itemModel.downloadTime;
                         }
 
                         downloadedBytes = downloadedLength;
-                        itemModel.fileName = fileName;
-                        itemModel.filePath = outputFile.getAbsolutePath();
-                        itemModel.status = 1;
-                        itemModel.totalBytes = total;
-                        itemModel.retryCount = 0;
+                        itemModel.localName = fileName;
+                        itemModel.localPath = outputFile.getAbsolutePath();
+                        itemModel.downloadStatus = 1;
+                        itemModel.totalByte = total;
+                        itemModel.nextDownloadFlag = 0;
                         new AppDatabaseHolder(service).saveDownload(itemModel);
                         while ((count = input.read(data)) != -1) {
                             if (cancelled)
@@ -221,8 +220,8 @@ public class DownloadIntentService extends IntentService {
                             handler.removeCallbacks(progressRunnable);
 
                             encryptDownload(service, itemModel);
-                            itemModel.status = 3;
-                            new AppDatabaseHolder(service).database.downloadDao().markCompleted(itemModel.id);
+                            itemModel.downloadStatus = 3;
+                            new AppDatabaseHolder(service).database.downloadDao().markCompleted(itemModel.uid);
                         }
                         output.flush();
                         output.close();
@@ -230,6 +229,8 @@ public class DownloadIntentService extends IntentService {
                         connection.disconnect();
                     } else {
                         new File(outputFile.getAbsolutePath()).delete();
+                        itemModel.downloadStatus = 4;
+                        new AppDatabaseHolder(service).saveDownload(itemModel);
                         stopSelf();
                         return;
                     }
@@ -246,7 +247,7 @@ public class DownloadIntentService extends IntentService {
                 if (outputFile != null) {
                     new File(outputFile.getAbsolutePath()).delete();
                     if (pausedModel != null) {
-                        pausedModel.status = 4;
+                        pausedModel.downloadStatus = 4;
                         new AppDatabaseHolder(service).saveDownload(itemModel);
                     }
                     stopSelf();
@@ -260,28 +261,28 @@ public class DownloadIntentService extends IntentService {
         public final void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 intent.getAction();
-                if (intent.getAction().equals("")) {
+                if (intent.getAction().equals(ACTION_CANCEL)) {
                     DownloadItem model = pausedModel;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (pausedModel != null) {
                                 try {
-                                    new File(pausedModel.filePath).delete();
-                                    new AppDatabaseHolder(service).database.downloadDao().deleteDownload(pausedModel.id);
+                                    new File(pausedModel.localPath).delete();
+                                    new AppDatabaseHolder(service).database.downloadDao().deleteDownload(pausedModel.uid);
                                 } catch (Exception e) {
                                 }
                             }
                             cancelled = true;
                         }
                     }).start();
-                } else if (intent.getAction().equals("")) {
+                } else if (intent.getAction().equals(ACTION_PAUSE)) {
                     DownloadItem model = pausedModel;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (pausedModel != null) {
-                                pausedModel.status = 2;
+                                pausedModel.downloadStatus = 2;
                                 new AppDatabaseHolder(service).saveDownload(pausedModel);
                             }
                             cancelled = true;
@@ -293,20 +294,20 @@ public class DownloadIntentService extends IntentService {
     }
 
     public static String formatBytes(long size, boolean shortFormat) {
-        String unit = shortFormat ? "" : "";
+        String unit = shortFormat ? "/s" : "";
 
         if (size >= 0 && size < 1024f) {
-            return String.format(Locale.US, e_2.a("", unit), size);
+            return String.format(Locale.US, "%d B" + unit, size);
         }
         float value = size;
         if (value >= 1024f && value < 1024f * 1024f) {
-            return String.format(Locale.US, e_2.a("", unit), value / 1024f);
+            return String.format(Locale.US, "%.1f KB" + unit, value / 1024f);
         } else if (value >= 1024f * 1024f && value < 1024f * 1024f * 1024f) {
-            return String.format(Locale.US, e_2.a("", unit), value / (1024f * 1024f));
+            return String.format(Locale.US, "%.1f MB" + unit, value / (1024f * 1024f));
         } else if (value >= 1024f * 1024f * 1024f && value < 1024f * 1024f * 1024f * 1024f) {
-            return String.format(Locale.US, e_2.a("", unit), value / (1024f * 1024f * 1024f));
+            return String.format(Locale.US, "%.1f GB" + unit, value / (1024f * 1024f * 1024f));
         } else if (value >= 1024f * 1024f * 1024f * 1024f) {
-            return String.format(Locale.US, e_2.a("", unit), value / (1024f * 1024f * 1024f * 1024f));
+            return String.format(Locale.US, "%.1f TB" + unit, value / (1024f * 1024f * 1024f * 1024f));
         }
         return size + " Bytes" + unit;
     }
@@ -345,11 +346,13 @@ public class DownloadIntentService extends IntentService {
     }
 
     private static final int NOTIFICATION_NO = 11212;
+    public static final String ACTION_CANCEL = "com.wwwurduflixcom.download_cancel";
+    public static final String ACTION_PAUSE = "com.wwwurduflixcom.download_pause";
 
     // Encrypts the finished download with a fresh random key and IV, which are stored with the download record.
     public final void encryptDownload(DownloadIntentService service, DownloadItem model) {
-        String fromFile = model.filePath;
-        String fileName = model.fileName;
+        String fromFile = model.localPath;
+        String fileName = model.localName;
         File input = new File(fromFile);
         if (input.exists()) {
             String format = fileName.substring(fileName.lastIndexOf('.') + 1);
@@ -370,10 +373,10 @@ public class DownloadIntentService extends IntentService {
 
                 Cipher cipher = null;
                 new CipherConfig();
-                SecretKeySpec skeySpec = new SecretKeySpec(raw, CipherConfig.algorithm);
+                SecretKeySpec skeySpec = new SecretKeySpec(raw, CipherConfig.KEY_ALGORITHM);
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
                 try {
-                    cipher = Cipher.getInstance(CipherConfig.transformation);
+                    cipher = Cipher.getInstance(CipherConfig.TRANSFORMATION);
                     cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
                 } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
                     e.printStackTrace();
@@ -383,8 +386,8 @@ public class DownloadIntentService extends IntentService {
                 }
                 String ivs = Base64.encodeToString(iv, Base64.DEFAULT);
                 String s = Base64.encodeToString(raw, Base64.DEFAULT);
-                model.iv = ivs;
-                model.key = s;
+                model.encryptedIv = ivs;
+                model.encryptedKey = s;
                 new AppDatabaseHolder(service).saveDownload(model);
                 if (notificationManager != null)
                     notificationManager.notify(NOTIFICATION_NO, buildNotification(model, 0, 0, 0, true));
@@ -415,31 +418,31 @@ public class DownloadIntentService extends IntentService {
         contentIntent_.putExtra("req_frag", 34);
         contentIntent = PendingIntent.getActivity(service, 0, contentIntent_, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent intent = new Intent("");
+        Intent intent = new Intent(ACTION_PAUSE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(service, 0,
                 intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent intent1 = new Intent("");
+        Intent intent1 = new Intent(ACTION_CANCEL);
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(service, 0,
                 intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int progress = totalBytes != 0 ? (int) (100 * downloadedBytes / totalBytes) : 0;
-        String subText = formatBytes(downloadedBytes, false) + "" + formatBytes(totalBytes, false) + " (" + progress + "%) " + "\n" + formatBytes(speed, true);
+        String subText = formatBytes(downloadedBytes, false) + " / " + formatBytes(totalBytes, false) + " (" + progress + "%) " + "\n" + formatBytes(speed, true);
         String title;
         String message;
-        if (d_2.k("")) {
-            title = downloadItem.title;
+        if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")) {
+            title = downloadItem.mediaName;
             if (!showProgress) {
-                message = downloadItem.subtitle + " - " + downloadItem.detail + "\n" + subText;
+                message = downloadItem.mediaShowName + " - " + downloadItem.mediaEpisodeName + "\n" + subText;
             } else {
-                message = downloadItem.subtitle + " - " + downloadItem.detail;
+                message = downloadItem.mediaShowName + " - " + downloadItem.mediaEpisodeName;
             }
         } else {
-            title = downloadItem.secondaryTitle;
+            title = downloadItem.mediaNameEn;
             if (!showProgress) {
-                message = downloadItem.secondarySubtitle + " - " + downloadItem.secondaryDetail + "\n" + subText;
+                message = downloadItem.mediaShowNameEn + " - " + downloadItem.mediaEpisodeNameEn + "\n" + subText;
             } else {
-                message = downloadItem.secondarySubtitle + " - " + downloadItem.secondaryDetail;
+                message = downloadItem.mediaShowNameEn + " - " + downloadItem.mediaEpisodeNameEn;
             }
         }
 
