@@ -1,42 +1,38 @@
 package app.billing;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
-import discovery.ServiceBridge;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.my.tv.urduflix.MainActivity;
 
-import playbilling.AcknowledgeParams;
-import playbilling.AcknowledgeTask;
-import playbilling.AcknowledgeTimeout;
-import playbilling.BillingServiceConnection;
-import playbilling.EventLogger;
-import playbilling.PurchaseReceiver;
-import playbilling.PurchasesUpdatedListener;
+import app.dispatch.AcknowledgeTask;
 
 import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
-import ui.SubscriptionFragment.SubscriptionCallback;
-
-import logging.BillingLog;
-
-import events.EventFactory;
+import app.ui.SubscriptionFragment.SubscriptionCallback;
 
 import listeners.ResultHolder;
 
 public final class BillingManager {
-    public static com.android.billingclient.api.a billingClient;
+    public static BillingClient billingClient;
     public Activity activity;
     public PurchaseCallback callback;
     public boolean initialized =false;
@@ -44,35 +40,13 @@ public final class BillingManager {
         this.activity = activity;
         this.callback = callback;
 
-        com.android.billingclient.api.a previousClient = billingClient;
-        int failureReason = 1;
+        BillingClient previousClient = billingClient;
         // Close the connection of a previously created client before replacing it.
         if (previousClient != null) {
-            previousClient.h.logApiCall(EventFactory.createApiCallEvent(12));
             try {
-                previousClient.f.unregisterReceiver();
-                if (previousClient.j != null) {
-                    BillingServiceConnection connection = previousClient.j;
-                    synchronized (connection.lock) {
-                        connection.listener = null;
-                        connection.disconnected = true;
-                    }
-                }
-                if (previousClient.j != null && previousClient.i != null) {
-                    BillingLog.debug("BillingClient", "Unbinding from service.");
-                    previousClient.g.unbindService(previousClient.j);
-                    previousClient.j = null;
-                }
-                previousClient.i = null;
-                ExecutorService executor = previousClient.v;
-                if (executor != null) {
-                    executor.shutdownNow();
-                    previousClient.v = null;
-                }
+                previousClient.endConnection();
             } catch (Exception e) {
-                BillingLog.error("BillingClient", "There was an exception while ending connection!", e);
-            } finally {
-                previousClient.c = 3;
+                Log.e("BillingClient", "There was an exception while ending connection!", e);
             }
         }
 
@@ -83,97 +57,34 @@ public final class BillingManager {
         if (listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        com.android.billingclient.api.a client = new com.android.billingclient.api.a(activity, listener);
+        BillingClient client = BillingClient.newBuilder(activity)
+                .setListener(listener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
         billingClient = client;
 
         ConnectionStateListener connectionListener = new ConnectionStateListener(this, callback);
-        if (client.T()) {
-            BillingLog.debug("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.h.logApiCall(EventFactory.createApiCallEvent(6));
-            connectionListener.onSetupFinished(com.android.billingclient.api.f_2.i);
-        } else {
-            EventLogger logger;
-            int reason;
-            com.android.billingclient.api.c_2 result;
-            if (client.c == 1) {
-                BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.");
-                logger = client.h;
-                reason = 37;
-                result = com.android.billingclient.api.f_2.d;
-            } else {
-                if (client.c != 3) {
-                    client.c = 1;
-                    ServiceBridge bridge = client.f;
-                    IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-                    PurchaseReceiver receiver = (PurchaseReceiver) bridge.receiver;
-                    Context context = (Context) bridge.context;
-                    if (!receiver.registered) {
-                        context.registerReceiver((PurchaseReceiver) receiver.bridge.receiver, filter);
-                        receiver.registered = true;
-                    }
-                    BillingLog.debug("BillingClient", "Starting in-app billing setup.");
-                    client.j = new BillingServiceConnection(client, connectionListener);
-                    Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                    intent.setPackage("com.android.vending");
-                    List<ResolveInfo> services = client.g.getPackageManager().queryIntentServices(intent, 0);
-                    if (services != null && !services.isEmpty()) {
-                        ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                        if (serviceInfo != null) {
-                            String packageName = serviceInfo.packageName;
-                            String name = serviceInfo.name;
-                            if ("com.android.vending".equals(packageName) && name != null) {
-                                ComponentName component = new ComponentName(packageName, name);
-                                Intent bindIntent = new Intent(intent);
-                                bindIntent.setComponent(component);
-                                bindIntent.putExtra("playBillingLibraryVersion", client.d);
-                                if (client.g.bindService(bindIntent, client.j, 1)) {
-                                    BillingLog.debug("BillingClient", "Service was bonded successfully.");
-                                    return;
-                                }
-                                BillingLog.warn("BillingClient", "Connection to Billing service is blocked.");
-                                failureReason = 39;
-                            } else {
-                                BillingLog.warn("BillingClient", "The device doesn't have valid Play Store.");
-                                failureReason = 40;
-                            }
-                        }
-                    } else {
-                        failureReason = 41;
-                    }
-                    client.c = 0;
-                    BillingLog.debug("BillingClient", "Billing service unavailable on device.");
-                    EventLogger failureLogger = client.h;
-                    com.android.billingclient.api.c_2 unavailable = com.android.billingclient.api.f_2.c;
-                    failureLogger.logFailure(EventFactory.createFailureEvent(failureReason, 6, unavailable));
-                    connectionListener.onSetupFinished(unavailable);
-                    return;
-                }
-                BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                logger = client.h;
-                reason = 38;
-                result = com.android.billingclient.api.f_2.j;
-            }
-            logger.logFailure(EventFactory.createFailureEvent(reason, 6, result));
-            connectionListener.onSetupFinished(result);
-        }
+        client.startConnection(connectionListener);
     }
 
     public interface PurchaseCallback {
+        void onBillingServiceConnected();
     }
 
     public interface BillingListener {
+        void onProductDetails(BillingResult billingResult, List<ProductDetails> productDetails);
     }
 
 
     public PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
-        public void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> list) {
+        @Override
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 
 
             if (billingResult == null) {
                 return;
             }
-            switch (billingResult.a_4) {
+            switch (billingResult.getResponseCode()) {
                 case 0:
                     if (list != null) {
 
@@ -210,9 +121,9 @@ public final class BillingManager {
 
 
         int state;
-        state = purchase.c.optInt("purchaseState", 1);
-        // Pending purchases (state 4) are skipped; every other state counts as purchased.
-        if (state == 4) {
+        state = purchase.getPurchaseState();
+        // Pending purchases are skipped; every other state counts as purchased.
+        if (state == Purchase.PurchaseState.PENDING) {
             return true;
         }
 
@@ -221,37 +132,29 @@ public final class BillingManager {
             return false;
         }
 
-        if (!purchase.c.optBoolean("acknowledged", true)) {
-            String purchaseToken = purchase.b();
+        if (!purchase.isAcknowledged()) {
+            String purchaseToken = purchase.getPurchaseToken();
 
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             } else {
 
-                AcknowledgeParams params = new AcknowledgeParams();
-                params.purchaseToken = purchaseToken;
-                com.android.billingclient.api.a client = billingClient;
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                BillingClient client = billingClient;
                 ResultHolder resultListener = new ResultHolder();
-                if (!client.T()) {
-                    client.h.logFailure(EventFactory.createFailureEvent(2, 3, com.android.billingclient.api.f_2.j));
-                } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                    BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                    client.h.logFailure(EventFactory.createFailureEvent(26, 3, com.android.billingclient.api.f_2.g));
-                } else if (client.n) {
-                    if (client.Z(new AcknowledgeTask(client, params, resultListener, 0), 30000L,
-                            new AcknowledgeTimeout(0, client, resultListener), client.V()) == null) {
-                        com.android.billingclient.api.c_2 result = client.X();
-                        client.h.logFailure(EventFactory.createFailureEvent(25, 3, result));
-                    }
+                if (!client.isReady()) {
+                    Log.w("BillingClient", "Service disconnected.");
+                } else if (TextUtils.isEmpty(params.getPurchaseToken())) {
+                    Log.w("BillingClient", "Please provide a valid purchase token.");
                 } else {
-                    client.h.logFailure(EventFactory.createFailureEvent(27, 3, com.android.billingclient.api.f_2.b));
+                    new AcknowledgeTask(client, params, resultListener, 0).call();
                 }
             }
 
         }
         if (callback != null) {
             try {
-                ((SubscriptionCallback) callback).onPurchaseSuccess((String) purchase.a().get(0), (purchase.c.optString("orderId", "").isEmpty())?purchase.b():purchase.c.optString("orderId", ""), purchase.b());
+                ((SubscriptionCallback) callback).onPurchaseSuccess(purchase.getProducts().get(0), TextUtils.isEmpty(purchase.getOrderId())?purchase.getPurchaseToken():purchase.getOrderId(), purchase.getPurchaseToken());
             } catch (Exception e) {
             }
         }
@@ -260,8 +163,8 @@ public final class BillingManager {
 
     public final boolean verifyPurchase(Purchase purchase) {
 
-        String signedData = purchase.a;
-        String signature = purchase.b;
+        String signedData = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         String base64Key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAm03jsoVgEG89F5o7e573ZUYrUsUwbkgP8XrRP7qXWkybzRc63jDhIIZxGPAN5u2ewZ/OpI0/itkM07c17GAbvXwmOIO1r96F4AifwrpCw9C5PDFkyLMZe4s5+z7WGPHFjj408PkcHJEOgRZseFFVtKL/3VtkgBrY9DMDE5L43AhZO2P4a4+v0YKE04H0d9eRIo+pT0r6HmApn1eHnN89A1rmNK4kbUTGXOg85+4wPL8msvQ3V2ZckXQSaIKY18xtq3xhoVQbAqmxaeTpZLv5JirWNTz6lI0Cwrwtze4QYrFiDZaX8xSlh/bALGReVDdD2cjAnOSzRRShVMsEvB7AWwIDAQAB";
         if ((TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64Key) || TextUtils.isEmpty(signature))) {
             Log.w("IABUtil/Security", "Purchase verification failed: missing data.");
@@ -269,11 +172,47 @@ public final class BillingManager {
         }
 
         try {
-            return EventFactory.verifySignature(EventFactory.decodePublicKey(base64Key), signedData, signature);
+            return verifySignature(decodePublicKey(base64Key), signedData, signature);
 
         } catch (IOException e) {
             Log.e("IABUtil/Security", "Error generating PublicKey from encoded key: " + e.getMessage());
 
+        }
+        return false;
+    }
+
+    public static PublicKey decodePublicKey(String encodedPublicKey) throws IOException {
+        try {
+            byte[] decodedKey = Base64.decode(encodedPublicKey, Base64.DEFAULT);
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decodedKey));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        } catch (InvalidKeySpecException | IllegalArgumentException e) {
+            throw new IOException("Invalid key specification: " + e);
+        }
+    }
+
+    public static boolean verifySignature(PublicKey publicKey, String signedData, String signature) {
+        byte[] signatureBytes;
+        try {
+            signatureBytes = Base64.decode(signature, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            Log.w("IABUtil/Security", "Base64 decoding failed.");
+            return false;
+        }
+        try {
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(publicKey);
+            verifier.update(signedData.getBytes());
+            if (!verifier.verify(signatureBytes)) {
+                Log.w("IABUtil/Security", "Signature verification failed.");
+                return false;
+            }
+            return true;
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        } catch (InvalidKeyException | SignatureException e) {
+            Log.w("IABUtil/Security", "Signature verification failed: " + e);
         }
         return false;
     }

@@ -1,16 +1,14 @@
 package app.dispatch;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
+import android.util.Log;
 
-import billing.ResultHolder;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 
-import app.dispatch.a;
-import app.dispatch.b_2;
+import listeners.ResultHolder;
 
 import java.util.concurrent.Callable;
-
-import ub.h2_2;
 
 public final class AcknowledgeTask implements Callable {
     public final int kind;
@@ -29,32 +27,14 @@ public final class AcknowledgeTask implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                com.android.billingclient.api.a client = (com.android.billingclient.api.a) source;
-                a params = (a) key;
-                b_2 listener = (b_2) fallback;
-                Bundle response;
+                BillingClient client = (BillingClient) source;
+                AcknowledgePurchaseParams params = (AcknowledgePurchaseParams) key;
+                ResultHolder listener = (ResultHolder) fallback;
                 try {
-                    h2_2 service = client.i;
-                    String packageName = client.g.getPackageName();
-                    String token = params.a;
-                    String libraryVersion = client.d;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("playBillingLibraryVersion", libraryVersion);
-                    response = service.E0(packageName, token, bundle);
+                    client.acknowledgePurchase(params, listener);
                 } catch (Exception e) {
-                    ub.u_2.f("BillingClient", "Error acknowledge purchase!", e);
-                    client.h.a(b5.h_2.x(28, 3, com.android.billingclient.api.f_2.j));
-                    ((ResultHolder) listener).getClass();
-                    int ignored = sg.f_2.a;
-                    return null;
+                    Log.e("BillingClient", "Error acknowledge purchase!", e);
                 }
-                int responseCode = ub.u_2.a(response, "BillingClient");
-                String debugMessage = ub.u_2.c(response, "BillingClient");
-                com.android.billingclient.api.c_2 result = new com.android.billingclient.api.c_2();
-                result.a_4 = responseCode;
-                result.b = debugMessage;
-                ((ResultHolder) listener).getClass();
-                int ignored = sg.f_2.a;
                 return null;
             }
             default:

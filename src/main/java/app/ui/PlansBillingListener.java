@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,5 +16,22 @@ public final class PlansBillingListener implements BillingManager.BillingListene
     public PlansBillingListener(SubscriptionFragment owner, ArrayList<SubscriptionPlan> plans) {
         this.owner = owner;
         items = plans;
+    }
+
+    @Override
+    public void onProductDetails(BillingResult billingResult, List<ProductDetails> productDetails) {
+        if (productDetails != null) {
+            for (ProductDetails details : productDetails) {
+                for (SubscriptionPlan plan : items) {
+                    if (details.getProductId().equals(plan.productId)) {
+                        plan.title = details.getName();
+                        if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
+                            plan.price = details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        }
+                    }
+                }
+            }
+        }
+        owner.activity.runOnUiThread(new SubscriptionLoader(owner, items));
     }
 }

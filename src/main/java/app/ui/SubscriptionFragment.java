@@ -14,9 +14,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
@@ -28,22 +29,16 @@ import app.dialog.HttpRequestTask;
 import app.model.SubscriptionPlan;
 import app.model.UserProfile;
 
-import billingcore.BillingLogger;
-import billingcore.QueryPurchasesTask;
-import billingcore.QueryTimeoutTask;
-import billingevents.BillingEventFactory;
-import billingutil.BillingLog;
-import billingutil.EmptyLists;
-import billingutil.ListHolder;
-import billingutil.ListHolders;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import httpclient.RequestPayload;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscriptionFragment extends p {
+public class SubscriptionFragment extends Fragment {
 
     public MainActivity activity;
     public String uuid = "";
@@ -79,26 +74,34 @@ public class SubscriptionFragment extends p {
     public PopupWindow popupWindow;
     public SubscriptionPlan selectedPlan = null;
     public String subscriptionGroupId = "";
+    public boolean purchaseHandled = false;
+    public String purchaseUserId;
+
+    public interface SubscriptionCallback extends BillingManager.PurchaseCallback {
+        void onError();
+
+        void onPurchaseSuccess(String productId, String orderId, String purchaseToken);
+    }
 
     @Override
-    public void E() {
+    public void onPause() {
         // AsyncTask cancellation
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         pageBottomView.setVisibility(View.GONE);
-        pageTopView.actionView.setVisibility(View.GONE);
+        pageTopView.parentLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void z() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public SubscriptionFragment() {
@@ -109,7 +112,7 @@ public class SubscriptionFragment extends p {
 
         @Override
         public void onResponse(String response) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             plans = new ArrayList<>();
             try {
                 JSONObject dataObject = new JSONObject(response);
@@ -138,7 +141,7 @@ public class SubscriptionFragment extends p {
                             plan.freeTrial = planObject.getString("free_trial");
                         }
                         String groupId = subscriptionGroupId;
-                        int itemLogLevel = AppUtils.logLevel;
+                        int itemLogLevel = AppUtils.NONE;
                         if (!TextUtils.isEmpty(groupId) && subscriptionGroupId.equalsIgnoreCase(plan.id)) {
                             selectedPackageId = plan.productId;
                         }
@@ -164,14 +167,14 @@ public class SubscriptionFragment extends p {
                     }
                 }
             } catch (JSONException e) {
-                int errorLogLevel = AppUtils.logLevel;
+                int errorLogLevel = AppUtils.NONE;
                 e.printStackTrace();
             }
         }
 
         @Override
         public void onStart() {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             activity.progressBar.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.GONE);
@@ -179,11 +182,11 @@ public class SubscriptionFragment extends p {
 
         @Override
         public void onError(String msg) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             contentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(msg);
+            activity.errorView.message.setText(msg);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,41 +199,15 @@ public class SubscriptionFragment extends p {
         public void onSuccess() {
             // query the user's existing subscription purchases
             BillingManager manager = billingManager;
-            com.android.billingclient.api.a client = BillingManager.billingClient;
+            BillingClient client = BillingManager.billingClient;
             if (client != null) {
-                int logLevel = AppUtils.logLevel;
-                com.android.billingclient.api.a billingClient = BillingManager.billingClient;
+                int logLevel = AppUtils.NONE;
+                BillingClient billingClient = BillingManager.billingClient;
                 PurchasesQueryListener purchasesListener = new PurchasesQueryListener(manager);
-                BillingLogger logger;
-                int reason;
-                com.android.billingclient.api.c_2 result;
-                if (!billingClient.T()) {
-                    logger = billingClient.h;
-                    reason = 2;
-                    result = com.android.billingclient.api.f_2.j;
-                    logger.log(BillingEventFactory.create(reason, 9, result));
-                    ListHolder defaultHolder = ListHolders.DEFAULT;
-                    purchasesListener.a(result, EmptyLists.EMPTY);
-                } else if (!TextUtils.isEmpty("subs")) {
-                    if (billingClient.Z(new QueryPurchasesTask(billingClient, "subs", purchasesListener), 30000L,
-                            new QueryTimeoutTask(0, billingClient, purchasesListener), billingClient.V()) == null) {
-                        com.android.billingclient.api.c_2 failure = billingClient.X();
-                        billingClient.h.log(BillingEventFactory.create(25, 9, failure));
-                        ListHolder defaultHolder = ListHolders.DEFAULT;
-                        purchasesListener.a(failure, EmptyLists.EMPTY);
-                    }
-                } else {
-                    BillingLog.warn("BillingClient", "Please provide a valid product type.");
-                    logger = billingClient.h;
-                    reason = 50;
-                    result = com.android.billingclient.api.f_2.e;
-                    logger.log(BillingEventFactory.create(reason, 9, result));
-                    ListHolder defaultHolder = ListHolders.DEFAULT;
-                    purchasesListener.a(result, EmptyLists.EMPTY);
-                }
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), purchasesListener);
             }
             plans.size();
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             ArrayList<SubscriptionPlan> loadedPlans = plans;
             if (loadedPlans != null && loadedPlans.size() > 0) {
                 SubscriptionFragment fragment = SubscriptionFragment.this;
@@ -240,28 +217,28 @@ public class SubscriptionFragment extends p {
                     PlansBillingListener billingListener = new PlansBillingListener(fragment, planList);
                     // query the store product details of the loaded plans
                     if (BillingManager.billingClient != null && planList != null && planList.size() > 0) {
-                        ArrayList list = new ArrayList<>();
+                        ArrayList<QueryProductDetailsParams.Product> list = new ArrayList<>();
                         for (int index = 0; index < planList.size(); index++) {
-                            com.android.billingclient.api.e_2.b_2.a productBuilder =
-                                    new com.android.billingclient.api.e_2.b_2.a();
+                            QueryProductDetailsParams.Product.Builder productBuilder =
+                                    QueryProductDetailsParams.Product.newBuilder();
                             String productId = planList.get(index).productId;
-                            int itemLogLevel = AppUtils.logLevel;
+                            int itemLogLevel = AppUtils.NONE;
                             String productType = planList.get(index).type;
-                            productBuilder.a = planList.get(index).productId;
-                            productBuilder.b = planList.get(index).type;
-                            list.add(productBuilder.a());
+                            productBuilder.setProductId(planList.get(index).productId);
+                            productBuilder.setProductType(planList.get(index).type);
+                            list.add(productBuilder.build());
                         }
-                        com.android.billingclient.api.e_2.a paramsBuilder = new com.android.billingclient.api.e_2.a();
-                        paramsBuilder.a(list);
-                        com.android.billingclient.api.e_2 params = new com.android.billingclient.api.e_2(paramsBuilder);
-                        BillingManager.billingClient.U(params, new ProductDetailsListener(detailsManager, billingListener));
+                        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                        paramsBuilder.setProductList(list);
+                        QueryProductDetailsParams params = paramsBuilder.build();
+                        BillingManager.billingClient.queryProductDetailsAsync(params, new ProductDetailsListener(detailsManager, billingListener));
                     }
                 }
             } else {
                 contentLayout.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.messageText.setText(activity.getString(R.string.str_something_went_wrong));
+                activity.errorView.message.setText(activity.getString(R.string.str_something_went_wrong));
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,7 +254,7 @@ public class SubscriptionFragment extends p {
         }
 
         @Override
-        public RequestPayload getBody() {
+        public RequestBody getBody() {
             return null;
         }
     };
@@ -294,22 +271,23 @@ public class SubscriptionFragment extends p {
 
         @Override
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> headers = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
-            UserProfile localUser = androidx.activity.b_2.e();
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Accept", "application/json");
+            UserProfile localUser = MyApplication.getInstance().getHelper().getUserData();
             if (localUser != null) {
-                headers.put("X-API-KEY", localUser.apiKey);
+                headers.put("X-API-KEY", localUser.token);
             }
             return headers;
         }
 
         @Override
-        public RequestPayload getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
         @Override
         public void onResponse(String response) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             try {
                 JSONObject dataObject = new JSONObject(response);
 
@@ -324,7 +302,7 @@ public class SubscriptionFragment extends p {
                 if (dataObject.has("data") && dataObject.get("data") instanceof JSONArray) {
                     JSONArray dataList = dataObject.getJSONArray("data");
                     if (dataList.length() > 0) {
-                        MyApplication.getInstance().getHelper().setSubscribed(true);
+                        MyApplication.getInstance().getHelper().setSubscriptionStatus(true);
                         JSONObject plansObject = dataList.getJSONObject(0);
                         if (plansObject.has("subscription_group_id")) {
                             subscriptionGroupId = plansObject.getString("subscription_group_id");
@@ -344,7 +322,7 @@ public class SubscriptionFragment extends p {
             contentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(error);
+            activity.errorView.message.setText(error);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -374,21 +352,32 @@ public class SubscriptionFragment extends p {
         }
     };
 
-    public BillingManager.PurchaseCallback billingCallback = new BillingManager.PurchaseCallback() {
+    public SubscriptionCallback billingCallback = new SubscriptionCallback() {
 
         @Override
         public void onBillingServiceConnected() {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             if (!purchaseStarted) {
                 purchaseStarted = true;
             }
+        }
+
+        @Override
+        public void onError() {
+            Toast.makeText(activity, activity.getString(R.string.str_purchase_failed), Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onPurchaseSuccess(String productId, String orderId, String purchaseToken) {
+            uuid = orderId;
+            loadUserPlans(SubscriptionFragment.this);
         }
     };
 
     public UserPlanCallback purchaseCallback = new UserPlanCallback(this);
 
     public static void loadPlans(SubscriptionFragment fragment) {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         if (fragment.loadTask != null && fragment.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             fragment.loadTask.cancel(true);
         }
@@ -399,8 +388,8 @@ public class SubscriptionFragment extends p {
     }
 
     public static void loadUserPlans(SubscriptionFragment fragment) {
-        if (MyApplication.getInstance().getHelper().getUser() != null) {
-            int logLevel = AppUtils.logLevel;
+        if (MyApplication.getInstance().getHelper().getUserData() != null) {
+            int logLevel = AppUtils.NONE;
             new HttpRequestTask(fragment.activity, 11011,
                     "https://admin.media-platform.example/analytics/index.php/endpoint/subscriptions/list_user_plans?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID",
                     fragment.userPlansCallback).execute(new Void[0]);
@@ -408,8 +397,8 @@ public class SubscriptionFragment extends p {
     }
 
     @Override
-    public void v(int requestCode, int resultCode, Intent data) {
-        super.v(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -418,17 +407,17 @@ public class SubscriptionFragment extends p {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            String mParam1 = h_4.getString("param1");
-            String mParam2 = h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_subscription_packages, container, false);
         NestedScrollView scrollView = view.findViewById(R.id.nested_scroll_view);
@@ -442,10 +431,10 @@ public class SubscriptionFragment extends p {
         pageBottomView = (PageBottomView) view.findViewById(R.id.page_bottom_view);
         pendingTitle = null;
 
-        user = androidx.activity.b_2.e();
+        user = MyApplication.getInstance().getHelper().getUserData();
 
-        int logLevel = AppUtils.logLevel;
-        billingManager = new BillingManager(activity, null);
+        int logLevel = AppUtils.NONE;
+        billingManager = new BillingManager(activity, billingCallback);
 
         activity.progressBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);

@@ -22,6 +22,8 @@ import app.home.PopupAdapter;
 import app.home.SubscriptionAdapter;
 import app.model.SubscriptionPlan;
 
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.common.collect.ImmutableList;
 import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
@@ -48,18 +50,18 @@ public final class SubscriptionLoader implements Runnable {
                 popupWindow.dismiss();
             }
             View inflate = ((LayoutInflater) subscriptionFragment.activity.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.layout_popup_subscription, null);
-            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id_2.recycler_popup);
-            ImageView imageView2 = (ImageView) inflate.findViewById(R.id_2.btn_cancel);
-            ((TextView) inflate.findViewById(R.id_2.text_title)).setText(subscriptionPlan.title);
-            imageView2.setOnClickListener(new CloseClickListener(subscriptionFragment));
+            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_popup);
+            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btn_cancel);
+            ((TextView) inflate.findViewById(R.id.text_title)).setText(subscriptionPlan.title);
+            imageView2.setOnClickListener(v -> subscriptionFragment.popupWindow.dismiss());
             ArrayList arrayList = new ArrayList();
             arrayList.add(subscriptionPlan.description);
-            arrayList.add(subscriptionFragment.u(R.string.str_hd_resolution));
-            arrayList.add(subscriptionFragment.u(R.string.str_multi_devices));
-            arrayList.add(subscriptionFragment.u(R.string.str_exclusive_content));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            arrayList.add(subscriptionFragment.getString(R.string.str_hd_resolution));
+            arrayList.add(subscriptionFragment.getString(R.string.str_multi_devices));
+            arrayList.add(subscriptionFragment.getString(R.string.str_exclusive_content));
+            recyclerView.setLayoutManager(new LinearLayoutManager(subscriptionFragment.activity, 1, false));
             subscriptionFragment.popupWindow = new PopupWindow(inflate, -1, -1, true);
-            PopupAdapter popupAdapter = new PopupAdapter(subscriptionFragment.activity, arrayList, new PopupItemClickListener());
+            PopupAdapter popupAdapter = new PopupAdapter(subscriptionFragment.activity, arrayList, null);
             popupAdapter.contentType = "subInfo";
             recyclerView.setAdapter(popupAdapter);
             imageView.setSelected(true);
@@ -77,7 +79,7 @@ public final class SubscriptionLoader implements Runnable {
                 subscriptionFragment.selectedPlan = (SubscriptionPlan) SubscriptionLoader.this.plans.get(i6);
                 SubscriptionFragment subscriptionFragment2 = SubscriptionLoader.this.fragment;
                 String str = subscriptionFragment2.selectedPlan.productId;
-                int i7 = AppUtils.logLevel;
+                int i7 = AppUtils.NONE;
                 if (!str.equalsIgnoreCase(subscriptionFragment2.activity.getString(R.string.str_free))) {
                     SubscriptionFragment subscriptionFragment4 = SubscriptionLoader.this.fragment;
                     subscriptionFragment4.purchaseHandled = false;
@@ -94,13 +96,13 @@ public final class SubscriptionLoader implements Runnable {
                         if (billingManager != null) {
                             String purchaseUserId = subscriptionFragment4.purchaseUserId;
                             if (BillingManager.billingClient != null) {
-                                com.android.billingclient.api.e_2.a paramsBuilder = new com.android.billingclient.api.e_2.a();
-                                com.android.billingclient.api.e_2.b_2.a productBuilder = new com.android.billingclient.api.e_2.b_2.a();
-                                productBuilder.a = str;
-                                productBuilder.b = "subs";
-                                paramsBuilder.a(com.google.common.collect.s_2.u(productBuilder.a()));
-                                com.android.billingclient.api.e_2 params = new com.android.billingclient.api.e_2(paramsBuilder);
-                                BillingManager.billingClient.U(params, new BillingPurchaseListener(billingManager, purchaseUserId));
+                                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                                productBuilder.setProductId(str);
+                                productBuilder.setProductType("subs");
+                                paramsBuilder.setProductList(ImmutableList.of(productBuilder.build()));
+                                QueryProductDetailsParams params = paramsBuilder.build();
+                                BillingManager.billingClient.queryProductDetailsAsync(params, new BillingPurchaseListener(billingManager, purchaseUserId));
                             }
                         }
                     }
@@ -123,8 +125,8 @@ public final class SubscriptionLoader implements Runnable {
         this.fragment.activity.progressBar.setVisibility(8);
         this.fragment.contentLayout.setVisibility(0);
         this.fragment.activity.errorView.setVisibility(8);
-        String a3 = MyApplication.getInstance().getHelper().getCountryCode();
-        int i6 = AppUtils.logLevel;
+        String a3 = MyApplication.getInstance().getHelper().getSavedCountryCode();
+        int i6 = AppUtils.NONE;
         // a free plan is prepared for users in Pakistan but not added to the list
         if (a3.equalsIgnoreCase("PK") && this.plans != null) {
             SubscriptionPlan subscriptionPlan = new SubscriptionPlan();
@@ -137,7 +139,7 @@ public final class SubscriptionLoader implements Runnable {
         SubscriptionFragment subscriptionFragment = this.fragment;
         subscriptionAdapter.selectedPackageId = subscriptionFragment.selectedPackageId;
         subscriptionAdapter.pendingIds = subscriptionFragment.pendingIds;
-        subscriptionFragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        subscriptionFragment.recyclerView.setLayoutManager(new LinearLayoutManager(subscriptionFragment.activity, 1, false));
         this.fragment.recyclerView.setAdapter(subscriptionAdapter);
     }
 }

@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.content.Analytics;
 import app.home.SubscriptionAdapter;
 import app.model.SubscriptionPlan;
 
@@ -25,7 +26,7 @@ import com.wwwurduflixcom.R;
 
 import java.util.ArrayList;
 
-public class SubscriptionPackagesFragment extends p {
+public class SubscriptionPackagesFragment extends Fragment {
 
     public PageBottomView pageBottomView;
     public PageTopView pageTopView;
@@ -40,19 +41,19 @@ public class SubscriptionPackagesFragment extends p {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.x(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            String mParam1 = h_4.getString("param1");
-            String mParam2 = h_4.getString("param2");
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_subscription_packages_pakistan, container, false);
@@ -63,10 +64,10 @@ public class SubscriptionPackagesFragment extends p {
         pageTopView = view.findViewById(R.id.page_top_view);
         pageBottomView = view.findViewById(R.id.page_bottom_view);
 
-        MyApplication.getInstance().getHelper().refresh();
+        Analytics.initialize();
 
         ArrayList<SubscriptionPlan> plans = new ArrayList<>();
-        if(MyApplication.getInstance().getHelper().getCountryCode().equalsIgnoreCase("PK") ){
+        if(MyApplication.getInstance().getHelper().getSavedCountryCode().equalsIgnoreCase("PK") ){
             SubscriptionPlan plan = new SubscriptionPlan();
             plan.title = activity.getString(R.string.str_free_subscription);
             plan.price = activity.getString(R.string.str_free);
@@ -85,7 +86,7 @@ public class SubscriptionPackagesFragment extends p {
             subscriptionAdapter.id = id;
             subscriptionAdapter.clickListener = null;
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(subscriptionAdapter);
         }
 
@@ -93,16 +94,16 @@ public class SubscriptionPackagesFragment extends p {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
 
         pageBottomView.setVisibility(View.GONE);
-        pageTopView.topBar.setVisibility(View.GONE);
+        pageTopView.parentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -111,12 +112,12 @@ public class SubscriptionPackagesFragment extends p {
     }
 
     @Override
-    public void v(int requestCode, int resultCode, Intent data) {
-        super.v(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -12,8 +12,8 @@ import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
-import httpclient.RequestBuilder;
-import httpclient.RequestPayload;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -28,44 +28,45 @@ public final class UserPlanCallback implements HttpRequestTask.RequestCallback {
     public final void onStart() {
         progressDialog = new ProgressDialog(owner.activity);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(owner.u(R.string.str_processing));
+        progressDialog.setMessage(owner.getString(R.string.str_processing));
         progressDialog.show();
         if (owner.user != null) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
         }
 
         String deviceInfo = AppConfig.deviceInfo;
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         String release = Build.VERSION.RELEASE;
     }
 
     @Override
     public final HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
-        UserProfile localUser = androidx.activity.b_2.e();
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/json");
+        UserProfile localUser = MyApplication.getInstance().getHelper().getUserData();
         if (localUser != null) {
-            headers.put("X-API-KEY", localUser.apiKey);
+            headers.put("X-API-KEY", localUser.token);
         }
         return headers;
     }
 
     @Override
-    public final RequestPayload getBody() {
-        RequestBuilder.Builder payloadBuilder = new RequestBuilder.Builder();
-        payloadBuilder.setType(RequestBuilder.FORM);
-        payloadBuilder.addField("id", owner.planId);
-        payloadBuilder.addField("active", "yes");
-        payloadBuilder.addField("free_trial", owner.freeTrial);
-        payloadBuilder.addField("uuid", owner.uuid);
-        payloadBuilder.addField("type", "Android Store");
-        payloadBuilder.addField("price", owner.price);
-        payloadBuilder.addField("currency", owner.currency);
+    public final RequestBody getBody() {
+        MultipartBody.Builder payloadBuilder = new MultipartBody.Builder();
+        payloadBuilder.setType(MultipartBody.FORM);
+        payloadBuilder.addFormDataPart("id", owner.planId);
+        payloadBuilder.addFormDataPart("active", "yes");
+        payloadBuilder.addFormDataPart("free_trial", owner.freeTrial);
+        payloadBuilder.addFormDataPart("uuid", owner.uuid);
+        payloadBuilder.addFormDataPart("type", "Android Store");
+        payloadBuilder.addFormDataPart("price", owner.price);
+        payloadBuilder.addFormDataPart("currency", owner.currency);
         return payloadBuilder.build();
     }
 
     @Override
     public final void onResponse(String json) {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         try {
             JSONObject dataObject = new JSONObject(json);
             if (dataObject.has("error")) {
@@ -74,7 +75,7 @@ public final class UserPlanCallback implements HttpRequestTask.RequestCallback {
 
             if (dataObject.has("data") && dataObject.get("data") instanceof JSONObject) {
                 JSONObject dataElement = dataObject.getJSONObject("data");
-                MyApplication.getInstance().getHelper().setSubscribed(true);
+                MyApplication.getInstance().getHelper().setSubscriptionStatus(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,8 +84,8 @@ public final class UserPlanCallback implements HttpRequestTask.RequestCallback {
 
     @Override
     public final void onSuccess() {
-        int logLevel = AppUtils.logLevel;
-        MyApplication.getInstance().getHelper().setSubscribed(true);
+        int logLevel = AppUtils.NONE;
+        MyApplication.getInstance().getHelper().setSubscriptionStatus(true);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
