@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
         public final View anchor;
-        public PopupDismissListener(ViewGroup vg){
+        public PopupDismissListener(View vg){
             anchor = vg;
         }
         public void onDismiss(){
