@@ -1,5 +1,17 @@
 package app.home;
 
+import com.my.tv.urduflix.MyApplication;
+
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.LoadAdError;
+
+import com.google.android.gms.ads.AdListener;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -30,7 +42,6 @@ import app.model.Carousel;
 import app.model.ContentItem;
 import app.model.PageInfo;
 import app.model.Show;
-import app.ui.MainCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +49,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class HomeAdapter
-        extends RecyclerView.e_2<RecyclerView.a0_2> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LayoutInflater inflater;
     public List<ContentItem> items;
@@ -48,7 +59,7 @@ public final class HomeAdapter
     public List<ContentItem> displayedItems;
     public boolean isLimited = false;
 
-    public HomeAdapter(MainActivity context, ArrayList items, MainCallback callback) {
+    public HomeAdapter(MainActivity context, ArrayList items, ContentAdapter.ItemClickListener callback) {
         this.context = context;
         this.items = items;
         this.listener = callback;
@@ -78,7 +89,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 holder, final int position) {
+    public final void e(RecyclerView.ViewHolder holder, final int position) {
 
         String str;
 
@@ -86,7 +97,7 @@ public final class HomeAdapter
             final ViewPagerHolder pagerHolder = (ViewPagerHolder) holder;
             final Carousel carousel = (Carousel) items.get(position);
             String pagerTitle = String.valueOf(carousel.title);
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 pagerTitle = String.valueOf(carousel.title);
             }
             List<ContentItem> list = carousel.items;
@@ -118,7 +129,7 @@ public final class HomeAdapter
             final Carousel carousel = (Carousel) this.items.get(position);
 
             str = String.valueOf(carousel.title);
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 str = String.valueOf(carousel.title);
             }
 
@@ -217,10 +228,10 @@ public final class HomeAdapter
                             int spacing = (int) context.getResources().
                                     getDimension(R.dimen.grid_card_bottom_margin);
 
-                            categoryHolder.recycler.g(new
+                            categoryHolder.recycler.addItemDecoration(new
                                     GridSpacingItemDecoration((int) columnCount, spacing));
                         }
-                        categoryHolder.recycler.setLayoutManager(new GridLayoutManager((int) columnCount));
+                        categoryHolder.recycler.setLayoutManager(new GridLayoutManager(context, (int) columnCount));
                         nestedAdapter.viewMode = layoutType;
 
                         categoryHolder.recycler.setAdapter(nestedAdapter);
@@ -282,30 +293,30 @@ public final class HomeAdapter
                     categoryHolder.netGeoImage.setVisibility(View.GONE);
                 }
 
-                int logLevel = AppUtils.logLevel;
+                int logLevel = AppUtils.NONE;
                 float columnCount = getColumnCount(carousel.layoutType, natGeoGrid);
                 ContentAdapter nestedAdapter = new ContentAdapter(this.context,
                         items,
                         columnCount,
                         natGeoGrid, new ContentAdapter.ItemClickListener() {
                     @Override
-                    public void onItemClick(RecyclerView.a0_2 holder, int i, ContentItem contentItem) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, int i, ContentItem contentItem) {
                         if (listener != null)
-                            ((MainCallback) listener).onItemClick(holder, position, contentItem);
+                            ((ContentAdapter.ItemClickListener) listener).onItemClick(holder, position, contentItem);
                     }
 
                     @Override
                     public void onCancelClick(ContentAdapter.MediaHolder holder, int position,
                                               ContentItem item) {
                         if (listener != null)
-                            ((MainCallback) listener).onCancelClick(holder, position, item);
+                            ((ContentAdapter.ItemClickListener) listener).onCancelClick(holder, position, item);
 
                     }
                 });
 
                 nestedAdapter.sectionType = carousel.type;
                 nestedAdapter.viewMode = carousel.layoutType;
-                categoryHolder.recycler.setLayoutManager(new LinearLayoutManager(0));
+                categoryHolder.recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 categoryHolder.recycler.setAdapter(nestedAdapter);
 
             } else if (((MainActivity) context).requestedFragment == 6) {
@@ -325,26 +336,26 @@ public final class HomeAdapter
                 categoryHolder.rootLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof AdHolder) {
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             final AdHolder adHolder = (AdHolder) holder;
 
             final AdItem adItem = (AdItem) items.get(position);
             adHolder.adContainer.removeAllViews();
-            final j9.b_2 adView = new j9.b_2(context);
-            adItem.sizes.toArray(new i9.f_2[0]);
-            adView.setAdSizes(adItem.sizes.toArray(new i9.f_2[0]));
+            final AdManagerAdView adView = new AdManagerAdView(context);
+            adItem.sizes.toArray(new AdSize[0]);
+            adView.setAdSizes(adItem.sizes.toArray(new AdSize[0]));
             adView.setAdUnitId(adItem.adUnitId);
-            j9.a.a_2 requestBuilder = new j9.a.a_2();
-            adView.b(new j9.a(requestBuilder));
-            adView.setAdListener(new i9.c_2() {
+            AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
+            adView.loadAd(requestBuilder.build());
+            adView.setAdListener(new AdListener() {
                 @Override
-                public final void d(i9.j adError) {
+                public final void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     adError.toString();
-                    int logLevel = AppUtils.logLevel;
-                    Objects.toString(adError.e);
+                    int logLevel = AppUtils.NONE;
+                    Objects.toString(adError.getMessage());
 
-                    adHolder.a_4.setVisibility(View.GONE);
+                    adHolder.itemView.setVisibility(View.GONE);
                 }
             });
             adHolder.adContainer.addView(adView);
@@ -352,7 +363,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder g(RecyclerView recyclerView, int viewType) {
 
         if (viewType == 1) {
             View view = this.inflater.inflate(R.layout.cardview_home_main_view_pager, recyclerView, false);
@@ -409,7 +420,7 @@ public final class HomeAdapter
 
     }
 
-    public final class AdHolder extends RecyclerView.a0_2 {
+    public final class AdHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout adContainer;
 
         public AdHolder(View view) {
@@ -421,7 +432,7 @@ public final class HomeAdapter
         }
     }
 
-    public final class CategoryHolder extends RecyclerView.a0_2 {
+    public final class CategoryHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final RecyclerView recycler;
         public final RelativeLayout rootLayout;
@@ -452,7 +463,7 @@ public final class HomeAdapter
 
             float r = 0;
 
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 r = 180;
             }
             imgArrow.setRotation(r);
@@ -462,7 +473,7 @@ public final class HomeAdapter
         }
     }
 
-    public final class ViewPagerHolder extends RecyclerView.a0_2 {
+    public final class ViewPagerHolder extends RecyclerView.ViewHolder {
         public final ViewPager viewPager;
         public final LinearLayout container;
         public final TextView title;

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.AppUtils;
-import app.content.FavoriteCache;
+import app.content.Analytics;
 import app.content.JsonParser;
 import app.dialog.DialogFactory;
 import app.dialog.GridSpacingItemDecoration;
@@ -26,8 +26,6 @@ import app.model.AudioItem;
 import app.model.ContentItem;
 import app.model.Show;
 import app.model.UserProfile;
-import app.net.Request2;
-import app.util.StringConcat;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
@@ -38,14 +36,14 @@ import com.wwwurduflixcom.R;
 import java.util.HashMap;
 import java.util.List;
 
-public class FavouriteFragment extends p {
+public class FavouriteFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     public ContentAdapter adapter;
     public String apiKey = "";
     public MainActivity activity;
     public HttpRequestTask.RequestCallback callback = new HttpRequestTask.RequestCallback() {
         @Override // app.dialog.HttpRequestTask.RequestCallback
-        public final Request2 getBody() {
+        public final okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -87,7 +85,8 @@ public class FavouriteFragment extends p {
 
         @Override // app.dialog.HttpRequestTask.RequestCallback
         public final HashMap<String, String> getHeaders() {
-            HashMap<String, String> hashMap = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("Accept", "application/json");
             hashMap.put("X-API-KEY", FavouriteFragment.this.apiKey);
             return hashMap;
         }
@@ -101,8 +100,8 @@ public class FavouriteFragment extends p {
     public GridSpacingItemDecoration spacingDecoration;
 
     @Override // androidx.fragment.app.p
-    public final void G() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
         PageBottomView pageBottomView = this.pageBottomView;
         pageBottomView.setSelected(pageBottomView.profileButton);
         PageBottomView pageBottomView2 = this.pageBottomView;
@@ -112,7 +111,7 @@ public class FavouriteFragment extends p {
     }
 
     public final void showItems(List<ContentItem> list) {
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
         this.activity.progressBar.setVisibility(8);
         if (list != null && list.size() > 0) {
             this.parentLayout.setVisibility(0);
@@ -126,12 +125,12 @@ public class FavouriteFragment extends p {
             int dimension = (int) this.activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
             GridSpacingItemDecoration gridSpacingItemDecoration = this.spacingDecoration;
             if (gridSpacingItemDecoration != null) {
-                this.recyclerView.W(gridSpacingItemDecoration);
-                this.recyclerView.g(new GridSpacingItemDecoration((int) f, 0));
+                this.recyclerView.removeItemDecoration(gridSpacingItemDecoration);
+                this.recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) f, 0));
             }
             GridSpacingItemDecoration gridSpacingItemDecoration2 = new GridSpacingItemDecoration((int) f, dimension);
             this.spacingDecoration = gridSpacingItemDecoration2;
-            this.recyclerView.g(gridSpacingItemDecoration2);
+            this.recyclerView.addItemDecoration(gridSpacingItemDecoration2);
             ContentAdapter contentAdapter = new ContentAdapter(this.activity, list, f, true, new ContentAdapter.ItemClickListener() {
                 // removes the item from the user's favourites
                 @Override // app.home.ContentAdapter.ItemClickListener
@@ -144,13 +143,13 @@ public class FavouriteFragment extends p {
                         if (contentItem instanceof Show) {
                             Show show = (Show) contentItem;
                             itemId = show.id;
-                            UserProfile user = androidx.activity.b_2.e();
+                            UserProfile user = MyApplication.getInstance().getHelper().getUserData();
                             if (user != null) {
                                 String showUrl = android.support.v4.media.e_2.b("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
                                         .append(show.id)
                                         .append("&season=&cast=yes&need_channels=yes&order_ended=yes&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=")
                                         .append(user.userId).toString();
-                                int i6 = AppUtils.logLevel;
+                                int i6 = AppUtils.NONE;
                                 new HttpRequestTask(favouriteFragment.activity, 11011, showUrl, new ShowsLoadCallback(favouriteFragment)).execute(new Void[0]);
                             } else {
                                 Context context = favouriteFragment.activity;
@@ -164,14 +163,14 @@ public class FavouriteFragment extends p {
                             itemId = "";
                             str = "audio_id";
                         }
-                        UserProfile currentUser = androidx.activity.b_2.e();
+                        UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                         if (currentUser != null) {
                             String str2 = currentUser.apiKey;
-                            String removeUrl = androidx.fragment.app.b_2.c(StringConcat.concat("https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/",
-                                    str, "?key=", "YOUR_API_KEY&app_id=0", "&user_id="), "YOUR_USER_ID",
-                                    "&app_id=", "0");
-                            int i6 = AppUtils.logLevel;
-                            FavoriteCache.favoriteStates.put(itemId, Boolean.FALSE);
+                            String removeUrl = "https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/"
+                                    + str + "?key=" + "YOUR_API_KEY&app_id=0" + "&user_id=" + "YOUR_USER_ID"
+                                    + "&app_id=" + "0";
+                            int i6 = AppUtils.NONE;
+                            Analytics.cache.put(itemId, Boolean.FALSE);
                             new HttpRequestTask(favouriteFragment.activity, 11111, removeUrl, new RemoveFavouriteCallback(favouriteFragment, contentItem, str2, itemId)).execute(new Void[0]);
                             return;
                         }
@@ -181,14 +180,14 @@ public class FavouriteFragment extends p {
                 }
 
                 @Override // app.home.ContentAdapter.ItemClickListener
-                public final void onItemClick(RecyclerView.a0_2 viewHolder, int i8, ContentItem contentItem) {
+                public final void onItemClick(RecyclerView.ViewHolder viewHolder, int i8, ContentItem contentItem) {
                     MainActivity mainActivity = FavouriteFragment.this.activity;
                     UiHelper.openMedia(mainActivity, contentItem, mainActivity.requestedFragment);
                 }
             });
             this.adapter = contentAdapter;
             contentAdapter.viewMode = "h";
-            this.recyclerView.setLayoutManager(new GridLayoutManager((int) f));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), (int) f));
             this.recyclerView.setAdapter(this.adapter);
             return;
         }
@@ -202,16 +201,16 @@ public class FavouriteFragment extends p {
 
     @Override // androidx.fragment.app.p
     public final void onConfigurationChanged(Configuration configuration) {
-        this.F = true;
+        super.onConfigurationChanged(configuration);
         if (AppUtils.isTablet(this.activity)) {
             showItems(this.items);
         }
     }
 
     @Override // androidx.fragment.app.p
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        this.activity = (MainActivity) i();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
         BaseBundle arguments = this.h_4;
         if (arguments != null) {
             arguments.getString("param1");
@@ -220,18 +219,18 @@ public class FavouriteFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_favourite, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id_2.recycler_main);
-        this.pageTopView = (PageTopView) inflate.findViewById(R.id_2.page_top_view);
-        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id_2.page_bottom_view);
-        this.parentLayout = (LinearLayout) inflate.findViewById(R.id_2.ll_parent);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_main);
+        this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
+        this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
+        this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
         this.pageBottomView.setSelected(this.pageTopView.favouriteButton);
         this.pageTopView.logoView.setVisibility(0);
         this.pageTopView.favouriteButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
         com.google.common.collect.d0.a();
-        UserProfile userProfile = MyApplication.getInstance().getHelper().getCurrentUser();
+        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
             this.apiKey = userProfile.apiKey;
         }
@@ -240,16 +239,16 @@ public class FavouriteFragment extends p {
     }
 
     @Override // androidx.fragment.app.p
-    public final void E() {
+    public final void onPause() {
         PageBottomView pageBottomView = this.pageBottomView;
         if (pageBottomView != null) {
             pageBottomView.unregisterActions();
         }
-        this.F = true;
+        super.onPause();
     }
 
     public final void loadFavourites() {
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);

@@ -26,7 +26,6 @@ import app.home.PopupAdapter;
 import app.home.ScheduleAdapter;
 import app.model.AudioItem;
 import app.model.ContentItem;
-import app.network.Request2;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.views.ErrorView;
@@ -181,8 +180,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         layoutMode = 1;
         scheduleButton.setSelected(true);
         catchupButton.setSelected(false);
-        Analytics.track();
-        int splits = AppUtils.appValue;
+        Analytics.initialize();
+        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -196,8 +195,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         layoutMode = 2;
         scheduleButton.setSelected(false);
         catchupButton.setSelected(true);
-        Analytics.track();
-        int splits = AppUtils.appValue;
+        Analytics.initialize();
+        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -568,7 +567,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     }
@@ -589,7 +588,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onSuccess() {
             progressBar.setVisibility(View.GONE);
-            String msg = AppUtils.appValue + ", DATA(" + todayItems.size() + ","
+            String msg = AppUtils.NONE + ", DATA(" + todayItems.size() + ","
                     + yesterdayItems.size() + "," + beforeYesterdayItems.size() + ")";
             dateText.setText(activity.getString(R.string.day_today));
             showItems(ScheduleFragment.this, todayItems);
@@ -634,7 +633,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public Request2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
     }
