@@ -31,10 +31,15 @@ public final class Backend {
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
             new BrowseRoutes(),
+            new PlanRoutes(this),
+            new DownloadRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */
     interface Routes {
+        /** Returned by a route that wrote its own (non-JSON) reply. */
+        int SENT = -1;
+
         Integer serve(String path, HttpExchange exchange, JsonObject reply) throws IOException;
     }
 
@@ -118,6 +123,9 @@ public final class Backend {
                         status = served;
                         break;
                     }
+                }
+                if (status == Routes.SENT) {
+                    return;
                 }
                 if (status == 404) {
                     reply.addProperty("error", "NOT_FOUND");
