@@ -67,7 +67,7 @@ public class SubscriptionFragment extends Fragment {
     public PageBottomView pageBottomView;
     public static final int INITIAL_STATE = 0;
 
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
     public BillingManager billingManager;
     public List<String> pendingIds = null;
     public String pendingTitle = null;

@@ -34,7 +34,7 @@ public final class UserPlanCallback implements HttpRequestTask.RequestCallback {
             int logLevel = AppUtils.NONE;
         }
 
-        String deviceInfo = AppConfig.deviceInfo;
+        String deviceInfo = Build.MODEL;
         int logLevel = AppUtils.NONE;
         String release = Build.VERSION.RELEASE;
     }
