@@ -32,10 +32,15 @@ public final class Backend {
     private final Routes[] areas = {
             new StartRoutes(this),
             new BrowseRoutes(),
+            new PlanRoutes(this),
+            new DownloadRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */
     interface Routes {
+        /** Returned by a route that wrote its own (non-JSON) reply. */
+        int SENT = -1;
+
         Integer serve(String path, HttpExchange exchange, JsonObject reply) throws IOException;
     }
 
@@ -119,6 +124,9 @@ public final class Backend {
                         status = served;
                         break;
                     }
+                }
+                if (status == Routes.SENT) {
+                    return;
                 }
                 if (status == 404) {
                     reply.addProperty("error", "NOT_FOUND");
