@@ -1,9 +1,7 @@
-// Backend stand-in endpoints of the start-up area: short links (generate and resolve, kept in
-// memory, seeded from backend/start.json) and the signed-in user's subscription plans (the
-// "plans" array of the user in data.json; none unless a plan was bought).
+// Backend stand-in endpoints of the start-up area: short links, generated for a full URL and
+// resolved back to it by short code (kept in memory, seeded from backend/start.json).
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,11 +17,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class StartRoutes implements Backend.Routes {
-    private final Backend backend;
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 
-    StartRoutes(Backend backend) {
-        this.backend = backend;
+    StartRoutes() {
         try (InputStreamReader reader = new InputStreamReader(
                 StartRoutes.class.getResourceAsStream("/backend/start.json"), StandardCharsets.UTF_8)) {
             JsonObject start = JsonParser.parseReader(reader).getAsJsonObject();
@@ -72,16 +68,6 @@ final class StartRoutes implements Backend.Routes {
                 data.addProperty("full_url", fullUrl);
                 reply.addProperty("success", "yes");
                 reply.add("data", data);
-                return 200;
-            }
-            case "/endpoint/subscriptions/list_user_plans": {
-                String token = exchange.getRequestHeaders().getFirst("X-API-KEY");
-                JsonObject user = token == null ? null : backend.sessions.get(token);
-                if (user == null) {
-                    reply.addProperty("error", "INVALID_TOKEN");
-                    return 403;
-                }
-                reply.add("data", user.has("plans") ? user.getAsJsonArray("plans").deepCopy() : new JsonArray());
                 return 200;
             }
             default:
