@@ -66,6 +66,13 @@ public class StartUpTest {
     }
 
     @Test
+    public void subscriberIsMarkedVipAtStart() throws Exception {
+        startUp.signIn("vip@example.com", "karachi456");
+        assertEquals(4, startUp.runSplash(new Intent(Intent.ACTION_MAIN)).getIntExtra("req_frag", -1));
+        assertTrue(MyApplication.getInstance().getHelper().isVip());
+    }
+
+    @Test
     public void signedOutStartDependsOnTheCountryOfTheSettings() throws Exception {
         assertEquals(36, startUp.runSplash(new Intent(Intent.ACTION_MAIN)).getIntExtra("req_frag", -1));
         BackendData.of(startUp.backend).getAsJsonObject("settings").getAsJsonObject("tracking")
