@@ -4,5 +4,5 @@ public class AdItem extends ContentItem {
     public String adSizes;
     public String adUnitId;
     public String adUnitPath;
-    public String sizes;
+    public java.util.List<com.google.android.gms.ads.AdSize> sizes;
 }
