@@ -21,9 +21,9 @@ import com.wwwurduflixcom.R;
 import java.util.List;
 
 /**
- * Each page's own root view is the object handed back for that page, which f and a rely on.
+ * Each page's own root view is the object handed back for that page, which isViewFromObject and destroyItem rely on.
  */
-public final class CategoryPagerAdapter extends f2.a {
+public final class CategoryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public List<ContentItem> items;
@@ -36,24 +36,24 @@ public final class CategoryPagerAdapter extends f2.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public boolean f(View view, Object obj) {
-        // An identity check is enough because e returns the inflated view itself as the page
+    public boolean isViewFromObject(View view, Object obj) {
+        // An identity check is enough because instantiateItem returns the inflated view itself as the page
         // object.
         return view == obj;
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public Object e(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int i) {
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.cardview_pager, container, false);
 
         ImageView imageViewView = (ImageView) itemView.findViewById(R.id.sub_image1);
@@ -160,7 +160,7 @@ public final class CategoryPagerAdapter extends f2.a {
             }
         });
 
-        // The view is attached here before returning; a removes the same object when the page goes
+        // The view is attached here before returning; destroyItem removes the same object when the page goes
         // away.
         container.addView(itemView);
 

@@ -472,14 +472,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mediaHolder.topNumberIcon.setVisibility(View.GONE);
                     } else {
                         mediaHolder.topNumberIcon.setVisibility(View.GONE);
-                        mediaHolder.topNumberIcon.setImageResource(UiHelper.getTopNumberIcon(show.rank));
+                        mediaHolder.topNumberIcon.setImageResource(UiHelper.getNumberIcon(show.rank));
                     }
                 } else {
                     if (!show.topTagFlag.equalsIgnoreCase("yes")) {
                         mediaHolder.topIcon.setVisibility(View.GONE);
                     } else {
                         mediaHolder.topIcon.setVisibility(View.GONE);
-                        mediaHolder.topIcon.setImageResource(UiHelper.getTopTagIcon(show.rank));
+                        mediaHolder.topIcon.setImageResource(UiHelper.getTopIcon(show.rank));
                     }
                 }
             } else if (item instanceof Category) {
@@ -499,7 +499,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 description = category.summary;
 
                 if (!TextUtils.isEmpty(category.dateFlag) && category.dateFlag.equals("0")) {
-                    date = AppUtils.formatTimestamp(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                    date = AppUtils.reformatDate(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
                 }
 
                 mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ClipItem clip = (ClipItem) item;
                 imageUrl = clip.title;
                 description = clip.subtitle;
-                date = AppUtils.formatTimestamp(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                date = AppUtils.reformatDate(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
             } else if (item instanceof PageInfo.Detail) {
 
                 PageInfo.Detail detail = (PageInfo.Detail) item;
@@ -531,7 +531,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (TextUtils.isDigitsOnly(title)) {
                     title = AppUtils.formatDuration(Long.parseLong(title) * 1000, false);
                 }
-                date = AppUtils.formatTimestamp(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
+                date = AppUtils.reformatDate(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
                 if (detail.origin != null && detail.origin.equals("1"))
                     date = "";
 
@@ -558,10 +558,10 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     try {
-                        if (TextUtils.isDigitsOnly(detail.getEventNameRaw()) && TextUtils.isDigitsOnly(detail.getHeadingRaw()) && Integer.parseInt(detail.getHeadingRaw()) != 0) {
+                        if (TextUtils.isDigitsOnly(detail.getHeading()) && TextUtils.isDigitsOnly(detail.getJumpLink()) && Integer.parseInt(detail.getJumpLink()) != 0) {
                             mediaHolder.progressBar.setVisibility(View.VISIBLE);
-                            mediaHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                            mediaHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                            mediaHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                            mediaHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                         } else {
                             mediaHolder.progressBar.setVisibility(View.GONE);
                         }
@@ -619,11 +619,11 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     description = audio.nameDefault;
                 }
 
-                if (TextUtils.isDigitsOnly(audio.durationText) && audio.progress != -1L && sectionType.equals("resume_watching")) {
+                if (TextUtils.isDigitsOnly(audio.duration) && audio.progress != -1L && sectionType.equals("resume_watching")) {
                     mediaHolder.progressBar.setVisibility(View.VISIBLE);
                     mediaHolder.playIcon.setVisibility(View.VISIBLE);
                     mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
-                    mediaHolder.progressBar.setMax(Integer.parseInt(audio.durationText));
+                    mediaHolder.progressBar.setMax(Integer.parseInt(audio.duration));
                     mediaHolder.progressBar.setProgress((int) audio.progress);
                     imageUrl = audio.subtitle;
                 } else {
@@ -727,8 +727,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 if (TextUtils.isDigitsOnly(detail.heading) && TextUtils.isDigitsOnly(detail.jumpLink) && Integer.parseInt(detail.jumpLink) != 0) {
                     detailHolder.progressBar.setVisibility(View.VISIBLE);
-                    detailHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                    detailHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                    detailHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                    detailHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                 } else {
                     detailHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -808,8 +808,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String episodeNumberText = downloadItem.subtitle;
                 String episodeNameText = downloadItem.info;
                 String descriptionText = downloadItem.imageUrl;
-                long totalBytes = downloadItem.totalBytes;
-                long downloadedBytes = downloadItem.downloadedBytes;
+                long totalBytes = downloadItem.totalByte;
+                long downloadedBytes = downloadItem.downloadedByte;
 
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     imageUrl = downloadItem.titleAr;
@@ -823,9 +823,9 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 downloadHolder.speedText.setVisibility(View.INVISIBLE);
 
                 // Status: 0 queued, 1 downloading, 2 paused, 3 completed, 4 failed.
-                if (downloadItem.status == 0) {
+                if (downloadItem.downloadStatus == 0) {
                     downloadHolder.statusText.setText(R.string.str_in_queue);
-                } else if (downloadItem.status == 1) {
+                } else if (downloadItem.downloadStatus == 1) {
                     try {
                         int progress = (int) (downloadedBytes * 100 / totalBytes);
                         downloadHolder.progressBar.setMax(100);
@@ -840,14 +840,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         downloadHolder.progressBar.setVisibility(View.GONE);
                         downloadHolder.statusText.setText(context.getString(R.string.str_download_downloading));
                     }
-                } else if (downloadItem.status == 4) {
+                } else if (downloadItem.downloadStatus == 4) {
                     downloadHolder.statusText.setText(R.string.str_failed);
-                } else if (downloadItem.status == 3) {
+                } else if (downloadItem.downloadStatus == 3) {
                     downloadHolder.statusText.setText(R.string.str_completed);
                     downloadHolder.downloadProgressFrame.setVisibility(View.VISIBLE);
                     downloadHolder.completeIcon.setVisibility(View.VISIBLE);
 
-                } else if (downloadItem.status == 2) {
+                } else if (downloadItem.downloadStatus == 2) {
                     downloadHolder.statusText.setText(R.string.str_paused);
                 }
 
@@ -914,8 +914,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 if (TextUtils.isDigitsOnly(detail.heading) && TextUtils.isDigitsOnly(detail.jumpLink) && Integer.parseInt(detail.jumpLink) != 0) {
                     episodeHolder.progressBar.setVisibility(View.GONE);
-                    episodeHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                    episodeHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                    episodeHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                    episodeHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                 } else {
                     episodeHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -1019,8 +1019,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             adHolder.adContainer.removeAllViews();
 
             AdManagerAdView adManagerAdView = new AdManagerAdView(context);
-            item.adSizes.toArray(new AdSize[0]);
-            adManagerAdView.setAdSizes(item.adSizes.toArray(new AdSize[0]));
+            item.sizes.toArray(new AdSize[0]);
+            adManagerAdView.setAdSizes(item.sizes.toArray(new AdSize[0]));
             adManagerAdView.setAdUnitId(item.adUnitId);
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             adManagerAdView.loadAd(builder.build());

@@ -708,19 +708,19 @@ public class HomeFragment extends Fragment {
                         sizes.add(AdSize.BANNER);
                         adItem.sizes = sizes;
                         if (i == 0) {
-                            adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-ATF";
+                            adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-ATF";
                             sectionList.add(pos, adItem);
                             if (carouselAdapter != null) {
                                 carouselAdapter.notifyItemInserted(pos);
                             }
                         } else {
-                            adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-BTF";
+                            adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-BTF";
                             sectionList.add(adItem);
                         }
 
                     } else {
                         AdItem adItem = new AdItem();
-                        adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-middle";
+                        adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-middle";
 
                         ArrayList<AdSize> sizes = new ArrayList<>();
                         sizes.add(AdSize.BANNER);

@@ -1393,7 +1393,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             adSizes.add(AdSize.BANNER);
             adSizes.add(AdSize.LARGE_BANNER);
             adSizes.add(AdSize.MEDIUM_RECTANGLE);
-            adItem.adSizes = adSizes;
+            adItem.sizes = adSizes;
             programRow.add(adItem);
         }
     }
