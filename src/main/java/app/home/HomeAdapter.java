@@ -59,7 +59,7 @@ public final class HomeAdapter
     public List<ContentItem> displayedItems;
     public boolean isLimited = false;
 
-    public HomeAdapter(MainActivity context, ArrayList items, ContentAdapter.ItemClickListener callback) {
+    public HomeAdapter(MainActivity context, ArrayList items, HomeCallback callback) {
         this.context = context;
         this.items = items;
         this.listener = callback;
@@ -68,17 +68,17 @@ public final class HomeAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (this.items.get(i).equals(this.context.getString(R.string.str_heaer_feature))) {
             return 1;
         }
@@ -89,7 +89,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         String str;
 
@@ -363,7 +363,7 @@ public final class HomeAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
 
         if (viewType == 1) {
             View view = this.inflater.inflate(R.layout.cardview_home_main_view_pager, recyclerView, false);

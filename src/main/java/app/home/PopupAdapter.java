@@ -40,12 +40,12 @@ public final class PopupAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Object obj = this.items.get(position);
         if (obj instanceof Country) {
             return 2;
@@ -59,7 +59,7 @@ public final class PopupAdapter
 
     @SuppressLint("CheckResult")
     @Override
-    public final void e(RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof PopupTextHolder) {
             final PopupTextHolder textHolder = (PopupTextHolder) holder;
@@ -116,7 +116,7 @@ public final class PopupAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView viewGroup, int cardType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int cardType) {
 
         if (cardType == 2) {
             View view = this.inflater.inflate(R.layout.cardview_popup_country, viewGroup, false);

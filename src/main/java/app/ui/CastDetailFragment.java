@@ -91,7 +91,7 @@ public class CastDetailFragment extends Fragment {
             pageBottomView.setSelected(pageBottomView.liveButton);
         }
 
-        pageTopView.topBarContent.setVisibility(View.VISIBLE);
+        pageTopView.parentLayout.setVisibility(View.VISIBLE);
 
         loadCastItems();
 
@@ -160,7 +160,7 @@ public class CastDetailFragment extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
                     activity.errorView.setVisibility(View.VISIBLE);
-                    activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                    activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
                     activity.errorView.retryButton.setVisibility(View.GONE);
 
                 }
@@ -172,7 +172,7 @@ public class CastDetailFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
 
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -188,7 +188,7 @@ public class CastDetailFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
 
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,7 +214,7 @@ public class CastDetailFragment extends Fragment {
         }
     };
 
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
 
     public void loadCastItems(){
 

@@ -76,7 +76,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public String sectionName;
     public List<ContentItem> items;
     public ArrayList<CategoryItem> genres;
-    public AsyncTask<Void, Void, Integer> dataTask;
+    public AsyncTask<Void, Integer, Integer> dataTask;
 
     public String query;
     public int type;
@@ -99,7 +99,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
 
-            activity.errorView.messageText.setText(errorString);
+            activity.errorView.message.setText(errorString);
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
 
             activity.errorView.retryButton.requestFocus();
@@ -185,7 +185,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 activity.errorView.setVisibility(View.VISIBLE);
                 parentLayout.setVisibility(View.GONE);
 
-                activity.errorView.messageText.setText(errorString);
+                activity.errorView.message.setText(errorString);
                 activity.errorView.retryButton.setVisibility(View.VISIBLE);
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -228,42 +228,42 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             List<? extends ContentItem> list1;
 
             if (data instanceof Carousel) {
-                if (((Carousel) data).carouselType.equals("resume_watching")) {
+                if (((Carousel) data).type.equals("resume_watching")) {
 
                     hasMore = JsonParser.parseVideos(response).size() >= 30;
                     list1 = JsonParser.parseVideos(response);
-                } else if (((Carousel) data).carouselType.equals("latest_episode")) {
+                } else if (((Carousel) data).type.equals("latest_episode")) {
 
                     hasMore = JsonParser.parseCategories2(response).size() >= 30;
                     list1 = JsonParser.parseCategories2(response);
-                } else if (((Carousel) data).carouselType.equals("most_in_country")) {
+                } else if (((Carousel) data).type.equals("most_in_country")) {
                     hasMore = JsonParser.parseItems(response).size() >= 30;
                     JsonParser.parseItems(response).size();
                     list1 = JsonParser.parseItems(response);
-                } else if (((Carousel) data).carouselType.equals("most_watched") ||
-                        ((Carousel) data).carouselType.equals("custom_carousel") ||
-                        ((Carousel) data).carouselType.equals("favorite_carousel") ||
-                        ((Carousel) data).carouselType.equals("films") ||
-                        ((Carousel) data).carouselType.equals("plays") ||
-                        ((Carousel) data).carouselType.equals("original_content") ||
-                        ((Carousel) data).carouselType.equals("shows_by_category") ||
-                        ((Carousel) data).carouselType.equals("custom_seasons") ||
-                        ((Carousel) data).carouselType.equals("nat_geo_grid")) {
+                } else if (((Carousel) data).type.equals("most_watched") ||
+                        ((Carousel) data).type.equals("custom_carousel") ||
+                        ((Carousel) data).type.equals("favorite_carousel") ||
+                        ((Carousel) data).type.equals("films") ||
+                        ((Carousel) data).type.equals("plays") ||
+                        ((Carousel) data).type.equals("original_content") ||
+                        ((Carousel) data).type.equals("shows_by_category") ||
+                        ((Carousel) data).type.equals("custom_seasons") ||
+                        ((Carousel) data).type.equals("nat_geo_grid")) {
 
                     hasMore = JsonParser.parseApprovedItems(response).size() >= 30;
                     JsonParser.parseApprovedItems(response).size();
                     list1 = JsonParser.parseApprovedItems(response);
-                } else if (((Carousel) data).carouselType.equals("categories") ||
-                        ((Carousel) data).carouselType.equals("custom_categories")) {
+                } else if (((Carousel) data).type.equals("categories") ||
+                        ((Carousel) data).type.equals("custom_categories")) {
                     hasMore = JsonParser.parseCategories(response).size() >= 30;
                     list1 = JsonParser.parseCategories(response);
-                } else if (((Carousel) data).carouselType.equals("live_channels")) {
+                } else if (((Carousel) data).type.equals("live_channels")) {
                     hasMore = JsonParser.parseChannels(response).size() >= 30;
                     list1 = JsonParser.parseChannels(response);
-                } else if (((Carousel) data).carouselType.equals("latest_videos_in_show")) {
+                } else if (((Carousel) data).type.equals("latest_videos_in_show")) {
                     hasMore = JsonParser.parseShowVideos(response).size() >= 30;
                     list1 = JsonParser.parseShowVideos(response);
-                } else if (((Carousel) data).carouselType.equals("custom_videos")) {
+                } else if (((Carousel) data).type.equals("custom_videos")) {
                     hasMore = JsonParser.parseVideos(response).size() >= 30;
                     list1 = JsonParser.parseVideos(response);
                 } else {
@@ -302,7 +302,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         activity = (MainActivity) getActivity();
-        if (this.h_4 != null) {
+        if (getArguments() != null) {
             sectionName = getArguments().getString("param1");
             query = getArguments().getString("param2");
             type = getArguments().getInt("param3");
@@ -366,7 +366,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         } else if (type == 32) {
             genreId = "297";
             title = activity.getString(R.string.str_movies);
-            bottomView.setSelected(bottomView.moviesButton);
+            bottomView.setSelected(bottomView.movieButton);
         } else if (type == 31) {
             genreId = "81";
             bottomView.setSelected(bottomView.homeButton);
@@ -402,14 +402,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             fetchPage(1, genreFilter);
             Bundle params = new Bundle();
             params.putString("list_name", ((Carousel) data).titleEn);
-            if (carousel.carouselType.equals("custom_carousel")) {
+            if (carousel.type.equals("custom_carousel")) {
                 String fireBaseClassName = "Vidora - carousel - " + carousel.titleEn;
                 FirebaseAnalytics.getInstance(activity);
                 new Handler().postDelayed(new ActivityRunnableB(this, fireBaseClassName), 1000);
-            } else if (carousel.carouselType.equals("most_watched")) {
+            } else if (carousel.type.equals("most_watched")) {
                 FirebaseAnalytics.getInstance(activity);
                 new Handler().postDelayed(new ActivityTask(this), 1000);
-            } else if (carousel.carouselType.equals("most_in_country")) {
+            } else if (carousel.type.equals("most_in_country")) {
                 FirebaseAnalytics.getInstance(activity);
                 new Handler().postDelayed(new MostInCountryRunnable(this), 1000);
             } else{
@@ -465,7 +465,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             }
 
         } else if (data instanceof Carousel) {
-            url = "https://admin.videoplatform.example/analytics/index.php/" + ((Carousel) data).endpoint +
+            url = "https://admin.videoplatform.example/analytics/index.php/" + ((Carousel) data).url +
                     "&p=" + page +
                     "&limit=" + 30 + "&need_labels=yes&need_top_10=yes";
 
@@ -525,7 +525,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
             activity.errorView.retryButton.setVisibility(View.GONE);
             return;
         } else {
@@ -588,7 +588,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 UiHelper.openMedia(activity, item, activity.requestedFragment);
 
                 if (data instanceof Carousel) {
-                    String sectionType = ((Carousel) data).carouselType;
+                    String sectionType = ((Carousel) data).type;
                 }
             }
 
@@ -612,7 +612,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         if (data instanceof Carousel) {
             Carousel carousel = (Carousel) data;
 
-            String sectionType = carousel.carouselType;
+            String sectionType = carousel.type;
             if (type == 32) {
                 if (sectionType.equalsIgnoreCase("custom_carousel") || sectionType.equalsIgnoreCase("original_content")) {
                     sectionType = "plays";
@@ -631,7 +631,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         if (bottomView != null) {
-            bottomView.pause();
+            bottomView.unregisterActions();
         }
         if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
             dataTask.cancel(true);
@@ -643,7 +643,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (bottomView != null) {
-            bottomView.resume();
+            bottomView.registerActions();
         }
 
         if (type == 3) {
@@ -654,10 +654,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             bottomView.setSelected(bottomView.seriesButton);
         } else if (type == 32) {
             genreId = "297";
-            bottomView.setSelected(bottomView.moviesButton);
+            bottomView.setSelected(bottomView.movieButton);
         }
-        topView.actionView.setVisibility(View.VISIBLE);
-        topView.brandView.setVisibility(View.VISIBLE);
+        topView.searchButton.setVisibility(View.VISIBLE);
+        topView.logoImage.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class FavouriteFragment extends Fragment {
             FavouriteFragment.this.activity.progressBar.setVisibility(8);
             FavouriteFragment.this.activity.errorView.setVisibility(0);
             FavouriteFragment.this.recyclerView.setVisibility(8);
-            FavouriteFragment.this.activity.errorView.messageText.setText(str);
+            FavouriteFragment.this.activity.errorView.message.setText(str);
             FavouriteFragment.this.activity.errorView.retryButton.setVisibility(0);
             FavouriteFragment.this.activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -92,7 +92,7 @@ public class FavouriteFragment extends Fragment {
         }
     };
     public List<ContentItem> items;
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
     public LinearLayout parentLayout;
     public PageBottomView pageBottomView;
     public PageTopView pageTopView;
@@ -195,7 +195,7 @@ public class FavouriteFragment extends Fragment {
         this.activity.progressBar.setVisibility(8);
         this.activity.errorView.setVisibility(0);
         MainActivity mainActivity = this.activity;
-        mainActivity.errorView.messageText.setText(mainActivity.getString(R.string.str_no_data_found));
+        mainActivity.errorView.message.setText(mainActivity.getString(R.string.str_no_data_found));
         this.activity.errorView.retryButton.setVisibility(8);
     }
 
@@ -211,10 +211,10 @@ public class FavouriteFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.activity = (MainActivity) getActivity();
-        BaseBundle arguments = this.h_4;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.h_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
@@ -225,9 +225,9 @@ public class FavouriteFragment extends Fragment {
         this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
-        this.pageBottomView.setSelected(this.pageTopView.favouriteButton);
-        this.pageTopView.logoView.setVisibility(0);
-        this.pageTopView.favouriteButton.setVisibility(8);
+        this.pageBottomView.setSelected(this.pageTopView.profileButton);
+        this.pageTopView.logoImage.setVisibility(0);
+        this.pageTopView.profileButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
         com.google.common.collect.d0.a();
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
@@ -249,7 +249,7 @@ public class FavouriteFragment extends Fragment {
 
     public final void loadFavourites() {
         int i6 = AppUtils.NONE;
-        AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
+        AsyncTask<Void, Integer, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }

@@ -128,8 +128,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -326,8 +326,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadBanner();
@@ -372,8 +372,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -559,7 +559,6 @@ public class HomeFragment extends Fragment {
         viewPager.getLayoutParams().height = height;
 
         topView.searchButton.setVisibility(View.GONE);
-        topView.castButton.setVisibility(View.GONE);
 
 
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
@@ -759,8 +758,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(mainActivity.getString(R.string.str_no_data_found));
-            mainActivity.errorView.image.setVisibility(View.GONE);
+            mainActivity.errorView.message.setText(mainActivity.getString(R.string.str_no_data_found));
+            mainActivity.errorView.retryButton.setVisibility(View.GONE);
         }
     }
 

@@ -52,7 +52,7 @@ public class LiveChannelsFragment extends Fragment {
     public ViewGroup landscapeLayout;
     public ViewGroup tvLandscapeLayout;
     public ViewGroup radioLandscapeLayout;
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
     public HttpRequestTask.RequestCallback loadCallback = new HttpRequestTask.RequestCallback() {
         public ArrayList channels;
 
@@ -177,9 +177,9 @@ public class LiveChannelsFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         activity = (MainActivity) getActivity();
-        if (this.h_4 != null) {
-            String showSchedule = this.h_4.getString("show_schedule");
-            mediaType = this.h_4.getString("param2");
+        if (getArguments() != null) {
+            String showSchedule = getArguments().getString("show_schedule");
+            mediaType = getArguments().getString("param2");
         }
     }
 

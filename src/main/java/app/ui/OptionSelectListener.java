@@ -17,13 +17,13 @@ public final class OptionSelectListener implements PopupAdapter.PopupClickListen
             int logLevel = AppUtils.NONE;
             owner.categoryText.setText(item.name);
             SearchFragment fragment = owner;
-            SearchFragment.fetchSearchResults(fragment, 1, item.id, fragment.searchTerm);
+            SearchFragment.search(fragment, 1, item.id, fragment.searchText);
         }
         owner.popupWindow.dismiss();
     }
 
-    public OptionSelectListener(SearchFragment fragment) {
+    public OptionSelectListener(SearchFragment fragment, List items) {
         owner = fragment;
-        items = null;
+        this.items = items;
     }
 }

@@ -171,7 +171,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
     public boolean isSpecialShow = false;
     public boolean isSingleEvent = false;
     public Handler handler = new Handler();
-    public AsyncTask<Void, Void, Integer> shareTask;
+    public AsyncTask<Void, Integer, Integer> shareTask;
     public ShowPlayerRunnable showPlayerRunnable = new ShowPlayerRunnable();
     public Handler beaconHandler = new Handler();
     public HttpRequestTask.RequestCallback showCallback = new HttpRequestTask.RequestCallback() {
@@ -221,7 +221,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     topDetailLayout.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
                     activity.errorView.setVisibility(View.VISIBLE);
-                    activity.errorView.messageText.setText(errorMessage);
+                    activity.errorView.message.setText(errorMessage);
                     activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -566,9 +566,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             bottomView.setSelected(bottomView.liveButton);
         }
 
-        topView.backView.setVisibility(View.VISIBLE);
-        topView.logoView.setVisibility(View.VISIBLE);
-        topView.searchView.setVisibility(View.GONE);
+        topView.backButton.setVisibility(View.VISIBLE);
+        topView.logoImage.setVisibility(View.VISIBLE);
+        topView.searchButton.setVisibility(View.GONE);
 
         sectionMap = new LinkedHashMap<>();
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class ScheduleFragment extends Fragment implements View.OnClickListener {
 
     public MainActivity activity;
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public ErrorView errorView;

@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment
     public PageTopView pageTopView;
     public HomeCategoryAdapter adapter;
     public PageBottomView pageBottomView;
-    public AsyncTask<Void, Void, Integer> requestTask;
+    public AsyncTask<Void, Integer, Integer> requestTask;
     public TextView videoTab;
     public ImageView cancelButton;
     public ImageView backButton;
@@ -83,7 +83,7 @@ public class SearchFragment extends Fragment
     public int pageSeries = 1;
     public int pageTop = 1;
     public int pageVideo = 1;
-    public String categoryKey = "";
+    public static String categoryKey = "";
     public ProgressBar loadMoreProgress = null;
     public TextView loadMoreText = null;
     public boolean isLoadMore = false;
@@ -105,7 +105,7 @@ public class SearchFragment extends Fragment
                 if (results != null)
                 {
                     List<ContentItem> list1 = results.get(key);
-                    List<ContentItem> list2 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                    List<ContentItem> list2 = (List<ContentItem>) JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
                     if (list1 != null && list2 != null)
                         list1.addAll(list2);
                     SearchFragment.this.searchResults.put(SearchFragment.this.categoryKey, list1);
@@ -113,7 +113,7 @@ public class SearchFragment extends Fragment
             }
             else
             {
-                List<ContentItem> list1 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                List<ContentItem> list1 = (List<ContentItem>) JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
                 if (list1 != null && list1.size() > 0)
                     SearchFragment.this.searchResults.put(SearchFragment.this.activity.getString(R.string.str_search_reasult_top), list1);
             }
@@ -183,9 +183,9 @@ public class SearchFragment extends Fragment
                     SearchFragment.this.loadMoreProgress.setVisibility(8);
                 if (SearchFragment.this.loadMoreText != null)
                     SearchFragment.this.loadMoreText.setVisibility(0);
-                RecyclerView.e_2 currentAdapter = SearchFragment.this.adapter;
+                RecyclerView.Adapter currentAdapter = SearchFragment.this.adapter;
                 if (currentAdapter != null)
-                    currentAdapter.d();
+                    currentAdapter.notifyDataSetChanged();
             }
             else
             {
@@ -288,9 +288,9 @@ public class SearchFragment extends Fragment
         super.onPause();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
-            bottomView.stop();
+            bottomView.unregisterActions();
         this.handler.removeCallbacks(this.searchRunnable);
-        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        AsyncTask<Void, Integer, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
     }
@@ -301,7 +301,7 @@ public class SearchFragment extends Fragment
         super.onResume();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
-            bottomView.start();
+            bottomView.registerActions();
     }
 
     public final void loadTopSearched()
@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment
         this.searchResults = new LinkedHashMap<>();
         String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode() + "&is_all_countries=yes&page=1&limit=" + 20;
         int logLevel = AppUtils.NONE;
-        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        AsyncTask<Void, Integer, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
         this.requestTask = new HttpRequestTask(this.activity, 11011, s, this.topSearchCallback).execute(new Void[0]);
@@ -333,7 +333,7 @@ public class SearchFragment extends Fragment
                 public void onItemClick(ContentItem item)
                 {
                     MainActivity mainActivity = SearchFragment.this.activity;
-                    UiHelper.openContent(mainActivity, item, mainActivity.contentHost);
+                    UiHelper.openMedia(mainActivity, item, mainActivity.requestedFragment);
                 }
 
                 @Override
@@ -354,7 +354,7 @@ public class SearchFragment extends Fragment
                     SearchFragment.search(SearchFragment.this, SearchFragment.this.pageSearch, SearchFragment.this.selectedCategory, SearchFragment.this.searchText);
                 }
             };
-            categoryAdapter.showTopSearched = topSearched;
+            categoryAdapter.searching = topSearched;
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setAdapter(this.adapter);
         }
@@ -380,12 +380,12 @@ public class SearchFragment extends Fragment
     public final void onCreate(final Bundle bundle)
     {
         super.onCreate(bundle);
-        this.activity = (MainActivity) this.i();
+        this.activity = (MainActivity) getActivity();
         this.activity.getWindow().setSoftInputMode(32);
-        if (this.h_4 != null)
+        if (getArguments() != null)
         {
-            this.h_4.getString("param1");
-            this.h_4.getString("param2");
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -424,7 +424,7 @@ public class SearchFragment extends Fragment
         this.cancelText.setOnClickListener(new ClearTextClickListener(this));
         this.backButton.setOnClickListener(new FinishClickListener(this));
         this.pageTopView.setVisibility(8);
-        this.pageTopView.searchContainer.setVisibility(0);
+        this.pageTopView.parentLayout.setVisibility(0);
         this.pageTopView.searchButton.setSelected(true);
         this.pageBottomView.setSelected(false);
         this.searchResults = new LinkedHashMap<>();
@@ -484,7 +484,7 @@ public class SearchFragment extends Fragment
                     + query + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
                     + "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
 
-            AsyncTask<Void, Void, Integer> task = fragment.requestTask;
+            AsyncTask<Void, Integer, Integer> task = fragment.requestTask;
             if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
                 fragment.requestTask.cancel(true);
             fragment.requestTask = new HttpRequestTask(fragment.activity, 11011, url, fragment.searchCallback).execute(new Void[0]);
