@@ -586,7 +586,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (detail != null) {
                             UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
                             if (userProfile != null) {
-                                String key = userProfile.apiKey;
+                                String key = userProfile.token;
                                 String audioId = detail.text;
                                 if (detail.note != null && detail.note.equals("1"))
                                     mediaHolder.favouriteIcon.setImageResource(R.drawable.ic_favorite_normal);

@@ -141,7 +141,7 @@ public class CastDetailFragment extends Fragment {
                         recyclerView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
                     }
 
-                    adapter = new ContentAdapter(activity, newList, columns, true, new CastItemClickListener(CastDetailFragment.this));
+                    adapter = new ContentAdapter(activity, newList, columns, true, new ContentItemClickListener(CastDetailFragment.this));
 
                     int bottomSpace = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 

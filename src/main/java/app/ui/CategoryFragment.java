@@ -207,7 +207,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 if (gridAdapter != null) {
                     pagingProgress.setVisibility(View.GONE);
                     loadingMore = false;
-                    gridAdapter.d();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -261,8 +261,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     hasMore = JsonParser.parseChannels(response).size() >= 30;
                     list1 = JsonParser.parseChannels(response);
                 } else if (((Carousel) data).type.equals("latest_videos_in_show")) {
-                    hasMore = JsonParser.parseShowVideos(response).size() >= 30;
-                    list1 = JsonParser.parseShowVideos(response);
+                    hasMore = JsonParser.parseVideos2(response).size() >= 30;
+                    list1 = JsonParser.parseVideos2(response);
                 } else if (((Carousel) data).type.equals("custom_videos")) {
                     hasMore = JsonParser.parseVideos(response).size() >= 30;
                     list1 = JsonParser.parseVideos(response);
@@ -411,7 +411,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 new Handler().postDelayed(new ActivityTask(this), 1000);
             } else if (carousel.type.equals("most_in_country")) {
                 FirebaseAnalytics.getInstance(activity);
-                new Handler().postDelayed(new MostInCountryRunnable(this), 1000);
+                new Handler().postDelayed(new HostRefreshRunnable(this), 1000);
             } else{
                 String fireBaseClassName = "Vidora - " + carousel.titleEn;
                 FirebaseAnalytics.getInstance(activity);

@@ -29,7 +29,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if (show != null) {
             UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
             if (profile != null) {
-                String apiKey = profile.apiKey;
+                String apiKey = profile.token;
                 String showId = show.id;
                 String favoriteId = show.favoriteId;
                 int appId = AppUtils.NONE;
@@ -46,7 +46,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     favorite = Boolean.valueOf(false);
                 }
                 Analytics.cache.put(showId, favorite);
-                HttpRequestTask httpRequestTask = new HttpRequestTask(homeSliderFragment.activity, 11111, "https://admin.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=YOUR_API_KEY&app_id=0&user_id=190", new ApiRequestCallback(apiKey, showId));
+                HttpRequestTask httpRequestTask = new HttpRequestTask(homeSliderFragment.activity, 11111, "https://admin.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=YOUR_API_KEY&app_id=0&user_id=190", new FavoriteRequestCallback(apiKey, showId));
                 httpRequestTask.execute(new Void[0]);
             } else {
                 DialogFactory.showSignInDialog(homeSliderFragment.activity, homeSliderFragment.activity.getString(R.string.str_no_sign_in));

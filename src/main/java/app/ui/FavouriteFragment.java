@@ -145,10 +145,10 @@ public class FavouriteFragment extends Fragment {
                             itemId = show.id;
                             UserProfile user = MyApplication.getInstance().getHelper().getUserData();
                             if (user != null) {
-                                String showUrl = android.support.v4.media.e_2.b("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
+                                String showUrl = new StringBuilder("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
                                         .append(show.id)
                                         .append("&season=&cast=yes&need_channels=yes&order_ended=yes&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=")
-                                        .append(user.userId).toString();
+                                        .append(user.id).toString();
                                 int i6 = AppUtils.NONE;
                                 new HttpRequestTask(favouriteFragment.activity, 11011, showUrl, new ShowsLoadCallback(favouriteFragment)).execute(new Void[0]);
                             } else {
@@ -165,7 +165,7 @@ public class FavouriteFragment extends Fragment {
                         }
                         UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                         if (currentUser != null) {
-                            String str2 = currentUser.apiKey;
+                            String str2 = currentUser.token;
                             String removeUrl = "https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/"
                                     + str + "?key=" + "YOUR_API_KEY&app_id=0" + "&user_id=" + "YOUR_USER_ID"
                                     + "&app_id=" + "0";
@@ -229,10 +229,9 @@ public class FavouriteFragment extends Fragment {
         this.pageTopView.logoImage.setVisibility(0);
         this.pageTopView.profileButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
-        com.google.common.collect.d0.a();
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
-            this.apiKey = userProfile.apiKey;
+            this.apiKey = userProfile.token;
         }
         loadFavourites();
         return inflate;

@@ -12,6 +12,6 @@ public class HideAndRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.replayButton.setVisibility(View.GONE);
-        HomeSliderFragment.playItem(owner, owner.currentItem);
+        HomeSliderFragment.startPlayback(owner, owner.currentItem);
     }
 }

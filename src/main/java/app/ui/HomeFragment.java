@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onResponse(String response) {
-            fetchedItems = JsonParser.fromJson(response);
+            fetchedItems = JsonParser.parseBanners(response);
 
             if (allItems == null) {
                 allItems = new ArrayList<>();
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment {
 
                     // Each recommendation group becomes its own carousel
                     HashMap<String, List<ContentItem>> sections = JsonParser.parseSections(response);
-                    ArrayList<String> keys = com.google.common.collect.b0.a(sections.keySet());
+                    ArrayList<String> keys = com.google.common.collect.Lists.newArrayList(sections.keySet());
                     for (int j = 0; j < keys.size(); j++) {
                         Carousel carousel = new Carousel();
                         carousel.key = keys.get(j);
@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment {
                         carousel.subtitle = currentSection.subtitle;
                         carousel.layout = currentSection.layout;
                         carousel.displayMode = currentSection.displayMode;
-                        carousel.items = sections.get(keys.get(j));
+                        carousel.items = (ArrayList) sections.get(keys.get(j));
                         sectionList.add(carousel);
                     }
 
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment {
 
 
             if (items != null && items.size() > 0) {
-                currentSection.items = items;
+                currentSection.items = (ArrayList) items;
                 sectionList.add(currentSection);
             }
 
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
         progressLayout = view.findViewById(R.id.fl_paging_progress);
         dummyView = view.findViewById(R.id.dummy_view);
         if (Build.VERSION.SDK_INT > 23) {
-            scrollView.setOnScrollChangeListener(new HomeScrollListener());
+            scrollView.setOnScrollChangeListener(new ScrollOffsetListener());
         }
 
 
@@ -563,7 +563,7 @@ public class HomeFragment extends Fragment {
 
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
-            apiKey = userProfile.apiKey;
+            apiKey = userProfile.token;
         }
 
         if (mainActivity.requestedFragment == 3) {
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment {
         bannerHandler.removeCallbacks(resumeRunnable);
 
         try {
-            LocalBroadcastManager.getInstance(mainActivity).d(videoPlayReceiver);
+            LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(videoPlayReceiver);
         } catch (Exception e) {
         }
 
@@ -824,7 +824,7 @@ public class HomeFragment extends Fragment {
         Intent closingIntent = new Intent("com.wwwurduflixcom.close_pip_mode");
 
         LocalBroadcastManager.getInstance(mainActivity)
-                .c(closingIntent);
+                .sendBroadcast(closingIntent);
         bannerHandler.removeCallbacks(resumeRunnable);
         bannerHandler.postDelayed(resumeRunnable, 1000);
 
@@ -858,14 +858,14 @@ public class HomeFragment extends Fragment {
         intentFilter.addAction("com.wwwurduflixcom.video_play");
         intentFilter.addAction("com.wwwurduflixcom.video_pause");
         LocalBroadcastManager.getInstance(mainActivity)
-                .b(videoPlayReceiver,
+                .registerReceiver(videoPlayReceiver,
                         intentFilter);
 
 
         if(bottomView!=null){
             bottomView.refreshPlayback();
-            ja.i_2 session = ja.b_2.d(mainActivity).c().c();
-            if (session!=null&&session.c()){
+            com.google.android.gms.cast.framework.Session session = com.google.android.gms.cast.framework.CastContext.getSharedInstance(mainActivity).getSessionManager().getCurrentSession();
+            if (session!=null&&session.isConnected()){
                 dummyView.setVisibility(View.VISIBLE);
             }else{
                 dummyView.setVisibility(View.GONE);

@@ -23,14 +23,14 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
 
         if(fragment.allItems != null)
         {
-            UiHelper.setupPageIndicator(fragment.activity,
+            UiHelper.setupPageIndicator(fragment.mainActivity,
                     fragment.viewPager,
                     fragment.tabLayout, fragment.allItems.size(),
                     fragment.viewPager.getCurrentItem());
         }
     }
 
-    public final void onPageScrolled(int s, float f)
+    public final void onPageScrolled(int s, float f, int p)
     {
     }
 }

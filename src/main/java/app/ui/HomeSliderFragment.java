@@ -92,6 +92,15 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_POSITION = 0;
 
+    public static HomeSliderFragment newInstance(ContentItem item, int position) {
+        HomeSliderFragment fragment = new HomeSliderFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("param1", item);
+        args.putInt("param2", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +175,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         volumeButton.setOnClickListener(new VolumeToggleListener(this));
         watchNowButton.setOnClickListener(new PlayMediaClickListener(this));
         infoButton.setOnClickListener(new ActionClickListener(this));
-        comingSoonText.setOnClickListener(new ComingSoonClickListener(this));
+        comingSoonText.setOnClickListener(new DownloadClickListener2(this));
 
         if (initialItem != null) {
             if (initialItem instanceof Show) {
@@ -335,7 +344,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
                         String releaseDate = show.releaseTime;
                         if (TextUtils.isDigitsOnly(releaseDate)) {
                             long secondsTime = Long.parseLong(releaseDate) * 1000L;
-                            String relativeTime = AppUtils.formatTime(secondsTime, true);
+                            String relativeTime = AppUtils.formatDuration(secondsTime, true);
                             if (TextUtils.isEmpty(relativeTime) || relativeTime.equals("null")) {
                                 genreEndView.setVisibility(View.GONE);
                                 seasonText.setVisibility(View.GONE);
@@ -370,10 +379,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
                     for (int i = count - 1; i >= 0; --i) {
                         Actor actor = (Actor) show.castList.get(i);
 
-                        if (M == null) {
-                            M = C(null);
-                        }
-                        View actorView = M.inflate(R.layout.cardview_actor_link, null);
+                        View actorView = getLayoutInflater().inflate(R.layout.cardview_actor_link, null);
                         TextView actorText = actorView.findViewById(R.id.tvText);
                         actorText.setText(Html.fromHtml(actor.name));
 
@@ -444,7 +450,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
             }
 
             Intent filter = new Intent("com.wwwurduflixcom.video_pause");
-            LocalBroadcastManager.getInstance(activity).c(filter);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(filter);
 
             progressBar.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
@@ -522,7 +528,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         @Override
         public void run() {
             Intent filter = new Intent("com.wwwurduflixcom.video_play");
-            LocalBroadcastManager.getInstance(activity).c(filter);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(filter);
 
             detailLayout.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
@@ -699,7 +705,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
 
                     UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
                     if (profile != null) {
-                        userChannelIdValue = profile.channelUserId;
+                        userChannelIdValue = profile.id;
                     } else {
                         userChannelIdValue = "";
                     }
@@ -763,7 +769,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
 
                     UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
                     if (profile != null) {
-                        userChannelId = profile.channelUserId;
+                        userChannelId = profile.id;
                     } else {
                         userChannelId = "";
                     }

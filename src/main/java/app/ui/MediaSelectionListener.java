@@ -26,7 +26,7 @@ public final class MediaSelectionListener implements ScheduleAdapter.SelectionLi
             if (UiHelper.isAllowedInCountry(item)) {
                 AudioItem audio = (AudioItem) item;
                 Intent intent = new Intent(owner.activity, MainActivity.class);
-                intent.putExtra("media_id", audio.mediaId);
+                intent.putExtra("media_id", audio.id);
                 intent.putExtra("season_id", audio.seasonId);
                 intent.putExtra("req_frag", 6);
                 intent.putExtra("data_type", owner.activity.requestedFragment);

@@ -16,18 +16,18 @@ public final class PlayMediaClickListener implements View.OnClickListener {
         public void onClick(View v) {
             HomeSliderFragment f = this.host;
             if (f.initialItem != null) {
-                if (((Show) f.initialItem).type.equals("live")) {
-                    if (((Show) this.host.initialItem).mediaId != null) {
-                        if (((Show) this.host.initialItem).mediaId.equalsIgnoreCase("180")) {
+                if ("live".equals(((Show) f.initialItem).bannerType)) {
+                    if (((Show) this.host.initialItem).sourceId != null) {
+                        if (((Show) this.host.initialItem).sourceId.equalsIgnoreCase("180")) {
                             Intent intent = new Intent(this.host.activity, MainActivity.class);
-                            intent.putExtra("media_id", ((Show) this.host.initialItem).mediaId);
+                            intent.putExtra("media_id", ((Show) this.host.initialItem).sourceId);
                             intent.putExtra("req_frag", 1);
                             intent.putExtra("data_type", 4);
                             this.host.activity.startActivity(intent);
                             return;
                         }
                         Intent intent3 = new Intent(this.host.activity, MainActivity.class);
-                        intent3.putExtra("media_id", ((Show) this.host.initialItem).mediaId);
+                        intent3.putExtra("media_id", ((Show) this.host.initialItem).sourceId);
                         intent3.putExtra("req_frag", 10);
                         intent3.putExtra("data_type", 4);
                         intent3.putExtra("season_id", "1");

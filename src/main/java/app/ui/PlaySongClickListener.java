@@ -14,9 +14,9 @@ public final class PlaySongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ja.j manager = ja.b_2.d(this.owner.activity).c();
+        com.google.android.gms.cast.framework.SessionManager manager = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this.owner.activity).getSessionManager();
         if (manager != null) {
-            manager.b(true);
+            manager.endCurrentSession(true);
         }
         Intent intent = new Intent(this.owner.activity, SongService.class);
         this.owner.activity.startService(intent);

@@ -237,29 +237,28 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             if (isSingleEvent) {
                 MainActivity context = activity;
                 PageInfo event = new PageInfo();
-                com.google.common.collect.d0.a();
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.has("data") && object.get("data") instanceof JSONArray) {
                         JSONArray data = object.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = data.getJSONObject(i);
-                            event.typeCode = "-1234";
+                            event.color = "-1234";
                             if (item.has("id")) {
-                                event.id = item.getString("id");
+                                event.summary = item.getString("id");
                             }
                             if (AppUtils.isTablet(context)) {
                                 if (item.has("thumbnail")) {
-                                    event.thumbnail = item.getString("thumbnail");
+                                    event.headline = item.getString("thumbnail");
                                 }
                             } else if (item.has("vertical_image")) {
-                                event.thumbnail = item.getString("vertical_image");
+                                event.headline = item.getString("vertical_image");
                             }
                             if (item.has("name")) {
-                                event.title = item.getString("name");
+                                event.cover = item.getString("name");
                             }
                             if (item.has("content")) {
-                                event.content = item.getString("content");
+                                event.description = item.getString("content");
                             }
                             if (item.has("channel_id")) {
                                 item.getString("channel_id");
@@ -269,8 +268,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                             }
                             if (item.has("trailer_video_id")) {
                                 PageInfo.Ref trailer = new PageInfo.Ref();
-                                trailer.videoId = item.getString("trailer_video_id");
-                                event.trailer = trailer;
+                                trailer.value = item.getString("trailer_video_id");
+                                event.header = trailer;
                             }
                         }
                     }
@@ -309,8 +308,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
         public void onStart() {
             baseUrl = "https://www.streamsite.example/";
             PageInfo info = show;
-            sharedShowId = info.id;
-            String title = info.title;
+            sharedShowId = info.summary;
+            String title = info.cover;
             // Turns the show title into a URL slug
             String slug = title != null
                     ? title.trim().replace('\\', '-').replace('"', '\'').replace('%', ' ').replace('\'', ' ')
@@ -340,8 +339,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 progressDialog.dismiss();
             }
             if (success.equals("yes") && !TextUtils.isEmpty(shortLink)) {
-                UiHelper.shareText(activity, shortLink + "\n " + show.title + "\n" + show.content,
-                        show.title + "\n" + show.content);
+                UiHelper.shareText(activity, shortLink + "\n " + show.cover + "\n" + show.description,
+                        show.cover + "\n" + show.description);
             } else {
                 Context context = activity;
                 Toast.makeText(context, context.getString(R.string.str_error_unknown), Toast.LENGTH_LONG).show();
@@ -541,7 +540,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
         moreEpisodeButton.setOnClickListener(this);
         rateNowLayout.setOnClickListener(this);
 
-        player.playerInit();
+        player.initPlayer();
         player.controllerView.setVisibility(View.GONE);
         player.seekbarLayout.setVisibility(View.GONE);
         player.fastForwardButton.setVisibility(View.GONE);
@@ -581,7 +580,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
 
         user = MyApplication.getInstance().getHelper().getUserData();
         if (user != null) {
-            channelUserId = user.channelUserId;
+            channelUserId = user.id;
         }
 
         loadShow(showId, seasonId);
@@ -761,9 +760,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     }
                 } else {
                     parentLayout.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(show.getSubtitle2()) && !show.getSubtitle2().equals("null")) {
+                    if (!TextUtils.isEmpty(show.getBrand()) && !show.getBrand().equals("null")) {
                         seasonText.setVisibility(View.VISIBLE);
-                        seasonText.setText(show.getSubtitle2().trim());
+                        seasonText.setText(show.getBrand().trim());
                     } else {
                         seasonText.setVisibility(View.GONE);
                     }
@@ -1094,7 +1093,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 mainRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 grid = false;
             }
-            episodeAdapter = new ContentAdapter(activity, list, spanCount, grid, new EpisodeClickListener(this));
+            episodeAdapter = new ContentAdapter(activity, list, spanCount, grid, new ProgramItemClickListener(this));
             mainRecycler.setAdapter(episodeAdapter);
         } else {
             mainRecycler.setVisibility(View.GONE);
@@ -1126,7 +1125,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     completed = "yes";
                     paused = duration;
                 }
-                channelUserId = user != null ? user.channelUserId : "";
+                channelUserId = user != null ? user.id : "";
                 String title = playbackInfo.title;
                 if (title != null) {
                     videoId = title;
@@ -1144,7 +1143,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     ip = reg;
                 }
 
-                time = AppUtils.formatTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                time = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             }
         }
 
@@ -1199,7 +1198,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 userId = UiHelper.encodeBase64("190");
                 channelId = UiHelper.encodeBase64(playbackInfo.email);
                 videoId = playbackInfo.title;
-                channelUserId = user != null ? user.channelUserId : "";
+                channelUserId = user != null ? user.id : "";
             }
         }
 
@@ -1280,28 +1279,28 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             case R.id.image_favourite:
                 if (show != null) {
                     if (user != null) {
-                        String accountId = user.accountId;
-                        String id = show.id;
-                        String favouriteId = show.favouriteId;
+                        String accountId = user.token;
+                        String id = show.summary;
+                        String favouriteId = show.mediaUrl;
                         HashMap states;
                         Boolean state;
                         if (favouriteId != null && !favouriteId.equals("null")) {
                             favouriteImage.setSelected(false);
                             favouriteImage.setImageResource(R.drawable.ic_add_favourite_selection);
-                            show.favouriteId = "null";
+                            show.mediaUrl = "null";
                             states = Analytics.cache;
                             state = Boolean.FALSE;
                         } else {
                             favouriteImage.setSelected(true);
                             favouriteImage.setImageResource(R.drawable.ic_favourite_tick_selection);
-                            show.favouriteId = show.id;
+                            show.mediaUrl = show.summary;
                             states = Analytics.cache;
                             state = Boolean.TRUE;
                         }
                         states.put(id, state);
                         new HttpRequestTask(activity, 11111,
                                 "https://admin.videoplatform.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=YOUR_API_KEY&app_id=0&user_id=190",
-                                new FavouriteCallback(accountId, id)).execute();
+                                new FavoriteRequestCallback(accountId, id)).execute();
                     } else {
                         DialogFactory.showSignInDialog(activity, activity.getString(R.string.str_no_sign_in));
                     }
@@ -1335,10 +1334,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
 
             case R.id.rl_season:
                 if (show != null) {
-                    ArrayList<PageInfo.Item> sections = show.seasons;
+                    ArrayList<PageInfo.Item> sections = show.items;
                     if (sections != null && sections.size() > 0) {
                         ArrayList<PageInfo.Item> items = new ArrayList<>();
-                        items.addAll(show.seasons);
+                        items.addAll(show.items);
 
                         ViewGroup parent = seasonLayout;
                         if (popupWindow != null) {

@@ -28,10 +28,10 @@ public final class ResumeWatchingCallback implements HttpRequestTask.RequestCall
     public void onSuccess() {
         try {
             if(owner.carouselAdapter != null) {
-                if(owner.activity == null){
+                if(owner.mainActivity == null){
                     return;
                 }
-                owner.carouselAdapter.d();
+                owner.carouselAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -43,7 +43,7 @@ public final class ResumeWatchingCallback implements HttpRequestTask.RequestCall
 
         if(owner.sectionList != null){
             for (int i = 0; i < owner.sectionList.size(); i++) {
-                ContentItem entry = owner.sectionList.get(i);
+                ContentItem entry = (ContentItem) owner.sectionList.get(i);
                 if(entry instanceof Carousel){
                     Carousel item = (Carousel) entry;
                     if(item.key.equals("resume_watching")){

@@ -430,7 +430,7 @@ public class SearchFragment extends Fragment
         this.searchResults = new LinkedHashMap<>();
         UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
         if (profile != null)
-            this.channelUserId = profile.channelUserId;
+            this.channelUserId = profile.id;
         loadTopSearched();
         // Ads are only shown to users without an active subscription
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false))
