@@ -93,6 +93,37 @@ final class BrowseRoutes implements Backend.Routes {
                 reply.add("data", blocks);
                 return 200;
             }
+            case "/nand": {
+                if (!"adtv_author".equals(query.get("action"))) {
+                    reply.add("data", data.has("events") ? data.get("events") : new JsonArray());
+                    return 200;
+                }
+                String actorId = query.getOrDefault("id", "");
+                for (JsonElement element : data.getAsJsonArray("actors")) {
+                    JsonObject actor = element.getAsJsonObject();
+                    if (actor.get("id").getAsString().equals(actorId)) {
+                        JsonArray programs = new JsonArray();
+                        for (JsonElement show : data.getAsJsonArray("shows")) {
+                            for (JsonElement id : show.getAsJsonObject().getAsJsonArray("actor_ids")) {
+                                if (id.getAsString().equals(actorId)) {
+                                    programs.add(show);
+                                }
+                            }
+                        }
+                        reply.addProperty("id", actorId);
+                        reply.addProperty("fullname", actor.get("name_ar").getAsString());
+                        reply.addProperty("fullname_en", actor.get("name_en").getAsString());
+                        reply.add("programs", programs);
+                        reply.addProperty("programs_total", String.valueOf(programs.size()));
+                        return 200;
+                    }
+                }
+                reply.addProperty("error", "NOT_FOUND");
+                return 404;
+            }
+            case "/endpoint/announcements/list_announcements":
+                reply.add("data", data.has("announcements") ? data.get("announcements") : new JsonArray());
+                return 200;
             case "/endpoint/dynamic_content/home_banner":
                 reply.add("data", data.get("banner"));
                 return 200;
@@ -115,9 +146,9 @@ final class BrowseRoutes implements Backend.Routes {
                     return 403;
                 }
                 Set<String> ids = favourites.computeIfAbsent(token, k -> new LinkedHashSet<>());
-                String showId = form.get("show_id");
+                String showId = form.containsKey("category_id") ? form.get("category_id") : form.get("show_id");
                 if (showId != null) {
-                    if ("yes".equals(form.get("delete"))) {
+                    if ("yes".equals(form.get("delete")) || (!form.containsKey("show_id") && ids.contains(showId))) {
                         ids.remove(showId);
                     } else if (show(showId) != null) {
                         ids.add(showId);

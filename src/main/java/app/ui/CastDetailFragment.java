@@ -119,7 +119,7 @@ public class CastDetailFragment extends Fragment {
 
                 contentLayout.setVisibility(View.VISIBLE);
 
-                castNameView.setText(item.name);
+                castNameView.setText(item.fullName);
 
                 ArrayList<ContentItem> newList = new ArrayList<>();
 
