@@ -49,7 +49,7 @@ public final class Catalog extends ContentItem {
     public String tagline = "";
     public String size;
     public String rating;
-    public String label;
+    public String label = "";
     public String alias = "";
     public String height;
     public String banner;

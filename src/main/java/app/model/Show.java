@@ -56,7 +56,7 @@ public class Show extends ContentItem {
     public String typeId;
     public String videoId;
     public String widevineKeyUrl;
-    public String bannerType;
+    public String bannerType = "";
     public String alias;
     public String appCover;
     public String appIcon;

@@ -7,7 +7,7 @@ public class StreamSource extends ContentItem {
     public String server;
     public String state;
     public String url;
-    public String adType;
+    public String adType = "";
     public String adUrl;
     public String countries;
     public int duration;
