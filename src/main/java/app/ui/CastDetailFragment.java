@@ -91,7 +91,7 @@ public class CastDetailFragment extends Fragment {
             pageBottomView.setSelected(pageBottomView.liveButton);
         }
 
-        pageTopView.topBarContent.setVisibility(View.VISIBLE);
+        pageTopView.parentLayout.setVisibility(View.VISIBLE);
 
         loadCastItems();
 
@@ -119,7 +119,7 @@ public class CastDetailFragment extends Fragment {
 
                 contentLayout.setVisibility(View.VISIBLE);
 
-                castNameView.setText(item.name);
+                castNameView.setText(item.fullName);
 
                 ArrayList<ContentItem> newList = new ArrayList<>();
 
@@ -141,7 +141,7 @@ public class CastDetailFragment extends Fragment {
                         recyclerView.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
                     }
 
-                    adapter = new ContentAdapter(activity, newList, columns, true, new CastItemClickListener(CastDetailFragment.this));
+                    adapter = new ContentAdapter(activity, newList, columns, true, new ContentItemClickListener(CastDetailFragment.this));
 
                     int bottomSpace = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 
@@ -160,7 +160,7 @@ public class CastDetailFragment extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
                     activity.errorView.setVisibility(View.VISIBLE);
-                    activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                    activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
                     activity.errorView.retryButton.setVisibility(View.GONE);
 
                 }
@@ -172,7 +172,7 @@ public class CastDetailFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
 
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -188,7 +188,7 @@ public class CastDetailFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
 
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,7 +214,7 @@ public class CastDetailFragment extends Fragment {
         }
     };
 
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
 
     public void loadCastItems(){
 

@@ -71,7 +71,7 @@ public class FavouriteFragment extends Fragment {
             FavouriteFragment.this.activity.progressBar.setVisibility(8);
             FavouriteFragment.this.activity.errorView.setVisibility(0);
             FavouriteFragment.this.recyclerView.setVisibility(8);
-            FavouriteFragment.this.activity.errorView.messageText.setText(str);
+            FavouriteFragment.this.activity.errorView.message.setText(str);
             FavouriteFragment.this.activity.errorView.retryButton.setVisibility(0);
             FavouriteFragment.this.activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -92,7 +92,7 @@ public class FavouriteFragment extends Fragment {
         }
     };
     public List<ContentItem> items;
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
     public LinearLayout parentLayout;
     public PageBottomView pageBottomView;
     public PageTopView pageTopView;
@@ -145,10 +145,10 @@ public class FavouriteFragment extends Fragment {
                             itemId = show.id;
                             UserProfile user = MyApplication.getInstance().getHelper().getUserData();
                             if (user != null) {
-                                String showUrl = android.support.v4.media.e_2.b("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
+                                String showUrl = new StringBuilder("https://admin.mangomolo.com/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&show_id=")
                                         .append(show.id)
                                         .append("&season=&cast=yes&need_channels=yes&order_ended=yes&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=")
-                                        .append(user.userId).toString();
+                                        .append(user.id).toString();
                                 int i6 = AppUtils.NONE;
                                 new HttpRequestTask(favouriteFragment.activity, 11011, showUrl, new ShowsLoadCallback(favouriteFragment)).execute(new Void[0]);
                             } else {
@@ -165,7 +165,7 @@ public class FavouriteFragment extends Fragment {
                         }
                         UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                         if (currentUser != null) {
-                            String str2 = currentUser.apiKey;
+                            String str2 = currentUser.token;
                             String removeUrl = "https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/"
                                     + str + "?key=" + "YOUR_API_KEY&app_id=0" + "&user_id=" + "YOUR_USER_ID"
                                     + "&app_id=" + "0";
@@ -195,7 +195,7 @@ public class FavouriteFragment extends Fragment {
         this.activity.progressBar.setVisibility(8);
         this.activity.errorView.setVisibility(0);
         MainActivity mainActivity = this.activity;
-        mainActivity.errorView.messageText.setText(mainActivity.getString(R.string.str_no_data_found));
+        mainActivity.errorView.message.setText(mainActivity.getString(R.string.str_no_data_found));
         this.activity.errorView.retryButton.setVisibility(8);
     }
 
@@ -211,10 +211,10 @@ public class FavouriteFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.activity = (MainActivity) getActivity();
-        BaseBundle arguments = this.h_4;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.h_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
@@ -225,14 +225,13 @@ public class FavouriteFragment extends Fragment {
         this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
-        this.pageBottomView.setSelected(this.pageTopView.favouriteButton);
-        this.pageTopView.logoView.setVisibility(0);
-        this.pageTopView.favouriteButton.setVisibility(8);
+        this.pageBottomView.setSelected(this.pageTopView.profileButton);
+        this.pageTopView.logoImage.setVisibility(0);
+        this.pageTopView.profileButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
-        com.google.common.collect.d0.a();
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
-            this.apiKey = userProfile.apiKey;
+            this.apiKey = userProfile.token;
         }
         loadFavourites();
         return inflate;
@@ -249,7 +248,7 @@ public class FavouriteFragment extends Fragment {
 
     public final void loadFavourites() {
         int i6 = AppUtils.NONE;
-        AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
+        AsyncTask<Void, Integer, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
