@@ -1,11 +1,5 @@
 package com.my.tv.exoplayermodule.ui;
 
-import a5.e_2;
-
-import a9.d_2;
-import a9.g_2;
-import a9.i_2;
-
 import adapter.TrackAdapter;
 
 import android.annotation.SuppressLint;
@@ -21,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -46,34 +39,48 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.j1_2;
-import c7.k1_2;
-import c7.t1;
-import c7.w0_2;
-import c7.x0;
-import c7.x1_2;
-import c7.y1_2;
-import c7.z_2;
-
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.common.collect.l0_2;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaSeekOptions;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
+import com.bumptech.glide.Glide;
+import com.google.common.base.Ascii;
+import com.google.common.collect.ImmutableList;
 import com.wwwurduflixcom.R;
 
 import crypto.CipherConfig;
 import crypto.CipherDataSourceFactory;
 
 import datasource.DataSourceUtil;
-
-import e9.f0_2;
-
-import g8.q0_2;
-import g8.r0_2;
-
-import app.core.uk;
-
-import ja.k0_2;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -89,9 +96,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import ka.h_2;
-
-import listener.CipherAdsLoaderProvider;
 import listener.DefaultAdsLoaderProvider;
 import listener.GestureListener;
 import listener.PopupDismissListener;
@@ -101,9 +105,12 @@ import listener.SpeedSeekBarListener;
 import listener.TrackPopupCancelListener;
 import listener.TrackSelectCallback;
 
-import model.PlayerSource;
-import model.SubtitleModel;
+import app.model.SubtitleTrack;
+import app.player.PlayerSource;
+
 import model.TrackInfo;
+
+import util.TimeUtils;
 
 public class CustomExoPlayer extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -115,7 +122,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public ImageView listButton;
     public ImageView pipButton;
     public LinearLayout nextButton;
-    public j7.c_2 adsLoader;
+    public ImaAdsLoader adsLoader;
     public LinearLayout infoButton;
     public ImageView downloadIcon;
     public CustomAdsClass localAdsView;
@@ -128,6 +135,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public int selectedIndex;
     public OnPlaybackUpdateListener playbackUpdateListener;
     public String adTagUrl;
+    public String contentTitle;
     public OnSkipButtonListener skipButtonListener;
     public String adTagParams;
     public OnAdditionalButtonListener additionalButtonListener;
@@ -135,9 +143,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public View adsContainer;
     public long duration;
     public long position;
-    public SparseArray<d_2.e_2> selectedTrackOverrides;
+    public SparseArray<DefaultTrackSelector.SelectionOverride> selectedTrackOverrides;
     public GoogleAdsClass googleAdsView;
-    public List<SubtitleModel> subtitleList;
+    public List<SubtitleTrack> subtitleList;
     public LinearLayout subtitleButton;
     public ImageView audioTrackButton;
     public View nextVideoLayout;
@@ -161,12 +169,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public OnAdEventListener adEventListener;
     public OnCompleteListener completeListener;
     public ImageView adPlayPauseButton;
-    public d_2 trackSelector;
-    public c9.p httpFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultBandwidthMeter httpFactory;
     public LinearLayout videoNameLayout;
-    public t1 player;
+    public ExoPlayer player;
     public TextView videoNameText;
-    public z_2 playerBuilder;
+    public ExoPlayer.Builder playerBuilder;
     public TextView seasonNumberText;
     public TextView episodeNumberText;
     public View controllerView;
@@ -176,14 +184,14 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public ViewGroup castButtonContainer;
     public View seasonEpisodeView;
     public ImageView playPauseButton;
-    public ja.b_2 castContext;
+    public CastContext castContext;
     public ImageView fastForwardButton;
     public NoOpListener castStateListener;
     public ImageView rewindButton;
     public MediaRouteButton mediaRouteButton;
     public ImageView fullscreenButton;
     public OnPlayerGestureListener gestureListener;
-    public ja.d_2 castSession;
+    public CastSession castSession;
     public OnPreparedListener preparedListener;
     public OnPlayPauseListener playPauseListener;
     public LinearLayout downloadButton;
@@ -216,9 +224,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public String keyBase64 = null;
     public boolean pendingAd = false;
 
-    public final k1_2.d_2 playerListener = new k1_2.d_2() {
+    public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public final void A(int state) {
+        public final void onPlaybackStateChanged(int state) {
             switch (state) {
                 case 1: // idle
                     handler.removeCallbacks(progressRunnable);
@@ -241,40 +249,40 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                             handler.post(progressRunnable);
                             if (trackLoadPending) {
                                 trackLoadPending = false;
-                                d_2 trackSelector = CustomExoPlayer.this.trackSelector;
+                                DefaultTrackSelector trackSelector = CustomExoPlayer.this.trackSelector;
                                 selectedTrackOverrides = new SparseArray<>();
-                                g_2.a mappedTrackInfo = trackSelector.c;
+                                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
 
                                 // only the first audio renderer decides whether the audio track button is shown
                                 boolean videoTrackAvailable = false;
                                 if (mappedTrackInfo != null) {
-                                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
+                                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                                         if (isTrackOfType(mappedTrackInfo, rendererIndex, 2)) {
 
                                             List<TrackInfo> videoTrackInfoList = new ArrayList<>();
-                                            r0_2 videoTrackGroups = mappedTrackInfo.c[rendererIndex];
+                                            TrackGroupArray videoTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
 
-                                            d_2.e_2 override = trackSelector.e.get().c(rendererIndex, videoTrackGroups);
+                                            DefaultTrackSelector.SelectionOverride override = trackSelector.getParameters().getSelectionOverride(rendererIndex, videoTrackGroups);
 
-                                            for (int groupIndex = 0; groupIndex < videoTrackGroups.b; groupIndex++) {
-                                                q0_2 trackGroup = videoTrackGroups.c[groupIndex];
-                                                if (override != null && override.b == groupIndex) {
+                                            for (int groupIndex = 0; groupIndex < videoTrackGroups.length; groupIndex++) {
+                                                TrackGroup trackGroup = videoTrackGroups.get(groupIndex);
+                                                if (override != null && override.groupIndex == groupIndex) {
                                                     selectedTrackOverrides.put(groupIndex, override);
                                                 }
                                                 Log.d("trackGroups123_groupIndex", String.valueOf(groupIndex));
 
-                                                for (int videoTrackIndex = 0; videoTrackIndex < trackGroup.b; videoTrackIndex++) {
+                                                for (int videoTrackIndex = 0; videoTrackIndex < trackGroup.length; videoTrackIndex++) {
                                                     Log.d("trackGroups123_trackIndex", String.valueOf(videoTrackIndex));
 
                                                     TrackInfo videoTrackInfo = new TrackInfo();
                                                     videoTrackInfo.trackGroup = trackGroup;
                                                     videoTrackInfo.trackIndex = videoTrackIndex;
                                                     videoTrackInfo.groupIndex = groupIndex;
-                                                    videoTrackInfo.name = cb.a.c(trackGroup.c[videoTrackIndex]);
+                                                    videoTrackInfo.name = new DefaultTrackNameProvider(getResources()).getTrackName(trackGroup.getFormat(videoTrackIndex));
 
                                                     if (selectedTrackOverrides != null) {
-                                                        d_2.e_2 ovr = selectedTrackOverrides.get(groupIndex);
-                                                        if (ovr != null && ovr.b(videoTrackIndex)) {
+                                                        DefaultTrackSelector.SelectionOverride ovr = selectedTrackOverrides.get(groupIndex);
+                                                        if (ovr != null && ovr.containsTrack(videoTrackIndex)) {
                                                             videoTrackInfo.selected = true;
                                                         }
                                                     }
@@ -313,40 +321,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        public final void X(c7.p error) {
+        public final void onPlayerError(PlaybackException error) {
             handler.removeCallbacks(progressRunnable);
         }
-
-        @Override public final void C(boolean z) {}
-        @Override public final void G(x1_2 timeline, int reason) {}
-        @Override public final void I(k1_2.a commands) {}
-        @Override public final void K(r0_2 trackGroups, i_2 trackSelections) {}
-        @Override public final void M(k1_2.c_2 events) {}
-        @Override public final void N() {}
-        @Override public final void P(int repeatMode) {}
-        @Override public final void S() {}
-        @Override public final void U(int volume, boolean muted) {}
-        @Override public final void a(f9.r size) {}
-        @Override public final void b() {}
-        @Override public final void c(x7.a metadata) {}
-        @Override public final void d() {}
-        @Override public final void d0() {}
-        @Override public final void e() {}
-        @Override public final void e0(int width, int height) {}
-        @Override public final void f(boolean value) {}
-        @Override public final void f0(e7.d_2 audioAttributes) {}
-        @Override public final void g(List list) {}
-        @Override public final void h() {}
-        @Override public final void l(int value) {}
-        @Override public final void m(y1_2 playbackParameters) {}
-        @Override public final void m0(boolean shuffleModeEnabled) {}
-        @Override public final void o(j1_2 parameters) {}
-        @Override public final void p(w0_2 mediaItem, int reason) {}
-        @Override public final void u(boolean value) {}
-        @Override public final void v(x0 metadata) {}
-        @Override public final void x(int value, boolean flag) {}
-        @Override public final void y(float volume) {}
-        @Override public final void z(int reason, k1_2.e_2 oldPosition, k1_2.e_2 newPosition) {}
     };
 
     public ControlsHider hideControllerRunnable = new ControlsHider(this);
@@ -360,23 +337,23 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public ProgressUpdater progressRunnable = new ProgressUpdater(this);
 
-    public h_2.d_2 castProgressListener = new h_2.d_2() {
+    public RemoteMediaClient.ProgressListener castProgressListener = new RemoteMediaClient.ProgressListener() {
         @Override
-        public final void a(long position, long totalDuration) {
+        public final void onProgressUpdated(long position, long totalDuration) {
             playbackPosition = position;
-            durationText.setText(e_2.g(totalDuration));
-            positionText.setText(e_2.g(position));
+            durationText.setText(TimeUtils.formatTime(totalDuration));
+            positionText.setText(TimeUtils.formatTime(position));
             seekBar.setProgress((int) position);
             seekBar.setMax((int) totalDuration);
         }
     };
 
-    public h_2.a castMediaListener = new h_2.a() {
+    public RemoteMediaClient.Callback castMediaListener = new RemoteMediaClient.Callback() {
         @Override
-        public final void e() {
-            getCastRemoteMediaClient().f();
-            getCastRemoteMediaClient().g();
-            int state = getCastRemoteMediaClient().g();
+        public final void onStatusUpdated() {
+            getCastRemoteMediaClient().getMediaStatus();
+            getCastRemoteMediaClient().getPlayerState();
+            int state = getCastRemoteMediaClient().getPlayerState();
             if (state != 5) {
                 if (state == 2) {
                     playPauseButton.setImageResource(R.drawable.ic_pause_svg);
@@ -392,10 +369,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         this.context = context;
     }
 
-    private h8.b_2 getCustomAdsLoader() {
+    private AdsLoader getCustomAdsLoader() {
         if (adsLoader == null) {
             Context applicationContext = context.getApplicationContext();
-            j7.c_2.a configuration = new j7.c_2.a();
             AdEvent.AdEventListener adEventHandler = new AdEvent.AdEventListener() {
                 @Override
                 public final void onAdEvent(AdEvent adEvent) {
@@ -427,28 +403,26 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     }
                 }
             };
-            adsLoader = new j7.c_2(applicationContext,
-                    new j7.d_2.a(10000L, 12000, -1, true, true, -1, adEventHandler), configuration);
+            adsLoader = new ImaAdsLoader.Builder(applicationContext)
+                    .setAdPreloadTimeoutMs(10000L)
+                    .setVastLoadTimeoutMs(12000)
+                    .setAdEventListener(adEventHandler)
+                    .build();
         }
-        j7.c_2 loader = adsLoader;
-        t1 currentPlayer = this.player;
-        ab.g_2.k(Looper.myLooper() == Looper.getMainLooper());
-        ab.g_2.k(currentPlayer == null || currentPlayer.d.o == Looper.getMainLooper());
-        loader.j = currentPlayer;
-        loader.i = true;
+        adsLoader.setPlayer(player);
         return adsLoader;
     }
 
-    public static h8.b_2 adsLoaderOf(CustomExoPlayer playerView) {
+    public static AdsLoader adsLoaderOf(CustomExoPlayer playerView) {
         return playerView.getCustomAdsLoader();
     }
 
     // trackType: 1 = video (quality), 2 = audio, 3 = text (subtitles)
-    public static boolean isTrackOfType(g_2.a mappedTrackInfo, int rendererIndex, int trackType) {
-        if (mappedTrackInfo.c[rendererIndex].b == 0) {
+    public static boolean isTrackOfType(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, int trackType) {
+        if (mappedTrackInfo.getTrackGroups(rendererIndex).length == 0) {
             return false;
         }
-        int rendererType = mappedTrackInfo.b[rendererIndex];
+        int rendererType = mappedTrackInfo.getRendererType(rendererIndex);
 
         Log.d("trackGroups123_trackType", String.valueOf(rendererType));
 
@@ -457,21 +431,21 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 (rendererType == 3 && trackType == 3);
     }
 
-    public final w0_2 buildMediaItem(Uri videoUri, String adsUrl) {
-        w0_2.b_2 builder = new w0_2.b_2();
-        builder.b = videoUri;
+    public final MediaItem buildMediaItem(Uri videoUri, String adsUrl) {
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(videoUri);
         if (!TextUtils.isEmpty(drmLicenseUrl)) {
-            String drmScheme = uk.b("widevine");
+            String drmScheme = Ascii.toLowerCase("widevine");
             UUID drmUuid;
             switch (drmScheme) {
                 case "playready":
-                    drmUuid = c7.j.e;
+                    drmUuid = C.PLAYREADY_UUID;
                     break;
                 case "widevine":
-                    drmUuid = c7.j.d;
+                    drmUuid = C.WIDEVINE_UUID;
                     break;
                 case "clearkey":
-                    drmUuid = c7.j.c;
+                    drmUuid = C.CLEARKEY_UUID;
                     break;
                 default:
                     try {
@@ -481,53 +455,46 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     }
                     break;
             }
-            w0_2.e_2.a drmBuilder = new w0_2.e_2.a(drmUuid);
-            drmBuilder.b = drmLicenseUrl != null ? Uri.parse(drmLicenseUrl) : null;
-            drmBuilder.d = false;
-            builder.e = new w0_2.e_2.a(new w0_2.e_2(drmBuilder));
+            MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(drmUuid);
+            drmBuilder.setLicenseUri(drmLicenseUrl != null ? Uri.parse(drmLicenseUrl) : null);
+            drmBuilder.setMultiSession(false);
+            builder.setDrmConfiguration(drmBuilder.build());
         }
         if (subtitleList != null && subtitleList.size() > 0) {
-            List<w0_2.i_2> subtitles = new ArrayList<>();
+            List<MediaItem.SubtitleConfiguration> subtitles = new ArrayList<>();
             for (int index = 0; index < subtitleList.size(); index++) {
-                SubtitleModel subtitleModel = subtitleList.get(index);
-                subtitles.add(new w0_2.i_2(
-                        Uri.parse(subtitleModel.url),
-                        subtitleModel.mimeType));
+                SubtitleTrack subtitleModel = subtitleList.get(index);
+                subtitles.add(new MediaItem.SubtitleConfiguration.Builder(
+                        Uri.parse(subtitleModel.url))
+                        .setMimeType(subtitleModel.mimeType).build());
             }
-            builder.h = com.google.common.collect.s_2.q(subtitles);
+            builder.setSubtitleConfigurations(ImmutableList.copyOf(subtitles));
         }
 
         if (!TextUtils.isEmpty(adsUrl)) {
             Uri adsUri = Uri.parse(adsUrl);
-            w0_2.a.a_2 adsConfigurationBuilder = new w0_2.a.a_2(adsUri);
-            builder.i =
-                    new w0_2.a(adsConfigurationBuilder);
+            builder.setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(adsUri).build());
         }
-        return builder.a();
+        return builder.build();
     }
 
     public final void initCastContext() {
-        ja.a.a(context, mediaRouteButton);
-        castContext = ja.b_2.d(context);
+        CastButtonFactory.setUpMediaRouteButton(context, mediaRouteButton);
+        castContext = CastContext.getSharedInstance(context);
         castStateListener = new NoOpListener();
-        va.o_2.e("Must be called from the main thread.");
-        ja.j castStateDispatcher = castContext.c;
-        try {
-            castStateDispatcher.a.c6(new k0_2(castStateListener));
-        } catch (RemoteException e) {
-            ja.j.c.a("Unable to call %s on %s.", e, "addCastStateListener", ja.z_2.class.getSimpleName());
-        }
-        castContext.c();
-        castContext.c().a(sessionManagerListener);
+        castContext.addCastStateListener(castStateListener);
+        castContext.getSessionManager();
+        castContext.getSessionManager().addSessionManagerListener(sessionManagerListener, CastSession.class);
 
         if (castSession == null) {
-            castSession = ja.b_2.d(context).c().c();
+            castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
         }
     }
 
     public final void initPlayer() {
         if (playerView != null) {
-            httpFactory = new c9.p(null, l0_2.h, 2000, e9.c_2.a, false);
+            httpFactory = new DefaultBandwidthMeter.Builder(context).setSlidingWindowMaxWeight(2000)
+                    .setResetOnNetworkTypeChange(false).build();
             String versionName = "?";
             try {
                 String packageName = context.getPackageName();
@@ -537,55 +504,54 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             String release = Build.VERSION.RELEASE;
             String userAgent = "mediaPlayerSample/" + versionName + " (Linux;Android " + release + ") "
                     + "ExoPlayerLib/2.16.0";
-            c9.r.a httpDataSourceFactory = new c9.r.a();
-            httpDataSourceFactory.b = userAgent;
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+            httpDataSourceFactory.setUserAgent(userAgent);
             context.getApplicationContext();
-            trackSelector = new d_2(context);
-            c7.n_2 renderersFactory = new c7.n_2(context.getApplicationContext());
-            renderersFactory.c = 0;
-            z_2 builder = new z_2(context, renderersFactory);
-            ab.g_2.k(!builder.s);
-            builder.e = new c7.r(trackSelector);
+            trackSelector = new DefaultTrackSelector(context);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context.getApplicationContext());
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory);
+            builder.setTrackSelector(trackSelector);
             this.playerBuilder = builder;
             playerView.setUseController(false);
             ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
-    public final void showTrackPopup(d_2 trackSelector, int trackType, View anchorView) {
+    public final void showTrackPopup(DefaultTrackSelector trackSelector, int trackType, View anchorView) {
         selectedTrackOverrides = new SparseArray<>();
-        g_2.a mappedTrackInfo = trackSelector.c;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
 
         if (mappedTrackInfo == null) {
             return;
         }
-        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
+        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
             if (isTrackOfType(mappedTrackInfo, rendererIndex, trackType)) {
                 List<TrackInfo> trackInfoList = new ArrayList<>();
 
-                r0_2 trackGroups = mappedTrackInfo.c[rendererIndex];
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
 
-                d_2.e_2 override = trackSelector.e.get().c(rendererIndex, trackGroups);
+                DefaultTrackSelector.SelectionOverride override = trackSelector.getParameters().getSelectionOverride(rendererIndex, trackGroups);
 
-                for (int groupIndex = 0; groupIndex < trackGroups.b; groupIndex++) {
-                    q0_2 group = trackGroups.c[groupIndex];
-                    if (override != null && override.b == groupIndex) {
+                for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                    TrackGroup group = trackGroups.get(groupIndex);
+                    if (override != null && override.groupIndex == groupIndex) {
                         selectedTrackOverrides.put(groupIndex, override);
                     }
                     Log.d("trackGroups123_groupIndex", String.valueOf(groupIndex));
 
-                    for (int trackIndex = 0; trackIndex < group.b; trackIndex++) {
+                    for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                         Log.d("trackGroups123_trackIndex", String.valueOf(trackIndex));
 
                         TrackInfo trackInfo = new TrackInfo();
                         trackInfo.trackGroup = group;
                         trackInfo.trackIndex = trackIndex;
                         trackInfo.groupIndex = groupIndex;
-                        trackInfo.name = cb.a.c(group.c[trackIndex]);
+                        trackInfo.name = new DefaultTrackNameProvider(getResources()).getTrackName(group.getFormat(trackIndex));
 
                         if (selectedTrackOverrides != null) {
-                            d_2.e_2 ovr = selectedTrackOverrides.get(groupIndex);
-                            if (ovr != null && ovr.b(trackIndex)) {
+                            DefaultTrackSelector.SelectionOverride ovr = selectedTrackOverrides.get(groupIndex);
+                            if (ovr != null && ovr.containsTrack(trackIndex)) {
                                 trackInfo.selected = true;
                             }
                         }
@@ -627,7 +593,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 } else {
                     textView.setText(context.getString(R.string.str_subtitles));
                 }
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 float widthInPixels = context.getResources().getDimension(R.dimen.popup_track_recycler_width);
                 popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 TrackAdapter trackAdapter = new TrackAdapter(context, trackInfoList,
@@ -652,17 +618,16 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         hideHandler.removeCallbacks(hideControllerRunnable);
         hideHandler.postDelayed(hideControllerRunnable, 5000L);
         if (player != null) {
-            player.T(playbackPosition);
+            player.seekTo(playbackPosition);
             handler.post(progressRunnable);
         }
         if (castContext != null) {
             getCastRemoteMediaClient();
             if (getCastRemoteMediaClient() != null) {
-                getCastRemoteMediaClient().r(castProgressListener);
-                h_2 remoteMediaClient = getCastRemoteMediaClient();
-                va.o_2.e("Must be called from the main thread.");
+                getCastRemoteMediaClient().removeProgressListener(castProgressListener);
+                RemoteMediaClient remoteMediaClient = getCastRemoteMediaClient();
                 if (castMediaListener != null) {
-                    remoteMediaClient.i.remove(castMediaListener);
+                    remoteMediaClient.unregisterCallback(castMediaListener);
                 }
             }
         }
@@ -670,22 +635,16 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public final void detachCastListeners() {
         attachCastListeners();
-        va.o_2.e("Must be called from the main thread.");
         if (castStateListener != null) {
-            ja.j castStateDispatcher = castContext.c;
-            try {
-                castStateDispatcher.a.A0(new k0_2(castStateListener));
-            } catch (RemoteException e) {
-                ja.j.c.a("Unable to call %s on %s.", e, "removeCastStateListener", ja.z_2.class.getSimpleName());
-            }
+            castContext.removeCastStateListener(castStateListener);
         }
-        castContext.c().e(sessionManagerListener);
+        castContext.getSessionManager().removeSessionManagerListener(sessionManagerListener, CastSession.class);
         handler.removeCallbacks(progressRunnable);
     }
 
     public final void pausePlayback() {
         if (player != null) {
-            player.s(false);
+            player.setPlayWhenReady(false);
             if (localAdsView != null && adMode) {
                 localAdsView.startPaused = true;
                 MediaPlayer mediaPlayer = localAdsView.mediaPlayer;
@@ -695,7 +654,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     localAdsView.handler.removeCallbacks(localAdsView.countdownTask);
                 }
             } else {
-                if (player.d()) {
+                if (player.isPlayingAd()) {
                     adPlayPauseButton.setVisibility(View.GONE);
                 } else {
                     updatePlayPauseIcon();
@@ -731,41 +690,29 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     loadDuration = 0L;
                 }
                 int streamType = 1;
-                ia.j movieMetadata = new ia.j(1);
-                movieMetadata.w("com.google.android.gms.cast.metadata.TITLE", mediaMetadata.title);
-                movieMetadata.w("com.google.android.gms.cast.metadata.SUBTITLE", mediaMetadata.subtitle);
-                movieMetadata.d.add(new ua.a(0, 0, Uri.parse(mediaMetadata.imageUrl)));
+                MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+                movieMetadata.putString(MediaMetadata.KEY_TITLE, mediaMetadata.title);
+                movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, mediaMetadata.subtitle);
+                movieMetadata.addImage(new WebImage(Uri.parse(mediaMetadata.imageUrl)));
 
                 if (liveVideo) {
                     streamType = 2;
                 }
                 String contentId = mediaMetadata.contentUrl;
-                if (streamType < -1 || streamType > 2) {
-                    throw new IllegalArgumentException("invalid stream type");
-                }
-                if (loadDuration < 0L && loadDuration != -1L) {
-                    throw new IllegalArgumentException("Invalid stream duration");
-                }
-                MediaInfo mediaInfo = new MediaInfo(contentId, streamType, "videos/*", movieMetadata, loadDuration, null, null,
-                        null, null, null, null, null, -1L, null, contentId, null, null);
-                h_2 remoteMediaClient = castSession.k();
+                MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(streamType).setContentType("videos/*")
+                        .setMetadata(movieMetadata).setStreamDuration(loadDuration).build();
+                RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                 if (remoteMediaClient == null) {
                     return;
                 }
 
-                ia.i_2 mediaLoadRequestData = new ia.i_2(mediaInfo, null, Boolean.TRUE, loadPosition, 1.0, null, null, null,
-                        null, null, null, 0L);
-                va.o_2.e("Must be called from the main thread.");
-                if (!remoteMediaClient.E()) {
-                    h_2.w();
-                } else {
-                    h_2.F(new ka.s_2(remoteMediaClient, mediaLoadRequestData));
-                }
-                remoteMediaClient.a(castProgressListener, 1000L);
-                h_2.a mediaListener = castMediaListener;
-                va.o_2.e("Must be called from the main thread.");
+                MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo)
+                        .setAutoplay(Boolean.TRUE).setCurrentTime(loadPosition).setPlaybackRate(1.0).build();
+                remoteMediaClient.load(mediaLoadRequestData);
+                remoteMediaClient.addProgressListener(castProgressListener, 1000L);
+                RemoteMediaClient.Callback mediaListener = castMediaListener;
                 if (mediaListener != null) {
-                    remoteMediaClient.i.add(mediaListener);
+                    remoteMediaClient.registerCallback(mediaListener);
                 }
             }
         } catch (Exception e) {
@@ -773,36 +720,20 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     }
 
     public final void releaseAdsLoader() {
-        j7.c_2 loader = adsLoader;
+        ImaAdsLoader loader = adsLoader;
         if (loader != null) {
-            k1_2 attachedPlayer = loader.l;
-            if (attachedPlayer != null) {
-                attachedPlayer.m(loader);
-                loader.l = null;
-                loader.j();
-            }
-            loader.j = null;
-            for (j7.b_2 adTagLoader : loader.f.values()) {
-                adTagLoader.Y();
-            }
-            loader.f.clear();
-            for (j7.b_2 adTagLoader : loader.e.values()) {
-                adTagLoader.Y();
-            }
-            loader.e.clear();
+            loader.release();
             adsLoader = null;
         }
     }
 
     public final void releasePlayer() {
         if (player != null) {
-            player.m(playerListener);
-            player.s(false);
-            t1 stoppedPlayer = player;
-            stoppedPlayer.j0();
-            stoppedPlayer.i.e(1, stoppedPlayer.g());
-            stoppedPlayer.d.j0(true, null);
-            stoppedPlayer.B = Collections.emptyList();
+            player.removeListener(playerListener);
+            player.setPlayWhenReady(false);
+            ExoPlayer stoppedPlayer = player;
+            stoppedPlayer.stop();
+            stoppedPlayer.clearMediaItems();
             progressBar.setVisibility(VISIBLE);
             controllerView.setVisibility(GONE);
             handler.removeCallbacks(progressRunnable);
@@ -825,31 +756,19 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             if (player != null) {
                 if (isCastConnected() && !forceStopCast) {
                     if (getCastRemoteMediaClient() != null) {
-                        if (getCastRemoteMediaClient().n()) {
-                            h_2 remoteMediaClient = getCastRemoteMediaClient();
-                            va.o_2.e("Must be called from the main thread.");
-                            if (!remoteMediaClient.E()) {
-                                h_2.w();
-                            } else {
-                                h_2.F(new ka.t_2(remoteMediaClient));
-                            }
+                        if (getCastRemoteMediaClient().isPlaying()) {
+                            getCastRemoteMediaClient().pause();
                         } else {
-                            h_2 remoteMediaClient = getCastRemoteMediaClient();
-                            va.o_2.e("Must be called from the main thread.");
-                            if (!remoteMediaClient.E()) {
-                                h_2.w();
-                            } else {
-                                h_2.F(new ka.u_2(remoteMediaClient));
-                            }
+                            getCastRemoteMediaClient().play();
                         }
                     }
                 } else {
-                    player.s(!player.g());
+                    player.setPlayWhenReady(!player.getPlayWhenReady());
                     if (playPauseListener != null)
-                        playPauseListener.onPlayPauseChanged(player.g());
+                        playPauseListener.onPlayPauseChanged(player.getPlayWhenReady());
 
                     updatePlayPauseIcon();
-                    if (player.g()) {
+                    if (player.getPlayWhenReady()) {
                         if (controllerView.getVisibility() == VISIBLE) {
                             controllerView.setVisibility(GONE);
                         } else {
@@ -863,7 +782,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         } else if (view.getId() == R.id.btn_ad_playPause) {
             adPlayPauseButton.setVisibility(GONE);
             if (player != null) {
-                player.s(true);
+                player.setPlayWhenReady(true);
             }
 
         } else if (view.getId() == R.id.btn_back) {
@@ -887,10 +806,10 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
             if (isCastConnected() && !forceStopCast) {
                 if (getCastRemoteMediaClient() != null)
-                    getCastRemoteMediaClient().s(new ia.n_2(seekPosition, 0, false, null));
+                    getCastRemoteMediaClient().seek(new MediaSeekOptions.Builder().setPosition(seekPosition).build());
             } else {
                 if (player != null) {
-                    player.T(seekPosition);
+                    player.seekTo(seekPosition);
                 }
             }
         } else if (view.getId() == R.id.btn_rewind) {
@@ -907,10 +826,10 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
             if (isCastConnected() && !forceStopCast) {
                 if (getCastRemoteMediaClient() != null)
-                    getCastRemoteMediaClient().s(new ia.n_2(seekPosition, 0, false, null));
+                    getCastRemoteMediaClient().seek(new MediaSeekOptions.Builder().setPosition(seekPosition).build());
             } else {
                 if (player != null) {
-                    player.T(seekPosition);
+                    player.seekTo(seekPosition);
                 }
             }
 
@@ -930,7 +849,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             if (player != null) {
                 if (skipButtonListener != null)
                     skipButtonListener.onSkipClick();
-                player.T(Integer.parseInt(skipSeconds) * 1000);
+                player.seekTo(Integer.parseInt(skipSeconds) * 1000);
             }
         } else if (view.getId() == R.id.btn_video_speed && player != null) {
             if (additionalButtonListener != null) {
@@ -957,7 +876,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             ImageView cancel = layout.findViewById(R.id.img_cancel);
             cancel.setOnClickListener(new SpeedPopupCancelListener(this));
             if (player != null) {
-                float speed = player.c().b;
+                float speed = player.getPlaybackParameters().speed;
                 if (speed == 0.5f) {
                     seekBar.setProgress(1);
                     text_duration_05.setSelected(true);
@@ -989,8 +908,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (isCastConnected()) {
-            ja.b_2.d(context);
-            va.o_2.e("Must be called from the main thread.");
+            CastContext.getSharedInstance(context);
             if (super.dispatchKeyEvent(event)) {
                 return true;
             }
@@ -1002,14 +920,14 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (isCastConnected() && !forceStopCast) {
             if (getCastRemoteMediaClient() != null) {
-                h_2 remoteMediaClient = getCastRemoteMediaClient();
+                RemoteMediaClient remoteMediaClient = getCastRemoteMediaClient();
                 long progress = seekBar.getProgress();
-                remoteMediaClient.s(new ia.n_2(progress, 0, false, null));
+                remoteMediaClient.seek(new MediaSeekOptions.Builder().setPosition(progress).build());
             }
         } else {
             handler.post(progressRunnable);
             if (player != null) {
-                player.T(seekBar.getProgress());
+                player.seekTo(seekBar.getProgress());
             }
         }
     }
@@ -1028,7 +946,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 this.videoUri = videoUri;
                 requestHeaders = null;
                 errorText.setVisibility(GONE);
-                g8.h_2 mediaSource = null;
+                DefaultMediaSourceFactory mediaSource = null;
                 if (!videoUri.toString().startsWith("http")) {
                     // non-http sources are encrypted and decrypted with the stored key and IV
                     if (!TextUtils.isEmpty(ivBase64) && !TextUtils.isEmpty(keyBase64)) {
@@ -1048,33 +966,32 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                                  InvalidAlgorithmParameterException e) {
                             e.printStackTrace();
                         }
-                        CipherDataSourceFactory cipherDataSourceFactory = new CipherDataSourceFactory(cipher, secretKeySpec, ivParameterSpec, httpFactory);
-                        mediaSource = new g8.h_2(cipherDataSourceFactory);
-                        mediaSource.c = new CipherAdsLoaderProvider(this);
-                        mediaSource.d = playerView;
+                        CipherDataSourceFactory cipherDataSourceFactory = new CipherDataSourceFactory(cipher, secretKeySpec, ivParameterSpec,
+                                new FileDataSource.Factory().setListener(httpFactory));
+                        mediaSource = new DefaultMediaSourceFactory(cipherDataSourceFactory);
+                        mediaSource.setAdsLoaderProvider(new DefaultAdsLoaderProvider(this));
+                        mediaSource.setAdViewProvider(playerView);
                     }
                 } else {
-                    c9.j.a dataSourceFactory =
+                    DataSource.Factory dataSourceFactory =
                             DataSourceUtil.buildDataSourceFactory(context);
-                    mediaSource = new g8.h_2(dataSourceFactory);
-                    mediaSource.c = new DefaultAdsLoaderProvider(this);
-                    mediaSource.d = playerView;
+                    mediaSource = new DefaultMediaSourceFactory(dataSourceFactory);
+                    mediaSource.setAdsLoaderProvider(new DefaultAdsLoaderProvider(this));
+                    mediaSource.setAdViewProvider(playerView);
                 }
                 if (mediaSource != null) {
-                    ab.g_2.k(!playerBuilder.s);
-                    playerBuilder.d = new c7.u_2(mediaSource, 0);
-                    ab.g_2.k(!playerBuilder.s);
-                    playerBuilder.s = true;
-                    this.player = new t1(playerBuilder);
+                    playerBuilder.setMediaSourceFactory(mediaSource);
+                    this.player = playerBuilder.build();
                     playerView.setPlayer(player);
-                    player.p(playerListener);
+                    player.addListener(playerListener);
 
-                    w0_2 mediaItem = buildMediaItem(videoUri, adsUrl);
-                    player.P(Collections.singletonList(mediaItem));
-                    player.A();
-                    player.s(true);
-                    e7.d_2 audioAttributes = new e7.d_2(3, 0, 1, 1);
-                    player.d0(audioAttributes);
+                    MediaItem mediaItem = buildMediaItem(videoUri, adsUrl);
+                    player.setMediaItems(Collections.singletonList(mediaItem));
+                    player.prepare();
+                    player.setPlayWhenReady(true);
+                    AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                            .setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build();
+                    player.setAudioAttributes(audioAttributes, false);
 
                     String adTag = adTagUrl;
                     if (adTag != null && !adTag.contains("pubads.g.doubleclick.net")) {
@@ -1083,19 +1000,19 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                         adsContainer.setVisibility(VISIBLE);
                         googleAdsView.setVisibility(View.GONE);
                         localAdsView.setVisibility(View.VISIBLE);
-                        player.s(false);
+                        player.setPlayWhenReady(false);
                         progressBar.setVisibility(GONE);
-                        localAdsView.adTagUrl = adTagUrl;
-                        localAdsView.adRequestType = adRequestType;
-                        localAdsView.adTagParams = adTagParams;
-                        localAdsView.dismissCallback = new PlayerAdDismissCallback(this);
-                        localAdsView.loadAds();
+                        localAdsView.sourceUrl = adTagUrl;
+                        localAdsView.remainingSeconds = adRequestType;
+                        localAdsView.clickUrl = adTagParams;
+                        localAdsView.dismissListener = new PlayerAdDismissCallback(this);
+                        localAdsView.startPlayback();
                     }
                     if (isCastConnected() && !forceStopCast) {
                         pausePlayback();
                         loadCastMedia();
                     }
-                    player.f0(new j1_2(1.0F));
+                    player.setPlaybackParameters(new PlaybackParameters(1.0F));
                 }
             }
         } catch (Exception iae) {
@@ -1104,53 +1021,44 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     }
 
     public void setVolume(float volume) {
-        t1 currentPlayer = player;
+        ExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
-            currentPlayer.j0();
-            float clampedVolume = f0_2.h(volume, 0.0F, 1.0F);
-            if (currentPlayer.z != clampedVolume) {
-                currentPlayer.z = clampedVolume;
-                currentPlayer.c0(1, 2, currentPlayer.i.g * clampedVolume);
-                currentPlayer.h.y(clampedVolume);
-                for (k1_2.d_2 listener : currentPlayer.g) {
-                    listener.y(clampedVolume);
-                }
-            }
+            currentPlayer.setVolume(volume);
         }
     }
 
     public final boolean isCastConnected() {
-        ja.i_2 session = castSession;
-        return session != null && session.c();
+        CastSession session = castSession;
+        return session != null && session.isConnected();
     }
 
     public final boolean isPlaying() {
-        return player.g();
+        return player.getPlayWhenReady();
     }
 
-    public h_2 getCastRemoteMediaClient() {
-        ja.d_2 session = castSession;
+    public RemoteMediaClient getCastRemoteMediaClient() {
+        CastSession session = castSession;
         if (session == null) {
             return null;
         }
-        return session.k();
+        return session.getRemoteMediaClient();
     }
 
     public float getVolume() {
-        t1 currentPlayer = player;
-        return currentPlayer != null ? currentPlayer.z : 0.0F;
+        ExoPlayer currentPlayer = player;
+        return currentPlayer != null ? currentPlayer.getVolume() : 0.0F;
     }
 
     public final void resumePlayback() {
         if (player != null && isBuffering) {
-            player.s(true);
+            player.setPlayWhenReady(true);
             updatePlayPauseIcon();
         }
     }
 
     public final void seekTo(int milliSec) {
         if (player != null) {
-            player.T(milliSec);
+            player.seekTo(milliSec);
         }
     }
 
@@ -1173,7 +1081,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         playerView.getSubtitleView();
         if (playerView != null && playerView.getSubtitleView() != null) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "tajawal_bold.ttf");
-            playerView.getSubtitleView().setStyle(new b9.c_2(
+            playerView.getSubtitleView().setStyle(new CaptionStyleCompat(
                     Color.WHITE, Color.BLACK, Color.TRANSPARENT, 0,
                     Color.WHITE, typeface));
         }
@@ -1247,7 +1155,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        positionText.setText(e_2.g(progress));
+        positionText.setText(TimeUtils.formatTime(progress));
     }
 
     @Override
@@ -1264,7 +1172,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             }
             nextVideoVisible = true;
             nextNameText.setText(movieName);
-            com.bumptech.glide.b_2.e(context).l(movieThumbnail).w(nextImage);
+            Glide.with(context).load(movieThumbnail).into(nextImage);
             nextCloseText.setOnClickListener(view -> {
                 nextVideoDismissed = true;
                 nextVideoLayout.setVisibility(GONE);
@@ -1279,7 +1187,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public final void updatePlayPauseIcon() {
         if (player != null) {
-            if (player.g()) {
+            if (player.getPlayWhenReady()) {
                 playPauseButton.setImageResource(R.drawable.ic_pause_svg);
             } else {
                 playPauseButton.setImageResource(R.drawable.ic_play_svg);
@@ -1352,7 +1260,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setSubtitleList(List<SubtitleModel> subtitleList) {
+    public void setSubtitleList(List<SubtitleTrack> subtitleList) {
         this.subtitleList = subtitleList;
 
         if (subtitleList != null && subtitleList.size() > 0) {
@@ -1390,15 +1298,15 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         void onPrepared();
     }
 
-    public final class CastSessionListener implements ja.k_2 {
+    public final class CastSessionListener implements SessionManagerListener<CastSession> {
         @Override
-        public final void b(ja.i_2 session, boolean wasSuspended) {
-            castSession = (ja.d_2) session;
+        public final void onSessionResumed(CastSession session, boolean wasSuspended) {
+            castSession = session;
         }
 
         @Override
-        public final void e(ja.i_2 session, int error) {
-            ja.d_2 endedSession = (ja.d_2) session;
+        public final void onSessionEnded(CastSession session, int error) {
+            CastSession endedSession = session;
             attachCastListeners();
             if (endedSession == castSession) {
                 castSession = null;
@@ -1406,8 +1314,8 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        public final void f(ja.i_2 session, String sessionId) {
-            castSession = (ja.d_2) session;
+        public final void onSessionStarted(CastSession session, String sessionId) {
+            castSession = session;
             pausePlayback();
             loadCastMedia();
             autoHideController = false;
@@ -1416,27 +1324,27 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        public final void c(ja.i_2 session, int error) {
+        public final void onSessionStartFailed(CastSession session, int error) {
         }
 
         @Override
-        public final void h(ja.i_2 session) {
+        public final void onSessionStarting(CastSession session) {
         }
 
         @Override
-        public final void i(ja.i_2 session) {
+        public final void onSessionEnding(CastSession session) {
         }
 
         @Override
-        public final void k(ja.i_2 session, int error) {
+        public final void onSessionResumeFailed(CastSession session, int error) {
         }
 
         @Override
-        public final void l(ja.i_2 session, String sessionId) {
+        public final void onSessionResuming(CastSession session, String sessionId) {
         }
 
         @Override
-        public final void m(ja.i_2 session, int reason) {
+        public final void onSessionSuspended(CastSession session, int reason) {
         }
     }
 

@@ -81,7 +81,7 @@ public class GoogleAdsClass extends RelativeLayout {
                                 owner.adsContainer.setVisibility(View.VISIBLE);
                                 owner.googleAdsView.setVisibility(View.VISIBLE);
                                 owner.localAdsView.setVisibility(View.GONE);
-                                owner.player.s(false);
+                                owner.player.setPlayWhenReady(false);
                             }
                             break;
 

@@ -1,8 +1,11 @@
 package com.my.tv.exoplayermodule.ui;
 
-import ja.e_2;
+import com.google.android.gms.cast.framework.CastStateListener;
 
 /**
  * A listener that ignores all events.
  */
-public final class NoOpListener implements e_2 {}
+public final class NoOpListener implements CastStateListener {
+    @Override
+    public final void onCastStateChanged(int state) {}
+}

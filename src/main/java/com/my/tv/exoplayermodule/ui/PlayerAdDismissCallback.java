@@ -13,7 +13,7 @@ public final class PlayerAdDismissCallback implements CustomAdsClass.AdDismissLi
     public final void onAdDismissed() {
         // Resume content after local ad
         player.adMode = false;
-        player.player.s(true);
+        player.player.setPlayWhenReady(true);
         player.adsContainer.setVisibility(View.GONE);
         if(!player.isBuffering)
         {
@@ -21,7 +21,7 @@ public final class PlayerAdDismissCallback implements CustomAdsClass.AdDismissLi
 
         }
         else {
-            player.player.s(true);
+            player.player.setPlayWhenReady(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.my.tv.exoplayermodule.ui;
 
-import util.TimeFormat;
+import util.TimeUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +22,7 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.player == null || owner.player.d()) {
+        if (owner.player == null || owner.player.isPlayingAd()) {
             return;
         }
 
@@ -31,13 +31,13 @@ public final class ProgressUpdater implements Runnable {
         owner.position = owner.player.getCurrentPosition();
         owner.seekBar.setMax((int) owner.duration);
         owner.seekBar.setProgress((int) owner.position);
-        owner.positionText.setText(TimeFormat.format(owner.position));
-        owner.durationText.setText(TimeFormat
-                .format(owner.duration));
+        owner.positionText.setText(TimeUtils.formatTime(owner.position));
+        owner.durationText.setText(TimeUtils
+                .formatTime(owner.duration));
 
 
         try {
-            if (!owner.player.d() && !TextUtils.isEmpty(owner.skipSeconds) && !owner.skipSeconds.equals("null") &&
+            if (!owner.player.isPlayingAd() && !TextUtils.isEmpty(owner.skipSeconds) && !owner.skipSeconds.equals("null") &&
                     TextUtils.isDigitsOnly(owner.skipSeconds)) {
                 int skipSeconds = Integer.parseInt(owner.skipSeconds) * 1000;
                 if (owner.position < skipSeconds) {
@@ -56,7 +56,7 @@ public final class ProgressUpdater implements Runnable {
         // Show the next-video prompt once playback passes the configured percentage
         int threshold = (int) (owner.duration * owner.nextVideoCountdown / 100L);
 
-        if (!owner.player.d() && owner.nextVideoVisible && !owner.nextVideoDismissed && owner.position > threshold) {
+        if (!owner.player.isPlayingAd() && owner.nextVideoVisible && !owner.nextVideoDismissed && owner.position > threshold) {
             owner.nextVideoLayout.setVisibility(View.VISIBLE);
         } else {
             owner.nextVideoLayout.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class ProgressUpdater implements Runnable {
 
 
         int seconds = (int) (owner.position / 1000);
-        if (!owner.player.d() && owner.playbackUpdateListener != null) {
+        if (!owner.player.isPlayingAd() && owner.playbackUpdateListener != null) {
             owner.playbackUpdateListener.onPlaybackUpdate(owner.position, owner.duration);
         }
         // Show an ad once, after the configured number of seconds
@@ -96,7 +96,7 @@ public final class ProgressUpdater implements Runnable {
                         owner.googleAdsView.setVisibility(View.GONE);
                         owner.localAdsView.setVisibility(View.VISIBLE);
 
-                        owner.player.s(false);
+                        owner.player.setPlayWhenReady(false);
                         // Configure and start the local ad
                         CustomAdsClass adView = owner.localAdsView;
                         adView.sourceUrl = owner.contentTitle;

@@ -10,9 +10,9 @@ public final class ResumeContentCallback implements GoogleAdsClass.AdCallback {
     }
 
     public final void resumeContent() {
-        progressUpdater.owner.player.T(progressUpdater.owner.position + 2000);
+        progressUpdater.owner.player.seekTo(progressUpdater.owner.position + 2000);
         progressUpdater.owner.adsContainer.setVisibility(View.GONE);
-        progressUpdater.owner.player.s(true);
+        progressUpdater.owner.player.setPlayWhenReady(true);
         progressUpdater.owner.adMode = false;
         progressUpdater.owner.handler.post(progressUpdater.owner.progressRunnable);
     }
