@@ -19,8 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import ka.r0_2;
-
 /**
  * Supplies the cast framework configuration; the framework loads this class by name from the
  * manifest.
@@ -65,10 +63,8 @@ public class CastOptionsProvider implements OptionsProvider {
                         Integer.valueOf(size - 1)));
             }
         }
-        // The fields are assigned directly, so the checks above are the only validation applied.
-        notificationBuilder.b = new ArrayList<>(buttonActions);
-        notificationBuilder.c = Arrays.copyOf(compatButtonActionsIndicies, 2);
-        notificationBuilder.a = ExpandedControlsActivity.class.getName();
+        notificationBuilder.setActions(buttonActions, compatButtonActionsIndicies);
+        notificationBuilder.setTargetActivityClassName(ExpandedControlsActivity.class.getName());
         NotificationOptions mediaOptions = notificationBuilder.build();
 
         // The result of this call is discarded.
@@ -76,28 +72,38 @@ public class CastOptionsProvider implements OptionsProvider {
 
         ImagePicker mediaSelector = new SessionMediaSelector();
         final String expandedControllerActivityName = ExpandedControlsActivity.class.getName();
-        final r0_2 imagePickerProxy = mediaSelector.a;
-        CastMediaOptions notificationOptions = new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", expandedControllerActivityName, imagePickerProxy, mediaOptions, false, true);
+        CastMediaOptions notificationOptions = new CastMediaOptions.Builder()
+                .setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+                .setExpandedControllerActivityClassName(expandedControllerActivityName)
+                .setImagePicker(mediaSelector)
+                .setNotificationOptions(mediaOptions)
+                .build();
 
         LaunchOptions discoveryOptions = new LaunchOptions();
-        discoveryOptions.f = true;
+        discoveryOptions.setRelaunchIfRunning(true);
         ArrayList supportedNamespaces = new ArrayList<>();
         new LaunchOptions();
-        ArrayList blackListedApps = new ArrayList<>();
 
         // 0.05 is the volume step used by volume keys, so each press moves the level by 5%.
-        return new CastOptions(RECEIVER_APP_ID, supportedNamespaces, false, discoveryOptions, true, notificationOptions, true, 0.05000000074505806,
-                false, false, false,
-                blackListedApps, true, 0, false);
+        return new CastOptions.Builder()
+                .setReceiverApplicationId(RECEIVER_APP_ID)
+                .setSupportedNamespaces(supportedNamespaces)
+                .setStopReceiverApplicationWhenEndingSession(false)
+                .setLaunchOptions(discoveryOptions)
+                .setResumeSavedSession(true)
+                .setCastMediaOptions(notificationOptions)
+                .setEnableReconnectionService(true)
+                .setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806)
+                .build();
     }
 
 
     public static final class SessionMediaSelector extends ImagePicker {
         @Override
         public final WebImage onPickImage(MediaMetadata metadata, ImageHints hints) {
-            int type = hints.d;
+            int type = hints.getType();
             if (metadata != null && metadata.hasImages()) {
-                List images = metadata.d;
+                List images = metadata.getImages();
                 return (WebImage) (images.size() == 1 || type == 0 ? images.get(0) : images.get(1));
             }
             return null;

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcelable;
 
-import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import castcontrol.CastActionReceiver;
 
-import model.PlayerSource;
+import app.player.PlayerSource;
 
 /**
  * Started service that forwards cast actions to CastActionReceiver while casting; stopping it ends
@@ -34,6 +34,7 @@ public class CastService extends Service {
         public final void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null) {
                 int value = CastService.defaultValue;
+                mediaReceiver.onReceive(context, intent);
             }
         }
     };
@@ -54,7 +55,11 @@ public class CastService extends Service {
         filter.addAction("adtv.cast.ic_volume_change");
         // Not exported, so only broadcasts from this app reach it, such as
         // CastControlBigView.sendAction.
-        ContextCompat.registerReceiver(this, mediaReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mediaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mediaReceiver, filter);
+        }
         // The same filter also goes to a local receiver, because actions such as seek and volume
         // changes are sent through LocalBroadcastManager.
         LocalBroadcastManager.getInstance(service).registerReceiver(localReceiver, filter);

@@ -1,0 +1,5 @@
+package castcontrol;
+
+public final class CastState {
+    public static boolean isPaused;
+}
