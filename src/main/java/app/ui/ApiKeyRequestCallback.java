@@ -3,7 +3,11 @@ package app.ui;
 import app.dialog.HttpRequestTask;
 import app.model.UserProfile;
 
+import com.my.tv.urduflix.MyApplication;
+
 import java.util.HashMap;
+
+import okhttp3.RequestBody;
 
 public final class ApiKeyRequestCallback implements HttpRequestTask.RequestCallback {
     @Override
@@ -22,7 +26,7 @@ public final class ApiKeyRequestCallback implements HttpRequestTask.RequestCallb
     }
 
     @Override
-    public final di.x_2 getBody() {
+    public final RequestBody getBody() {
         return null;
     }
 

@@ -10,22 +10,43 @@ import org.json.JSONObject;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
+import app.model.UserProfile;
+
+import com.my.tv.urduflix.MyApplication;
 
 public final class ApiRequestCallback implements HttpRequestTask.RequestCallback {
-   public final String apiKey;
+   public String apiKey = "";
    public final String categoryId;
 
+   public String notificationToken = "";
+
+   public ApiRequestCallback() {
+      this.categoryId = null;
+   }
+
    public ApiRequestCallback(String apiKey, String categoryId) {
-      this.token = apiKey;
+      this.apiKey = apiKey;
       this.categoryId = categoryId;
    }
 
    @Override
    public final void onStart() {
+      if (categoryId != null) {
+         return;
+      }
+      UserProfile user = MyApplication.getInstance().getHelper().getUserData();
+      if (user != null) {
+         this.apiKey = user.token;
+         this.notificationToken = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
+         int i6 = AppUtils.NONE;
+      }
    }
 
    @Override
    public final HashMap<String, String> getHeaders() {
+      if (categoryId == null) {
+         return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
+      }
       return null;
    }
 
@@ -33,7 +54,13 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
    public final RequestBody getBody() {
       MultipartBody.Builder builder = new MultipartBody.Builder();
       builder.setType(MultipartBody.FORM);
-      builder.addFormDataPart("X-API-KEY", this.token);
+      builder.addFormDataPart("X-API-KEY", this.apiKey);
+      if (categoryId == null) {
+         builder.addFormDataPart("token", this.notificationToken);
+         builder.addFormDataPart("device_type", "android");
+         builder.addFormDataPart("app_id", "0");
+         return builder.build();
+      }
       builder.addFormDataPart("category_id", this.categoryId);
       builder.addFormDataPart("fav_type", "0");
       return builder.build();
@@ -46,6 +73,9 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
    @Override
    public final void onResponse(String response) {
       int level = AppUtils.NONE;
+      if (categoryId == null) {
+         return;
+      }
       try {
          JSONObject jsonObject = new JSONObject(response);
          if (!jsonObject.has("error") && jsonObject.has("success")) {

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
 import androidx.fragment.app.Fragment;
 
 import app.content.AppUtils;
@@ -25,8 +24,8 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import di.Request2;
-import di.RequestBuilder;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -105,7 +104,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     public HttpRequestTask.RequestCallback profileCallback=new HttpRequestTask.RequestCallback() {
         boolean tokenValid=true;
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -214,7 +213,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 });
             }
             else{
-                UserProfile userProfile= b_2.e();
+                UserProfile userProfile= MyApplication.getInstance().getHelper().getUserData();
                 if(userProfile!=null){
                     apiToken= userProfile.token;
                     oldPassword=userProfile.password;
@@ -231,7 +230,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         boolean idle=true;
         String errorMessage="null";
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             // profile fields are collected here as well, only the password fields are sent
             HashMap<String, String> params = new HashMap<>();
             params.put("email",email);
@@ -247,12 +246,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             params.put("password",password);
             params.put("password_confirmation",password);
             params.put("user_name",username);
-            RequestBuilder.Builder builder=new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addPart("X-API-KEY",apiToken);
+            MultipartBody.Builder builder=new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("X-API-KEY",apiToken);
             if(includeOldPassword) {
-                builder.addPart("old_password",oldPassword);
-                builder.addPart("new_password",password);
+                builder.addFormDataPart("old_password",oldPassword);
+                builder.addFormDataPart("new_password",password);
             }
             return builder.build();
         }

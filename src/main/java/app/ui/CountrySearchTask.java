@@ -27,7 +27,7 @@ public final class CountrySearchTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         if (this.fragment.countryCodes != null && this.fragment.countryCodes.size() > 0) {
-            ArrayList keys = com.google.common.collect.b0.a(this.fragment.countryCodes.keySet());
+            ArrayList keys = com.google.common.collect.Lists.newArrayList(this.fragment.countryCodes.keySet());
             for (int i = 0; i < keys.size(); i++) {
                 String str = (String) keys.get(i);
                 if (str.contains(this.query)) {
@@ -43,7 +43,7 @@ public final class CountrySearchTask extends AsyncTask {
         super.onPostExecute((Void) obj);
         PopupAdapter adapter = new PopupAdapter(this.fragment.activity, this.arrayList, new CountryPickListener(this.fragment, this.arrayList));
         adapter.contentType = "country";
-        this.fragment.countryList.setLayoutManager(new LinearLayoutManager(1));
+        this.fragment.countryList.setLayoutManager(new LinearLayoutManager(this.fragment.activity));
         this.fragment.countryList.setAdapter(adapter);
     }
 }

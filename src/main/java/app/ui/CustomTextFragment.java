@@ -20,7 +20,7 @@ import com.wwwurduflixcom.R;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
-import di.x_2;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class CustomTextFragment extends Fragment{
 
     public PageBottomView bottomBar;
 
-    public AsyncTask<Void, Void, Integer> loadTask;
+    public AsyncTask<Void, Integer, Integer> loadTask;
 
     public CustomTextFragment(){
         // Required empty public constructor
@@ -146,7 +146,7 @@ public class CustomTextFragment extends Fragment{
         }
 
         @Override
-        public x_2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
     };

@@ -6,19 +6,16 @@ import android.text.TextUtils;
 import app.content.AppUtils;
 import app.model.UserProfile;
 
-import java.util.Date;
-
 import org.json.JSONObject;
 
-import sociallogin.LoginOutcome;
-import socialsdk.ApiRequest;
-import socialsdk.ApiResponse;
-import socialsdk.AuthCallback;
-import socialsdk.AuthToken;
-import socialsdk.JsonCallbackAdapter;
-import socialsdk.SdkException;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 
-public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginFragment owner;
 
     @Override
@@ -27,20 +24,19 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
     }
 
     @Override
-    public void onSuccess(LoginOutcome loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         int logLevel = AppUtils.NONE;
-        AuthToken accessToken = loginResult.accessToken;
-        String accessTokenString = accessToken.token;
-        ApiRequest.JsonCallback fbCallback = new ApiRequest.JsonCallback() {
+        AccessToken accessToken = loginResult.getAccessToken();
+        String accessTokenString = accessToken.getToken();
+        GraphRequest.GraphJSONObjectCallback fbCallback = new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, ApiResponse response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 int logLevel = AppUtils.NONE;
                 response.toString();
                 try {
                     String id = object.getString("id");
-                    Date expiration = AuthToken.defaultExpiration;
-                    AuthToken currentToken = AuthToken.Holder.getCurrent();
-                    String token = currentToken != null ? currentToken.token : "";
+                    AccessToken currentToken = AccessToken.getCurrentAccessToken();
+                    String token = currentToken != null ? currentToken.getToken() : "";
                     String email, lastName = "", firstName = "";
                     if (object.has("name")) {
                         String name = object.getString("name");
@@ -60,9 +56,9 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
                     owner.socialUser.email = email;
                     owner.socialUser.firstName = firstName;
                     if (!TextUtils.isEmpty(token)) {
-                        owner.socialUser.accessToken = token;
+                        owner.socialUser.socialToken = token;
                     } else {
-                        owner.socialUser.accessToken = "";
+                        owner.socialUser.socialToken = "";
                     }
                     owner.registerSocialUser();
                 } catch (Exception e) {
@@ -71,16 +67,15 @@ public final class FacebookLoginCallback implements AuthCallback<LoginOutcome> {
                 }
             }
         };
-        JsonCallbackAdapter callback = new JsonCallbackAdapter(fbCallback);
-        ApiRequest apiRequest = new ApiRequest(accessToken, "me", null, null, callback, 32);
+        GraphRequest apiRequest = GraphRequest.newMeRequest(accessToken, fbCallback);
         Bundle bundle = new Bundle();
         bundle.putString("fields", "id,name,email,gender, birthday,first_name,last_name");
-        apiRequest.parameters = bundle;
+        apiRequest.setParameters(bundle);
         apiRequest.executeAsync();
     }
 
     @Override
-    public void onError(SdkException error) {
+    public void onError(FacebookException error) {
         int logLevel = AppUtils.NONE;
         error.toString();
     }

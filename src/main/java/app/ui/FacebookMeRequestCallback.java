@@ -2,13 +2,20 @@ package app.ui;
 
 import android.os.Bundle;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FacebookMeRequestCallback implements k5.r<j6.a0_2> {
+public final class FacebookMeRequestCallback implements FacebookCallback<LoginResult> {
     public final ProfileFragment fragment;
 
-    class MeRequestCallback implements k5.e0_2.d_2 {
+    class MeRequestCallback implements GraphRequest.GraphJSONObjectCallback {
         private final String token;
 
         MeRequestCallback(String token) {
@@ -16,7 +23,7 @@ public final class FacebookMeRequestCallback implements k5.r<j6.a0_2> {
         }
 
         @Override
-        public final void a(JSONObject jSONObject, k5.k0_2 response) {
+        public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
             try {
                 String id = jSONObject.getString("id");
                 String name = jSONObject.getString("name");
@@ -33,15 +40,14 @@ public final class FacebookMeRequestCallback implements k5.r<j6.a0_2> {
     }
 
     @Override
-    public final void b(j6.a0_2 loginResult) {
-        k5.a accessToken = loginResult.a;
-        String token = accessToken.f;
-        k5.g0_2 requestCallback = new k5.g0_2(new MeRequestCallback(token));
-        k5.e0_2 newMeRequest = new k5.e0_2(accessToken, "me", null, null, requestCallback, 32);
+    public final void onSuccess(LoginResult loginResult) {
+        AccessToken accessToken = loginResult.getAccessToken();
+        String token = accessToken.getToken();
+        GraphRequest newMeRequest = GraphRequest.newMeRequest(accessToken, new MeRequestCallback(token));
         Bundle bundle = new Bundle();
         bundle.putString("fields", "id,name,email,gender, birthday");
-        newMeRequest.d = bundle;
-        newMeRequest.d();
+        newMeRequest.setParameters(bundle);
+        newMeRequest.executeAsync();
     }
 
     @Override
@@ -49,6 +55,6 @@ public final class FacebookMeRequestCallback implements k5.r<j6.a0_2> {
     }
 
     @Override
-    public final void a(k5.t_2 error) {
+    public final void onError(FacebookException error) {
     }
 }

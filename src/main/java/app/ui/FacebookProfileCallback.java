@@ -3,18 +3,16 @@ package app.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.Date;
-
 import org.json.JSONObject;
 
 import app.content.AppUtils;
 import app.model.UserProfile;
-import j6.LoginResult;
-import k5.AccessToken;
-import k5.FacebookCallback;
-import k5.FacebookException;
-import k5.GraphRequest;
-import k5.GraphResponse;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 
 public final class FacebookProfileCallback implements FacebookCallback<LoginResult> {
     public final LoginFragment activity;
@@ -22,8 +20,8 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
     @Override
     public void onSuccess(LoginResult result) {
         int code = AppUtils.NONE;
-        AccessToken loginToken = result.accessToken;
-        String fbToken = loginToken.f;
+        AccessToken loginToken = result.getAccessToken();
+        String fbToken = loginToken.getToken();
         GraphRequest.GraphJSONObjectCallback request = new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
@@ -33,9 +31,8 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
                 String firstName = "";
                 try {
                     String id = object.getString("id");
-                    Date date = AccessToken.m;
-                    AccessToken accessToken = AccessToken.Companion.getCurrentAccessToken();
-                    String currentToken = accessToken != null ? accessToken.f : "";
+                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                    String currentToken = accessToken != null ? accessToken.getToken() : "";
                     if (object.has("name")) {
                         String name = object.getString("name");
                         // fall back to splitting the full name when no separate parts are given
@@ -56,14 +53,14 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
 
                     activity.socialUser = new UserProfile();
                     activity.socialUser.lastName = lastName;
-                    activity.socialUser.provider = "fb";
-                    activity.socialUser.id = id;
+                    activity.socialUser.loginType = "fb";
+                    activity.socialUser.socialId = id;
                     activity.socialUser.email = email;
                     activity.socialUser.firstName = firstName;
                     if (!TextUtils.isEmpty(currentToken)) {
-                        activity.socialUser.accessToken = currentToken;
+                        activity.socialUser.socialToken = currentToken;
                     } else {
-                        activity.socialUser.accessToken = "";
+                        activity.socialUser.socialToken = "";
                     }
                     activity.registerSocialUser();
                 } catch (Exception e) {
@@ -74,14 +71,11 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
             }
         };
 
-        k5.g0_2 callback = new k5.g0_2(request);
-
-        final GraphRequest request2 = new GraphRequest(loginToken, "me", null,
-                null, callback, 32);
+        final GraphRequest request2 = GraphRequest.newMeRequest(loginToken, request);
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender, birthday,first_name,last_name");
-        request2.parameters = parameters;
-        request2.d();
+        request2.setParameters(parameters);
+        request2.executeAsync();
     }
 
     @Override

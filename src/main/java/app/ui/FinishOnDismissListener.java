@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
 
-    public final DetailFragment fragment;
+    public final ProgramDetailFragment fragment;
 
-    public FinishOnDismissListener(DetailFragment fragment) {
+    public FinishOnDismissListener(ProgramDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.d_2;
 
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
@@ -24,9 +23,10 @@ import com.wwwurduflixcom.R;
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 import app.dialog.UiHelper;
-import di.s_2;
-import di.x_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -156,17 +156,17 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         @Override
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> params = d_2.i("Accept", "application/json");
+            HashMap<String, String> params = new HashMap<>(Collections.singletonMap("Accept", "application/json"));
 
             return params;
         }
 
         @Override
-        public x_2 getBody() {
-            s_2.a builder = new s_2.a();
-            builder.c(s_2.g);
-            builder.a("email", email);
-            return builder.b();
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("email", email);
+            return builder.build();
         }
     };
 

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.accounts.Account;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,10 +22,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.my.tv.urduflix.MainActivity;
 import com.my.tv.urduflix.MyApplication;
@@ -35,39 +38,32 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiException;
 import app.content.Analytics;
 import app.content.AppUtils;
-import app.dialog.CancelIconClickListener;
+import app.dialog.CancelDialogListener;
 import app.dialog.DialogFactory;
 import app.dialog.FacebookLoginClickListener;
 import app.dialog.GoogleLoginClickListener;
 import app.dialog.HttpRequestTask;
-import app.dialog.NegativeButtonClickListener;
+import app.dialog.DismissDialogClickListener;
 import app.dialog.PasswordConfirmClickListener;
+import app.dialog.UiHelper;
 import app.model.UserProfile;
-import auth.AuthManager;
-import common.Preconditions;
-import facebook.FacebookCallbackManager;
-import googleauth.GoogleSignInIntents;
-import http.RequestBuilder;
-import http.RequestPayload;
-import signin.GoogleSignInHelper;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class ProfileFragment extends Fragment implements View.OnClickListener {
     public static final int NO_ACTION = 0;
-    public GoogleSignInHelper googleSignInHelper;
-    public FacebookCallbackManager facebookCallbackManager;
+    public GoogleSignInClient googleSignInHelper;
+    public CallbackManager facebookCallbackManager;
     public LoginButton facebookLoginButton;
     public TextView subscriptionPlanText;
     public TextView expireDateText;
@@ -142,7 +138,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.messageText.setText(errorMessage);
+            mainActivity.errorView.message.setText(errorMessage);
             mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -161,7 +157,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public RequestPayload getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -222,13 +218,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public RequestPayload getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.method(RequestBuilder.GET);
-            builder.add("X-API-KEY", apiKey);
-            builder.add("token", token);
-            builder.add("device_type", "android");
-            builder.add("device_type", "android");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("X-API-KEY", apiKey);
+            builder.addFormDataPart("token", token);
+            builder.addFormDataPart("device_type", "android");
+            builder.addFormDataPart("device_type", "android");
             return builder.build();
         }
 
@@ -309,8 +305,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 positiveButton.setOnClickListener(new PasswordConfirmClickListener(passwordText, activity, currentUser, passwordHandler, dialog));
                 facebookButton.setOnClickListener(new FacebookLoginClickListener(passwordHandler));
                 googleButton.setOnClickListener(new GoogleLoginClickListener(passwordHandler));
-                negativeButton.setOnClickListener(new NegativeButtonClickListener(dialog));
-                cancelImage.setOnClickListener(new CancelIconClickListener(dialog));
+                negativeButton.setOnClickListener(new DismissDialogClickListener(dialog));
+                cancelImage.setOnClickListener(new CancelDialogListener(dialog));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.show();
                 break;
@@ -346,32 +342,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             "https://admin.video-backend.example/analytics/index.php/endpoint/devices_tokens/delete_token?key=YOUR_API_KEY&app_id=YOUR_APP_ID&user_id=YOUR_USER_ID",
                             deleteTokenCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     try {
-                        GoogleSignInOptions defaultOptions = GoogleSignInOptions.o;
-                        Preconditions.checkNotNull(defaultOptions);
-                        HashSet<Scope> scopes = new HashSet<>(defaultOptions.e);
-                        boolean serverAuthCodeRequested = defaultOptions.h;
-                        boolean forceCodeForRefreshToken = defaultOptions.i;
-                        boolean idTokenRequested = defaultOptions.g;
-                        String serverClientId = defaultOptions.j;
-                        Account account = defaultOptions.f;
-                        String hostedDomain = defaultOptions.k;
-                        HashMap extensions = GoogleSignInOptions.h(defaultOptions.l);
-                        String logSessionId = defaultOptions.m;
-                        if (scopes.contains(GoogleSignInOptions.s)) {
-                            Scope scope = GoogleSignInOptions.r;
-                            if (scopes.contains(scope)) {
-                                scopes.remove(scope);
-                            }
-                        }
-                        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                            scopes.add(GoogleSignInOptions.q);
-                        }
-                        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account,
-                                idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain,
-                                extensions, logSessionId);
-                        GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(mainActivity, googleSignInOptions);
+                        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+                        GoogleSignInClient googleSignInHelper = GoogleSignIn.getClient(mainActivity, googleSignInOptions);
                         googleSignInHelper.signOut();
-                        AuthManager.getInstance().signOut();
+                        LoginManager.getInstance().logOut();
                     } catch (Exception ignored) {
                     }
                 }
@@ -405,26 +379,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppUtils.applyConfiguration(mainActivity);
+        UiHelper.setAppLocale(mainActivity);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10011) {
-            Task<GoogleSignInAccount> task = GoogleSignInIntents.getAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                account.s();
                 pendingSocialUser = new UserProfile();
                 pendingSocialUser.loginType = "gplus";
-                pendingSocialUser.socialId = account.e;
-                pendingSocialUser.name = account.g;
-                pendingSocialUser.photoUrl = account.h;
-                if (!TextUtils.isEmpty(account.f))
-                    pendingSocialUser.socialToken = account.f;
+                pendingSocialUser.socialId = account.getId();
+                pendingSocialUser.name = account.getDisplayName();
+                pendingSocialUser.photoUrl = String.valueOf(account.getPhotoUrl());
+                if (!TextUtils.isEmpty(account.getIdToken()))
+                    pendingSocialUser.socialToken = account.getIdToken();
                 else pendingSocialUser.socialToken = "";
-                deleteAccount("", "@gplus", account.f);
+                deleteAccount("", "@gplus", account.getIdToken());
             } catch (ApiException e) {
                 e.getStatusCode();
             }
@@ -495,39 +468,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             changePasswordButton.setVisibility(View.GONE);
         }
 
-        facebookCallbackManager = new FacebookCallbackManager();
+        facebookCallbackManager = CallbackManager.Factory.create();
         List<String> permissions = Arrays.asList("email");
         facebookLoginButton.setPermissions(permissions);
-        facebookLoginButton.i(facebookCallbackManager, new FacebookLoginCallback(this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookMeRequestCallback(this));
 
         // Default sign-in options that also request an ID token for the backend's client id
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.o;
-        Preconditions.checkNotNull(defaultOptions);
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.e);
-        boolean serverAuthCodeRequested = defaultOptions.h;
-        boolean forceCodeForRefreshToken = defaultOptions.i;
-        String serverClientId = defaultOptions.j;
-        Account account = defaultOptions.f;
-        String hostedDomain = defaultOptions.k;
-        HashMap extensions = GoogleSignInOptions.h(defaultOptions.l);
-        String logSessionId = defaultOptions.m;
         String clientId = getString(R.string.server_client_id);
-        Preconditions.checkNotEmpty(clientId);
-        Preconditions.checkArgument("two different server client ids provided",
-                serverClientId == null || serverClientId.equals(clientId));
-        scopes.add(GoogleSignInOptions.p);
-        if (scopes.contains(GoogleSignInOptions.s)) {
-            Scope scope = GoogleSignInOptions.r;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.q);
-        }
-        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, clientId, hostedDomain, extensions, logSessionId);
-        googleSignInHelper = new GoogleSignInHelper(mainActivity, googleSignInOptions);
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId).requestEmail().build();
+        googleSignInHelper = GoogleSignIn.getClient(mainActivity, googleSignInOptions);
 
         return view;
     }
@@ -578,32 +528,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         }
                         if (userProfile != null) {
                             try {
-                                GoogleSignInOptions defaultOptions = GoogleSignInOptions.o;
-                                Preconditions.checkNotNull(defaultOptions);
-                                HashSet<Scope> scopes = new HashSet<>(defaultOptions.e);
-                                boolean serverAuthCodeRequested = defaultOptions.h;
-                                boolean forceCodeForRefreshToken = defaultOptions.i;
-                                boolean idTokenRequested = defaultOptions.g;
-                                String serverClientId = defaultOptions.j;
-                                Account account = defaultOptions.f;
-                                String hostedDomain = defaultOptions.k;
-                                HashMap extensions = GoogleSignInOptions.h(defaultOptions.l);
-                                String logSessionId = defaultOptions.m;
-                                if (scopes.contains(GoogleSignInOptions.s)) {
-                                    Scope scope = GoogleSignInOptions.r;
-                                    if (scopes.contains(scope)) {
-                                        scopes.remove(scope);
-                                    }
-                                }
-                                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                                    scopes.add(GoogleSignInOptions.q);
-                                }
-                                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes),
-                                        account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken,
-                                        serverClientId, hostedDomain, extensions, logSessionId);
-                                GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(mainActivity, googleSignInOptions);
+                                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+                                GoogleSignInClient googleSignInHelper = GoogleSignIn.getClient(mainActivity, googleSignInOptions);
                                 googleSignInHelper.signOut();
-                                AuthManager.getInstance().signOut();
+                                LoginManager.getInstance().logOut();
                             } catch (Exception ignored) {
                             }
                         }
@@ -624,22 +552,22 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public RequestPayload getBody() {
-                    RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                    builder.method(RequestBuilder.GET);
-                    builder.add("X-API-KEY", apiKey);
+                public RequestBody getBody() {
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
+                    builder.addFormDataPart("X-API-KEY", apiKey);
                     String key, value;
                     if (isSocial) {
                         key = "source";
                         value = source;
-                        builder.add(key, value);
+                        builder.addFormDataPart(key, value);
                         key = "social_token";
                         value = socialToken;
                     } else {
                         key = "password";
                         value = password;
                     }
-                    builder.add(key, value);
+                    builder.addFormDataPart(key, value);
                     return builder.build();
                 }
 

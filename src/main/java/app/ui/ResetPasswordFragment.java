@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.LanguageHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +13,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.HeaderMapBuilder;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 import app.dialog.HttpRequestTask.RequestCallback;
 
 import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
 import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import network.Request2;
-import network.RequestBuilder;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -123,7 +123,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         @Override
         public HashMap<String,String> getHeaders()
         {
-            return HeaderMapBuilder.of("Accept", "application/json");
+            return new HashMap<>(Collections.singletonMap("Accept", "application/json"));
         }
 
         @Override
@@ -157,11 +157,11 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public Request2 getBody()
+        public RequestBody getBody()
         {
 
-            return new RequestBuilder.Builder()
-                    .setType(RequestBuilder.FORM)
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("email", email).build();
         }
 
@@ -206,7 +206,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         @Override
         public HashMap<String,String> getHeaders()
         {
-            return HeaderMapBuilder.of("Accept", "application/json");
+            return new HashMap<>(Collections.singletonMap("Accept", "application/json"));
         }
 
         @Override
@@ -242,10 +242,10 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public Request2 getBody()
+        public RequestBody getBody()
         {
-            return new RequestBuilder.Builder()
-                    .setType(RequestBuilder.FORM)
+            return new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("password", password)
                     .addFormDataPart("token", token).build();
         }
@@ -312,7 +312,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         rootLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
         // Right-to-left layout when Arabic is the selected language
-        if (LanguageHelper.isLanguageSelected("عربي")) {
+        if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
             rootLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
         }
 

@@ -29,6 +29,9 @@ import com.wwwurduflixcom.R;
 
 import java.util.HashMap;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,7 +83,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         this.signInButton.setOnClickListener(this);
         this.resendButton.setOnClickListener(this);
 
-        MyApplication.getInstance().getHelper().reset();
+        MyApplication.getInstance().getHelper().getUserData();
         if (!TextUtils.isEmpty(apiKey) && apiKey.equals(activity.getString(R.string.str_rest_password_email_sent)))
         {
             infoText.setText(apiKey);
@@ -204,12 +207,12 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public di.x_2 getBody() {
-            di.s_2.a builder = new di.s_2.a();
-            builder.c(di.s_2.g);
-            builder.a("id", "");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("id", "");
 
-            return builder.b();
+            return builder.build();
         }
     };
     public RequestCallback verifyCallback = new RequestCallback() {
@@ -281,12 +284,12 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public di.x_2 getBody() {
-            di.s_2.a builder = new di.s_2.a();
-            builder.c(di.s_2.g);
-            builder.a("token", token);
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("token", token);
 
-            return builder.b();
+            return builder.build();
         }
     };
 }

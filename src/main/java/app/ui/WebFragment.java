@@ -130,7 +130,7 @@ public class WebFragment extends Fragment {
         this.pageBottomView.setSelected(this.pageBottomView.homeButton);
         String str = this.url;
         if (!TextUtils.isEmpty(str) && (str.equalsIgnoreCase("https://www.videoapp.example/privacy-policy/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/terms-and-conditions/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/about-us/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/contact-us/no_layout"))) {
-            str = android.support.v4.media.e_2.a(str, "");
+            str = str + "";
         }
         if (str != null && !str.equalsIgnoreCase("")) {
             this.webView.setVisibility(0);
