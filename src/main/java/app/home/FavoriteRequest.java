@@ -3,8 +3,6 @@ package app.home;
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
-import di.s_2;
-import di.x_2;
 
 import java.util.HashMap;
 
@@ -29,7 +27,7 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     @Override
     public final void onResponse(String response) {
 
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
 
         try {
 
@@ -60,17 +58,17 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     }
 
     @Override
-    public final x_2 getBody() {
+    public final okhttp3.RequestBody getBody() {
 
-        s_2.a build = new s_2.a();
-        build.c(s_2.g);
-        build.a("key", "YOUR_API_KEY&app_id=0");
-        build.a("user_id", "190");
-        build.a("X-API-KEY", apiKey);
-        build.a("audio_id", audioId);
-        build.a("fav_type", "1");
-        build.a("ignore_editing", "yes");
-        return build.b();
+        okhttp3.MultipartBody.Builder build = new okhttp3.MultipartBody.Builder();
+        build.setType(okhttp3.MultipartBody.FORM);
+        build.addFormDataPart("key", "YOUR_API_KEY&app_id=0");
+        build.addFormDataPart("user_id", "190");
+        build.addFormDataPart("X-API-KEY", apiKey);
+        build.addFormDataPart("audio_id", audioId);
+        build.addFormDataPart("fav_type", "1");
+        build.addFormDataPart("ignore_editing", "yes");
+        return build.build();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -115,7 +119,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -124,8 +128,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -253,7 +257,7 @@ public class HomeFragment extends Fragment {
                 pager.setVisibility(View.VISIBLE);
 
                 pagerAdapter = new HomePagerAdapter(mainActivity.getSupportFragmentManager());
-                if ((MyApplication.getInstance().getHelper().getLanguage().equals("عربي"))) {
+                if ((MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي"))) {
 
                     // Right-to-left: slides are added in reverse order and the pager starts at the end
                     tabLayout.setRotation(180);
@@ -313,7 +317,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -322,8 +326,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadBanner();
@@ -333,7 +337,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onResponse(String response) {
-            fetchedItems = JsonParser.fromJson(response);
+            fetchedItems = JsonParser.parseBanners(response);
 
             if (allItems == null) {
                 allItems = new ArrayList<>();
@@ -359,7 +363,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -368,8 +372,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(error);
-            mainActivity.errorView.image.setOnClickListener(new View.OnClickListener() {
+            mainActivity.errorView.message.setText(error);
+            mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -404,7 +408,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -455,7 +459,7 @@ public class HomeFragment extends Fragment {
 
                     // Each recommendation group becomes its own carousel
                     HashMap<String, List<ContentItem>> sections = JsonParser.parseSections(response);
-                    ArrayList<String> keys = com.google.common.collect.b0.a(sections.keySet());
+                    ArrayList<String> keys = com.google.common.collect.Lists.newArrayList(sections.keySet());
                     for (int j = 0; j < keys.size(); j++) {
                         Carousel carousel = new Carousel();
                         carousel.key = keys.get(j);
@@ -466,7 +470,7 @@ public class HomeFragment extends Fragment {
                         carousel.subtitle = currentSection.subtitle;
                         carousel.layout = currentSection.layout;
                         carousel.displayMode = currentSection.displayMode;
-                        carousel.items = sections.get(keys.get(j));
+                        carousel.items = (ArrayList) sections.get(keys.get(j));
                         sectionList.add(carousel);
                     }
 
@@ -479,7 +483,7 @@ public class HomeFragment extends Fragment {
 
 
             if (items != null && items.size() > 0) {
-                currentSection.items = items;
+                currentSection.items = (ArrayList) items;
                 sectionList.add(currentSection);
             }
 
@@ -540,7 +544,7 @@ public class HomeFragment extends Fragment {
         progressLayout = view.findViewById(R.id.fl_paging_progress);
         dummyView = view.findViewById(R.id.dummy_view);
         if (Build.VERSION.SDK_INT > 23) {
-            scrollView.setOnScrollChangeListener(new HomeScrollListener());
+            scrollView.setOnScrollChangeListener(new ScrollOffsetListener());
         }
 
 
@@ -555,12 +559,11 @@ public class HomeFragment extends Fragment {
         viewPager.getLayoutParams().height = height;
 
         topView.searchButton.setVisibility(View.GONE);
-        topView.castButton.setVisibility(View.GONE);
 
 
-        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserProfile();
+        UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
-            apiKey = userProfile.apiKey;
+            apiKey = userProfile.token;
         }
 
         if (mainActivity.requestedFragment == 3) {
@@ -682,7 +685,7 @@ public class HomeFragment extends Fragment {
 
             refreshCarousels();
 
-            boolean premiumMember = MyApplication.getInstance().getHelper().sharedPreferences.getBoolean("current_subscription_status", false);
+            boolean premiumMember = MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false);
             if (!premiumMember && mainActivity.requestedFragment == 4 && sectionList != null) {
                 // Ad slots: first carousel, every third carousel and the last one
                 ArrayList<Integer> interstitials = new ArrayList<>();
@@ -700,27 +703,27 @@ public class HomeFragment extends Fragment {
                     int pos = interstitials.get(i);
                     if (i == 0 || i == interstitials.size() - 1) {
                         AdItem adItem = new AdItem();
-                        ArrayList<i9.f_2> sizes = new ArrayList<>();
-                        sizes.add(i9.f_2.h);
+                        ArrayList<AdSize> sizes = new ArrayList<>();
+                        sizes.add(AdSize.BANNER);
                         adItem.sizes = sizes;
                         if (i == 0) {
-                            adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-ATF";
+                            adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-ATF";
                             sectionList.add(pos, adItem);
                             if (carouselAdapter != null) {
                                 carouselAdapter.notifyItemInserted(pos);
                             }
                         } else {
-                            adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-BTF";
+                            adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-BTF";
                             sectionList.add(adItem);
                         }
 
                     } else {
                         AdItem adItem = new AdItem();
-                        adItem.adUnitPath = "/YOUR_NETWORK_CODE/HomeMLB-middle";
+                        adItem.adUnitId = "/YOUR_NETWORK_CODE/HomeMLB-middle";
 
-                        ArrayList<i9.f_2> sizes = new ArrayList<>();
-                        sizes.add(i9.f_2.h);
-                        sizes.add(i9.f_2.j);
+                        ArrayList<AdSize> sizes = new ArrayList<>();
+                        sizes.add(AdSize.BANNER);
+                        sizes.add(AdSize.MEDIUM_RECTANGLE);
 
                         adItem.sizes = sizes;
                         sectionList.add(pos, adItem);
@@ -755,8 +758,8 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
-            mainActivity.errorView.text.setText(mainActivity.getString(R.string.str_no_data_found));
-            mainActivity.errorView.image.setVisibility(View.GONE);
+            mainActivity.errorView.message.setText(mainActivity.getString(R.string.str_no_data_found));
+            mainActivity.errorView.retryButton.setVisibility(View.GONE);
         }
     }
 
@@ -782,7 +785,7 @@ public class HomeFragment extends Fragment {
         bannerHandler.removeCallbacks(resumeRunnable);
 
         try {
-            e1.a.a(mainActivity).d(videoPlayReceiver);
+            LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(videoPlayReceiver);
         } catch (Exception e) {
         }
 
@@ -820,8 +823,8 @@ public class HomeFragment extends Fragment {
 
         Intent closingIntent = new Intent("com.wwwurduflixcom.close_pip_mode");
 
-        e1.a.a(mainActivity)
-                .c(closingIntent);
+        LocalBroadcastManager.getInstance(mainActivity)
+                .sendBroadcast(closingIntent);
         bannerHandler.removeCallbacks(resumeRunnable);
         bannerHandler.postDelayed(resumeRunnable, 1000);
 
@@ -854,15 +857,15 @@ public class HomeFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.wwwurduflixcom.video_play");
         intentFilter.addAction("com.wwwurduflixcom.video_pause");
-        e1.a.a(mainActivity)
-                .b(videoPlayReceiver,
+        LocalBroadcastManager.getInstance(mainActivity)
+                .registerReceiver(videoPlayReceiver,
                         intentFilter);
 
 
         if(bottomView!=null){
             bottomView.refreshPlayback();
-            ja.i_2 session = ja.b_2.d(mainActivity).c().c();
-            if (session!=null&&session.c()){
+            com.google.android.gms.cast.framework.Session session = com.google.android.gms.cast.framework.CastContext.getSharedInstance(mainActivity).getSessionManager().getCurrentSession();
+            if (session!=null&&session.isConnected()){
                 dummyView.setVisibility(View.VISIBLE);
             }else{
                 dummyView.setVisibility(View.GONE);
@@ -924,7 +927,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -1007,7 +1010,7 @@ public class HomeFragment extends Fragment {
                             if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
                                 imageUrl = imageUrl.replace("http", "https");
                             }
-                            Glide.with(activity).load(imageUrl).apply(AppUtils.getImageOptions()).into(subImage);
+                            Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(subImage);
 
 
                             clickHereText.setOnClickListener(new DialogLinkClickListener(item, activity, dialog));

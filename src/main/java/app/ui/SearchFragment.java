@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +48,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class SearchFragment extends p
+public class SearchFragment extends Fragment
 {
     public static String searchQuery = "";
     public HashMap<String, List<ContentItem>> searchResults;
@@ -61,7 +67,7 @@ public class SearchFragment extends p
     public PageTopView pageTopView;
     public HomeCategoryAdapter adapter;
     public PageBottomView pageBottomView;
-    public AsyncTask<Void, Void, Integer> requestTask;
+    public AsyncTask<Void, Integer, Integer> requestTask;
     public TextView videoTab;
     public ImageView cancelButton;
     public ImageView backButton;
@@ -77,20 +83,20 @@ public class SearchFragment extends p
     public int pageSeries = 1;
     public int pageTop = 1;
     public int pageVideo = 1;
-    public String categoryKey = "";
+    public static String categoryKey = "";
     public ProgressBar loadMoreProgress = null;
     public TextView loadMoreText = null;
     public boolean isLoadMore = false;
     public Handler handler = new Handler();
     public String channelUserId = "";
     public boolean isTopSearched = false;
-    public HttpRequestTask.Callback searchCallback = new HttpRequestTask.Callback()
+    public HttpRequestTask.RequestCallback searchCallback = new HttpRequestTask.RequestCallback()
     {
         @Override
         public void onResponse(final String response)
         {
             boolean loadMore = SearchFragment.this.isLoadMore;
-            int logLevel = AppUtils.logLevel;
+            int logLevel = AppUtils.NONE;
             if (loadMore)
             {
                 // Next page: append the results to the list of the current category
@@ -99,7 +105,7 @@ public class SearchFragment extends p
                 if (results != null)
                 {
                     List<ContentItem> list1 = results.get(key);
-                    List<ContentItem> list2 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                    List<ContentItem> list2 = (List<ContentItem>) JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
                     if (list1 != null && list2 != null)
                         list1.addAll(list2);
                     SearchFragment.this.searchResults.put(SearchFragment.this.categoryKey, list1);
@@ -107,7 +113,7 @@ public class SearchFragment extends p
             }
             else
             {
-                List<ContentItem> list1 = JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
+                List<ContentItem> list1 = (List<ContentItem>) JsonParser.parseSearchResponse(SearchFragment.this.activity, response).get(SearchFragment.this.activity.getString(R.string.str_search_cat));
                 if (list1 != null && list1.size() > 0)
                     SearchFragment.this.searchResults.put(SearchFragment.this.activity.getString(R.string.str_search_reasult_top), list1);
             }
@@ -177,9 +183,9 @@ public class SearchFragment extends p
                     SearchFragment.this.loadMoreProgress.setVisibility(8);
                 if (SearchFragment.this.loadMoreText != null)
                     SearchFragment.this.loadMoreText.setVisibility(0);
-                RecyclerView.e_2 currentAdapter = SearchFragment.this.adapter;
+                RecyclerView.Adapter currentAdapter = SearchFragment.this.adapter;
                 if (currentAdapter != null)
-                    currentAdapter.d();
+                    currentAdapter.notifyDataSetChanged();
             }
             else
             {
@@ -190,18 +196,18 @@ public class SearchFragment extends p
         }
 
         @Override
-        public HashMap<String, String> onGetHeaders()
+        public HashMap<String, String> getHeaders()
         {
             return null;
         }
 
         @Override
-        public di.x_2 onGetRequestBody()
+        public okhttp3.RequestBody getBody()
         {
             return null;
         }
     };
-    public HttpRequestTask.Callback topSearchCallback = new HttpRequestTask.Callback()
+    public HttpRequestTask.RequestCallback topSearchCallback = new HttpRequestTask.RequestCallback()
     {
         @Override
         public void onResponse(final String response)
@@ -249,13 +255,13 @@ public class SearchFragment extends p
         }
 
         @Override
-        public HashMap<String, String> onGetHeaders()
+        public HashMap<String, String> getHeaders()
         {
             return null;
         }
 
         @Override
-        public di.x_2 onGetRequestBody()
+        public okhttp3.RequestBody getBody()
         {
             return null;
         }
@@ -277,33 +283,33 @@ public class SearchFragment extends p
     };
 
     @Override
-    public final void E()
+    public final void onPause()
     {
-        this.F = true;
+        super.onPause();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
-            bottomView.stop();
+            bottomView.unregisterActions();
         this.handler.removeCallbacks(this.searchRunnable);
-        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        AsyncTask<Void, Integer, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
     }
 
     @Override
-    public final void G()
+    public final void onResume()
     {
-        this.F = true;
+        super.onResume();
         PageBottomView bottomView = this.pageBottomView;
         if (bottomView != null)
-            bottomView.start();
+            bottomView.registerActions();
     }
 
     public final void loadTopSearched()
     {
         this.searchResults = new LinkedHashMap<>();
-        String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + AppConfig.countryCode + "&is_all_countries=yes&page=1&limit=" + 20;
-        int logLevel = AppUtils.logLevel;
-        AsyncTask<Void, Void, Integer> task = this.requestTask;
+        String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode() + "&is_all_countries=yes&page=1&limit=" + 20;
+        int logLevel = AppUtils.NONE;
+        AsyncTask<Void, Integer, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
         this.requestTask = new HttpRequestTask(this.activity, 11011, s, this.topSearchCallback).execute(new Void[0]);
@@ -314,7 +320,7 @@ public class SearchFragment extends p
         this.progressBar.setVisibility(8);
         this.isTopSearched = topSearched;
         results.size();
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         if (results.size() > 0)
         {
             this.topAdContainer.setVisibility(0);
@@ -327,7 +333,7 @@ public class SearchFragment extends p
                 public void onItemClick(ContentItem item)
                 {
                     MainActivity mainActivity = SearchFragment.this.activity;
-                    UiHelper.openContent(mainActivity, item, mainActivity.contentHost);
+                    UiHelper.openMedia(mainActivity, item, mainActivity.requestedFragment);
                 }
 
                 @Override
@@ -338,9 +344,18 @@ public class SearchFragment extends p
             this.adapter = categoryAdapter;
             categoryAdapter.viewAllListener = new HomeCategoryAdapter.ViewAllListener()
             {
+                @Override
+                public void onAdapterViewAllClicked(HomeCategoryAdapter.CategoryViewHolder holder, String header)
+                {
+                    SearchFragment.this.categoryKey = header;
+                    SearchFragment.this.loadMoreProgress = holder.moreProgress;
+                    SearchFragment.this.loadMoreText = holder.moreText;
+                    SearchFragment.this.pageSearch++;
+                    SearchFragment.search(SearchFragment.this, SearchFragment.this.pageSearch, SearchFragment.this.selectedCategory, SearchFragment.this.searchText);
+                }
             };
-            categoryAdapter.showTopSearched = topSearched;
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            categoryAdapter.searching = topSearched;
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setAdapter(this.adapter);
         }
         else
@@ -356,26 +371,26 @@ public class SearchFragment extends p
     @Override
     public final void onConfigurationChanged(Configuration configuration)
     {
-        this.F = true;
+        super.onConfigurationChanged(configuration);
         if (AppUtils.isTablet(this.activity))
             showResults(this.searchResults, this.isTopSearched);
     }
 
     @Override
-    public final void x(final Bundle bundle)
+    public final void onCreate(final Bundle bundle)
     {
-        super.x(bundle);
-        this.activity = (MainActivity) this.i();
+        super.onCreate(bundle);
+        this.activity = (MainActivity) getActivity();
         this.activity.getWindow().setSoftInputMode(32);
-        if (this.h_4 != null)
+        if (getArguments() != null)
         {
-            this.h_4.getString("param1");
-            this.h_4.getString("param2");
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View y(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         this.progressBar = view.findViewById(R.id.progressBar1);
@@ -398,7 +413,7 @@ public class SearchFragment extends p
         this.bottomAdContainer = view.findViewById(R.id.adParentViewBottom);
         this.programTab.setSelected(true);
         this.programLabel = this.activity.getString(R.string.str_program);
-        this.recyclerView.g(new MarginItemDecoration(AppUtils.dp(0)));
+        this.recyclerView.addItemDecoration(new MarginItemDecoration(AppUtils.dpToPx(0)));
         this.categoryLayout.setOnClickListener(new CategoryClickListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -409,41 +424,41 @@ public class SearchFragment extends p
         this.cancelText.setOnClickListener(new ClearTextClickListener(this));
         this.backButton.setOnClickListener(new FinishClickListener(this));
         this.pageTopView.setVisibility(8);
-        this.pageTopView.searchContainer.setVisibility(0);
+        this.pageTopView.parentLayout.setVisibility(0);
         this.pageTopView.searchButton.setSelected(true);
         this.pageBottomView.setSelected(false);
         this.searchResults = new LinkedHashMap<>();
-        UserProfile profile = androidx.activity.b_2.e();
+        UserProfile profile = MyApplication.getInstance().getHelper().getUserData();
         if (profile != null)
-            this.channelUserId = profile.channelUserId;
+            this.channelUserId = profile.id;
         loadTopSearched();
         // Ads are only shown to users without an active subscription
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false))
         {
-            ArrayList<i9.f_2> topSizes = new ArrayList<>();
-            i9.f_2 firstSize = i9.f_2.h;
+            ArrayList<AdSize> topSizes = new ArrayList<>();
+            AdSize firstSize = AdSize.BANNER;
             topSizes.add(firstSize);
-            i9.f_2 secondSize = i9.f_2.i;
+            AdSize secondSize = AdSize.LARGE_BANNER;
             topSizes.add(secondSize);
-            i9.f_2 thirdSize = i9.f_2.j;
+            AdSize thirdSize = AdSize.MEDIUM_RECTANGLE;
             topSizes.add(thirdSize);
-            j9.b_2 topAdView = new j9.b_2(this.activity);
-            topAdView.setAdSizes(topSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView topAdView = new AdManagerAdView(this.activity);
+            topAdView.setAdSizes(topSizes.toArray(new AdSize[0]));
             topAdView.setAdUnitId("/NETWORK_CODE/SearchMLB//MRECATF");
-            j9.a.a_2 topRequestBuilder = new j9.a.a_2();
-            topAdView.b(new j9.a(topRequestBuilder));
+            AdManagerAdRequest.Builder topRequestBuilder = new AdManagerAdRequest.Builder();
+            topAdView.loadAd(topRequestBuilder.build());
             topAdView.setAdListener(new TopAdListener(this));
             this.topAdContainer.addView(topAdView);
 
-            ArrayList<i9.f_2> bottomSizes = new ArrayList<>();
+            ArrayList<AdSize> bottomSizes = new ArrayList<>();
             bottomSizes.add(firstSize);
             bottomSizes.add(secondSize);
             bottomSizes.add(thirdSize);
-            j9.b_2 bottomAdView = new j9.b_2(this.activity);
-            bottomAdView.setAdSizes(bottomSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView bottomAdView = new AdManagerAdView(this.activity);
+            bottomAdView.setAdSizes(bottomSizes.toArray(new AdSize[0]));
             bottomAdView.setAdUnitId("/NETWORK_CODE/SearchMLBMRECBTF");
-            j9.a.a_2 bottomRequestBuilder = new j9.a.a_2();
-            bottomAdView.b(new j9.a(bottomRequestBuilder));
+            AdManagerAdRequest.Builder bottomRequestBuilder = new AdManagerAdRequest.Builder();
+            bottomAdView.loadAd(bottomRequestBuilder.build());
             bottomAdView.setAdListener(new BottomAdListener(this));
             this.bottomAdContainer.addView(bottomAdView);
         }
@@ -452,7 +467,7 @@ public class SearchFragment extends p
 
     public static void search(final SearchFragment fragment, final int page, String category, final String query)
     {
-        int logLevel = AppUtils.logLevel;
+        int logLevel = AppUtils.NONE;
         searchQuery = query;
         // Any page after the first is a load-more request
         if (page == 1)
@@ -467,9 +482,9 @@ public class SearchFragment extends p
 
             String url = "https://admin.video-backend.example/analytics/index.php/plus/search_result?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&query="
                     + query + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
-                    + "&country_code=" + AppConfig.countryCode;
+                    + "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
 
-            AsyncTask<Void, Void, Integer> task = fragment.requestTask;
+            AsyncTask<Void, Integer, Integer> task = fragment.requestTask;
             if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
                 fragment.requestTask.cancel(true);
             fragment.requestTask = new HttpRequestTask(fragment.activity, 11011, url, fragment.searchCallback).execute(new Void[0]);
