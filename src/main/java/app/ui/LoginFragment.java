@@ -66,7 +66,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         TextView termsText = view.findViewById(R.id.text_login_terms);
 
         passwordInput.setOnFocusChangeListener(new FocusSelectionListener(this));
-        passwordInput.addTextChangedListener(new SearchTextWatcher(this));
         loginButton.setOnClickListener(this);
         view.findViewById(R.id.btn_google).setOnClickListener(this);
 

@@ -54,7 +54,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         super.onCreate(bundle);
         this.activity = (MainActivity) getActivity();
         if (getArguments() != null) {
-            this.token = getArguments().getString("param1");
+            this.apiKey = getArguments().getString("param1");
             this.token = getArguments().getString("param2");
         }
     }
