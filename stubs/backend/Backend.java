@@ -30,6 +30,7 @@ public final class Backend {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
+            new AccountRoutes(this),
             new BrowseRoutes(),
             new PlanRoutes(this),
             new DownloadRoutes(),
