@@ -94,7 +94,7 @@ public final class Backend {
                 Map<String, String> form = readForm(exchange);
                 JsonObject user = findUser(form.get("email"));
                 if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
-                    status = 401;
+                    status = 422;
                     reply.addProperty("error", "INVALID_CREDENTIALS");
                     reply.addProperty("message", "These credentials do not match our records.");
                 } else {
