@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -27,6 +30,7 @@ import com.wwwurduflixcom.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -45,6 +49,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public TextView loginButton;
     public ProgressBar progressBar;
     public GoogleSignInClient googleSignInClient;
+    public CallbackManager facebookCallbackManager;
     public UserProfile socialUser;
 
     @Override
@@ -68,6 +73,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         passwordInput.setOnFocusChangeListener(new FocusSelectionListener(this));
         loginButton.setOnClickListener(this);
         view.findViewById(R.id.btn_google).setOnClickListener(this);
+        view.findViewById(R.id.btn_facebook).setOnClickListener(this);
 
         String terms = getString(R.string.menu_terms_condition);
         String privacy = getString(R.string.menu_privacy_policy);
@@ -87,6 +93,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_google) {
             startActivityForResult(googleSignInClient.getSignInIntent(), 10011);
+            return;
+        }
+        if (v.getId() == R.id.btn_facebook) {
+            FacebookProfileCallback callback = new FacebookProfileCallback(this);
+            try {
+                facebookCallbackManager = CallbackManager.Factory.create();
+                LoginManager.getInstance().registerCallback(facebookCallbackManager, callback);
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email"));
+            } catch (FacebookException e) {
+                callback.onError(e);
+            }
             return;
         }
         String email = emailInput.getText().toString().trim();
@@ -116,6 +133,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             } catch (ApiException e) {
                 e.getStatusCode();
             }
+        } else if (facebookCallbackManager != null) {
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
