@@ -118,8 +118,9 @@ public class HttpRequestTaskTest {
     }
 
     @Test
-    public void refusedLoginReachesOnError() throws Exception {
+    public void refusedLoginHandsOnItsMessage() throws Exception {
         Recorder r = run(11111, "/endpoint/auth/login", new Recorder(login("sara@example.com", "wrong")));
-        assertEquals("error: " + context.getString(com.wwwurduflixcom.R.string.str_error_no_internet), r.result);
+        assertEquals("success", r.result);
+        assertEquals("INVALID_CREDENTIALS", new JSONObject(r.response).getString("error"));
     }
 }
