@@ -30,6 +30,7 @@ public final class Backend {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
+            new AccountRoutes(this),
             new StartRoutes(),
             new BrowseRoutes(),
             new PlanRoutes(this),
@@ -94,7 +95,7 @@ public final class Backend {
                 Map<String, String> form = readForm(exchange);
                 JsonObject user = findUser(form.get("email"));
                 if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
-                    status = 401;
+                    status = 422;
                     reply.addProperty("error", "INVALID_CREDENTIALS");
                     reply.addProperty("message", "These credentials do not match our records.");
                 } else {
