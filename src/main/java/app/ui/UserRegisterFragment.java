@@ -152,4 +152,8 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
             new HttpRequestTask(mainActivity, 11111, "https://admin.backend.example/analytics/index.php/endpoint/auth/register?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID", registerCallback).execute();
         }
     }
+
+    public boolean onBackPressed() {
+        return false;
+    }
 }

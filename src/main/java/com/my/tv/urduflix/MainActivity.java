@@ -41,7 +41,7 @@ import app.ui.HomeFragment;
 import app.ui.LiveChannelsFragment;
 import app.ui.LiveTvFragment;
 import app.ui.LoginFragment;
-import app.ui.LoginFragment2;
+import app.ui.LoginParentFragment;
 import app.ui.ProfileFragment;
 import app.ui.ProgramDetailFragment;
 import app.ui.ResetPasswordFragment;
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
                 title = "اتصل بنا";
                 break;
             case 27:
-                currentFragment = new LoginFragment2();
+                currentFragment = new LoginParentFragment();
                 args = new Bundle();
                 args.putString("param1", mediaId);
                 args.putString("param2", seasonId);
