@@ -23,17 +23,17 @@ public final class ChannelSelectionListener implements ChannelAdapter.ChannelLis
         Channel channel = (Channel) item;
         if (owner.selectedChannelName != null && !owner.selectedChannelName.equalsIgnoreCase(channel.id)) {
             owner.selectedChannelName = channel.id;
-            if (owner.transport != null) {
-                owner.transport.release();
+            if (owner.player != null) {
+                owner.player.releasePlayer();
             }
             owner.loadChannelDetails();
         }
         if (owner.firstLoad) {
             Bundle bundle = new Bundle();
-            bundle.putString("broadcast_channel", channel.titleArabic);
+            bundle.putString("broadcast_channel", channel.titleAr);
             MainActivity activity = owner.activity;
             owner.firstLoad = false;
         }
-        owner.transport.setAutoHideController(true);
+        owner.player.setAutoHideController(true);
     }
 }

@@ -44,13 +44,13 @@ public final class EpisodeListClickListener implements View.OnClickListener {
             LinearLayout parentLayout = (LinearLayout) popupView.findViewById(R.id.ll_parent);
             fragment.seasonsContainer = seasonsContainer;
             // Right-to-left layout when the app language is Arabic
-            String lang = MyApplication.getInstance().getHelper().getLanguage();
+            String lang = MyApplication.getInstance().getHelper().getShowLanguage();
             if (lang.equalsIgnoreCase("عربي")) {
                 parentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
                 parentLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
-            if (MyApplication.getInstance().getHelper().isEpisodeDetailLayout()) {
+            if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
                 viewButton.setImageResource(R.drawable.ic_episode_detail);
             } else {
                 viewButton.setImageResource(R.drawable.ic_episode_grid);
@@ -73,9 +73,9 @@ public final class EpisodeListClickListener implements View.OnClickListener {
         } catch (Exception ignored) {
         }
 
-        if (fragment.transport != null) {
-            fragment.transport.showController();
-            fragment.transport.setAutoHideController(false);
+        if (fragment.player != null) {
+            fragment.player.showController();
+            fragment.player.setAutoHideController(false);
         }
     }
 }

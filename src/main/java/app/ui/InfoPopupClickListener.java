@@ -21,7 +21,7 @@ public final class InfoPopupClickListener implements View.OnClickListener {
         if (this.fragment.popupWindow == null || !this.fragment.popupWindow.isShowing()) {
             if (this.fragment.videoInfo != null) {
                 if (this.fragment.player != null) {
-                    this.fragment.player.pause();
+                    this.fragment.player.pausePlayback();
                     this.fragment.player.setAutoHideController(false);
                 }
                 try {

@@ -12,7 +12,7 @@ public final class ItemSelectionListener implements ContentAdapter.ItemClickList
         public final VideoPlayerFragment owner;
         public ItemSelectionListener(VideoPlayerFragment vp){owner=vp;}
 
-        public void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem item) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
             if (item instanceof PageInfo.Detail) {
                 PopupWindow popupWindow = owner.popupWindow;
                 if (popupWindow != null) {

@@ -29,14 +29,14 @@ public final class NextChannelClickListener implements View.OnClickListener
                     fragment.selectedIndex++;
                 }
                 Channel item = (Channel) fragment.channelList.get(fragment.selectedIndex);
-                fragment.selectedChannelName = item.name;
+                fragment.selectedChannelName = item.id;
                 if (fragment.player != null)
                 {
                     fragment.player.releasePlayer();
                 }
                 fragment.loadChannelDetails();
                 ChannelAdapter adapter = fragment.channelAdapter;
-                adapter.selectedChannel = fragment.selectedChannelName;
+                adapter.selectedChannelName = fragment.selectedChannelName;
                 adapter.notifyDataSetChanged();
             }
         }

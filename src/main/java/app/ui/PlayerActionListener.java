@@ -11,7 +11,7 @@ public final class PlayerActionListener implements DialogFactory.TwoChoiceCallba
     @Override
     public void onPositive() {
         Intent in = new Intent(host.activity, MainActivity.class);
-        in.putExtra("media_id", host.videoInfo.id);
+        in.putExtra("media_id", host.videoInfo.title);
         in.putExtra("req_frag", 19);
         host.activity.startActivity(in);
     }

@@ -20,7 +20,7 @@ public final class PlayerDialogCallback implements DialogFactory.TwoChoiceCallba
     @Override
     public final void onPositive() {
         Intent intent = new Intent(this.owner.activity, MainActivity.class);
-        intent.putExtra("media_id", this.owner.videoInfo.id);
+        intent.putExtra("media_id", this.owner.videoInfo.title);
         intent.putExtra("req_frag", 19);
         this.owner.activity.startActivity(intent);
     }

@@ -2,12 +2,13 @@ package app.ui;
 
 import android.widget.PopupWindow;
 
-import app.home.PopupListAdapter;
+import app.home.PopupAdapter;
+import app.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PopupBinding implements PopupListAdapter.ItemListener {
+public final class PopupBinding implements PopupAdapter.PopupClickListener {
         public final VideoPlayerFragment owner;
         public final List items;
         public final PopupWindow popup;
@@ -15,5 +16,11 @@ public final class PopupBinding implements PopupListAdapter.ItemListener {
             owner = vpf;
             items = arrayList;
             popup = popupWindow;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            popup.dismiss();
+            owner.loadSeasonEpisodes(((PageInfo.Item) items.get(position)).title);
         }
     }

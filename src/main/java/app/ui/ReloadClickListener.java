@@ -12,11 +12,11 @@ public final class ReloadClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if (this.owner.videoInfo != null && !TextUtils.isEmpty(this.owner.videoInfo.zip) && !this.owner.videoInfo.zip.equals("null")) {
+      if (this.owner.videoInfo != null && !TextUtils.isEmpty(this.owner.videoInfo.nextId) && !this.owner.videoInfo.nextId.equals("null")) {
          this.owner.handler.removeCallbacks(this.owner.progressUpdater);
          this.owner.sendCompletionStats();
          VideoPlayerFragment fragment = this.owner;
-         fragment.videoId = fragment.videoInfo.zip;
+         fragment.videoId = fragment.videoInfo.nextId;
          this.owner.loadVideo(this.owner.videoId);
       }
 

@@ -19,15 +19,15 @@ public final class ShortUrlClickListener implements View.OnClickListener {
             if (fragment.currentTask != null && fragment.currentTask.getStatus() == AsyncTask.Status.RUNNING) {
                 fragment.currentTask.cancel(true);
             }
-            int mode = AppUtils.mode;
+            int mode = AppUtils.NONE;
             fragment.currentTask = new HttpRequestTask(fragment.activity, 11111,
                     "https://admin.video-platform.example/analytics/index.php/endpoint/shorten_url/generate?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0",
                     fragment.shareCallback).execute();
         }
 
-        if (fragment.transport != null) {
-            fragment.transport.showController();
-            fragment.transport.setAutoHideController(false);
+        if (fragment.player != null) {
+            fragment.player.showController();
+            fragment.player.setAutoHideController(false);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.PopupListAdapter;
+import app.home.PopupAdapter;
 
 import com.wwwurduflixcom.R;
 
@@ -38,9 +38,9 @@ public final class SourcePopupClickListener implements View.OnClickListener {
             View popupView = inflater.inflate(R.layout.layout_popup, null);
             RecyclerView recyclerView = (RecyclerView)popupView.findViewById(R.id.recycler_popup);
             recyclerView.setBackgroundResource(R.drawable.bg_drop_down_recycler_video);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activity));
             PopupWindow popupWindow = new PopupWindow(popupView, sourceLayout.getWidth(), -2, true);
-            recyclerView.setAdapter(new PopupListAdapter(fragment.activity, browseList, new PopupBinding(fragment, browseList, popupWindow)));
+            recyclerView.setAdapter(new PopupAdapter(fragment.activity, browseList, new PopupBinding(fragment, browseList, popupWindow)));
             sourceLayout.setSelected(true);
             popupWindow.setOnDismissListener(new PopupDismissListener(sourceLayout));
             popupWindow.showAsDropDown(sourceLayout, 0, 0);

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Rational;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,15 +43,11 @@ import app.dialog.HttpRequestTask;
 import app.dialog.UiHelper;
 import app.home.ContentAdapter;
 import app.home.HomeCategoryAdapter;
-import app.media.TimeUtils;
 import app.model.Catalog;
 import app.model.ContentItem;
 import app.model.DownloadItem;
 import app.model.PageInfo;
 import app.model.UserProfile;
-import app.network.Request2;
-import app.network.RequestBuilder;
-import app.player.PlayerSource;
 import app.service.ServiceUtils;
 import app.storage.AppDatabaseHolder;
 
@@ -64,6 +61,11 @@ import com.my.tv.urduflix.services.SongService;
 import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
+
+import model.PlayerSource;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +140,7 @@ public class VideoPlayerFragment extends Fragment {
     public PictureInPictureParams.Builder pipParams;
 
     // --- Async ---
-    public AsyncTask<Void, Void, Integer> currentTask;
+    public AsyncTask<Void, Integer, Integer> currentTask;
     public boolean seekedToEnd = false;
     public String loadErrorMessage = "";
 
@@ -147,14 +149,15 @@ public class VideoPlayerFragment extends Fragment {
     // =========================================================================
 
     @Override
-    public final void G() {
-        F = true;
-        int tag = AppUtils.TAG_ID;
+    public final void onResume() {
+        super.onResume();
+        int tag = AppUtils.NONE;
     }
 
     @Override
-    public final void J() {
-        int tag = AppUtils.TAG_ID;
+    public final void onStop() {
+        super.onStop();
+        int tag = AppUtils.NONE;
         handler.removeCallbacks(progressUpdater);
         if (player != null) {
             player.pausePlayback();
@@ -173,22 +176,21 @@ public class VideoPlayerFragment extends Fragment {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(closePipReceiver);
         } catch (Exception e) {
             String.valueOf(e);
-            int errorTag = AppUtils.TAG_ID;
+            int errorTag = AppUtils.NONE;
         }
-        F = true;
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        F = true;
-        int tag = AppUtils.TAG_ID;
+        super.onConfigurationChanged(newConfig);
+        int tag = AppUtils.NONE;
         UiHelper.setAppLocale(activity);
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -196,11 +198,11 @@ public class VideoPlayerFragment extends Fragment {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
-        int tag = AppUtils.TAG_ID;
-        BaseBundle arguments = this.h_4;
+        int tag = AppUtils.NONE;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             videoId = arguments.getString("id");
-            dataType = this.h_4.getInt("data_type");
+            dataType = getArguments().getInt("data_type");
         }
     }
 
@@ -238,9 +240,9 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         // User session
-        userSession = androidx.activity.b_2.e();
+        userSession = MyApplication.getInstance().getHelper().getUserData();
         if (userSession != null) {
-            channelUserId = userSession.title;
+            channelUserId = userSession.id;
         }
 
         // Highlight appropriate bottom bar tab
@@ -252,8 +254,8 @@ public class VideoPlayerFragment extends Fragment {
             pageBottomView.setSelected(pageBottomView.seriesButton);
         }
 
-        pageTopView.headerView.setVisibility(View.VISIBLE);
-        pageTopView.subtitleView.setVisibility(View.GONE);
+        pageTopView.parentLayout.setVisibility(View.VISIBLE);
+        pageTopView.topTitle.setVisibility(View.GONE);
         player.initCastContext();
 
         loadVideo(videoId);
@@ -261,9 +263,9 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        F = true;
-        int tag = AppUtils.TAG_ID;
+    public final void onDestroy() {
+        super.onDestroy();
+        int tag = AppUtils.NONE;
         if (player != null) {
             player.releasePlayer();
             player.releaseAdsLoader();
@@ -271,14 +273,15 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        int tag = AppUtils.TAG_ID;
-        F = true;
+    public final void onPause() {
+        int tag = AppUtils.NONE;
+        super.onPause();
     }
 
     @Override
-    public final void F(boolean isInPip) {
-        int tag = AppUtils.TAG_ID;
+    public final void onPictureInPictureModeChanged(boolean isInPip) {
+        super.onPictureInPictureModeChanged(isInPip);
+        int tag = AppUtils.NONE;
         if (isInPip) {
             inPipMode = true;
             player.setPipMode(true);
@@ -291,7 +294,7 @@ public class VideoPlayerFragment extends Fragment {
             mediaControlReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    int tag = AppUtils.TAG_ID;
+                    int tag = AppUtils.NONE;
                     if (intent == null || !"com.wwwurduflixcom.media_control_pip".equals(intent.getAction())) {
                         return;
                     }
@@ -318,6 +321,25 @@ public class VideoPlayerFragment extends Fragment {
             } catch (Exception e) {
             }
             mediaControlReceiver = null;
+        }
+    }
+
+    public final boolean onBackPressed() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return player != null && player.onKeyDown(keyCode, event);
+    }
+
+    public final void onWindowFocusChanged() {
+        if (activity != null && !inPipMode) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -349,14 +371,14 @@ public class VideoPlayerFragment extends Fragment {
 
         seekedToEnd = false;
         downloadedItem = null;
-        String channelUserId = userSession != null ? userSession.title : "";
+        String channelUserId = userSession != null ? userSession.id : "";
 
         String url = "https://admin.videoplatform.example/analytics/index.php/nand/fullVideo?key=YOUR_API_KEY&app_id=0&user_id=190&id="
                 + videoId + "&app_id=" + "0"
                 + "&need_next_videos_limit=3&need_all_fav_types=yes&channel_userid=" + channelUserId
                 + "&need_season_count=yes&&need_show_cast=yes&need_channel_details=yes&need_subtitling_and_dubbing=yes&need_genre=yes";
 
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
 
         if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
             currentTask.cancel(true);
@@ -368,13 +390,13 @@ public class VideoPlayerFragment extends Fragment {
      * Configure CustomExoPlayer with the video source, stats listeners, and UI.
      */
     public final void setupPlayer(boolean isOnline) {
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
         String.valueOf(videoInfo);
         if (videoInfo == null) {
             return;
         }
 
-        String videoUrl = videoInfo.hint;
+        String videoUrl = videoInfo.tagline;
         if (!videoUrl.contains("https") && videoUrl.contains("http")) {
             videoUrl = videoUrl.replace("http", "https");
         }
@@ -430,34 +452,34 @@ public class VideoPlayerFragment extends Fragment {
         // Player ready callback
         player.setOnPreparedListener(new CustomExoPlayer.OnPreparedListener() {
             public void onPrepared() {
-                int tag = AppUtils.TAG_ID;
+                int tag = AppUtils.NONE;
                 handler.postDelayed(progressUpdater, 0L);
 
-                if (!TextUtils.isEmpty(videoInfo.badge) && !videoInfo.badge.equals("null")) {
+                if (!TextUtils.isEmpty(videoInfo.playerLogo) && !videoInfo.playerLogo.equals("null")) {
                     player.watermarkLayout.setVisibility(View.VISIBLE);
-                    String badgeUrl = videoInfo.badge;
+                    String badgeUrl = videoInfo.playerLogo;
                     if (badgeUrl != null && !badgeUrl.contains("http")) {
                         badgeUrl = "https://cdn.videoplatform.example/analytics/" + badgeUrl;
                     }
-                    Glide.with(activity).load(badgeUrl).t(AppUtils.getPlaceholder()).into(player.watermarkImage);
+                    Glide.with(activity).load(badgeUrl).apply(AppUtils.createLoadingDialog()).into(player.watermarkImage);
 
-                    if (!TextUtils.isEmpty(videoInfo.ribbon) && !videoInfo.ribbon.equals("null")) {
+                    if (!TextUtils.isEmpty(videoInfo.logoPosition) && !videoInfo.logoPosition.equals("null")) {
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                                 (int) activity.getResources().getDimension(R.dimen.watermark_width),
                                 (int) activity.getResources().getDimension(R.dimen.watermark_height));
-                        if (videoInfo.ribbon.equals("top-right")) {
+                        if (videoInfo.logoPosition.equals("top-right")) {
                             lp.gravity = 8388661;
-                            lp.setMargins(0, AppUtils.dp(30), AppUtils.dp(10), 0);
-                        } else if (videoInfo.ribbon.equals("top-left")) {
+                            lp.setMargins(0, AppUtils.dpToPx(30), AppUtils.dpToPx(10), 0);
+                        } else if (videoInfo.logoPosition.equals("top-left")) {
                             lp.gravity = 8388659;
-                            lp.setMargins(AppUtils.dp(10), AppUtils.dp(30), 0, 0);
-                        } else if (videoInfo.ribbon.equals("bottom-right")) {
+                            lp.setMargins(AppUtils.dpToPx(10), AppUtils.dpToPx(30), 0, 0);
+                        } else if (videoInfo.logoPosition.equals("bottom-right")) {
                             lp.gravity = 8388693;
-                            lp.setMargins(0, AppUtils.dp(10), 0, AppUtils.dp(30));
-                        } else if (videoInfo.ribbon.equals("bottom-left")) {
+                            lp.setMargins(0, AppUtils.dpToPx(10), 0, AppUtils.dpToPx(30));
+                        } else if (videoInfo.logoPosition.equals("bottom-left")) {
                             lp.gravity = 8388691;
-                            lp.setMargins(AppUtils.dp(10), 0, 0, AppUtils.dp(30));
-                        } else if (videoInfo.ribbon.equals("middle")) {
+                            lp.setMargins(AppUtils.dpToPx(10), 0, 0, AppUtils.dpToPx(30));
+                        } else if (videoInfo.logoPosition.equals("middle")) {
                             lp.gravity = 17;
                         }
                         player.watermarkLayout.setLayoutParams(lp);
@@ -488,19 +510,19 @@ public class VideoPlayerFragment extends Fragment {
 
             public void onPlaybackUpdate(long position, long duration) {
                 try {
-                    int logTag = AppUtils.TAG_ID;
+                    int logTag = AppUtils.NONE;
                     if (firstUpdate) {
                         String.valueOf(position);
                         String.valueOf(duration);
-                        TimeUtils.formatTime((long) (0.1 * duration));
-                        TimeUtils.formatTime((long) (0.2 * duration));
-                        TimeUtils.formatTime((long) (0.3 * duration));
-                        TimeUtils.formatTime((long) (0.4 * duration));
-                        TimeUtils.formatTime((long) (0.5 * duration));
-                        TimeUtils.formatTime((long) (0.6 * duration));
-                        TimeUtils.formatTime((long) (0.7 * duration));
-                        TimeUtils.formatTime((long) (0.85 * duration));
-                        TimeUtils.formatTime((long) (0.9 * duration));
+                        AppUtils.formatDurationCompact((long) (0.1 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.2 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.3 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.4 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.5 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.6 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.7 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.85 * duration), false);
+                        AppUtils.formatDurationCompact((long) (0.9 * duration), false);
                         firstUpdate = false;
                     }
                     if (position > 0.1 * duration && !reached10Percent) {
@@ -550,7 +572,7 @@ public class VideoPlayerFragment extends Fragment {
         player.setOnAdEventkListener(new CustomExoPlayer.OnAdEventListener() {
             public void onAdEvent2(AdEvent adEvent) {
                 String.valueOf(adEvent.getType());
-                int tag = AppUtils.TAG_ID;
+                int tag = AppUtils.NONE;
                 if (adEvent.getType().equals(AdEvent.AdEventType.STARTED)) {
                     adEvent.getAd();
                 } else if (adEvent.getType().equals(AdEvent.AdEventType.FIRST_QUARTILE)
@@ -571,54 +593,54 @@ public class VideoPlayerFragment extends Fragment {
         player.setOnAdditionalButtonClickListener(new CustomExoPlayer.OnAdditionalButtonListener() {});
 
         Catalog video = videoInfo;
-        String drmKey = video.status;
+        String drmKey = video.hint;
         String.valueOf(video.rightPanel);
-        int seekPosition = videoInfo.count != -1 ? videoInfo.count : 0;
+        int seekPosition = videoInfo.resumePosition != -1 ? videoInfo.resumePosition : 0;
 
         // Use local file if downloaded
         if (downloadedItem != null) {
-            player.ivBase64 = downloadedItem.ivBase64;
-            player.keyBase64 = downloadedItem.keyBase64;
-            videoUrl = downloadedItem.filePath;
+            player.ivBase64 = downloadedItem.encryptedIv;
+            player.keyBase64 = downloadedItem.encryptedKey;
+            videoUrl = downloadedItem.localPath;
         }
 
         String.valueOf(isOnline);
 
         if (isOnline) {
-            if (TextUtils.isEmpty(videoInfo.status) || videoInfo.status.equalsIgnoreCase("null")) {
-                if (videoInfo.leftPanel != null && videoInfo.leftPanel.url != null
-                        && videoInfo.summary != null
-                        && videoInfo.leftPanel.url.contains(videoInfo.summary)) {
-                    player.contentTitle = videoInfo.leftPanel.name;
-                    player.lastState = videoInfo.leftPanel.state;
-                    player.selectedIndex = videoInfo.leftPanel.requestType;
-                    player.trackLabel = videoInfo.leftPanel.params;
+            if (TextUtils.isEmpty(videoInfo.hint) || videoInfo.hint.equalsIgnoreCase("null")) {
+                if (videoInfo.leftPanel != null && videoInfo.leftPanel.countries != null
+                        && videoInfo.countryCode != null
+                        && videoInfo.leftPanel.countries.contains(videoInfo.countryCode)) {
+                    player.contentTitle = videoInfo.leftPanel.adUrl;
+                    player.lastState = videoInfo.leftPanel.duration;
+                    player.selectedIndex = videoInfo.leftPanel.skipTimeout;
+                    player.trackLabel = videoInfo.leftPanel.link;
                 }
 
-                if (videoInfo.rightPanel != null && videoInfo.rightPanel.server != null
-                        && videoInfo.rightPanel.server.equals("local_server")
-                        && videoInfo.rightPanel.url != null
-                        && videoInfo.summary != null
-                        && videoInfo.rightPanel.url.contains(videoInfo.summary)) {
-                    player.adTagUrl = videoInfo.rightPanel.name;
-                    player.adRequestType = videoInfo.rightPanel.requestType;
-                    player.adTagParams = videoInfo.rightPanel.params;
+                if (videoInfo.rightPanel != null && videoInfo.rightPanel.adType != null
+                        && videoInfo.rightPanel.adType.equals("local_server")
+                        && videoInfo.rightPanel.countries != null
+                        && videoInfo.countryCode != null
+                        && videoInfo.rightPanel.countries.contains(videoInfo.countryCode)) {
+                    player.adTagUrl = videoInfo.rightPanel.adUrl;
+                    player.adRequestType = videoInfo.rightPanel.skipTimeout;
+                    player.adTagParams = videoInfo.rightPanel.link;
                 }
             }
 
-            if (!TextUtils.isEmpty(videoInfo.status) && !videoInfo.status.equalsIgnoreCase("null")) {
-                player.playVideo(Uri.parse(videoUrl), drmKey, videoInfo.extra);
+            if (!TextUtils.isEmpty(videoInfo.hint) && !videoInfo.hint.equalsIgnoreCase("null")) {
+                player.playVideo(Uri.parse(videoUrl), drmKey, videoInfo.alias);
                 player.seekTo(seekPosition * 1000);
                 return;
             }
-            if (videoInfo.rightPanel != null && videoInfo.rightPanel.url != null
-                    && videoInfo.summary != null && videoInfo.rightPanel.url.contains(videoInfo.summary)) {
-                player.playVideo(Uri.parse(videoUrl), videoInfo.rightPanel.name, videoInfo.extra);
+            if (videoInfo.rightPanel != null && videoInfo.rightPanel.countries != null
+                    && videoInfo.countryCode != null && videoInfo.rightPanel.countries.contains(videoInfo.countryCode)) {
+                player.playVideo(Uri.parse(videoUrl), videoInfo.rightPanel.adUrl, videoInfo.alias);
                 player.seekTo(seekPosition * 1000);
                 return;
             }
         }
-        player.playVideo(Uri.parse(videoUrl), "", videoInfo.extra);
+        player.playVideo(Uri.parse(videoUrl), "", videoInfo.alias);
         player.seekTo(seekPosition * 1000);
 
         String.valueOf(dataType);
@@ -633,18 +655,18 @@ public class VideoPlayerFragment extends Fragment {
             return;
         }
         TextView titleTv = titleView;
-        String title = MyApplication.getInstance().getHelper().getLanguage().equals("EN")
+        String title = MyApplication.getInstance().getHelper().getShowLanguage().equals("EN")
                 ? videoInfo.width : videoInfo.weight;
         titleTv.setText(title.trim());
 
         String url = "https://admin.videoplatform.example/analytics/index.php/plus/show?key=YOUR_API_KEY&app_id=0&user_id=190&show_id="
-                + videoInfo.id + "&season="
+                + videoInfo.height + "&season="
                 + seasonKey
                 + "&need_dubbing_and_subtitling=yes&need_completion=yes&cast=yes&need_channels=yes"
                 + "&need_avg_rating=yes&order_ended=yes&need_labels=yes&need_top_10=yes"
                 + "&need_related_with_genre_id=yes&app_id=" + "0"
                 + "&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=" + channelUserId;
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
 
         new HttpRequestTask(activity, 11011, url,
                 new HttpRequestTask.RequestCallback() {
@@ -692,7 +714,7 @@ public class VideoPlayerFragment extends Fragment {
                         seriesInfo = JsonParser.parseMedia(activity, json);
                     }
 
-                    public Request2 getBody() {
+                    public RequestBody getBody() {
                         return null;
                     }
 
@@ -703,24 +725,24 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public static void setupEpisodeGrid(VideoPlayerFragment fragment, ArrayList<ContentItem> items, RecyclerView rv) {
-        boolean twoCol = MyApplication.getInstance().getHelper().isTablet();
+        boolean twoCol = AppUtils.isTablet(fragment.activity);
         int columns;
         if (twoCol) {
-            AppUtils.setupTabletMode(fragment.activity);
+            AppUtils.isTablet(fragment.activity);
             columns = 15;
         } else {
-            AppUtils.setupTabletMode(fragment.activity);
+            AppUtils.isTablet(fragment.activity);
             columns = 4;
         }
         ContentAdapter adapter = new ContentAdapter(fragment.activity, items, columns, true,
                 new ItemSelectionListener(fragment));
         int spacing = (int) fragment.activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
         if (fragment.gridSpacingDecoration != null) {
-            rv.W(fragment.gridSpacingDecoration);
+            rv.removeItemDecoration(fragment.gridSpacingDecoration);
         }
         fragment.gridSpacingDecoration = new GridSpacingItemDecoration(columns, spacing);
-        rv.g(fragment.gridSpacingDecoration);
-        rv.setLayoutManager(new GridLayoutManager(columns));
+        rv.addItemDecoration(fragment.gridSpacingDecoration);
+        rv.setLayoutManager(new GridLayoutManager(fragment.activity, columns));
         rv.setAdapter(adapter);
     }
 
@@ -741,7 +763,7 @@ public class VideoPlayerFragment extends Fragment {
 
                         public void onMoreClick() {}
                     });
-            mainRecycler.setLayoutManager(new LinearLayoutManager(1));
+            mainRecycler.setLayoutManager(new LinearLayoutManager(activity));
             mainRecycler.setAdapter(adapter);
         } else {
             mainRecycler.setVisibility(View.GONE);
@@ -775,28 +797,28 @@ public class VideoPlayerFragment extends Fragment {
 
         protected Void doInBackground(Void... params) {
             if (videoInfo != null) {
-                DownloadItem existing = new AppDatabaseHolder(activity).database.getDao().findDownloadById(videoInfo.title);
-                int tag = AppUtils.TAG_ID;
+                DownloadItem existing = new AppDatabaseHolder(activity).database.downloadDao().findDownloadById(videoInfo.title);
+                int tag = AppUtils.NONE;
                 if (existing != null) {
                     alreadyDownloaded = true;
                 } else {
                     DownloadItem newItem = new DownloadItem();
-                    newItem.title = videoInfo.title;
-                    newItem.slug = videoInfo.code;
-                    newItem.altText = videoInfo.seal;
-                    newItem.weight = videoInfo.weight;
-                    newItem.codeAlias = videoInfo.code;
-                    newItem.code = videoInfo.slug;
-                    newItem.thumbnail = videoInfo.thumbnail;
-                    newItem.width = videoInfo.width;
-                    newItem.slugAlias = videoInfo.slug;
-                    newItem.image = videoInfo.image;
-                    newItem.group = videoInfo.group;
-                    newItem.prefix = videoInfo.prefix;
-                    newItem.savedAt = System.currentTimeMillis();
-                    new AppDatabaseHolder(activity).database.getDao().insertDownload(newItem);
-                    downloadItem = new AppDatabaseHolder(activity).database.getDao()
-                            .findDownloadByTimestamp(newItem.title, newItem.savedAt);
+                    newItem.mediaId = videoInfo.title;
+                    newItem.mediaEpisodeNameEn = videoInfo.code;
+                    newItem.mediaShowNameEn = videoInfo.seal;
+                    newItem.mediaSeasonNameEn = videoInfo.weight;
+                    newItem.mediaNameEn = videoInfo.caption;
+                    newItem.mediaEpisodeName = videoInfo.slug;
+                    newItem.mediaShowName = videoInfo.stamp;
+                    newItem.mediaSeasonName = videoInfo.width;
+                    newItem.mediaName = videoInfo.caption;
+                    newItem.mediaImageUrl = videoInfo.group;
+                    newItem.mediaDownloadUrl = videoInfo.phone;
+                    newItem.mediaDuration = videoInfo.prefix;
+                    newItem.startTime = System.currentTimeMillis();
+                    new AppDatabaseHolder(activity).database.downloadDao().insertDownload(newItem);
+                    downloadItem = new AppDatabaseHolder(activity).database.downloadDao()
+                            .findDownloadByTimestamp(newItem.mediaId, newItem.startTime);
                 }
             }
             return null;
@@ -804,7 +826,7 @@ public class VideoPlayerFragment extends Fragment {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -842,6 +864,8 @@ public class VideoPlayerFragment extends Fragment {
      * then populates metadata and sets up the player.
      */
     public final class VideoLoadTask extends AsyncTask<Void, Void, Void> {
+        public final VideoPlayerFragment owner = VideoPlayerFragment.this;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -851,12 +875,12 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         protected Void doInBackground(Void... params) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (videoId != null) {
-                downloadedItem = new AppDatabaseHolder(activity).database.getDao().findDownload(videoId);
+                downloadedItem = new AppDatabaseHolder(activity).database.downloadDao().findDownload(videoId);
                 String.valueOf(downloadedItem);
                 if (downloadedItem != null) {
-                    boolean exists = new File(downloadedItem.filePath).exists();
+                    boolean exists = new File(downloadedItem.localPath).exists();
                     String.valueOf(exists);
                     if (!exists) {
                         downloadedItem = null;
@@ -864,7 +888,7 @@ public class VideoPlayerFragment extends Fragment {
                         isDownloaded = true;
                     }
                 }
-                if (new AppDatabaseHolder(activity).database.getDao().findDownloadEntry(videoId) != null) {
+                if (new AppDatabaseHolder(activity).database.downloadDao().findDownloadEntry(videoId) != null) {
                     isDownloaded = true;
                 }
             }
@@ -875,12 +899,12 @@ public class VideoPlayerFragment extends Fragment {
             super.onPostExecute(result);
             if (downloadedItem != null) {
                 videoInfo = new Catalog();
-                videoInfo.title = downloadedItem.title;
-                videoInfo.slug = downloadedItem.slug;
-                videoInfo.code = downloadedItem.code;
-                videoInfo.width = downloadedItem.weight;
-                videoInfo.weight = downloadedItem.width;
-                videoInfo.altText = downloadedItem.altText;
+                videoInfo.title = downloadedItem.mediaId;
+                videoInfo.slug = downloadedItem.mediaEpisodeName;
+                videoInfo.code = downloadedItem.mediaEpisodeNameEn;
+                videoInfo.width = downloadedItem.mediaSeasonName;
+                videoInfo.weight = downloadedItem.mediaSeasonNameEn;
+                videoInfo.altText = downloadedItem.mediaShowName;
                 parentLayout.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
                 showVideoDetails(VideoPlayerFragment.this, videoInfo);
@@ -889,8 +913,8 @@ public class VideoPlayerFragment extends Fragment {
                 parentLayout.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.text.setText(loadErrorMessage);
-                activity.errorView.image.setOnClickListener(new ControlsClickListener2(this));
+                activity.errorView.message.setText(loadErrorMessage);
+                activity.errorView.retryButton.setOnClickListener(new ControlsClickListener2(this));
             }
         }
     }
@@ -900,7 +924,7 @@ public class VideoPlayerFragment extends Fragment {
     // =========================================================================
 
     public final void enterPipMode() {
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
         try {
             if (activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture") && player != null) {
                 if (player.player == null || !player.player.isPlayingAd()) {
@@ -933,7 +957,7 @@ public class VideoPlayerFragment extends Fragment {
     // =========================================================================
 
     public final void sendCompletionStats() {
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
         new HttpRequestTask(activity, 11111,
                 "https://beacon.videoplatform.example/analytics/index.php/nand/?scope=player&action=completionrate&key=YOUR_API_KEY&app_id=0&user_id=190",
                 completionCallback).execute();
@@ -968,9 +992,9 @@ public class VideoPlayerFragment extends Fragment {
                         return;
                     }
 
-                    String countryCode = MyApplication.getInstance().getHelper().getCountryCode();
+                    String countryCode = MyApplication.getInstance().getHelper().getSavedCountryCode();
                     if (userSession != null) {
-                        int tag = AppUtils.TAG_ID;
+                        int tag = AppUtils.NONE;
                         if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
                             currentTask.cancel(true);
                         }
@@ -980,25 +1004,25 @@ public class VideoPlayerFragment extends Fragment {
                         return;
                     }
 
-                    String geoTag = videoInfo.loginRequired;
-                    int tag = AppUtils.TAG_ID;
+                    String geoTag = videoInfo.summary;
+                    int tag = AppUtils.NONE;
                     boolean requiresAuth;
                     if (countryCode.equalsIgnoreCase("PK")) {
-                        requiresAuth = (!TextUtils.isEmpty(videoInfo.loginRequired) && videoInfo.loginRequired.equals("1"))
-                                || videoInfo.userOnly.equals("1");
+                        requiresAuth = (!TextUtils.isEmpty(videoInfo.summary) && videoInfo.summary.equals("1"))
+                                || videoInfo.tail.equals("1");
                         if (requiresAuth) {
                             DialogFactory.showTwoButtonDialog(activity,
                                     activity.getString(R.string.str_login_to_watch),
                                     activity.getString(R.string.str_login),
                                     activity.getString(R.string.str_cancel),
                                     new PlayerActionListener(VideoPlayerFragment.this)
-                            ).setOnDismissListener(new LoginDismissListener(VideoPlayerFragment.this));
+                            ).setOnDismissListener(new DismissFinishListener(VideoPlayerFragment.this));
                             return;
                         }
                     } else {
-                        requiresAuth = ((!TextUtils.isEmpty(videoInfo.loginRequired) && videoInfo.loginRequired.equals("1"))
-                                || videoInfo.userOnly.equals("1"))
-                                || ((!TextUtils.isEmpty(videoInfo.vip) && videoInfo.vip.equals("1")) || videoInfo.tail.equals("1"))
+                        requiresAuth = ((!TextUtils.isEmpty(videoInfo.summary) && videoInfo.summary.equals("1"))
+                                || videoInfo.tail.equals("1"))
+                                || ((!TextUtils.isEmpty(videoInfo.suffix) && videoInfo.suffix.equals("1")) || videoInfo.tail.equals("1"))
                                 || videoInfo.shadow.equals("1");
                         if (requiresAuth) {
                             DialogFactory.showTwoButtonDialog(activity,
@@ -1016,8 +1040,8 @@ public class VideoPlayerFragment extends Fragment {
                 parentLayout.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.text.setText(activity.getString(R.string.str_error_unknown));
-                activity.errorView.image.setOnClickListener(new View.OnClickListener() {
+                activity.errorView.message.setText(activity.getString(R.string.str_error_unknown));
+                activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         loadVideo(videoId);
                     }
@@ -1031,14 +1055,14 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         public void onResponse(String json) {
-            videoInfo = JsonParser.parseVideo(json);
+            videoInfo = JsonParser.parseCatalog(json);
             if (videoInfo != null) {
                 downloadedItem = new AppDatabaseHolder(activity).database
-                        .getDao().findDownload(videoInfo.title);
+                        .downloadDao().findDownload(videoInfo.title);
                 String.valueOf(downloadedItem);
-                int tag = AppUtils.TAG_ID;
+                int tag = AppUtils.NONE;
                 if (downloadedItem != null) {
-                    boolean exists = new File(downloadedItem.filePath).exists();
+                    boolean exists = new File(downloadedItem.localPath).exists();
                     String.valueOf(exists);
                     if (!exists) {
                         downloadedItem = null;
@@ -1046,13 +1070,13 @@ public class VideoPlayerFragment extends Fragment {
                         isDownloaded = true;
                     }
                 }
-                if (new AppDatabaseHolder(activity).database.getDao().findDownloadEntry(videoInfo.title) != null) {
+                if (new AppDatabaseHolder(activity).database.downloadDao().findDownloadEntry(videoInfo.title) != null) {
                     isDownloaded = true;
                 }
             }
         }
 
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -1101,7 +1125,7 @@ public class VideoPlayerFragment extends Fragment {
                 slug = slug.replace('«', ' ');
                 slug = slug.replace(' ', '-');
             }
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             fullUrl = baseUrl + "video/" + videoId + "/" + slug;
 
             progressDialog = new ProgressDialog(activity);
@@ -1147,7 +1171,7 @@ public class VideoPlayerFragment extends Fragment {
         }
 
         public void onResponse(String json) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             try {
                 JSONObject json2 = new JSONObject(json);
                 if (json2.has("success")) {
@@ -1164,14 +1188,14 @@ public class VideoPlayerFragment extends Fragment {
             }
         }
 
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.METHOD);
-            builder.addParam("full_url", fullUrl);
-            builder.addParam("video_id", videoId);
-            builder.addParam("device", "Android");
-            builder.addParam("platform", "App");
-            builder.addParam("app_id", "0");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("full_url", fullUrl);
+            builder.addFormDataPart("video_id", videoId);
+            builder.addFormDataPart("device", "Android");
+            builder.addFormDataPart("platform", "App");
+            builder.addFormDataPart("app_id", "0");
             return builder.build();
         }
 
@@ -1184,7 +1208,7 @@ public class VideoPlayerFragment extends Fragment {
     public Runnable progressUpdater = new Runnable() {
         public void run() {
             String.valueOf(player.isPlaying());
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (player.isPlaying()) {
                 new HttpRequestTask(activity, 11111,
                         "https://beacon.videoplatform.example/analytics/index.php/crosssitestats/UpdateOnline",
@@ -1202,36 +1226,36 @@ public class VideoPlayerFragment extends Fragment {
 
         public void onStart() {
             String.valueOf(videoInfo);
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (videoInfo != null) {
                 encodedUserId = UiHelper.encodeBase64("190");
-                encodedChannelId = UiHelper.encodeBase64(videoInfo.channelId);
+                encodedChannelId = UiHelper.encodeBase64(videoInfo.email);
                 mediaId = videoInfo.title;
-                subscriptionStatus = userSession != null ? userSession.title : "";
+                subscriptionStatus = userSession != null ? userSession.id : "";
             }
         }
 
         public void onSuccess() {}
 
         public void onError(String msg) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
         }
 
         public void onResponse(String json) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
         }
 
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.METHOD);
-            builder.addParam("userid", encodedUserId);
-            builder.addParam("browserOS", "Android");
-            builder.addParam("videoid", mediaId);
-            builder.addParam("channelid", encodedChannelId);
-            builder.addParam("sessionid", sessionId);
-            builder.addParam("channel_user_id", subscriptionStatus);
-            builder.addParam("domain", "");
-            builder.addParam("device", "3");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("userid", encodedUserId);
+            builder.addFormDataPart("browserOS", "Android");
+            builder.addFormDataPart("videoid", mediaId);
+            builder.addFormDataPart("channelid", encodedChannelId);
+            builder.addFormDataPart("sessionid", sessionId);
+            builder.addFormDataPart("channel_user_id", subscriptionStatus);
+            builder.addFormDataPart("domain", "");
+            builder.addFormDataPart("device", "3");
             return builder.build();
         }
 
@@ -1254,30 +1278,30 @@ public class VideoPlayerFragment extends Fragment {
 
         public void onStart() {
             String.valueOf(videoInfo);
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (videoInfo != null) {
-                long totalSec = player.durationMs / 1000L;
-                long posSec = player.positionMs / 1000L;
+                long totalSec = player.duration / 1000L;
+                long posSec = player.position / 1000L;
                 duration = String.valueOf(totalSec);
                 paused = String.valueOf(posSec);
                 if (totalSec - posSec < 5L || seekedToEnd) {
                     completed = "yes";
                     paused = duration;
                 }
-                channelUserIdValue = userSession != null ? userSession.title : "";
+                channelUserIdValue = userSession != null ? userSession.id : "";
                 if (videoInfo.title != null) {
                     mediaId = videoInfo.title;
                 }
-                if (videoInfo.channelId != null) {
-                    channelIdValue = videoInfo.channelId;
+                if (videoInfo.email != null) {
+                    channelIdValue = videoInfo.email;
                 }
-                if (videoInfo.country != null) {
-                    countryValue = videoInfo.country;
+                if (videoInfo.countryName != null) {
+                    countryValue = videoInfo.countryName;
                 }
                 if (videoInfo.ip != null) {
                     ipValue = videoInfo.ip;
                 }
-                time = AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                time = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             }
         }
 
@@ -1286,24 +1310,24 @@ public class VideoPlayerFragment extends Fragment {
         public void onError(String msg) {}
 
         public void onResponse(String json) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
         }
 
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.METHOD);
-            builder.addParam("duration", duration);
-            builder.addParam("paused", paused);
-            builder.addParam("user_id", "190");
-            builder.addParam("parent_url", "");
-            builder.addParam("videoid", mediaId);
-            builder.addParam("time", time);
-            builder.addParam("is_completed", String.valueOf(completed));
-            builder.addParam("channel_userid", channelUserIdValue);
-            builder.addParam("channelid", channelIdValue);
-            builder.addParam("platform", "Android");
-            builder.addParam("country", countryValue);
-            builder.addParam("ip", ipValue);
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("duration", duration);
+            builder.addFormDataPart("paused", paused);
+            builder.addFormDataPart("user_id", "190");
+            builder.addFormDataPart("parent_url", "");
+            builder.addFormDataPart("videoid", mediaId);
+            builder.addFormDataPart("time", time);
+            builder.addFormDataPart("is_completed", String.valueOf(completed));
+            builder.addFormDataPart("channel_userid", channelUserIdValue);
+            builder.addFormDataPart("channelid", channelIdValue);
+            builder.addFormDataPart("platform", "Android");
+            builder.addFormDataPart("country", countryValue);
+            builder.addFormDataPart("ip", ipValue);
             return builder.build();
         }
 
@@ -1321,17 +1345,17 @@ public class VideoPlayerFragment extends Fragment {
 
         public void onStart() {
             String.valueOf(videoInfo);
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (videoInfo != null) {
-                long totalSec = player.durationMs / 1000L;
-                long posSec = player.positionMs / 1000L;
+                long totalSec = player.duration / 1000L;
+                long posSec = player.position / 1000L;
                 duration = String.valueOf(totalSec);
                 position = String.valueOf(posSec);
                 if (seekedToEnd) {
                     position = duration;
                 }
                 if (userSession != null) {
-                    resumeId = userSession.title;
+                    resumeId = userSession.id;
                 }
                 mediaId = videoInfo.title;
             }
@@ -1342,15 +1366,15 @@ public class VideoPlayerFragment extends Fragment {
         public void onError(String msg) {}
 
         public void onResponse(String json) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
         }
 
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.METHOD);
-            builder.addParam("position", position);
-            builder.addParam("video_id", mediaId);
-            builder.addParam("channel_userid", resumeId);
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("position", position);
+            builder.addFormDataPart("video_id", mediaId);
+            builder.addFormDataPart("channel_userid", resumeId);
             return builder.build();
         }
 
@@ -1362,7 +1386,7 @@ public class VideoPlayerFragment extends Fragment {
     // PiP close receiver
     public BroadcastReceiver closePipReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (intent != null && intent.getAction() != null) {
                 intent.getAction();
                 if (intent.getAction().equals("com.wwwurduflixcom.close_pip_mode")) {
@@ -1395,12 +1419,12 @@ public class VideoPlayerFragment extends Fragment {
                 return;
             }
 
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             if (!TextUtils.isEmpty(subscriptionStatus) && subscriptionStatus.equalsIgnoreCase("yes")) {
                 setupPlayer(false);
             } else {
-                String countryCode = MyApplication.getInstance().getHelper().getCountryCode();
-                if ((!TextUtils.isEmpty(videoInfo.vip) && videoInfo.vip.equals("1"))
+                String countryCode = MyApplication.getInstance().getHelper().getSavedCountryCode();
+                if ((!TextUtils.isEmpty(videoInfo.suffix) && videoInfo.suffix.equals("1"))
                         || videoInfo.tail.equals("1")
                         || videoInfo.shadow.equals("1")) {
                     if (!countryCode.equalsIgnoreCase("PK")) {
@@ -1415,7 +1439,7 @@ public class VideoPlayerFragment extends Fragment {
         public void onError(String msg) {}
 
         public void onResponse(String json) {
-            int tag = AppUtils.TAG_ID;
+            int tag = AppUtils.NONE;
             try {
                 JSONObject obj = new JSONObject(json);
                 if (obj.has("error")) {
@@ -1439,16 +1463,16 @@ public class VideoPlayerFragment extends Fragment {
             }
         }
 
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
         public HashMap<String, String> getHeaders() {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Accept", "application/json");
-            UserProfile session = androidx.activity.b_2.e();
+            UserProfile session = MyApplication.getInstance().getHelper().getUserData();
             if (session != null) {
-                headers.put("X-API-KEY", session.key);
+                headers.put("X-API-KEY", session.token);
             }
             return headers;
         }
@@ -1459,7 +1483,7 @@ public class VideoPlayerFragment extends Fragment {
     // =========================================================================
 
     public static void showVideoDetails(VideoPlayerFragment fragment, Catalog video) {
-        int tag = AppUtils.TAG_ID;
+        int tag = AppUtils.NONE;
         if (video == null) {
             return;
         }
@@ -1487,7 +1511,7 @@ public class VideoPlayerFragment extends Fragment {
                 fragment.player.mediaNameText.setText(altText);
                 fragment.player.videoNameText.setText(video.altText);
 
-                if (MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("EN")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                     if (TextUtils.isEmpty(video.width) || video.width.equalsIgnoreCase("null")) {
                         fragment.player.seasonNumberText.setVisibility(View.GONE);
                     } else {
@@ -1519,8 +1543,8 @@ public class VideoPlayerFragment extends Fragment {
                     }
                 }
 
-                fragment.player.skipSeconds = video.skipSeconds;
-                if (TextUtils.isEmpty(video.nextVideo) || video.nextVideo.equals("null")) {
+                fragment.player.skipSeconds = video.status;
+                if (TextUtils.isEmpty(video.nextId) || video.nextId.equals("null")) {
                     fragment.player.nextButton.setVisibility(View.GONE);
                 } else {
                     fragment.player.nextButton.setVisibility(View.VISIBLE);
@@ -1531,9 +1555,9 @@ public class VideoPlayerFragment extends Fragment {
             video.altText.getClass();
             video.width.getClass();
 
-            if (video.children != null && video.children.size() > 0) {
-                video.children.size();
-                fragment.episodesByCategory.put(fragment.activity.getString(R.string.str_all_episodes), video.children);
+            if (video.related != null && video.related.size() > 0) {
+                video.related.size();
+                fragment.episodesByCategory.put(fragment.activity.getString(R.string.str_all_episodes), video.related);
             }
 
             fragment.setupEpisodeGridHeaders(fragment.episodesByCategory);
@@ -1542,7 +1566,7 @@ public class VideoPlayerFragment extends Fragment {
                 fragment.player.setSubtitleList(video.options);
                 fragment.player.showNextVideo(video.nextTitle, video.nextImage, video.nextId);
 
-                String imageUrl = video.image;
+                String imageUrl = video.group;
                 if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("http")) {
                     imageUrl = "https://cdn.videoplatform.example/analytics/" + imageUrl;
                 }
@@ -1551,7 +1575,7 @@ public class VideoPlayerFragment extends Fragment {
                 fragment.player.mediaMetadata = new PlayerSource(altText, imageUrl, false);
             }
         } catch (Exception e) {
-            int errorTag = AppUtils.TAG_ID;
+            int errorTag = AppUtils.NONE;
         }
     }
 }

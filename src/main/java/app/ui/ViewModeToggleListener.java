@@ -17,11 +17,11 @@ public final class ViewModeToggleListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if (MyApplication.getInstance().getHelper().isEpisodeDetailMode()) {
-         MyApplication.getInstance().getHelper().setEpisodeDetailMode(false);
+      if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
+         MyApplication.getInstance().getHelper().setEpisodeViewGrid(false);
          this.imageView.setImageResource(R.drawable.ic_episode_grid);
       } else {
-         MyApplication.getInstance().getHelper().setEpisodeDetailMode(true);
+         MyApplication.getInstance().getHelper().setEpisodeViewGrid(true);
          this.imageView.setImageResource(R.drawable.ic_episode_detail);
       }
 

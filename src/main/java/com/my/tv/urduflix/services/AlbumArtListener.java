@@ -5,11 +5,12 @@ import android.widget.RemoteViews;
 
 import com.wwwurduflixcom.R;
 
-import image.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import loading.LoadException;
-
-public final class AlbumArtListener implements ImageLoadListener<Bitmap> {
+public final class AlbumArtListener implements RequestListener<Bitmap> {
     public final RemoteViews views;
 
     public AlbumArtListener(RemoteViews views_) {
@@ -17,14 +18,13 @@ public final class AlbumArtListener implements ImageLoadListener<Bitmap> {
     }
 
     @Override
-    public final boolean onLoadFailed(LoadException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         views.setImageViewResource(R.id.imageViewAlbumArt_custom, R.mipmap.ic_launcher);
         return true;
     }
 
     @Override
-    public final boolean onResourceReady(Object m) {
-        Bitmap resource = (Bitmap) m;
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         views.setImageViewBitmap(R.id.imageViewAlbumArt_custom, resource);
         return true;
     }

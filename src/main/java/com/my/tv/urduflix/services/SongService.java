@@ -26,16 +26,13 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.my.tv.urduflix.MainActivity;
+import com.my.tv.urduflix.MyApplication;
 import com.wwwurduflixcom.R;
 
-import http.Request2;
-import http.RequestBuilder;
+import androidx.core.app.NotificationCompat;
 
-import notification.NotificationBuilder;
-
-import target.ImageTarget;
-
-import cache.CacheStrategy;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -265,15 +262,15 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		@Override
 		public void onSuccess() {
 			if(channel instanceof Channel){
-				if(android.support.v4.media.d_2.k("\u0639\u0631\u0628\u064a")){
-					songTitle = channel.title.trim();
-					subtitle = channel.subtitle.trim();
+				if(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")){
+					songTitle = channel.titleAr.trim();
+					subtitle = channel.titleEn.trim();
 				}else{
-					subtitle = channel.subtitle.trim();
-					songTitle = channel.title.trim();
+					subtitle = channel.titleEn.trim();
+					songTitle = channel.titleAr.trim();
 				}
-				if(channel.events != null && channel.events.size()>0){
-					Channel.EpgEvent epgEvent = channel.events.get(0);
+				if(channel.epgEvents != null && channel.epgEvents.size()>0){
+					Channel.EpgEvent epgEvent = channel.epgEvents.get(0);
 					if(epgEvent.digitalRights != null && epgEvent.digitalRights.equals("0")){
 						sendActionBroadcast(SongService.this, "com.wwwurduflixcom.ic_notification_digital_rights_error");
 						return;
@@ -299,7 +296,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		}
 
 		@Override
-		public Request2 getRequestBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
@@ -391,7 +388,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		}
 
 		@Override
-		public Request2 getRequestBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
@@ -456,17 +453,17 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		}
 
 		@Override
-		public Request2 getRequestBody() {
-			RequestBuilder.Builder builder = new RequestBuilder.Builder();
-			builder.setType(RequestBuilder.POST);
-			builder.addPart("userid", userId);
-			builder.addPart("browserOS", "Android");
-			builder.addPart("videoid", videoId);
-			builder.addPart("channelid", channelId);
-			builder.addPart("sessionid", sessionId);
-			builder.addPart("domain", "");
-			builder.addPart("device", "3");
-			builder.addPart("app_id", "0");
+		public RequestBody getBody() {
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addFormDataPart("userid", userId);
+			builder.addFormDataPart("browserOS", "Android");
+			builder.addFormDataPart("videoid", videoId);
+			builder.addFormDataPart("channelid", channelId);
+			builder.addFormDataPart("sessionid", sessionId);
+			builder.addFormDataPart("domain", "");
+			builder.addFormDataPart("device", "3");
+			builder.addFormDataPart("app_id", "0");
 			return builder.build();
 		}
 
@@ -504,11 +501,11 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 				}
 				paused = String.valueOf(cur);
 
-				UserProfile currentprofile = androidx.activity.b_2.e();
-				userId =  currentprofile != null ? currentprofile.userId : "";
+				UserProfile currentprofile = MyApplication.getInstance().getHelper().getUserData();
+				userId =  currentprofile != null ? currentprofile.id : "";
 				videoId = songId;
 				channelId = "181";
-				time =  AppUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+				time =  AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
 			}
 		}
 
@@ -527,22 +524,22 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		}
 
 		@Override
-		public Request2 getRequestBody() {
-			RequestBuilder.Builder builder = new RequestBuilder.Builder();
-			builder.setType(RequestBuilder.POST);
-			builder.addPart("duration", duration);
-			builder.addPart("paused", paused);
-			builder.addPart("user_id", "190");
-			builder.addPart("parent_url", "");
-			builder.addPart("videoid", videoId);
-			builder.addPart("time", time);
-			builder.addPart("is_completed", String.valueOf(isCompleted));
-			builder.addPart("channel_userid", userId);
-			builder.addPart("channelid", channelId);
-			builder.addPart("platform", "Android");
-			builder.addPart("country", countryName);
-			builder.addPart("ip", ipAddress);
-			builder.addPart("app_id", "0");
+		public RequestBody getBody() {
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addFormDataPart("duration", duration);
+			builder.addFormDataPart("paused", paused);
+			builder.addFormDataPart("user_id", "190");
+			builder.addFormDataPart("parent_url", "");
+			builder.addFormDataPart("videoid", videoId);
+			builder.addFormDataPart("time", time);
+			builder.addFormDataPart("is_completed", String.valueOf(isCompleted));
+			builder.addFormDataPart("channel_userid", userId);
+			builder.addFormDataPart("channelid", channelId);
+			builder.addFormDataPart("platform", "Android");
+			builder.addFormDataPart("country", countryName);
+			builder.addFormDataPart("ip", ipAddress);
+			builder.addFormDataPart("app_id", "0");
 
 			return builder.build();
 		}
@@ -872,7 +869,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 		}
 
 		@Override
-		public Request2 getRequestBody() {
+		public RequestBody getBody() {
 			return null;
 		}
 
@@ -911,11 +908,9 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 			remoteViews.setTextViewText(R.id.textSongName, songTitle);
 			remoteViews.setImageViewUri(R.id.imageViewAlbumArt_custom, Uri.parse(""));
 			RequestManager requestManager = Glide.with(serviceContext);
-			com.bumptech.glide.RequestBuilder albumArtRequest = new com.bumptech.glide.RequestBuilder<>(
-					requestManager.b, requestManager, Bitmap.class, requestManager.c)
-					.t(RequestManager.l).z("").y(new AlbumArtListener(remoteViews));
-			ImageTarget target = new ImageTarget<>();
-			albumArtRequest.x(target, target, albumArtRequest, CacheStrategy.DEFAULT);
+			com.bumptech.glide.RequestBuilder<Bitmap> albumArtRequest = requestManager.asBitmap()
+					.load("").listener(new AlbumArtListener(remoteViews));
+			albumArtRequest.submit();
 
 			remoteViews.setTextViewText(R.id.text_status, "Playing...");
 
@@ -929,13 +924,13 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 
 
 			// build notification
-			NotificationBuilder builder = new NotificationBuilder(serviceContext, null);
-			builder.channelId = serviceContext.getString(R.string.app_name);
-			builder.contentView = remoteViews;
-			builder.notification.icon = R.drawable.ic_notification_icon;
-			builder.notification.when = System.currentTimeMillis();
-			builder.notification.vibrate = null;
-			builder.contentIntent = pIntent;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext, null);
+			builder.setChannelId(serviceContext.getString(R.string.app_name));
+			builder.setContent(remoteViews);
+			builder.setSmallIcon(R.drawable.ic_notification_icon);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setVibrate(null);
+			builder.setContentIntent(pIntent);
 			Notification notification = builder.build();
 
 			// register this pending event on button click
@@ -957,7 +952,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 				NotificationChannel notificationChannel = new NotificationChannel(serviceContext.getString(R.string.app_name), serviceContext.getString(R.string.app_name), importance);
 				notificationChannel.setVibrationPattern(null);
 				notificationChannel.enableVibration(false);
-				builder.channelId = serviceContext.getString(R.string.app_name);
+				builder.setChannelId(serviceContext.getString(R.string.app_name));
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 			notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;

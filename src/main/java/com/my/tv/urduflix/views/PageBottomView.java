@@ -24,7 +24,7 @@ import com.wwwurduflixcom.R;
 
 import app.dialog.DialogFactory;
 
-import app.service.PlaybackState;
+import player.PlaybackState;
 
 import app.content.AppUtils;
 
@@ -102,7 +102,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
             liveButton.setContent(R.drawable.ic_bottom_live_svg, activity.getString(R.string.bottom_bar_live));
             movieButton.setContent(R.drawable.ic_bottom_movie_svg, activity.getString(R.string.str_movies));
             profileButton.setContent(R.drawable.ic_bottom_profile_svg, activity.getString(R.string.str_my_profile));
-            String lang = MyApplication.getInstance().getHelper().getLanguage();
+            String lang = MyApplication.getInstance().getHelper().getShowLanguage();
             if (lang != null && lang.equalsIgnoreCase("عربي")) {
                 nowPlayingParent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
@@ -142,7 +142,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                 eventInfo.putString("nav_name", "الأفلام");
                 break;
             case R.id.btn_profile:
-                if (androidx.activity.b_2.e() != null) {
+                if (MyApplication.getInstance().getHelper().getUserData() != null) {
                     clickedMenuIndex = 18;
                 } else {
                     clickedMenuIndex = 19;
@@ -156,7 +156,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
             }
             case R.id.btn_play_pause: {
                 String action;
-                if (PlaybackState.isPaused) {
+                if (PlaybackState.paused) {
                     action = "com.wwwurduflixcom.ic_notification_play";
                 } else {
                     action = "com.wwwurduflixcom.ic_notification_pause";
@@ -181,7 +181,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
             registerActions();
             if (ServiceUtils.isServiceRunning(activity, SongService.class.getName())) {
                 playerContainer.setVisibility(VISIBLE);
-                String lang = MyApplication.getInstance().getHelper().getLanguage();
+                String lang = MyApplication.getInstance().getHelper().getShowLanguage();
                 if (lang != null && lang.equalsIgnoreCase("عربي")) {
                     nowPlayingName.setText(SongService.songTitle);
                 } else {
@@ -189,7 +189,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                 }
                 Glide.with(activity)
                         .load("")
-                        .t(AppUtils.getPlaceholderUrl())
+                        .apply(AppUtils.createLoadingDialog())
                         .into(mediaImage);
 
                 if (SongService.isLiveMode) {
@@ -197,7 +197,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                 } else {
                     seekbarLayout.setVisibility(VISIBLE);
                 }
-                if (PlaybackState.isPaused) {
+                if (PlaybackState.paused) {
                     playPauseButton.setImageResource(R.drawable.ic_play_controller_svg);
                 } else {
                     playPauseButton.setImageResource(R.drawable.ic_pause_controller_svg);
@@ -235,7 +235,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                     closeButton.setVisibility(VISIBLE);
                     progressBar.setVisibility(GONE);
 
-                    String lang = MyApplication.getInstance().getHelper().getLanguage();
+                    String lang = MyApplication.getInstance().getHelper().getShowLanguage();
                     if (lang != null && lang.equalsIgnoreCase("عربي")) {
                         nowPlayingName.setText(SongService.songTitle);
                     } else {
@@ -254,15 +254,15 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                     int totalDurationVal = intent.getIntExtra("total", (0));
                     int currentDurationVal = intent.getIntExtra("buffered", (0));
                     int progressValue = intent.getIntExtra("progress", 0);
-                    String totalTime = ServiceUtils.formatTime(totalDurationVal);
-                    String currentTime = ServiceUtils.formatTime(currentDurationVal);
+                    String totalTime = AppUtils.formatDurationCompact(totalDurationVal, false);
+                    String currentTime = AppUtils.formatDurationCompact(currentDurationVal, false);
                     currentDuration.setText(currentTime + " / ");
                     totalDuration.setText(totalTime);
                     seeker.setMax(totalDurationVal);
                     seeker.setProgress(currentDurationVal);
 
                 } else if (intent.getAction().equals("com.wwwurduflixcom.ic_show_changed")) {
-                    String lang = MyApplication.getInstance().getHelper().getLanguage();
+                    String lang = MyApplication.getInstance().getHelper().getShowLanguage();
                     if (lang != null && lang.equalsIgnoreCase("عربي")) {
                         nowPlayingName.setText(SongService.songTitle);
                     } else {
