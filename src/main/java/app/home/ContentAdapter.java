@@ -1,5 +1,11 @@
 package app.home;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -466,14 +472,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mediaHolder.topNumberIcon.setVisibility(View.GONE);
                     } else {
                         mediaHolder.topNumberIcon.setVisibility(View.GONE);
-                        mediaHolder.topNumberIcon.setImageResource(UiHelper.getTopNumberIcon(show.rank));
+                        mediaHolder.topNumberIcon.setImageResource(UiHelper.getNumberIcon(show.rank));
                     }
                 } else {
                     if (!show.topTagFlag.equalsIgnoreCase("yes")) {
                         mediaHolder.topIcon.setVisibility(View.GONE);
                     } else {
                         mediaHolder.topIcon.setVisibility(View.GONE);
-                        mediaHolder.topIcon.setImageResource(UiHelper.getTopTagIcon(show.rank));
+                        mediaHolder.topIcon.setImageResource(UiHelper.getTopIcon(show.rank));
                     }
                 }
             } else if (item instanceof Category) {
@@ -493,7 +499,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 description = category.summary;
 
                 if (!TextUtils.isEmpty(category.dateFlag) && category.dateFlag.equals("0")) {
-                    date = AppUtils.formatDate(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                    date = AppUtils.reformatDate(category.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
                 }
 
                 mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -513,7 +519,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ClipItem clip = (ClipItem) item;
                 imageUrl = clip.title;
                 description = clip.subtitle;
-                date = AppUtils.formatDate(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                date = AppUtils.reformatDate(clip.date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
             } else if (item instanceof PageInfo.Detail) {
 
                 PageInfo.Detail detail = (PageInfo.Detail) item;
@@ -525,7 +531,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (TextUtils.isDigitsOnly(title)) {
                     title = AppUtils.formatDuration(Long.parseLong(title) * 1000, false);
                 }
-                date = AppUtils.formatDate(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
+                date = AppUtils.reformatDate(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");
                 if (detail.origin != null && detail.origin.equals("1"))
                     date = "";
 
@@ -545,17 +551,17 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (((MainActivity) context).requestedFragment == 7) {
                     mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
-                    if (MyApplication.getInstance().getHelper().getLanguage().equals("EN")) {
+                    if (MyApplication.getInstance().getHelper().getShowLanguage().equals("EN")) {
                         description = detail.getEventName();
                     } else {
                         description = detail.getDateLabel();
                     }
 
                     try {
-                        if (TextUtils.isDigitsOnly(detail.getEventNameRaw()) && TextUtils.isDigitsOnly(detail.getHeadingRaw()) && Integer.parseInt(detail.getHeadingRaw()) != 0) {
+                        if (TextUtils.isDigitsOnly(detail.getHeading()) && TextUtils.isDigitsOnly(detail.getJumpLink()) && Integer.parseInt(detail.getJumpLink()) != 0) {
                             mediaHolder.progressBar.setVisibility(View.VISIBLE);
-                            mediaHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                            mediaHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                            mediaHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                            mediaHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                         } else {
                             mediaHolder.progressBar.setVisibility(View.GONE);
                         }
@@ -578,9 +584,9 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onClick(View v) {
                         if (detail != null) {
-                            UserProfile userProfile = androidx.activity.b_2.e();
+                            UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
                             if (userProfile != null) {
-                                String key = userProfile.apiKey;
+                                String key = userProfile.token;
                                 String audioId = detail.text;
                                 if (detail.note != null && detail.note.equals("1"))
                                     mediaHolder.favouriteIcon.setImageResource(R.drawable.ic_favorite_normal);
@@ -607,17 +613,17 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     imageUrl = audio.titleDefault;
                 }
 
-                if (MyApplication.getInstance().getHelper().getLanguage().equals("EN")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equals("EN")) {
                     description = audio.nameEn;
                 } else {
                     description = audio.nameDefault;
                 }
 
-                if (TextUtils.isDigitsOnly(audio.durationText) && audio.progress != -1L && sectionType.equals("resume_watching")) {
+                if (TextUtils.isDigitsOnly(audio.duration) && audio.progress != -1L && sectionType.equals("resume_watching")) {
                     mediaHolder.progressBar.setVisibility(View.VISIBLE);
                     mediaHolder.playIcon.setVisibility(View.VISIBLE);
                     mediaHolder.bottomLayout.setVisibility(View.VISIBLE);
-                    mediaHolder.progressBar.setMax(Integer.parseInt(audio.durationText));
+                    mediaHolder.progressBar.setMax(Integer.parseInt(audio.duration));
                     mediaHolder.progressBar.setProgress((int) audio.progress);
                     imageUrl = audio.subtitle;
                 } else {
@@ -645,7 +651,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 imageUrl = "https://images.cdn.mediaplatform.example/analytics/" + imageUrl;
             }
             imageUrl = imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http") ? imageUrl.replace("http", "https") : imageUrl;
-            Glide.with(context).load(imageUrl).apply(AppUtils.getImageOptions()).into(mediaHolder.thumbnail);
+            Glide.with(context).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(mediaHolder.thumbnail);
             if (!TextUtils.isEmpty(description)) {
                 mediaHolder.titleText.setVisibility(View.VISIBLE);
                 mediaHolder.titleText.setText(description);
@@ -713,7 +719,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String descriptionText = detail.caption;
             String rank = detail.group;
 
-            if (android.support.v4.media.d_2.k("عربي")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                 episodeNumberText = detail.dateLabel;
                 episodeNameText = detail.prefix;
                 rank = detail.footer;
@@ -721,8 +727,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 if (TextUtils.isDigitsOnly(detail.heading) && TextUtils.isDigitsOnly(detail.jumpLink) && Integer.parseInt(detail.jumpLink) != 0) {
                     detailHolder.progressBar.setVisibility(View.VISIBLE);
-                    detailHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                    detailHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                    detailHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                    detailHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                 } else {
                     detailHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -730,14 +736,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 detailHolder.progressBar.setVisibility(View.GONE);
             }
             if (TextUtils.isDigitsOnly(detail.heading)) {
-                imageUrl = AppUtils.formatDurationText(Long.parseLong(imageUrl) * 1000, true);
+                imageUrl = AppUtils.formatDuration(Long.parseLong(imageUrl) * 1000, true);
             }
 
             if (descriptionText != null && !descriptionText.contains("http")) {
                 descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
             }
             descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
-            Glide.with(context).load(descriptionText).apply(AppUtils.getImageOptions()).into(detailHolder.thumbnail);
+            Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(detailHolder.thumbnail);
 
             if (!TextUtils.isEmpty(episodeNumberText) && !episodeNumberText.equalsIgnoreCase("null")) {
                 detailHolder.episodeNameText.setVisibility(View.VISIBLE);
@@ -802,10 +808,10 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String episodeNumberText = downloadItem.subtitle;
                 String episodeNameText = downloadItem.info;
                 String descriptionText = downloadItem.imageUrl;
-                long totalBytes = downloadItem.totalBytes;
-                long downloadedBytes = downloadItem.downloadedBytes;
+                long totalBytes = downloadItem.totalByte;
+                long downloadedBytes = downloadItem.downloadedByte;
 
-                if (android.support.v4.media.d_2.k("عربي")) {
+                if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     imageUrl = downloadItem.titleAr;
                     episodeNumberText = downloadItem.subtitleAr;
                     episodeNameText = downloadItem.infoAr;
@@ -817,9 +823,9 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 downloadHolder.speedText.setVisibility(View.INVISIBLE);
 
                 // Status: 0 queued, 1 downloading, 2 paused, 3 completed, 4 failed.
-                if (downloadItem.status == 0) {
+                if (downloadItem.downloadStatus == 0) {
                     downloadHolder.statusText.setText(R.string.str_in_queue);
-                } else if (downloadItem.status == 1) {
+                } else if (downloadItem.downloadStatus == 1) {
                     try {
                         int progress = (int) (downloadedBytes * 100 / totalBytes);
                         downloadHolder.progressBar.setMax(100);
@@ -834,19 +840,19 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         downloadHolder.progressBar.setVisibility(View.GONE);
                         downloadHolder.statusText.setText(context.getString(R.string.str_download_downloading));
                     }
-                } else if (downloadItem.status == 4) {
+                } else if (downloadItem.downloadStatus == 4) {
                     downloadHolder.statusText.setText(R.string.str_failed);
-                } else if (downloadItem.status == 3) {
+                } else if (downloadItem.downloadStatus == 3) {
                     downloadHolder.statusText.setText(R.string.str_completed);
                     downloadHolder.downloadProgressFrame.setVisibility(View.VISIBLE);
                     downloadHolder.completeIcon.setVisibility(View.VISIBLE);
 
-                } else if (downloadItem.status == 2) {
+                } else if (downloadItem.downloadStatus == 2) {
                     downloadHolder.statusText.setText(R.string.str_paused);
                 }
 
                 if (TextUtils.isDigitsOnly(duration)) {
-                    duration = AppUtils.formatDurationText(Long.parseLong(duration) * 1000, false);
+                    duration = AppUtils.formatDuration(Long.parseLong(duration) * 1000, false);
                 }
 
 
@@ -854,7 +860,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
                 }
                 descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
-                Glide.with(context).load(descriptionText).apply(AppUtils.getImageOptions()).into(downloadHolder.thumbnail);
+                Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(downloadHolder.thumbnail);
 
                 if (!TextUtils.isEmpty(imageUrl)) {
                     downloadHolder.episodeNumberText.setVisibility(View.VISIBLE);
@@ -908,8 +914,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 if (TextUtils.isDigitsOnly(detail.heading) && TextUtils.isDigitsOnly(detail.jumpLink) && Integer.parseInt(detail.jumpLink) != 0) {
                     episodeHolder.progressBar.setVisibility(View.GONE);
-                    episodeHolder.progressBar.setMax(Integer.parseInt(detail.getEventNameRaw()));
-                    episodeHolder.progressBar.setProgress(Integer.parseInt(detail.getHeadingRaw()));
+                    episodeHolder.progressBar.setMax(Integer.parseInt(detail.getHeading()));
+                    episodeHolder.progressBar.setProgress(Integer.parseInt(detail.getJumpLink()));
                 } else {
                     episodeHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -974,7 +980,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
             thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
-            Glide.with(context).load(thumbnailUrl).apply(AppUtils.getImageOptions()).into(categoryHolder.categoryImage);
+            Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(categoryHolder.categoryImage);
 
             categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -997,7 +1003,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
             thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
-            Glide.with(context).load(thumbnailUrl).apply(AppUtils.getImageOptions()).into(channelHolder.channelImage);
+            Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(channelHolder.channelImage);
 
             channelHolder.channelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1012,12 +1018,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             AdItem item = (AdItem) items.get(position);
             adHolder.adContainer.removeAllViews();
 
-            j9.b_2 adManagerAdView = new j9.b_2(context);
-            item.adSizes.toArray(new i9.f_2[0]);
-            adManagerAdView.setAdSizes(item.adSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView adManagerAdView = new AdManagerAdView(context);
+            item.sizes.toArray(new AdSize[0]);
+            adManagerAdView.setAdSizes(item.sizes.toArray(new AdSize[0]));
             adManagerAdView.setAdUnitId(item.adUnitId);
-            j9.a.a_2 builder = new j9.a.a_2();
-            adManagerAdView.b(new j9.a(builder));
+            AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+            adManagerAdView.loadAd(builder.build());
             adManagerAdView.setAdListener(new CardAdListener(position, adHolder));
             adHolder.adContainer.addView(adManagerAdView);
 

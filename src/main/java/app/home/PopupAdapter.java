@@ -1,5 +1,7 @@
 package app.home;
 
+import com.my.tv.urduflix.MyApplication;
+
 import android.annotation.SuppressLint;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PopupAdapter
-        extends RecyclerView.e_2<RecyclerView.a0_2> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Object> items;
     public PopupClickListener listener;
@@ -38,12 +40,12 @@ public final class PopupAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Object obj = this.items.get(position);
         if (obj instanceof Country) {
             return 2;
@@ -57,7 +59,7 @@ public final class PopupAdapter
 
     @SuppressLint("CheckResult")
     @Override
-    public final void e(RecyclerView.a0_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof PopupTextHolder) {
             final PopupTextHolder textHolder = (PopupTextHolder) holder;
@@ -68,7 +70,7 @@ public final class PopupAdapter
             } else if (obj instanceof PageInfo.Item) {
                 PageInfo.Item item = (PageInfo.Item) obj;
 
-                str = android.support.v4.media.d_2.k("EN")
+                str = MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")
                         ? item.publisher : item.subtitle;
             } else if (obj instanceof CategoryItem) {
                 CategoryItem category = (CategoryItem) obj;
@@ -79,7 +81,7 @@ public final class PopupAdapter
             }
 
             textHolder.itemText.setText(Html.fromHtml(str));
-            textHolder.a_4.setOnClickListener(new View.OnClickListener() {
+            textHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -102,7 +104,7 @@ public final class PopupAdapter
 
             countryHolder.itemText.setText(s);
             countryHolder.flagImage.setImageResource(ind);
-            countryHolder.a_4.setOnClickListener(new View.OnClickListener() {
+            countryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -114,7 +116,7 @@ public final class PopupAdapter
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView viewGroup, int cardType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int cardType) {
 
         if (cardType == 2) {
             View view = this.inflater.inflate(R.layout.cardview_popup_country, viewGroup, false);
@@ -136,7 +138,7 @@ public final class PopupAdapter
         void onItemClick(int i);
     }
 
-    public final class PopupTextHolder extends RecyclerView.a0_2 {
+    public final class PopupTextHolder extends RecyclerView.ViewHolder {
         public final TextView itemText;
 
         public PopupTextHolder(View view) {
@@ -148,7 +150,7 @@ public final class PopupAdapter
         }
     }
 
-    public final class CountryHolder extends RecyclerView.a0_2 {
+    public final class CountryHolder extends RecyclerView.ViewHolder {
         public final ImageView flagImage;
         public final TextView itemText;
         public final View bottomView;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import com.google.android.gms.ads.AdSize;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CategoryFragment extends p implements View.OnClickListener {
+public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     //constants
     public static final int DEFAULT_VALUE = 0;
@@ -70,7 +76,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
     public String sectionName;
     public List<ContentItem> items;
     public ArrayList<CategoryItem> genres;
-    public AsyncTask<Void, Void, Integer> dataTask;
+    public AsyncTask<Void, Integer, Integer> dataTask;
 
     public String query;
     public int type;
@@ -93,14 +99,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
 
-            activity.errorView.messageText.setText(errorString);
+            activity.errorView.message.setText(errorString);
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
 
             activity.errorView.retryButton.requestFocus();
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.track();
+                    Analytics.initialize();
                     String genreUrl = "https://admin.videoplatform.example/analytics/index.php/endpoint/genres/filled_categories_by_genre?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=&genre_id=" + genreId;
                     if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
                         dataTask.cancel(true);
@@ -114,12 +120,12 @@ public class CategoryFragment extends p implements View.OnClickListener {
         public void onSuccess() {
             if (genres != null && genres.size() > 0) {
                 categoryRecycler.setVisibility(View.VISIBLE);
-                genreAdapter = new GenreAdapter(activity, genres, new GenreSelectListener(CategoryFragment.this));
+                genreAdapter = new GenreAdapter(activity, genres, new ListenerAdapter(CategoryFragment.this));
 
                 if (AppUtils.isTablet(activity)) {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {
-                    categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 }
                 categoryRecycler.setAdapter(genreAdapter);
 
@@ -136,7 +142,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -179,7 +185,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
                 activity.errorView.setVisibility(View.VISIBLE);
                 parentLayout.setVisibility(View.GONE);
 
-                activity.errorView.messageText.setText(errorString);
+                activity.errorView.message.setText(errorString);
                 activity.errorView.retryButton.setVisibility(View.VISIBLE);
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -201,7 +207,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
                 if (gridAdapter != null) {
                     pagingProgress.setVisibility(View.GONE);
                     loadingMore = false;
-                    gridAdapter.d();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -213,7 +219,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
 
         @Override
-        public di.x_2 getBody() {
+        public okhttp3.RequestBody getBody() {
             return null;
         }
 
@@ -222,42 +228,42 @@ public class CategoryFragment extends p implements View.OnClickListener {
             List<? extends ContentItem> list1;
 
             if (data instanceof Carousel) {
-                if (((Carousel) data).carouselType.equals("resume_watching")) {
+                if (((Carousel) data).type.equals("resume_watching")) {
 
                     hasMore = JsonParser.parseVideos(response).size() >= 30;
                     list1 = JsonParser.parseVideos(response);
-                } else if (((Carousel) data).carouselType.equals("latest_episode")) {
+                } else if (((Carousel) data).type.equals("latest_episode")) {
 
-                    hasMore = JsonParser.parseLatestEpisodes(response).size() >= 30;
-                    list1 = JsonParser.parseLatestEpisodes(response);
-                } else if (((Carousel) data).carouselType.equals("most_in_country")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
-                } else if (((Carousel) data).carouselType.equals("most_watched") ||
-                        ((Carousel) data).carouselType.equals("custom_carousel") ||
-                        ((Carousel) data).carouselType.equals("favorite_carousel") ||
-                        ((Carousel) data).carouselType.equals("films") ||
-                        ((Carousel) data).carouselType.equals("plays") ||
-                        ((Carousel) data).carouselType.equals("original_content") ||
-                        ((Carousel) data).carouselType.equals("shows_by_category") ||
-                        ((Carousel) data).carouselType.equals("custom_seasons") ||
-                        ((Carousel) data).carouselType.equals("nat_geo_grid")) {
+                    hasMore = JsonParser.parseCategories2(response).size() >= 30;
+                    list1 = JsonParser.parseCategories2(response);
+                } else if (((Carousel) data).type.equals("most_in_country")) {
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
+                } else if (((Carousel) data).type.equals("most_watched") ||
+                        ((Carousel) data).type.equals("custom_carousel") ||
+                        ((Carousel) data).type.equals("favorite_carousel") ||
+                        ((Carousel) data).type.equals("films") ||
+                        ((Carousel) data).type.equals("plays") ||
+                        ((Carousel) data).type.equals("original_content") ||
+                        ((Carousel) data).type.equals("shows_by_category") ||
+                        ((Carousel) data).type.equals("custom_seasons") ||
+                        ((Carousel) data).type.equals("nat_geo_grid")) {
 
-                    hasMore = JsonParser.parseShows(response).size() >= 30;
-                    JsonParser.parseShows(response).size();
-                    list1 = JsonParser.parseShows(response);
-                } else if (((Carousel) data).carouselType.equals("categories") ||
-                        ((Carousel) data).carouselType.equals("custom_categories")) {
+                    hasMore = JsonParser.parseApprovedItems(response).size() >= 30;
+                    JsonParser.parseApprovedItems(response).size();
+                    list1 = JsonParser.parseApprovedItems(response);
+                } else if (((Carousel) data).type.equals("categories") ||
+                        ((Carousel) data).type.equals("custom_categories")) {
                     hasMore = JsonParser.parseCategories(response).size() >= 30;
                     list1 = JsonParser.parseCategories(response);
-                } else if (((Carousel) data).carouselType.equals("live_channels")) {
+                } else if (((Carousel) data).type.equals("live_channels")) {
                     hasMore = JsonParser.parseChannels(response).size() >= 30;
                     list1 = JsonParser.parseChannels(response);
-                } else if (((Carousel) data).carouselType.equals("latest_videos_in_show")) {
-                    hasMore = JsonParser.parseShowVideos(response).size() >= 30;
-                    list1 = JsonParser.parseShowVideos(response);
-                } else if (((Carousel) data).carouselType.equals("custom_videos")) {
+                } else if (((Carousel) data).type.equals("latest_videos_in_show")) {
+                    hasMore = JsonParser.parseVideos2(response).size() >= 30;
+                    list1 = JsonParser.parseVideos2(response);
+                } else if (((Carousel) data).type.equals("custom_videos")) {
                     hasMore = JsonParser.parseVideos(response).size() >= 30;
                     list1 = JsonParser.parseVideos(response);
                 } else {
@@ -266,23 +272,23 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
             } else if (type == 8) {
                 if (!TextUtils.isEmpty(query) && query.contains("searchLanding_")) {
-                    hasMore = JsonParser.parseTopShows(response).size() >= 30;
-                    JsonParser.parseTopShows(response).size();
-                    list1 = JsonParser.parseTopShows(response);
+                    hasMore = JsonParser.parseItems(response).size() >= 30;
+                    JsonParser.parseItems(response).size();
+                    list1 = JsonParser.parseItems(response);
                 } else {
-                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResults(activity, response).get(sectionName);
+                    list1 = (List<? extends ContentItem>) JsonParser.parseSearchResponse(activity, response).get(sectionName);
                     if (list1 == null) return;
                     hasMore = list1.size() >= 30;
                 }
 
             } else {
-                JsonParser.parseShows(response).size();
-                if (JsonParser.parseShows(response).size() >= 30) {
+                JsonParser.parseApprovedItems(response).size();
+                if (JsonParser.parseApprovedItems(response).size() >= 30) {
                     hasMore = true;
                 } else {
                     hasMore = false;
                 }
-                list1 = JsonParser.parseShows(response);
+                list1 = JsonParser.parseApprovedItems(response);
             }
 
             items.addAll(list1);
@@ -292,21 +298,21 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) i();
-        if (this.h_4 != null) {
-            sectionName = h_4.getString("param1");
-            query = h_4.getString("param2");
-            type = h_4.getInt("param3");
-            data = h_4.getParcelable("param4");
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            sectionName = getArguments().getString("param1");
+            query = getArguments().getString("param2");
+            type = getArguments().getInt("param3");
+            data = getArguments().getParcelable("param4");
         }
 
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_single_category, container, false);
@@ -326,22 +332,22 @@ public class CategoryFragment extends p implements View.OnClickListener {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEndListener(this));
 
         if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
-            List<i9.f_2> adSizes = new ArrayList<>();
-            adSizes.add(i9.f_2.h);
-            adSizes.add(i9.f_2.i);
+            List<AdSize> adSizes = new ArrayList<>();
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
 
-            j9.b_2 adView = new j9.b_2(activity);
-            adView.setAdSizes(adSizes.toArray(new i9.f_2[0]));
+            AdManagerAdView adView = new AdManagerAdView(activity);
+            adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
-            j9.a.a_2 adRequest = new j9.a.a_2();
-            j9.a adRequest2 = new j9.a(adRequest);
-            adView.b(adRequest2);
+            AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
+            AdManagerAdRequest adRequest2 = adRequest.build();
+            adView.loadAd(adRequest2);
 
             adView.setAdListener(new AdFailedListener(this));
             adContainer.addView(adView);
         }
 
-        UserProfile pro = androidx.activity.b_2.e();
+        UserProfile pro = MyApplication.getInstance().getHelper().getUserData();
         if (pro != null) userId = pro.userId;
 
         categoryRecycler.setVisibility(View.GONE);
@@ -360,7 +366,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         } else if (type == 32) {
             genreId = "297";
             title = activity.getString(R.string.str_movies);
-            bottomView.setSelected(bottomView.moviesButton);
+            bottomView.setSelected(bottomView.movieButton);
         } else if (type == 31) {
             genreId = "81";
             bottomView.setSelected(bottomView.homeButton);
@@ -374,7 +380,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
         if (data instanceof CategoryItem) {
             CategoryItem item = (CategoryItem) data;
             genreFilter = item.id;
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(item.titleEn);
             } else {
                 titleView.setText(item.titleLocal);
@@ -388,7 +394,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             if (data instanceof Carousel) {
             Carousel carousel = (Carousel) data;
 
-            if (android.support.v4.media.d_2.k("EN")) {
+            if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                 titleView.setText(carousel.titleEn);
             } else {
                 titleView.setText(carousel.titleLocal);
@@ -396,16 +402,16 @@ public class CategoryFragment extends p implements View.OnClickListener {
             fetchPage(1, genreFilter);
             Bundle params = new Bundle();
             params.putString("list_name", ((Carousel) data).titleEn);
-            if (carousel.carouselType.equals("custom_carousel")) {
+            if (carousel.type.equals("custom_carousel")) {
                 String fireBaseClassName = "Vidora - carousel - " + carousel.titleEn;
                 FirebaseAnalytics.getInstance(activity);
                 new Handler().postDelayed(new ActivityRunnableB(this, fireBaseClassName), 1000);
-            } else if (carousel.carouselType.equals("most_watched")) {
+            } else if (carousel.type.equals("most_watched")) {
                 FirebaseAnalytics.getInstance(activity);
                 new Handler().postDelayed(new ActivityTask(this), 1000);
-            } else if (carousel.carouselType.equals("most_in_country")) {
+            } else if (carousel.type.equals("most_in_country")) {
                 FirebaseAnalytics.getInstance(activity);
-                new Handler().postDelayed(new MostInCountryRunnable(this), 1000);
+                new Handler().postDelayed(new HostRefreshRunnable(this), 1000);
             } else{
                 String fireBaseClassName = "Vidora - " + carousel.titleEn;
                 FirebaseAnalytics.getInstance(activity);
@@ -425,14 +431,14 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void z() {
-        super.F = true;
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.F = true;
+        super.onConfigurationChanged(newConfig);
         if (AppUtils.isTablet(activity)) {
             showItems(items);
         }
@@ -459,7 +465,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
             }
 
         } else if (data instanceof Carousel) {
-            url = "https://admin.videoplatform.example/analytics/index.php/" + ((Carousel) data).endpoint +
+            url = "https://admin.videoplatform.example/analytics/index.php/" + ((Carousel) data).url +
                     "&p=" + page +
                     "&limit=" + 30 + "&need_labels=yes&need_top_10=yes";
 
@@ -500,7 +506,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
                         "&category_id=" +
                         "&search_type=" + type +
                         "&channel_userid=" + userId +
-                        "&country_code=" + AppConfig.countryCode;
+                        "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
             }
 
 
@@ -519,7 +525,7 @@ public class CategoryFragment extends p implements View.OnClickListener {
 
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
             activity.errorView.retryButton.setVisibility(View.GONE);
             return;
         } else {
@@ -578,11 +584,11 @@ public class CategoryFragment extends p implements View.OnClickListener {
         }
         gridAdapter = new ContentAdapter(activity, list, itemsInRow, true, new ContentAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.a0_2 holder, int position, ContentItem item) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                 UiHelper.openMedia(activity, item, activity.requestedFragment);
 
                 if (data instanceof Carousel) {
-                    String sectionType = ((Carousel) data).carouselType;
+                    String sectionType = ((Carousel) data).type;
                 }
             }
 
@@ -592,21 +598,21 @@ public class CategoryFragment extends p implements View.OnClickListener {
         });
         int marginInPixels = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
         if (spacingDecoration != null) {
-            mainRecycler.W(spacingDecoration);
-            mainRecycler.g(new GridSpacingItemDecoration((int) itemsInRow, 0));
+            mainRecycler.removeItemDecoration(spacingDecoration);
+            mainRecycler.addItemDecoration(new GridSpacingItemDecoration((int) itemsInRow, 0));
         }
         spacingDecoration = new GridSpacingItemDecoration((int) itemsInRow, marginInPixels);
-        mainRecycler.g(spacingDecoration);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager((int) itemsInRow);
+        mainRecycler.addItemDecoration(spacingDecoration);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), (int) itemsInRow);
         if (data instanceof CategoryItem) {
-            gridLayoutManager.K = new FullSpanSizeLookup();
+            gridLayoutManager.setSpanSizeLookup(new FullSpanSizeLookup());
         }
 
         mainRecycler.setLayoutManager(gridLayoutManager);
         if (data instanceof Carousel) {
             Carousel carousel = (Carousel) data;
 
-            String sectionType = carousel.carouselType;
+            String sectionType = carousel.type;
             if (type == 32) {
                 if (sectionType.equalsIgnoreCase("custom_carousel") || sectionType.equalsIgnoreCase("original_content")) {
                     sectionType = "plays";
@@ -623,21 +629,21 @@ public class CategoryFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if (bottomView != null) {
-            bottomView.pause();
+            bottomView.unregisterActions();
         }
         if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
             dataTask.cancel(true);
         }
-        super.F = true;
+        super.onPause();
     }
 
     @Override
-    public void G() {
-        super.F = true;
+    public void onResume() {
+        super.onResume();
         if (bottomView != null) {
-            bottomView.resume();
+            bottomView.registerActions();
         }
 
         if (type == 3) {
@@ -648,10 +654,10 @@ public class CategoryFragment extends p implements View.OnClickListener {
             bottomView.setSelected(bottomView.seriesButton);
         } else if (type == 32) {
             genreId = "297";
-            bottomView.setSelected(bottomView.moviesButton);
+            bottomView.setSelected(bottomView.movieButton);
         }
-        topView.actionView.setVisibility(View.VISIBLE);
-        topView.brandView.setVisibility(View.VISIBLE);
+        topView.searchButton.setVisibility(View.VISIBLE);
+        topView.logoImage.setVisibility(View.VISIBLE);
     }
 
     @Override

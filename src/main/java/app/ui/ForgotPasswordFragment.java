@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.d_2;
 
 import com.my.tv.urduflix.MainActivity;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgotPasswordFragment extends p implements View.OnClickListener{
+public class ForgotPasswordFragment extends Fragment implements View.OnClickListener{
     public MainActivity activity;
 
     public EditTextWithImage emailField;
@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
         emailField = view.findViewById(R.id.et_view_email);
@@ -68,20 +68,20 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
         sendButton.setOnClickListener(this);
 
         pageTopView.backButton.setVisibility(View.GONE);
-        pageTopView.menuButton.setVisibility(View.GONE);
-        pageTopView.logoView.setVisibility(View.VISIBLE);
+        pageTopView.profileButton.setVisibility(View.GONE);
+        pageTopView.logoImage.setVisibility(View.VISIBLE);
         pageTopView.setVisibility(View.VISIBLE);
 
         return view;
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        this.activity = (MainActivity) i();
-        if ( this.h_4 != null) {
-            String param1 = h_4.getString("param1");
-            String param2 = h_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (MainActivity) getActivity();
+        if ( getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
@@ -102,15 +102,15 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
 
             email = emailField.editField.getText().toString().trim();
 
-            boolean isEnglish = MyApplication.getInstance().getHelper().getLanguage().equals("EN");
+            boolean isEnglish = MyApplication.getInstance().getHelper().getShowLanguage().equals("EN");
 
 
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
         }
 
         @Override
         public void onResponse(String response) {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             try{
                 JSONObject jsonObject = new JSONObject(response);
                 if(jsonObject.has("error")){
@@ -126,7 +126,7 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
 
         @Override
         public void onSuccess() {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             if(errorMessage == null){
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("media_id", code);
@@ -184,7 +184,7 @@ public class ForgotPasswordFragment extends p implements View.OnClickListener{
 
             if(isValid) {
                 Bundle stats = new Bundle();
-                int debugFlag = AppUtils.DEBUG;
+                int debugFlag = AppUtils.NONE;
                 String url = "https://api.example/analytics/index.php/apps/send_forget_password_code?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID";
                 new HttpRequestTask(activity, 11111, url, forgotCallback).execute();
             }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -64,7 +64,7 @@ import http.RequestBuilder;
 import http.RequestPayload;
 import signin.GoogleSignInHelper;
 
-public class ProfileFragment extends p implements View.OnClickListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener {
     public static final int NO_ACTION = 0;
     public GoogleSignInHelper googleSignInHelper;
     public FacebookCallbackManager facebookCallbackManager;
@@ -120,7 +120,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                     try {
                         long activeData = Long.parseLong(activeUntil);
                         // active_until is in seconds
-                        String dateStr = AppUtils.formatDate("dd MMM yyyy", activeData * 1000L);
+                        String dateStr = AppUtils.formatTimestamp("dd MMM yyyy", activeData * 1000L);
                         expireDateText.setVisibility(View.VISIBLE);
                         if (freeTrial != null && freeTrial.equalsIgnoreCase("yes")) {
                             expireDateText.setText("Free trial expires on " + dateStr);
@@ -153,10 +153,10 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
         @Override
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> headers = androidx.recyclerview.widget.d_2.i("Accept", "application/json");
-            UserProfile currentUser = androidx.activity.b_2.e();
+            HashMap<String, String> headers = new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
+            UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
             if (currentUser != null)
-                headers.put("X-API-KEY", currentUser.apiKey);
+                headers.put("X-API-KEY", currentUser.token);
             return headers;
         }
 
@@ -176,7 +176,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 if (obj.has("data") && obj.get("data") instanceof JSONArray) {
                     JSONArray dataArray = obj.getJSONArray("data");
                     if (dataArray.length() > 0) {
-                        MyApplication.getInstance().getHelper().setSubscribed(true);
+                        MyApplication.getInstance().getHelper().setSubscriptionStatus(true);
                         JSONObject planObj = dataArray.getJSONObject(0);
                         if (planObj.has("subscription_group_id"))
                             planObj.getString("subscription_group_id");
@@ -201,8 +201,8 @@ public class ProfileFragment extends p implements View.OnClickListener {
         @Override
         public void onStart() {
             if (userProfile != null) {
-                apiKey = userProfile.apiKey;
-                token = MyApplication.getInstance().getHelper().preferences.getString("current_notification_token", "");
+                apiKey = userProfile.token;
+                token = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
             }
         }
 
@@ -218,7 +218,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
         @Override
         public HashMap<String, String> getHeaders() {
-            return androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+            return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
         }
 
         @Override
@@ -239,16 +239,16 @@ public class ProfileFragment extends p implements View.OnClickListener {
     public UserProfile pendingSocialUser;
 
     @Override
-    public final void E() {
-        this.F = true;
+    public final void onPause() {
+        super.onPause();
         if (pageBottomView != null) {
             pageBottomView.unregisterActions();
         }
     }
 
     @Override
-    public final void G() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
         pageBottomView.setSelected(pageBottomView.profileButton);
         if (pageBottomView != null) {
             pageBottomView.refreshPlayback();
@@ -257,7 +257,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
     }
 
     public final void loadSubscriptionPlans() {
-        if (androidx.activity.b_2.e() != null) {
+        if (MyApplication.getInstance().getHelper().getUserData() != null) {
             new HttpRequestTask(mainActivity, 11011,
                     "https://admin.video-backend.example/analytics/index.php/endpoint/subscriptions/list_user_plans?key=YOUR_API_KEY&app_id=YOUR_APP_ID&user_id=YOUR_USER_ID",
                     subscriptionCallback).execute();
@@ -283,7 +283,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 break;
             case R.id.btn_delete_account: {
                 MainActivity activity = mainActivity;
-                DialogFactory.PasswordHandler passwordHandler = new DialogFactory.PasswordHandler() {
+                LoginFragmentCallback passwordHandler = new LoginFragmentCallback(this) {
                     @Override
                     public void onPasswordEnter(String password, int action, String socialToken) {
                         deleteAccount(password, "", "");
@@ -303,9 +303,9 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 LinearLayout googleButton = dialog.findViewById(R.id.btn_google);
                 facebookButton.setVisibility(View.GONE);
                 // Arabic UI types the password right to left
-                passwordText.setTextDirection(MyApplication.getInstance().getHelper().getLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")
+                passwordText.setTextDirection(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("\u0639\u0631\u0628\u064a")
                         ? View.TEXT_DIRECTION_ANY_RTL : View.TEXT_DIRECTION_LTR);
-                UserProfile currentUser = MyApplication.getInstance().getHelper().getUserProfile();
+                UserProfile currentUser = MyApplication.getInstance().getHelper().getUserData();
                 positiveButton.setOnClickListener(new PasswordConfirmClickListener(passwordText, activity, currentUser, passwordHandler, dialog));
                 facebookButton.setOnClickListener(new FacebookLoginClickListener(passwordHandler));
                 googleButton.setOnClickListener(new GoogleLoginClickListener(passwordHandler));
@@ -330,7 +330,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                 if (!opened) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("https://www.facebook.com/"));
-                    Z(browserIntent);
+                    startActivity(browserIntent);
                 }
                 break;
             }
@@ -380,7 +380,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                             "https://admin.video-backend.example/analytics/index.php/endpoint/auth/logout?key=YOUR_API_KEY&app_id=YOUR_APP_ID&user_id=YOUR_USER_ID",
                             logoutCallback).execute();
                 }
-                MyApplication.getInstance().getHelper().setUserProfile(new UserProfile());
+                MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                 Bundle bundle1 = new Bundle();
                 Intent intent = new Intent(mainActivity, MainActivity.class);
                 intent.putExtra("req_frag", 4);
@@ -404,13 +404,13 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        this.F = true;
+        super.onConfigurationChanged(newConfig);
         AppUtils.applyConfiguration(mainActivity);
     }
 
     @Override
-    public final void v(int requestCode, int resultCode, Intent data) {
-        super.v(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10011) {
             Task<GoogleSignInAccount> task = GoogleSignInIntents.getAccountFromIntent(data);
             try {
@@ -434,17 +434,17 @@ public class ProfileFragment extends p implements View.OnClickListener {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        mainActivity = (MainActivity) i();
-        if (this.h_4 != null) {
-            this.h_4.getString("param1");
-            this.h_4.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         TextView pageNameText = view.findViewById(R.id.text_page_name);
@@ -489,7 +489,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
         mainActivity.getResources().getConfiguration();
 
-        userProfile = MyApplication.getInstance().getHelper().getUserProfile();
+        userProfile = MyApplication.getInstance().getHelper().getUserData();
         // Social accounts have no password to change
         if (userProfile != null && userProfile.email != null && (userProfile.email.contains("@fb") || userProfile.email.contains("@gplus"))) {
             changePasswordButton.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
         String hostedDomain = defaultOptions.k;
         HashMap extensions = GoogleSignInOptions.h(defaultOptions.l);
         String logSessionId = defaultOptions.m;
-        String clientId = u(R.string.server_client_id);
+        String clientId = getString(R.string.server_client_id);
         Preconditions.checkNotEmpty(clientId);
         Preconditions.checkArgument("two different server client ids provided",
                 serverClientId == null || serverClientId.equals(clientId));
@@ -545,7 +545,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
 
                 @Override
                 public HashMap<String, String> getHeaders() {
-                    return androidx.recyclerview.widget.d_2.i("Accept", "application/json");
+                    return new HashMap<>(java.util.Collections.singletonMap("Accept", "application/json"));
                 }
 
                 @Override
@@ -559,7 +559,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                     } else {
                         isSocial = false;
                     }
-                    apiKey = userProfile.apiKey;
+                    apiKey = userProfile.token;
                     progressDialog = new ProgressDialog(mainActivity);
                     progressDialog.setMessage(mainActivity.getString(R.string.str_deleting));
                     progressDialog.setIndeterminate(true);
@@ -607,7 +607,7 @@ public class ProfileFragment extends p implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                         }
-                        MyApplication.getInstance().getHelper().setUserProfile(new UserProfile());
+                        MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                         Intent intent = new Intent(mainActivity, MainActivity.class);
                         intent.putExtra("req_frag", 4);
                         mainActivity.startActivity(intent);
@@ -658,4 +658,15 @@ public class ProfileFragment extends p implements View.OnClickListener {
         }
     }
 
+    public abstract static class LoginFragmentCallback implements DialogFactory.DialogMarker, DialogFactory.LoginHandler {
+        public final ProfileFragment profileFragment;
+
+        public LoginFragmentCallback(ProfileFragment profileFragment) {
+            this.profileFragment = profileFragment;
+        }
+
+        public abstract void onPasswordEnter(String password, int action, String socialToken);
+
+        public abstract void onCancelled(int action);
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -50,13 +52,13 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import di.RequestBody;
-import di.RequestBuilder;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import i9.AdSize;
+import com.google.android.gms.ads.AdSize;
 
-import j9.AdManagerAdView;
-import j9.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProgramDetailFragment extends androidx.fragment.app.p implements View.OnClickListener {
+public class ProgramDetailFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public ImageView titleImage;
     public ImageView posterImage;
     public ImageView volumeImage;
@@ -169,7 +171,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     public boolean isSpecialShow = false;
     public boolean isSingleEvent = false;
     public Handler handler = new Handler();
-    public AsyncTask<Void, Void, Integer> shareTask;
+    public AsyncTask<Void, Integer, Integer> shareTask;
     public ShowPlayerRunnable showPlayerRunnable = new ShowPlayerRunnable();
     public Handler beaconHandler = new Handler();
     public HttpRequestTask.RequestCallback showCallback = new HttpRequestTask.RequestCallback() {
@@ -219,7 +221,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     topDetailLayout.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
                     activity.errorView.setVisibility(View.VISIBLE);
-                    activity.errorView.messageText.setText(errorMessage);
+                    activity.errorView.message.setText(errorMessage);
                     activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -235,29 +237,28 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             if (isSingleEvent) {
                 MainActivity context = activity;
                 PageInfo event = new PageInfo();
-                com.google.common.collect.d0.a();
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.has("data") && object.get("data") instanceof JSONArray) {
                         JSONArray data = object.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = data.getJSONObject(i);
-                            event.typeCode = "-1234";
+                            event.color = "-1234";
                             if (item.has("id")) {
-                                event.id = item.getString("id");
+                                event.summary = item.getString("id");
                             }
                             if (AppUtils.isTablet(context)) {
                                 if (item.has("thumbnail")) {
-                                    event.thumbnail = item.getString("thumbnail");
+                                    event.headline = item.getString("thumbnail");
                                 }
                             } else if (item.has("vertical_image")) {
-                                event.thumbnail = item.getString("vertical_image");
+                                event.headline = item.getString("vertical_image");
                             }
                             if (item.has("name")) {
-                                event.title = item.getString("name");
+                                event.cover = item.getString("name");
                             }
                             if (item.has("content")) {
-                                event.content = item.getString("content");
+                                event.description = item.getString("content");
                             }
                             if (item.has("channel_id")) {
                                 item.getString("channel_id");
@@ -267,8 +268,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                             }
                             if (item.has("trailer_video_id")) {
                                 PageInfo.Ref trailer = new PageInfo.Ref();
-                                trailer.videoId = item.getString("trailer_video_id");
-                                event.trailer = trailer;
+                                trailer.value = item.getString("trailer_video_id");
+                                event.header = trailer;
                             }
                         }
                     }
@@ -307,8 +308,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
         public void onStart() {
             baseUrl = "https://www.streamsite.example/";
             PageInfo info = show;
-            sharedShowId = info.id;
-            String title = info.title;
+            sharedShowId = info.summary;
+            String title = info.cover;
             // Turns the show title into a URL slug
             String slug = title != null
                     ? title.trim().replace('\\', '-').replace('"', '\'').replace('%', ' ').replace('\'', ' ')
@@ -338,8 +339,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 progressDialog.dismiss();
             }
             if (success.equals("yes") && !TextUtils.isEmpty(shortLink)) {
-                UiHelper.shareText(activity, shortLink + "\n " + show.title + "\n" + show.content,
-                        show.title + "\n" + show.content);
+                UiHelper.shareText(activity, shortLink + "\n " + show.cover + "\n" + show.description,
+                        show.cover + "\n" + show.description);
             } else {
                 Context context = activity;
                 Toast.makeText(context, context.getString(R.string.str_error_unknown), Toast.LENGTH_LONG).show();
@@ -371,13 +372,13 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("full_url", fullUrl);
-            builder.addFormField("show_id", sharedShowId);
-            builder.addFormField("device", "Android");
-            builder.addFormField("platform", "App");
-            builder.addFormField("app_id", "0");
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("full_url", fullUrl);
+            builder.addFormDataPart("show_id", sharedShowId);
+            builder.addFormDataPart("device", "Android");
+            builder.addFormDataPart("platform", "App");
+            builder.addFormDataPart("app_id", "0");
             return builder.build();
         }
     };
@@ -438,18 +439,18 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     public boolean completionSent = false;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        activity = (MainActivity) i();
-        if (h_4 != null) {
-            showId = h_4.getString("show_id");
-            dataType = h_4.getInt("data_type");
-            seasonId = h_4.getString("season_id");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            showId = getArguments().getString("show_id");
+            dataType = getArguments().getInt("data_type");
+            seasonId = getArguments().getString("season_id");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_program_detail, container, false);
         mainRecycler = view.findViewById(R.id.recycler_main);
         topView = view.findViewById(R.id.page_top_view);
@@ -539,7 +540,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
         moreEpisodeButton.setOnClickListener(this);
         rateNowLayout.setOnClickListener(this);
 
-        player.playerInit();
+        player.initPlayer();
         player.controllerView.setVisibility(View.GONE);
         player.seekbarLayout.setVisibility(View.GONE);
         player.fastForwardButton.setVisibility(View.GONE);
@@ -564,9 +565,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             bottomView.setSelected(bottomView.liveButton);
         }
 
-        topView.backView.setVisibility(View.VISIBLE);
-        topView.logoView.setVisibility(View.VISIBLE);
-        topView.searchView.setVisibility(View.GONE);
+        topView.backButton.setVisibility(View.VISIBLE);
+        topView.logoImage.setVisibility(View.VISIBLE);
+        topView.searchButton.setVisibility(View.GONE);
 
         sectionMap = new LinkedHashMap<>();
 
@@ -577,24 +578,24 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             seasonId = "";
         }
 
-        user = androidx.activity.b_2.e();
+        user = MyApplication.getInstance().getHelper().getUserData();
         if (user != null) {
-            channelUserId = user.channelUserId;
+            channelUserId = user.id;
         }
 
         loadShow(showId, seasonId);
 
-        if (!MyApplication.getInstance().getSettings().preferences.getBoolean("current_subscription_status", false)) {
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
             ArrayList<AdSize> adSizes = new ArrayList<>();
-            adSizes.add(AdSize.h);
-            adSizes.add(AdSize.i);
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
 
             AdManagerAdView adView = new AdManagerAdView(activity);
             adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/YOUR_TOP_AD_UNIT");
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
 
-            adView.b(new AdRequest(requestBuilder));
+            adView.loadAd(requestBuilder.build());
             adView.setAdListener(new HideErrorCallback(this));
 
             adParentLayout.addView(adView);
@@ -656,7 +657,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 return;
             }
             if (page == 1) {
-                String currentLang = MyApplication.getInstance().getSettings().getLanguage();
+                String currentLang = MyApplication.getInstance().getHelper().getShowLanguage();
                 firstLoad = false;
                 if (currentLang.equalsIgnoreCase("عربي")) {
                     descriptionText.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -665,7 +666,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 }
 
                 episodeNumberText.setText(activity.getString(R.string.str_episodes));
-                if (MyApplication.getInstance().getSettings().isGridLayout()) {
+                if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_detail);
                 } else {
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_grid);
@@ -749,7 +750,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                             } else if (!TextUtils.isEmpty(wallpaper) && wallpaper.equals("yes") && !TextUtils.isEmpty(content.getAlbum()) && !content.getAlbum().equals("null")) {
                                 startingFromText = activity.getString(R.string.str_starting_from);
                                 String date = content.getAlbum();
-                                date = AppUtils.convertDateFormat(date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+                                date = AppUtils.reformatDate(date, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
                                 startingFromText = startingFromText + " " + date;
                             } else {
                                 startingFromText = activity.getString(R.string.str_no_episode_found);
@@ -759,9 +760,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     }
                 } else {
                     parentLayout.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(show.getSubtitle2()) && !show.getSubtitle2().equals("null")) {
+                    if (!TextUtils.isEmpty(show.getBrand()) && !show.getBrand().equals("null")) {
                         seasonText.setVisibility(View.VISIBLE);
-                        seasonText.setText(show.getSubtitle2().trim());
+                        seasonText.setText(show.getBrand().trim());
                     } else {
                         seasonText.setVisibility(View.GONE);
                     }
@@ -773,7 +774,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     if (!image.contains("http")) {
                         image = "https://cdn.videoplatform.example/analytics/" + image;
                     }
-                    com.bumptech.glide.b_2.f(activity).l(image).t(AppUtils.getGlideOptions()).w(titleImage);
+                    Glide.with(activity).load(image).apply(AppUtils.createLoadingDialog()).into(titleImage);
                 } else {
                     titleImage.setVisibility(View.GONE);
                     nameText.setVisibility(View.VISIBLE);
@@ -950,7 +951,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     }
                 }
 
-                com.bumptech.glide.b_2.f(activity).l(url).t(AppUtils.getGlideOptions()).w(posterImage);
+                Glide.with(activity).load(url).apply(AppUtils.createLoadingDialog()).into(posterImage);
                 if (!TextUtils.isEmpty(show.getColor()) && show.getColor().equalsIgnoreCase("297")) {
                     parentLayout.setVisibility(View.GONE);
                     mediaSeasonText.setVisibility(View.GONE);
@@ -1002,7 +1003,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 String.valueOf(show.getSections());
                 if (show.getSections() != null && show.getSections().size() > 0) {
                     ContentAdapter adapter = new ContentAdapter(activity, show.getSections(), 2.0F, false, new EmptyAdapterListener());
-                    castRecycler.setLayoutManager(new LinearLayoutManager(0));
+                    castRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                     castRecycler.setAdapter(adapter);
                     castRecycler.setVisibility(View.VISIBLE);
                 } else {
@@ -1017,7 +1018,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                         topTenTextLayout.setVisibility(View.VISIBLE);
                     }
                     topTagImage.setImageResource(UiHelper.getTopBannerIcon(show.getFormat()));
-                    top10Text.setText(u(R.string.str_at) + " " + show.getGroup());
+                    top10Text.setText(getString(R.string.str_at) + " " + show.getGroup());
                 } else {
                     if (topTenTextLayout != null) {
                         topTenTextLayout.setVisibility(View.GONE);
@@ -1030,7 +1031,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     PageInfo.Ref ref = show.getHeader();
                     hasVideo = true;
                     String videoId = ref.getValue();
-                    Analytics.prepare();
+                    Analytics.initialize();
                     String url2 = "https://admin.videoplatform.example/analytics/index.php/nand/fullVideo?key=YOUR_API_KEY&app_id=0&user_id=190&id="
                             + videoId + "&channel_id=";
                     if (shareTask != null && shareTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -1047,7 +1048,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                         episodes.addAll(show.getRelated());
                         if (episodeAdapter != null) {
                             int insertIndex = episodes.size();
-                            episodeAdapter.a_4.e(insertIndex, 1);
+                            episodeAdapter.notifyItemRangeInserted(insertIndex, 1);
                         }
 
                         if (show.getRelated().size() >= 30) {
@@ -1074,10 +1075,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             noEpisodeText.setVisibility(View.GONE);
             int spanCount = 4;
             if (spacingDecoration != null) {
-                mainRecycler.W(spacingDecoration);
+                mainRecycler.removeItemDecoration(spacingDecoration);
             }
             boolean grid;
-            if (MyApplication.getInstance().getSettings().isGridLayout()) {
+            if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
                 if (AppUtils.isTablet(activity)) {
                     spanCount = 10;
                 } else {
@@ -1085,14 +1086,14 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 }
                 int bottomMargin = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
                 spacingDecoration = new GridSpacingItemDecoration(spanCount, bottomMargin);
-                mainRecycler.g(spacingDecoration);
-                mainRecycler.setLayoutManager(new GridLayoutManager(spanCount));
+                mainRecycler.addItemDecoration(spacingDecoration);
+                mainRecycler.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
                 grid = true;
             } else {
-                mainRecycler.setLayoutManager(new LinearLayoutManager(1));
+                mainRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 grid = false;
             }
-            episodeAdapter = new ContentAdapter(activity, list, spanCount, grid, new EpisodeClickListener(this));
+            episodeAdapter = new ContentAdapter(activity, list, spanCount, grid, new ProgramItemClickListener(this));
             mainRecycler.setAdapter(episodeAdapter);
         } else {
             mainRecycler.setVisibility(View.GONE);
@@ -1124,7 +1125,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     completed = "yes";
                     paused = duration;
                 }
-                channelUserId = user != null ? user.channelUserId : "";
+                channelUserId = user != null ? user.id : "";
                 String title = playbackInfo.title;
                 if (title != null) {
                     videoId = title;
@@ -1142,7 +1143,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                     ip = reg;
                 }
 
-                time = AppUtils.formatTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+                time = AppUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
             }
         }
 
@@ -1165,20 +1166,20 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("duration", duration);
-            builder.addFormField("paused", paused);
-            builder.addFormField("user_id", "190");
-            builder.addFormField("parent_url", "");
-            builder.addFormField("videoid", videoId);
-            builder.addFormField("time", time);
-            builder.addFormField("is_completed", String.valueOf(completed));
-            builder.addFormField("channel_userid", channelUserId);
-            builder.addFormField("channelid", channelId);
-            builder.addFormField("platform", "Android");
-            builder.addFormField("country", country);
-            builder.addFormField("ip", ip);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("duration", duration);
+            builder.addFormDataPart("paused", paused);
+            builder.addFormDataPart("user_id", "190");
+            builder.addFormDataPart("parent_url", "");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("time", time);
+            builder.addFormDataPart("is_completed", String.valueOf(completed));
+            builder.addFormDataPart("channel_userid", channelUserId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("platform", "Android");
+            builder.addFormDataPart("country", country);
+            builder.addFormDataPart("ip", ip);
             return builder.build();
         }
     };
@@ -1197,7 +1198,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 userId = UiHelper.encodeBase64("190");
                 channelId = UiHelper.encodeBase64(playbackInfo.email);
                 videoId = playbackInfo.title;
-                channelUserId = user != null ? user.channelUserId : "";
+                channelUserId = user != null ? user.id : "";
             }
         }
 
@@ -1220,16 +1221,16 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
         @Override
         public RequestBody getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setType(RequestBuilder.FORM);
-            builder.addFormField("userid", userId);
-            builder.addFormField("browserOS", "Android");
-            builder.addFormField("videoid", videoId);
-            builder.addFormField("channelid", channelId);
-            builder.addFormField("sessionid", sessionId);
-            builder.addFormField("channel_user_id", channelUserId);
-            builder.addFormField("domain", "");
-            builder.addFormField("device", "3");
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("userid", userId);
+            builder.addFormDataPart("browserOS", "Android");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("sessionid", sessionId);
+            builder.addFormDataPart("channel_user_id", channelUserId);
+            builder.addFormDataPart("domain", "");
+            builder.addFormDataPart("device", "3");
             return builder.build();
         }
     };
@@ -1243,11 +1244,11 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                 break;
 
             case R.id.btn_episode_layout:
-                if (MyApplication.getInstance().getSettings().isGridLayout()) {
-                    MyApplication.getInstance().getSettings().setGridLayout(false);
+                if (MyApplication.getInstance().getHelper().isEpisodeViewGrid()) {
+                    MyApplication.getInstance().getHelper().setEpisodeViewGrid(false);
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_grid);
                 } else {
-                    MyApplication.getInstance().getSettings().setGridLayout(true);
+                    MyApplication.getInstance().getHelper().setEpisodeViewGrid(true);
                     episodeLayoutButton.setImageResource(R.drawable.ic_episode_detail);
                 }
 
@@ -1278,28 +1279,28 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
             case R.id.image_favourite:
                 if (show != null) {
                     if (user != null) {
-                        String accountId = user.accountId;
-                        String id = show.id;
-                        String favouriteId = show.favouriteId;
+                        String accountId = user.token;
+                        String id = show.summary;
+                        String favouriteId = show.mediaUrl;
                         HashMap states;
                         Boolean state;
                         if (favouriteId != null && !favouriteId.equals("null")) {
                             favouriteImage.setSelected(false);
                             favouriteImage.setImageResource(R.drawable.ic_add_favourite_selection);
-                            show.favouriteId = "null";
-                            states = Analytics.favouriteStates;
+                            show.mediaUrl = "null";
+                            states = Analytics.cache;
                             state = Boolean.FALSE;
                         } else {
                             favouriteImage.setSelected(true);
                             favouriteImage.setImageResource(R.drawable.ic_favourite_tick_selection);
-                            show.favouriteId = show.id;
-                            states = Analytics.favouriteStates;
+                            show.mediaUrl = show.summary;
+                            states = Analytics.cache;
                             state = Boolean.TRUE;
                         }
                         states.put(id, state);
                         new HttpRequestTask(activity, 11111,
                                 "https://admin.videoplatform.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=YOUR_API_KEY&app_id=0&user_id=190",
-                                new FavouriteCallback(accountId, id)).execute();
+                                new FavoriteRequestCallback(accountId, id)).execute();
                     } else {
                         DialogFactory.showSignInDialog(activity, activity.getString(R.string.str_no_sign_in));
                     }
@@ -1333,10 +1334,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
 
             case R.id.rl_season:
                 if (show != null) {
-                    ArrayList<PageInfo.Item> sections = show.seasons;
+                    ArrayList<PageInfo.Item> sections = show.items;
                     if (sections != null && sections.size() > 0) {
                         ArrayList<PageInfo.Item> items = new ArrayList<>();
-                        items.addAll(show.seasons);
+                        items.addAll(show.items);
 
                         ViewGroup parent = seasonLayout;
                         if (popupWindow != null) {
@@ -1346,9 +1347,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
                         View popupView = layoutInflater.inflate(R.layout.layout_popup, null);
                         RecyclerView popupRecycler = popupView.findViewById(R.id.recycler_popup);
                         popupRecycler.setBackgroundResource(R.drawable.bg_drop_down_recycler_detail);
-                        popupRecycler.setLayoutManager(new LinearLayoutManager(1));
+                        popupRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                         popupWindow = new PopupWindow(popupView, parent.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                        PopupAdapter adapter = new PopupAdapter(activity, items, new SeasonSelectListener(this, items));
+                        PopupAdapter adapter = new PopupAdapter(activity, items, new ItemSelectListener(this, items));
                         popupRecycler.setAdapter(adapter);
                         parent.setSelected(true);
                         popupWindow.setOnDismissListener(new PopupDismissListener2(parent));
@@ -1384,20 +1385,20 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     }
 
     public static void addAdSlots(ArrayList programRow) {
-        if (!MyApplication.getInstance().getSettings().preferences.getBoolean("current_subscription_status", false)) {
+        if (!MyApplication.getInstance().getHelper().prefs.getBoolean("current_subscription_status", false)) {
             AdItem adItem = new AdItem();
             adItem.adUnitId = "/YOUR_NETWORK_CODE/YOUR_MREC_AD_UNIT";
             ArrayList<AdSize> adSizes = new ArrayList<>();
-            adSizes.add(AdSize.h);
-            adSizes.add(AdSize.i);
-            adSizes.add(AdSize.j);
-            adItem.adSizes = adSizes;
+            adSizes.add(AdSize.BANNER);
+            adSizes.add(AdSize.LARGE_BANNER);
+            adSizes.add(AdSize.MEDIUM_RECTANGLE);
+            adItem.sizes = adSizes;
             programRow.add(adItem);
         }
     }
 
     @Override
-    public final void E() {
+    public final void onPause() {
         int orientation = activity.getResources().getConfiguration().orientation;
         handler.removeCallbacks(showPlayerRunnable);
         stopPlayback();
@@ -1407,17 +1408,17 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
         if (bottomView != null) {
             bottomView.unregisterActions();
         }
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        F = true;
+        super.onConfigurationChanged(newConfig);
         UiHelper.setAppLocale(activity);
         String.valueOf(newConfig);
         if (AppUtils.isTablet(activity)) {
@@ -1459,8 +1460,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.p implements Vi
     }
 
     @Override
-    public final void G() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         if (bottomView != null) {
             bottomView.refreshPlayback();
         }

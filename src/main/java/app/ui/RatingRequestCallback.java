@@ -2,12 +2,9 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.d_2;
 
 import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
-import di.s_2;
-import di.x_2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,7 +28,7 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         public void onStart() {
         }
         public void onResponse(String s) {
-            int debugFlag = AppUtils.DEBUG;
+            int debugFlag = AppUtils.NONE;
             try {
                 JSONObject jSONObject = new JSONObject(s);
                 if (jSONObject.has("data")) {
@@ -55,18 +52,19 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         }
         public void onError(String s) {
         }
-        public x_2 getBody() {
-            s_2.a builder = new s_2.a();
-            builder.c(s_2.g);
-            builder.a("rated_id", this.ratedId);
-            builder.a("rate_value", this.ratingValue);
-            builder.a("app_id", "0");
-            builder.a("rate_type", "1");
-            builder.a("X-API-KEY", this.apiKey);
-            return builder.b();
+        public okhttp3.RequestBody getBody() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("rated_id", this.ratedId);
+            builder.addFormDataPart("rate_value", this.ratingValue);
+            builder.addFormDataPart("app_id", "0");
+            builder.addFormDataPart("rate_type", "1");
+            builder.addFormDataPart("X-API-KEY", this.apiKey);
+            return builder.build();
         }
         public HashMap<String, String> getHeaders() {
-            HashMap<String, String> headerMap = d_2.i("Accept", "application/json");
+            HashMap<String, String> headerMap = new HashMap<>();
+            headerMap.put("Accept", "application/json");
             headerMap.put("X-API-KEY", this.apiKey);
             return headerMap;
         }
