@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.ads.AdEventListener;
-import app.ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import app.content.AppUtils;
 
-public final class HideViewCallback extends AdEventListener {
+public final class HideViewCallback extends AdListener {
 
     public final SearchFragment fragment;
 
@@ -12,10 +12,10 @@ public final class HideViewCallback extends AdEventListener {
         this.fragment = searchFragment;
     }
 
-    @Override // app.ads.AdEventListener
-    public final void onEvent(AdLoadError error) {
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdFailedToLoad(LoadAdError error) {
         error.toString();
-        int i6 = AppUtils.logLevel;
+        int i6 = AppUtils.NONE;
         this.fragment.topAdContainer.setVisibility(8);
     }
 }
