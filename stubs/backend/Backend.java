@@ -35,6 +35,7 @@ public final class Backend {
             new BrowseRoutes(),
             new PlanRoutes(this),
             new DownloadRoutes(),
+            new LiveRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */
