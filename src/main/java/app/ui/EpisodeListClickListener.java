@@ -74,7 +74,7 @@ public final class EpisodeListClickListener implements View.OnClickListener {
         }
 
         if (fragment.player != null) {
-            fragment.player.showController();
+            fragment.player.controllerView.setVisibility(View.VISIBLE);
             fragment.player.setAutoHideController(false);
         }
     }

@@ -24,6 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +44,9 @@ import app.model.Channel;
 import app.model.ContentItem;
 import app.model.UserProfile;
 
-import broadcast.LocalBroadcaster;
+import app.player.PlayerSource;
 
-import media.PlayerSource;
+import com.bumptech.glide.Glide;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
@@ -54,18 +57,19 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import network.Request2;
-import network.RequestBuilder;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveTvFragment extends androidx.fragment.app.p {
+public class LiveTvFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public String streamUrl = "";
     public MainActivity activity;
@@ -91,7 +95,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
     public ImageView listButton;
     public ImageView playButton;
     public GridSpacingItemDecoration itemDecoration;
-    public AsyncTask<Void, Void, Integer> detailsTask;
+    public AsyncTask<Void, Integer, Integer> detailsTask;
     public FrameLayout previewFrame;
     //PIP mode
     public android.app.PictureInPictureParams.Builder pipParamsBuilder;
@@ -114,8 +118,8 @@ public class LiveTvFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public final void J() {
-        F = true;
+    public final void onStop() {
+        super.onStop();
         if (player != null) {
             player.pausePlayback();
         }
@@ -123,15 +127,15 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             detailsTask.cancel(true);
         }
         try {
-            LocalBroadcaster.getInstance(activity).unregisterReceiver(closePipReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(closePipReceiver);
         } catch (Exception ex) {
             ex.toString();
         }
     }
 
     @Override
-    public final void G() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         // Restore selection
         bottomView.setSelected(bottomView.liveButton);
         if (player != null) {
@@ -161,26 +165,29 @@ public class LiveTvFragment extends androidx.fragment.app.p {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        F = true;
+        super.onConfigurationChanged(configuration);
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        activity = (MainActivity) i();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (h_4 != null) {
-            param1 = h_4.getString("param1");
-            h_4.getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+        if (!TextUtils.isEmpty(param1)) {
+            selectedChannelName = param1;
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the root layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live, container, false);
         // Get references to RecyclerView and bottom navigation view
@@ -216,19 +223,19 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         player.mediaNameText.setVisibility(View.GONE);
         player.backButton.setImageResource(R.drawable.ic_arrow_left_player_yellow);
         // Preview list button click listener
-        listButton.setOnClickListener(new ListButtonListener(this));
+        listButton.setOnClickListener(new PlayerToggleClickListener(this));
 
         // Preview back button click listener
         backButton.setOnClickListener(new BackButtonListener(this));
 
-        player.backButton.setOnClickListener(new PlayerBackListener(this));
+        player.backButton.setOnClickListener(new BackButtonListener(this));
         player.listLiveButton.setOnClickListener(new PlayerToggleClickListener(this));
-        player.shareLiveButton.setOnClickListener(new ShareLiveListener(this));
-        player.nextLiveButton.setOnClickListener(new NextLiveListener(this));
+        player.shareLiveButton.setOnClickListener(new ShareLinkClickListener(this));
+        player.nextLiveButton.setOnClickListener(new NextChannelClickListener(this));
         player.setOnPlaybackUpdateListener(new PlaybackProgressListener());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.wwwurduflixcom.close_pip_mode");
-        LocalBroadcaster.getInstance(activity).registerReceiver(closePipReceiver, filter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(closePipReceiver, filter);
         String serviceName = SongService.class.getName();
         if (ServiceUtils.isServiceRunning(activity, serviceName)) {
             Intent intent1 = new Intent(activity, SongService.class);
@@ -236,13 +243,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
         player.initPlayer();
         player.initCastContext();
-        loadChannelDetails();
+        detailsTask = new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/live_channels?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&mixed=true&info=true&need_playback=yes&need_labels=yes&app_id=0", liveChannelsCallback).execute();
         return view;
     }
 
     @Override
-    public final void z() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.releasePlayer();
             player.detachCastListeners();
@@ -250,12 +257,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void F(boolean isInPipMode) {
+    public final void onPictureInPictureModeChanged(boolean isInPipMode) {
+        super.onPictureInPictureModeChanged(isInPipMode);
         if (!isInPipMode) {
             player.setPipMode(false);
             activity.unregisterReceiver(pipReceiver);
@@ -290,11 +298,11 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         if (detailsTask != null && detailsTask.getStatus() == AsyncTask.Status.RUNNING) {
             detailsTask.cancel(true);
         }
-        detailsTask = new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/getchanneldetails?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=180&need_live=yes&need_geo=yes&need_playback=yes", channelDetailsCallback)
+        detailsTask = new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/getchanneldetails?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + selectedChannelName + "&need_live=yes&need_geo=yes&need_playback=yes", channelDetailsCallback)
                 .execute();
     }
 
-    public HttpRequestTask.Callback channelDetailsCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback channelDetailsCallback = new HttpRequestTask.RequestCallback() {
         @Override
         public void onStart() {
             parentLayout.setVisibility(View.GONE);
@@ -304,7 +312,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -319,15 +327,15 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             if (currentChannel instanceof Channel) {
                 Channel channel = (Channel) currentChannel;
                 streamUrl = channel.streamUrl;
-                contentOwner = channel.owner;
+                contentOwner = channel.widevineKeyUrl;
                 player.setVisibility(View.VISIBLE);
                 previewFrame.setVisibility(View.GONE);
                 String imageUrl = "";
-                if (!TextUtils.isEmpty(channel.imageUrl) && !channel.imageUrl.equals("null")) {
-                    imageUrl = channel.imageUrl;
+                if (!TextUtils.isEmpty(channel.thumbnail) && !channel.thumbnail.equals("null")) {
+                    imageUrl = channel.thumbnail;
                 }
                 if (imageUrl != null && !imageUrl.contains("http")) {
-                    imageUrl = android.support.v4.media.e_2.a("https://admango.cdn.mangomolo.com/analytics/", imageUrl);
+                    imageUrl = "https://admango.cdn.mangomolo.com/analytics/" + imageUrl;
                 }
                 if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
                     imageUrl = imageUrl.replace("http", "https");
@@ -337,12 +345,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                     Intent intent = new Intent(activity, MainActivity.class);
                     int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
                     intent.addFlags(flags);
-                    PlayerSource suffix = new PlayerSource(channel.name, imageUrl, true);
+                    PlayerSource suffix = new PlayerSource(channel.titleAr, imageUrl, true);
                     player.mediaMetadata = suffix;
                 }
-                com.bumptech.glide.b_2.f(activity).l(imageUrl).t(AppUtils.placeholderOptions()).w(livePreviewImage);
+                Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(livePreviewImage);
                 MyApplication.getInstance().getHelper().getClass();
                 playSelectedStream();
+                new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + channel.id, streamCallback).execute();
             }
             parentLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
@@ -353,7 +362,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             parentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(message);
+            activity.errorView.message.setText(message);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -367,7 +376,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             return null;
         }
     };
-    public HttpRequestTask.Callback streamCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback streamCallback = new HttpRequestTask.RequestCallback() {
         @Override
         public void onStart() {
             parentLayout.setVisibility(View.GONE);
@@ -376,7 +385,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -396,11 +405,11 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         public void onSuccess() {
             parentLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            Analytics.sendEvent();
+            Analytics.initialize();
 
             String baseUrl = "https://admin.mangomolo.com/analytics/index.php/plus/live?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=";
             String limits = "&previous_limit=0&next_limit=2";
-            new HttpRequestTask(activity, 0x2B03, baseUrl + limits, scheduleCallback)
+            new HttpRequestTask(activity, 0x2B03, baseUrl + currentLiveChannel.id + limits, scheduleCallback)
                     .execute();
         }
 
@@ -409,12 +418,12 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             parentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(message);
+            activity.errorView.message.setText(message);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Analytics.sendEvent();
-                    String url = "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=";
+                    Analytics.initialize();
+                    String url = "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + currentLiveChannel.id;
                     new HttpRequestTask(activity, 0x2B03, url, streamCallback)
                             .execute();
                 }
@@ -426,13 +435,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             return null;
         }
     };
-    public HttpRequestTask.Callback scheduleCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback scheduleCallback = new HttpRequestTask.RequestCallback() {
         @Override
         public void onStart() {
         }
 
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -468,6 +477,12 @@ public class LiveTvFragment extends androidx.fragment.app.p {
 
         @Override
         public void onSuccess() {
+            player.liveNameLayout.removeAllViews();
+            for (Map.Entry<String, String> entry : channelInfo.entrySet()) {
+                TextView line = new TextView(activity);
+                line.setText(entry.getKey() + ": " + entry.getValue());
+                player.liveNameLayout.addView(line);
+            }
         }
 
         @Override
@@ -492,12 +507,12 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                     String rights = currentLiveChannel.epgEvents.get(0).digitalRights;
                     if (rights != null && rights.equals("0")) {
                         String tab = activity.getString(R.string.str_digital_rights_live);
-                        DialogFactory.showMessage(activity, tab);
+                        DialogFactory.showNotAllowedDialog(activity, tab);
                         return;
                     }
                 }
                 // Check if channel is locked
-                if (!TextUtils.isEmpty(currentLiveChannel.geoRestricted) && currentLiveChannel.geoRestricted.equals("1") && androidx.activity.b_2.e() == null) {
+                if (!TextUtils.isEmpty(currentLiveChannel.premium) && currentLiveChannel.premium.equals("1") && MyApplication.getInstance().getHelper().getUserData() == null) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     notAllowedDialog = DialogFactory.showVipDialog(activity);
                     notAllowedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -529,13 +544,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             if (allowedInCountry && currentLiveChannel != null) {
                 previewFrame.setVisibility(View.GONE);
                 player.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(currentLiveChannel.drmKey) || currentLiveChannel.drmKey.equalsIgnoreCase("null")) {
+                if (TextUtils.isEmpty(currentLiveChannel.extraAdsTag) || currentLiveChannel.extraAdsTag.equalsIgnoreCase("null")) {
                     player.playVideo(Uri.parse(url), "", contentOwner);
                     sessionId = UiHelper.randomId();
                     handler.removeCallbacks(heartbeatRunnable);
                     handler.postDelayed(heartbeatRunnable, 0);
                 } else {
-                    player.playVideo(Uri.parse(url), currentLiveChannel.drmKey, contentOwner);
+                    player.playVideo(Uri.parse(url), currentLiveChannel.extraAdsTag, contentOwner);
                     sessionId = UiHelper.randomId();
                     handler.removeCallbacks(heartbeatRunnable);
                     handler.postDelayed(heartbeatRunnable, 0);
@@ -544,8 +559,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                 previewFrame.setVisibility(View.GONE);
                 Context context = activity;
                 String message = context.getString(R.string.str_no_allow_in_your_country_live);
-                DialogFactory.DialogMarker marker = new DialogFactory.DialogMarker() {
-                };
+                ScreenController.FinishCallback marker = new ScreenController.FinishCallback(this);
                 try {
                     Dialog dialog1 = new Dialog(context, R.style.ThemeDialog);
                     dialog1.setContentView(R.layout.dialog_not_allowed_in_your_country);
@@ -561,7 +575,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
     }
 
-    public HttpRequestTask.Callback liveChannelsCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback liveChannelsCallback = new HttpRequestTask.RequestCallback() {
         @Override
         public void onStart() {
             activity.progressBar.setVisibility(View.VISIBLE);
@@ -569,7 +583,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public Request2 getBody() {
+        public RequestBody getBody() {
             return null;
         }
 
@@ -608,18 +622,18 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                 int bottomPadding = (int) dimension;
 
                 if (itemDecoration != null) {
-                    recyclerMain.W(itemDecoration);
-                    recyclerMain.g(new GridSpacingItemDecoration(3, 0));
+                    recyclerMain.removeItemDecoration(itemDecoration);
+                    recyclerMain.addItemDecoration(new GridSpacingItemDecoration(3, 0));
                 }
                 itemDecoration = new GridSpacingItemDecoration(3, bottomPadding);
-                recyclerMain.g(itemDecoration);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+                recyclerMain.addItemDecoration(itemDecoration);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
                 recyclerMain.setLayoutManager(gridLayoutManager);
                 recyclerMain.setAdapter(channelAdapter);
             } else {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
-                activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                activity.errorView.message.setText(activity.getString(R.string.str_no_data_found));
                 activity.errorView.retryButton.setVisibility(View.GONE);
             }
         }
@@ -629,7 +643,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.messageText.setText(message);
+            activity.errorView.message.setText(message);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -649,7 +663,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             return null;
         }
     };
-    public HttpRequestTask.Callback onlineStatsCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback onlineStatsCallback = new HttpRequestTask.RequestCallback() {
 
         private String userId = "";
         private String channelId = "";
@@ -663,9 +677,9 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                 userId = UiHelper.encodeBase64("YOUR_USER_ID");
                 channelId = UiHelper.encodeBase64(currentLiveChannel.id);
                 videoId = "0";
-                UserProfile user = androidx.activity.b_2.e();
+                UserProfile user = MyApplication.getInstance().getHelper().getUserData();
                 if (user != null) {
-                    channelUserId = user.userId;
+                    channelUserId = user.id;
                 } else {
                     channelUserId = "";
                 }
@@ -674,17 +688,17 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.POST);
-            builder.addField("userid", userId);
-            builder.addField("browserOS", "Android");
-            builder.addField("videoid", videoId);
-            builder.addField("channelid", channelId);
-            builder.addField("sessionid", sessionId);
-            builder.addField("channel_user_id", channelUserId);
-            builder.addField("domain", "");
-            builder.addField("device", "3");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("userid", userId);
+            builder.addFormDataPart("browserOS", "Android");
+            builder.addFormDataPart("videoid", videoId);
+            builder.addFormDataPart("channelid", channelId);
+            builder.addFormDataPart("sessionid", sessionId);
+            builder.addFormDataPart("channel_user_id", channelUserId);
+            builder.addFormDataPart("domain", "");
+            builder.addFormDataPart("device", "3");
             return builder.build();
         }
 
@@ -718,7 +732,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             handler.postDelayed(heartbeatRunnable, 90000);
         }
     };
-    public HttpRequestTask.Callback shareCallback = new HttpRequestTask.Callback() {
+    public HttpRequestTask.RequestCallback shareCallback = new HttpRequestTask.RequestCallback() {
         private ProgressDialog progressDialog;
         private String siteUrl;
         private String success = "";
@@ -731,7 +745,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         public void onStart() {
             siteUrl = "https://www.streamapp.example/";
             videoId = currentLiveChannel.id;
-            String name = currentLiveChannel.name;
+            String name = currentLiveChannel.titleAr;
             title = name;
             if (name != null) {
                 name
@@ -745,7 +759,7 @@ public class LiveTvFragment extends androidx.fragment.app.p {
                                 '>', ' ').replace('»', ' ').replace('«', ' ')
                         .replace(' ', '-');
             }
-            shareUrl = androidx.activity.b_2.d(new StringBuilder(), siteUrl, "live/tv/");
+            shareUrl = siteUrl + "live/tv/";
             progressDialog = new ProgressDialog(activity);
             progressDialog.setIndeterminate(true);
             progressDialog
@@ -754,14 +768,14 @@ public class LiveTvFragment extends androidx.fragment.app.p {
         }
 
         @Override
-        public Request2 getBody() {
-            RequestBuilder.Builder builder = new RequestBuilder.Builder();
-            builder.setMethod(RequestBuilder.POST);
-            builder.addField("full_url", shareUrl);
-            builder.addField("video_id", videoId);
-            builder.addField("device", "Android");
-            builder.addField("platform", "App");
-            builder.addField("app_id", "0");
+        public RequestBody getBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("full_url", shareUrl);
+            builder.addFormDataPart("video_id", videoId);
+            builder.addFormDataPart("device", "Android");
+            builder.addFormDataPart("platform", "App");
+            builder.addFormDataPart("app_id", "0");
             return builder.build();
         }
 
@@ -813,6 +827,13 @@ public class LiveTvFragment extends androidx.fragment.app.p {
             return null;
         }
     };
+
+    public final void onWindowFocusChanged() {
+        if (activity != null && !inPipMode) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
 
     public final boolean handleBackPress() {
         if (inPipMode) {

@@ -17,11 +17,11 @@ public final class PlayerToggleClickListener implements View.OnClickListener {
             fragment.recyclerContainer.setVisibility(View.VISIBLE);
             autoHide = false;
 
-            if(fragment.player != null) fragment.player.showController();
+            if(fragment.player != null) fragment.player.controllerView.setVisibility(View.VISIBLE);
         }else{
             fragment.recyclerContainer.setVisibility(View.GONE);
             autoHide = true;
-            if(fragment.player != null) fragment.player.hideController();
+            if(fragment.player != null) fragment.player.controllerView.setVisibility(View.GONE);
         }
 
         fragment.player.setAutoHideController(autoHide);

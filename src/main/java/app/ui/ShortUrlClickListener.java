@@ -26,7 +26,7 @@ public final class ShortUrlClickListener implements View.OnClickListener {
         }
 
         if (fragment.player != null) {
-            fragment.player.showController();
+            fragment.player.controllerView.setVisibility(View.VISIBLE);
             fragment.player.setAutoHideController(false);
         }
     }

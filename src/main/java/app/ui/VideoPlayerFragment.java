@@ -62,7 +62,7 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import model.PlayerSource;
+import app.player.PlayerSource;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -352,7 +352,7 @@ public class VideoPlayerFragment extends Fragment {
      * handler checks for a downloaded copy and sets up the player.
      */
     public final void loadVideo(String videoId) {
-        player.resetPlayer();
+        player.releasePlayer();
         player.initPlayer();
         currentVideoId = videoId;
         sessionId = UiHelper.randomId();
@@ -403,9 +403,9 @@ public class VideoPlayerFragment extends Fragment {
 
         String.valueOf(isDownloaded);
         if (downloadedItem != null) {
-            player.streamOnlyLayout.setVisibility(View.GONE);
+            player.castButtonContainer.setVisibility(View.GONE);
         } else {
-            player.streamOnlyLayout.setVisibility(View.VISIBLE);
+            player.castButtonContainer.setVisibility(View.VISIBLE);
         }
 
         player.shareLiveButton.setOnClickListener(new View.OnClickListener() {
@@ -566,9 +566,15 @@ public class VideoPlayerFragment extends Fragment {
             }
         });
 
-        player.setOnSkipBtnClickListener(new CustomExoPlayer.OnSkipButtonListener() {});
+        player.setOnSkipBtnClickListener(new CustomExoPlayer.OnSkipButtonListener() {
+            public void onSkipClick() {}
+        });
         player.setOnPlayerGestureListener(new CustomExoPlayer.OnPlayerGestureListener() {});
-        player.setOnNextVideoLayoutListener(new CustomExoPlayer.OnNextVideoLayoutListener() {});
+        player.setOnNextVideoLayoutListener(new CustomExoPlayer.OnNextVideoLayoutListener() {
+            public void onNextVideoPlay() {
+                player.nextButton.performClick();
+            }
+        });
         player.setOnAdEventkListener(new CustomExoPlayer.OnAdEventListener() {
             public void onAdEvent2(AdEvent adEvent) {
                 String.valueOf(adEvent.getType());
@@ -590,7 +596,9 @@ public class VideoPlayerFragment extends Fragment {
                 }
             }
         });
-        player.setOnAdditionalButtonClickListener(new CustomExoPlayer.OnAdditionalButtonListener() {});
+        player.setOnAdditionalButtonClickListener(new CustomExoPlayer.OnAdditionalButtonListener() {
+            public void onAdditionalButtonClicked() {}
+        });
 
         Catalog video = videoInfo;
         String drmKey = video.hint;

@@ -75,7 +75,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
     /**
      * AsyncTask of the latest playback url, settings or live show request
      */
-	public AsyncTask<Void, Void, Integer> requestTask;
+	public AsyncTask<Void, Integer, Integer> requestTask;
     /**
      * Handlers
      */
@@ -924,7 +924,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 
 
 			// build notification
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext, null);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext, (String) null);
 			builder.setChannelId(serviceContext.getString(R.string.app_name));
 			builder.setContent(remoteViews);
 			builder.setSmallIcon(R.drawable.ic_notification_icon);
