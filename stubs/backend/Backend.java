@@ -31,6 +31,7 @@ public final class Backend {
     /** The endpoints of each area of the app, one class each, tried in turn. */
     private final Routes[] areas = {
             new StartRoutes(),
+            new PlaybackRoutes(),
             new BrowseRoutes(),
             new PlanRoutes(this),
             new DownloadRoutes(),
