@@ -32,10 +32,10 @@ public final class Backend {
     private final Routes[] areas = {
             new AccountRoutes(this),
             new StartRoutes(),
+            new PlaybackRoutes(),
             new BrowseRoutes(),
             new PlanRoutes(this),
             new DownloadRoutes(),
-            new LiveRoutes(),
     };
 
     /** Endpoints of one area: the reply's status, or null when the path is not one of them. */

@@ -24,6 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +44,9 @@ import app.model.Channel;
 import app.model.ContentItem;
 import app.model.UserProfile;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import app.player.PlayerSource;
+
+import com.bumptech.glide.Glide;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
@@ -54,18 +57,19 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveTvFragment extends androidx.fragment.app.Fragment {
+public class LiveTvFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public String streamUrl = "";
     public MainActivity activity;
@@ -176,6 +180,9 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             getArguments().getString("param2");
+        }
+        if (!TextUtils.isEmpty(param1)) {
+            selectedChannelName = param1;
         }
     }
 
@@ -341,7 +348,7 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
                     PlayerSource suffix = new PlayerSource(channel.titleAr, imageUrl, true);
                     player.mediaMetadata = suffix;
                 }
-                com.bumptech.glide.Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(livePreviewImage);
+                Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(livePreviewImage);
                 MyApplication.getInstance().getHelper().getClass();
                 playSelectedStream();
                 new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + channel.id, streamCallback).execute();
@@ -402,7 +409,7 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
 
             String baseUrl = "https://admin.mangomolo.com/analytics/index.php/plus/live?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=";
             String limits = "&previous_limit=0&next_limit=2";
-            new HttpRequestTask(activity, 0x2B03, baseUrl + selectedChannelName + limits, scheduleCallback)
+            new HttpRequestTask(activity, 0x2B03, baseUrl + currentLiveChannel.id + limits, scheduleCallback)
                     .execute();
         }
 
@@ -416,8 +423,8 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
                 @Override
                 public void onClick(View view) {
                     Analytics.initialize();
-                    String url = "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=";
-                    new HttpRequestTask(activity, 0x2B03, url + selectedChannelName, streamCallback)
+                    String url = "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + currentLiveChannel.id;
+                    new HttpRequestTask(activity, 0x2B03, url, streamCallback)
                             .execute();
                 }
             });
@@ -470,6 +477,12 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onSuccess() {
+            player.liveNameLayout.removeAllViews();
+            for (Map.Entry<String, String> entry : channelInfo.entrySet()) {
+                TextView line = new TextView(activity);
+                line.setText(entry.getKey() + ": " + entry.getValue());
+                player.liveNameLayout.addView(line);
+            }
         }
 
         @Override
@@ -546,7 +559,7 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
                 previewFrame.setVisibility(View.GONE);
                 Context context = activity;
                 String message = context.getString(R.string.str_no_allow_in_your_country_live);
-                ScreenController.FinishCallback marker = new ScreenController.FinishCallback(LiveTvFragment.this);
+                ScreenController.FinishCallback marker = new ScreenController.FinishCallback(this);
                 try {
                     Dialog dialog1 = new Dialog(context, R.style.ThemeDialog);
                     dialog1.setContentView(R.layout.dialog_not_allowed_in_your_country);
@@ -835,18 +848,5 @@ public class LiveTvFragment extends androidx.fragment.app.Fragment {
         }
         activity.finish();
         return true;
-    }
-
-    public static final class BackButtonListener implements View.OnClickListener {
-        public final LiveTvFragment fragment;
-
-        public BackButtonListener(LiveTvFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public final void onClick(View view) {
-            fragment.handleBackPress();
-        }
     }
 }
