@@ -864,7 +864,12 @@ public class HomeFragment extends Fragment {
 
         if(bottomView!=null){
             bottomView.refreshPlayback();
-            com.google.android.gms.cast.framework.Session session = com.google.android.gms.cast.framework.CastContext.getSharedInstance(mainActivity).getSessionManager().getCurrentSession();
+            com.google.android.gms.cast.framework.Session session;
+            try {
+                session = com.google.android.gms.cast.framework.CastContext.getSharedInstance(mainActivity).getSessionManager().getCurrentSession();
+            } catch (RuntimeException e) {
+                session = null;
+            }
             if (session!=null&&session.isConnected()){
                 dummyView.setVisibility(View.VISIBLE);
             }else{

@@ -14,9 +14,13 @@ public final class PlaySongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.google.android.gms.cast.framework.SessionManager manager = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this.owner.activity).getSessionManager();
-        if (manager != null) {
-            manager.endCurrentSession(true);
+        try {
+            com.google.android.gms.cast.framework.SessionManager manager = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this.owner.activity).getSessionManager();
+            if (manager != null) {
+                manager.endCurrentSession(true);
+            }
+        } catch (RuntimeException e) {
+            // no Cast module on this device: no session to end
         }
         Intent intent = new Intent(this.owner.activity, SongService.class);
         this.owner.activity.startService(intent);

@@ -480,7 +480,11 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public final void initCastContext() {
         CastButtonFactory.setUpMediaRouteButton(context, mediaRouteButton);
-        castContext = CastContext.getSharedInstance(context);
+        try {
+            castContext = CastContext.getSharedInstance(context);
+        } catch (RuntimeException e) {
+            return;
+        }
         castStateListener = new NoOpListener();
         castContext.addCastStateListener(castStateListener);
         castContext.getSessionManager();
