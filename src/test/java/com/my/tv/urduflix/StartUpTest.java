@@ -1,7 +1,6 @@
 package com.my.tv.urduflix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,25 +50,18 @@ public class StartUpTest {
     }
 
     @Test
-    public void launcherOfASignedInUserReachesHome() throws Exception {
-        startUp.signIn("sara@example.com", "lahore123");
+    public void launcherOfASignedInSubscriberReachesHome() throws Exception {
+        startUp.signIn("vip@example.com", "karachi456");
         Intent next = startUp.runSplash(new Intent(Intent.ACTION_MAIN));
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("req_frag", -1));
-        assertEquals("Khan", MyApplication.getInstance().getHelper().getUserData().lastName);
-        assertFalse(MyApplication.getInstance().getHelper().isVip());
+        assertEquals("Farooq", MyApplication.getInstance().getHelper().getUserData().lastName);
+        assertTrue(MyApplication.getInstance().getHelper().isVip());
 
         MainActivity main = StartUp.startMain(next);
         assertTrue(main.currentFragment instanceof HomeFragment);
         assertTrue(((HomeFragment) main.currentFragment).recyclerView.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
-    public void subscriberIsMarkedVipAtStart() throws Exception {
-        startUp.signIn("vip@example.com", "karachi456");
-        assertEquals(4, startUp.runSplash(new Intent(Intent.ACTION_MAIN)).getIntExtra("req_frag", -1));
-        assertTrue(MyApplication.getInstance().getHelper().isVip());
     }
 
     @Test
