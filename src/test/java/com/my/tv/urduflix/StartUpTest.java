@@ -20,6 +20,7 @@ import app.ui.VideoPlayerFragment;
 import backend.BackendData;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.my.tv.urduflix.activities.InfoActivity;
 import com.my.tv.urduflix.activities.SplashActivity;
 import com.my.tv.urduflix.services.MyFirebaseMessagingService;
 import com.wwwurduflixcom.R;
@@ -138,5 +139,17 @@ public class StartUpTest {
         assertEquals(10, tap.getIntExtra("req_frag", -1));
         assertEquals("12", tap.getStringExtra("media_id"));
         assertEquals("1", tap.getStringExtra("season_id"));
+    }
+
+    @Test
+    public void infoPagerStartsOnItsLastPageAndSkipOpensMain() {
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        int pages = info.getResources().getStringArray(R.array.info_main_text_array).length;
+        assertEquals(pages, info.viewPager.getAdapter().getCount());
+        assertEquals(pages - 1, info.viewPager.getCurrentItem());
+        info.skipLayout.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(info.isFinishing());
     }
 }
