@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): runs the app on the host and shows its first screen.
- * mvn -B -q -o test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false [-Dreq_frag=N -Dmedia_id=… -Dseason_id=… -Ddata_type=N]
+ * mvn -B -q test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false [-Dreq_frag=N -Dmedia_id=… -Dseason_id=… -Ddata_type=N]
  * Without req_frag it starts the launcher activity (SplashActivity) signed in as the stand-in's user
  * (-Dsigned_in=false: signed out) and follows it to MainActivity; with it, MainActivity opens that screen.
  */
