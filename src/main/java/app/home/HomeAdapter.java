@@ -98,7 +98,7 @@ public final class HomeAdapter
             final Carousel carousel = (Carousel) items.get(position);
             String pagerTitle = String.valueOf(carousel.title);
             if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
-                pagerTitle = String.valueOf(carousel.title);
+                pagerTitle = String.valueOf(carousel.titleEn != null ? carousel.titleEn : carousel.title);
             }
             List<ContentItem> list = carousel.items;
             if (list != null) {
@@ -130,7 +130,7 @@ public final class HomeAdapter
 
             str = String.valueOf(carousel.title);
             if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
-                str = String.valueOf(carousel.title);
+                str = String.valueOf(carousel.titleEn != null ? carousel.titleEn : carousel.title);
             }
 
             final List<ContentItem> items = carousel.items;

@@ -36,7 +36,7 @@ public class Carousel extends ContentItem {
     }
 
     public final void setImageAspectRatioApp(String str) {
-        this.imageAspectRatioApp = str;
+        this.imageAspectRatioApp = this.layoutType = this.viewMode = str;
     }
 
     public final void setImageAspectRatioTvApp(String str) {
@@ -56,7 +56,7 @@ public class Carousel extends ContentItem {
     }
 
     public final void setTitleAr(String str) {
-        this.titleAr = str;
+        this.titleAr = this.title = str;
     }
 
     public final void setTitleEn(String str) {

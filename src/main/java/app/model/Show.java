@@ -485,7 +485,7 @@ public class Show extends ContentItem {
     }
 
     public final void setTop10(String str) {
-        this.top10 = str;
+        this.top10 = this.topTagFlag = str;
     }
 
     public final void setTop10In(String str) {
@@ -493,7 +493,7 @@ public class Show extends ContentItem {
     }
 
     public final void setTop10Order(String str) {
-        this.top10Order = str;
+        this.top10Order = this.rank = str;
     }
 
     public final void setTotal(String str) {
