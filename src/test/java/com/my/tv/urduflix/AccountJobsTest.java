@@ -13,6 +13,7 @@ import app.ui.LoginFragment;
 
 import backend.BackendData;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.my.tv.urduflix.views.EditTextWithImage;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,11 @@ public class AccountJobsTest {
     @After
     public void tearDown() throws Exception {
         startUp.stop();
+    }
+
+    /** Android creates the manifest's providers at process start; Robolectric only on first use. */
+    private static void startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.wwwurduflixcom.FacebookInitProvider");
     }
 
     private static MainActivity open(int screen) throws InterruptedException {
@@ -151,6 +158,17 @@ public class AccountJobsTest {
         type(main, R.id.et_view_old_password, "lahore123");
         click(main, R.id.btn_reset);
         assertEquals("Lahore2024", user("sara@example.com").get("password").getAsString());
+    }
+
+    @Test
+    public void profileShowsTheUsersPlanAndLogOutClearsTheUser() throws Exception {
+        startUp.signIn("vip@example.com", "karachi456");
+        startFacebookSdk();
+        MainActivity main = open(18);
+        assertTrue(StartUp.texts(main).toString(), StartUp.texts(main).contains("Monthly"));
+        click(main, R.id.btn_logout);
+        assertNull(MyApplication.getInstance().getHelper().getUserData());
+        assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("req_frag", -1));
     }
 
     @Test
