@@ -356,7 +356,7 @@ public class DownloadIntentService extends IntentService {
         File input = new File(fromFile);
         if (input.exists()) {
             String format = fileName.substring(fileName.lastIndexOf('.') + 1);
-            fileName = fileName.substring(0, fileName.lastIndexOf('.')) + "" + "." + format;
+            fileName = fileName.substring(0, fileName.lastIndexOf('.')) + "_encrypted" + "." + format;
             try {
                 FileInputStream fis = new FileInputStream(input);
                 SecureRandom random = new SecureRandom();
