@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.model.DownloadItem;
 import app.storage.AppDatabaseHolder;
+import app.ui.DownloadActionListener;
 import app.ui.DownloadListFragment;
+import app.ui.DownloadPauseListener;
 import app.ui.VideoPlayerFragment;
 
 import backend.BackendData;
@@ -19,8 +23,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.my.tv.urduflix.services.DownloadIntentService;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +62,7 @@ public class DownloadPlanJobsTest {
     @Test
     public void downloadFromThePlayerIsStoredEncryptedDoneAndListed() throws Exception {
         startUp.signIn("sara@example.com", "lahore123");
-        video("101").addProperty("mediaURL", startUp.backend.url() + "/media/video-101.mp4");
-        Intent start = startDownload("101");
+        Intent start = startDownload("101", startUp.backend.url() + "/media/video-101.mp4");
 
         runService(start);
         DownloadItem row = dao(() -> new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().findDownload("101"));
@@ -64,8 +78,62 @@ public class DownloadPlanJobsTest {
         assertEquals(3, listed.downloadStatus);
     }
 
-    private Intent startDownload(String videoId) throws Exception {
-        MainActivity main = StartUp.startMain(new Intent().putExtra("req_frag", 7).putExtra("media_id", videoId));
+    @Test
+    public void pauseFromTheListReachesTheServiceAndMarksTheRowPaused() throws Exception {
+        try (StalledMedia media = new StalledMedia()) {
+            Thread service = runningDownload(media);
+            new DownloadPauseListener(main, new Dialog(main)).onClick(null);
+            awaitRow(row -> row != null && row.downloadStatus == 2);
+            media.release.countDown();
+            await(service);
+            assertEquals(2, row().downloadStatus);
+        }
+    }
+
+    @Test
+    public void cancelFromTheListReachesTheServiceAndRemovesTheRowAndFile() throws Exception {
+        try (StalledMedia media = new StalledMedia()) {
+            Thread service = runningDownload(media);
+            DownloadItem running = row();
+            new DownloadActionListener(new Dialog(main), main, null, running).onClick(null);
+            awaitRow(row -> row == null);
+            media.release.countDown();
+            await(service);
+            assertFalse(new File(running.localPath).exists());
+        }
+    }
+
+    @Test
+    public void missingMediaMarksTheDownloadFailed() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        runService(startDownload("101", startUp.backend.url() + "/media/video-101.mkv"));
+        assertEquals(4, row().downloadStatus);
+    }
+
+    private MainActivity main;
+    private DownloadIntentService downloadService;
+
+    /** A download of the stalled file from the player, under way in the service, its progress once saved. */
+    private Thread runningDownload(StalledMedia media) throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        Intent start = startDownload("101", media.url());
+        downloadService = Robolectric.buildService(DownloadIntentService.class, start).create().get();
+        Thread worker = new Thread(() -> downloadService.onHandleIntent(start));
+        worker.start();
+        awaitRow(row -> row != null && row.downloadStatus == 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (downloadService.pausedModel == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            Thread.sleep(50);
+        }
+        assertNotNull(downloadService.pausedModel);
+        return worker;
+    }
+
+    private Intent startDownload(String videoId, String mediaUrl) throws Exception {
+        video(videoId).addProperty("mediaURL", mediaUrl);
+        video(videoId).remove("img");
+        main = StartUp.startMain(new Intent().putExtra("req_frag", 7).putExtra("media_id", videoId));
         VideoPlayerFragment player = (VideoPlayerFragment) main.currentFragment;
         player.player.downloadButton.performClick();
         Intent start = null;
@@ -83,8 +151,66 @@ public class DownloadPlanJobsTest {
         DownloadIntentService service = Robolectric.buildService(DownloadIntentService.class, start).create().get();
         Thread worker = new Thread(() -> service.onHandleIntent(start));
         worker.start();
-        while (worker.isAlive()) {
+        await(worker);
+    }
+
+    private static void await(Thread worker) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
             StartUp.idle(20);
+        }
+        assertFalse(worker.isAlive());
+    }
+
+    private static DownloadItem row() throws Exception {
+        return dao(() -> new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().findDownloadById("101"));
+    }
+
+    private static void awaitRow(Predicate<DownloadItem> state) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!state.test(row()) && System.currentTimeMillis() < end) {
+            StartUp.idle(20);
+        }
+        assertTrue(state.test(row()));
+    }
+
+    /** A media file on 127.0.0.1 that sends its first quarter, then the rest once released. */
+    private static final class StalledMedia implements AutoCloseable {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final CountDownLatch release = new CountDownLatch(1);
+        final Thread thread = new Thread(this::serve);
+
+        StalledMedia() throws Exception {
+            thread.start();
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + server.getLocalPort() + "/media/stalled.mp4";
+        }
+
+        private void serve() {
+            byte[] body = new byte[256 * 1024];
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: video/mp4\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body, 0, body.length / 4);
+                out.flush();
+                release.await(20, TimeUnit.SECONDS);
+                out.write(body, body.length / 4, body.length - body.length / 4);
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void close() throws Exception {
+            release.countDown();
+            server.close();
+            thread.join(5000);
         }
     }
 
