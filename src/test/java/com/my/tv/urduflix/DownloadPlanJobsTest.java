@@ -1,0 +1,244 @@
+package com.my.tv.urduflix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.model.DownloadItem;
+import app.storage.AppDatabaseHolder;
+import app.ui.DownloadActionListener;
+import app.ui.DownloadListFragment;
+import app.ui.DownloadPauseListener;
+import app.ui.VideoPlayerFragment;
+
+import backend.BackendData;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.my.tv.urduflix.services.DownloadIntentService;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPlanJobsTest {
+    private StartUp startUp;
+
+    @Before
+    public void setUp() throws Exception {
+        startUp = new StartUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        startUp.stop();
+    }
+
+    @Test
+    public void downloadFromThePlayerIsStoredEncryptedDoneAndListed() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        Intent start = startDownload("101", startUp.backend.url() + "/media/video-101.mp4");
+
+        runService(start);
+        DownloadItem row = dao(() -> new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().findDownload("101"));
+        assertEquals(3, row.downloadStatus);
+        byte[] stored = Files.readAllBytes(new File(row.localPath).toPath());
+        assertEquals(300 * 1024, stored.length);
+        assertFalse(java.util.Arrays.equals(served("video-101.mp4"), stored));
+
+        MainActivity list = StartUp.startMain(new Intent().putExtra("req_frag", 34));
+        assertTrue(list.currentFragment instanceof DownloadListFragment);
+        DownloadItem listed = (DownloadItem) ((DownloadListFragment) list.currentFragment).adapter.items.get(0);
+        assertEquals("101", listed.mediaId);
+        assertEquals(3, listed.downloadStatus);
+    }
+
+    @Test
+    public void pauseFromTheListReachesTheServiceAndMarksTheRowPaused() throws Exception {
+        try (StalledMedia media = new StalledMedia()) {
+            Thread service = runningDownload(media);
+            new DownloadPauseListener(main, new Dialog(main)).onClick(null);
+            awaitRow(row -> row != null && row.downloadStatus == 2);
+            media.release.countDown();
+            await(service);
+            assertEquals(2, row().downloadStatus);
+        }
+    }
+
+    @Test
+    public void cancelFromTheListReachesTheServiceAndRemovesTheRowAndFile() throws Exception {
+        try (StalledMedia media = new StalledMedia()) {
+            Thread service = runningDownload(media);
+            DownloadItem running = row();
+            new DownloadActionListener(new Dialog(main), main, null, running).onClick(null);
+            awaitRow(row -> row == null);
+            media.release.countDown();
+            await(service);
+            assertFalse(new File(running.localPath).exists());
+        }
+    }
+
+    @Test
+    public void missingMediaMarksTheDownloadFailed() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        runService(startDownload("101", startUp.backend.url() + "/media/video-101.mkv"));
+        assertEquals(4, row().downloadStatus);
+    }
+
+    private MainActivity main;
+    private DownloadIntentService downloadService;
+
+    /** A download of the stalled file from the player, under way in the service, its progress once saved. */
+    private Thread runningDownload(StalledMedia media) throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        Intent start = startDownload("101", media.url());
+        downloadService = Robolectric.buildService(DownloadIntentService.class, start).create().get();
+        Thread worker = new Thread(() -> downloadService.onHandleIntent(start));
+        worker.start();
+        awaitRow(row -> row != null && row.downloadStatus == 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (downloadService.pausedModel == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            Thread.sleep(50);
+        }
+        assertNotNull(downloadService.pausedModel);
+        return worker;
+    }
+
+    private Intent startDownload(String videoId, String mediaUrl) throws Exception {
+        video(videoId).addProperty("mediaURL", mediaUrl);
+        video(videoId).remove("img");
+        main = StartUp.startMain(new Intent().putExtra("req_frag", 7).putExtra("media_id", videoId));
+        VideoPlayerFragment player = (VideoPlayerFragment) main.currentFragment;
+        player.player.downloadButton.performClick();
+        Intent start = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (start == null && System.currentTimeMillis() < end) {
+            StartUp.idle(20);
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(start);
+        assertEquals(DownloadIntentService.class.getName(), start.getComponent().getClassName());
+        return start;
+    }
+
+    private static void runService(Intent start) throws Exception {
+        DownloadIntentService service = Robolectric.buildService(DownloadIntentService.class, start).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(start));
+        worker.start();
+        await(worker);
+    }
+
+    private static void await(Thread worker) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            StartUp.idle(20);
+        }
+        assertFalse(worker.isAlive());
+    }
+
+    private static DownloadItem row() throws Exception {
+        return dao(() -> new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().findDownloadById("101"));
+    }
+
+    private static void awaitRow(Predicate<DownloadItem> state) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!state.test(row()) && System.currentTimeMillis() < end) {
+            StartUp.idle(20);
+        }
+        assertTrue(state.test(row()));
+    }
+
+    /** A media file on 127.0.0.1 that sends its first quarter, then the rest once released. */
+    private static final class StalledMedia implements AutoCloseable {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final CountDownLatch release = new CountDownLatch(1);
+        final Thread thread = new Thread(this::serve);
+
+        StalledMedia() throws Exception {
+            thread.start();
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + server.getLocalPort() + "/media/stalled.mp4";
+        }
+
+        private void serve() {
+            byte[] body = new byte[256 * 1024];
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: video/mp4\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body, 0, body.length / 4);
+                out.flush();
+                release.await(20, TimeUnit.SECONDS);
+                out.write(body, body.length / 4, body.length - body.length / 4);
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void close() throws Exception {
+            release.countDown();
+            server.close();
+            thread.join(5000);
+        }
+    }
+
+    /** A video of the stand-in's playback data (its area keeps that data to itself). */
+    private JsonObject video(String id) throws Exception {
+        java.lang.reflect.Field areas = startUp.backend.getClass().getDeclaredField("areas");
+        areas.setAccessible(true);
+        Object playback = ((Object[]) areas.get(startUp.backend))[2];
+        java.lang.reflect.Field data = playback.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        for (JsonElement v : ((JsonObject) data.get(playback)).getAsJsonArray("videos")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return v.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private byte[] served(String name) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(startUp.backend.url() + "/media/" + name).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    private static <T> T dao(java.util.concurrent.Callable<T> query) throws Exception {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(query);
+        new Thread(task).start();
+        return task.get();
+    }
+}
