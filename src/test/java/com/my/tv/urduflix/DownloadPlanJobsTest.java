@@ -7,21 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.util.Base64;
 
+import app.home.SubscriptionAdapter;
 import app.model.DownloadItem;
 import app.storage.AppDatabaseHolder;
 import app.ui.DownloadActionListener;
 import app.ui.DownloadListFragment;
 import app.ui.DownloadPauseListener;
+import app.ui.SubscriptionFragment;
 import app.ui.VideoPlayerFragment;
 
 import backend.BackendData;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.my.tv.urduflix.services.DownloadIntentService;
+import com.wwwurduflixcom.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,6 +42,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -44,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPlanJobsTest {
@@ -108,6 +121,69 @@ public class DownloadPlanJobsTest {
         startUp.signIn("sara@example.com", "lahore123");
         runService(startDownload("101", startUp.backend.url() + "/media/video-101.mkv"));
         assertEquals(4, row().downloadStatus);
+    }
+
+    @Test
+    public void plansScreenListsTheStandInsPlans() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        assertEquals(2, plans().getItemCount());
+        List<String> shown = StartUp.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Monthly", "All shows, no ads, one month", "Yearly")));
+    }
+
+    @Test
+    public void buyingWithoutTheBillingServiceLeavesTheUserUnsubscribedAndSaysSo() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        SubscriptionAdapter plans = plans();
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(main.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(main.getPackageManager()).addIntentFilterForService(store,
+                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        plans.clickListener.onSubscribeClick(0);
+        StartUp.idle(300);
+        assertEquals(main.getString(R.string.str_purchase_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.getInstance().getHelper().isVip());
+        assertEquals("", ((SubscriptionFragment) main.currentFragment).uuid);
+    }
+
+    @Test
+    public void purchaseWithASignatureThatDoesNotVerifyIsRefused() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        plans();
+        SubscriptionFragment screen = (SubscriptionFragment) main.currentFragment;
+        byte[] madeUp = new byte[256];
+        new java.util.Random(7).nextBytes(madeUp);
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.0001\",\"productId\":\"vip_monthly\",\"purchaseToken\":\"tok-1\","
+                + "\"purchaseState\":0,\"acknowledged\":false}", Base64.encodeToString(madeUp, Base64.NO_WRAP));
+        assertFalse(screen.billingManager.verifyPurchase(purchase));
+
+        screen.billingManager.purchasesListener.onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), Arrays.asList(purchase));
+        StartUp.idle(300);
+        assertEquals("", screen.uuid);
+        assertFalse(MyApplication.getInstance().getHelper().isVip());
+    }
+
+    @Test
+    public void subscriberPlaysAVipVideo() throws Exception {
+        startUp.signIn("vip@example.com", "karachi456");
+        startUp.runSplash(new Intent(Intent.ACTION_MAIN));
+        main = StartUp.startMain(new Intent().putExtra("req_frag", 7).putExtra("media_id", "102"));
+        VideoPlayerFragment player = (VideoPlayerFragment) main.currentFragment;
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("102", player.videoInfo.title);
+        assertTrue(player.player.downloadButton.hasOnClickListeners());
+    }
+
+    private SubscriptionAdapter plans() throws Exception {
+        main = StartUp.startMain(new Intent().putExtra("req_frag", 35));
+        SubscriptionFragment screen = (SubscriptionFragment) main.currentFragment;
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.recyclerView.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            StartUp.idle(50);
+        }
+        return (SubscriptionAdapter) screen.recyclerView.getAdapter();
     }
 
     private MainActivity main;
