@@ -131,7 +131,9 @@ final class BrowseRoutes implements Backend.Routes {
                 reply.add("data", data.get("channels"));
                 return 200;
             case "/plus/GetSchedule": {
-                JsonElement today = data.getAsJsonObject("schedule").get(query.getOrDefault("channel_id", ""));
+                String channel = query.getOrDefault("channel_id", "");
+                JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
+                        ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
                 reply.add("today_catch", today == null ? new JsonArray() : today);
                 reply.add("yesterday", new JsonArray());
                 reply.add("b4yesterday", new JsonArray());
