@@ -61,6 +61,7 @@ public final class Backend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Backend backend = new Backend(server, data);
         server.createContext("/", backend::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return backend;
     }
