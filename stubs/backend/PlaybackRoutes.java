@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, playback area: the full video record (with the resume position
 // kept per user and video), the resume position and completion-rate reports, the online beacon,
 // live channel details, stream URL and now/next, and the radio's playback URL and current show,
-// from backend/playback.json.
+// from backend/playback.json. Media and ad addresses of the data are served as addresses of this
+// stand-in, so that a player never reaches past this machine.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,15 @@ final class PlaybackRoutes implements Backend.Routes {
 
     @Override
     public Integer serve(String path, HttpExchange exchange, JsonObject reply) throws IOException {
+        Integer status = route(path, exchange, reply);
+        String local = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        for (Map.Entry<String, JsonElement> entry : reply.entrySet()) {
+            entry.setValue(JsonParser.parseString(entry.getValue().toString().replaceAll("https://(media|ads)\\.example", local)));
+        }
+        return status;
+    }
+
+    private Integer route(String path, HttpExchange exchange, JsonObject reply) throws IOException {
         Map<String, String> query = query(exchange);
         switch (path) {
             case "/nand/fullVideo": {
