@@ -2,8 +2,10 @@ package com.my.tv.urduflix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -12,6 +14,7 @@ import app.model.UserProfile;
 import app.ui.VideoPlayerFragment;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.wwwurduflixcom.R;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
@@ -74,6 +78,18 @@ public class PlaybackJobsTest {
 
         assertEquals(130, get("/nand/fullVideo?id=101&channel_userid=" + user.id)
                 .getJSONObject("resume_position").getInt("position"));
+    }
+
+    @Test
+    public void vipVideoForAnUnsubscribedUserShowsTheSignUpDialogInsteadOfPlaying() throws Exception {
+        startUp.signIn("sara@example.com", "lahore123");
+        VideoPlayerFragment fragment = (VideoPlayerFragment) StartUp.startMain(video("102")).currentFragment;
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.btn_sign_up));
+        assertNull(fragment.player.player);
     }
 
     private static Intent video(String id) {
