@@ -183,4 +183,18 @@ public class AccountJobsTest {
         assertEquals("Subtitles are missing.", sent.get("message").getAsString());
         assertEquals("Sara Khan", sent.get("name").getAsString());
     }
+
+    @Test
+    public void googleAndFacebookSignInThatAnswerCancelledLeaveTheUserOut() throws Exception {
+        startFacebookSdk();
+        MainActivity main = open(19);
+        for (int button : new int[] {R.id.btn_google, R.id.btn_facebook}) {
+            click(main, button);
+            Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).receiveResult(signIn, android.app.Activity.RESULT_CANCELED, null);
+            StartUp.idle(500);
+        }
+        assertNull(MyApplication.getInstance().getHelper().getUserData());
+        assertTrue(!main.isFinishing() && main.currentFragment instanceof LoginFragment);
+    }
 }
