@@ -1,36 +1,8 @@
 package app.handlers;
 
 import app.content.JsonParser;
-import app.dialog.HttpRequestTask;
 
-import java.util.Collections;
-import java.util.HashMap;
-
-import okhttp3.RequestBody;
-
-public final class SettingsCallback implements HttpRequestTask.RequestCallback {
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public HashMap<String, String> getHeaders() {
-        return new HashMap<>(Collections.singletonMap("Accept", "application/json"));
-    }
-
-    @Override
-    public void onError(String msg) {
-    }
-
-    @Override
-    public RequestBody getBody() {
-        return null;
-    }
-
+public final class SettingsCallback extends CachedFetchCallback {
     @Override
     public void onResponse(String result) {
         JsonParser.parseCatalog(result);
