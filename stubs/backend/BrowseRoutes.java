@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -127,9 +128,15 @@ final class BrowseRoutes implements Backend.Routes {
             case "/endpoint/dynamic_content/home_banner":
                 reply.add("data", data.get("banner"));
                 return 200;
-            case "/plus/live_channels":
-                reply.add("data", data.get("channels"));
-                return 200;
+            case "/plus/live_channels": {
+                byte[] body = data.get("channels").toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                return SENT;
+            }
             case "/plus/GetSchedule": {
                 String channel = query.getOrDefault("channel_id", "");
                 JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
