@@ -76,11 +76,11 @@ public class LiveChannelsFragment extends Fragment {
                     if (channel.isRadio.equalsIgnoreCase("1")) {
                         radioLayout.setVisibility(View.VISIBLE);
                         if (MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي")) {
-                            radioName.setText(channel.titleArabic);
+                            radioName.setText(channel.titleAr);
                         } else {
-                            radioName.setText(channel.title);
+                            radioName.setText(channel.titleEn);
                         }
-                        String logoUrl = channel.logo;
+                        String logoUrl = channel.thumbnail;
                         if (logoUrl != null && !logoUrl.contains("http")) {
                             logoUrl = "https://cdn.video-platform.example/analytics/" + logoUrl;
                         }

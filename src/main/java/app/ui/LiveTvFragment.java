@@ -478,6 +478,7 @@ public class LiveTvFragment extends Fragment {
         @Override
         public void onSuccess() {
             player.liveNameLayout.removeAllViews();
+            player.liveNameLayout.setVisibility(View.VISIBLE);
             for (Map.Entry<String, String> entry : channelInfo.entrySet()) {
                 TextView line = new TextView(activity);
                 line.setText(entry.getKey() + ": " + entry.getValue());

@@ -1,22 +1,34 @@
 package com.my.tv.urduflix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.model.UserProfile;
+import app.ui.LiveChannelsFragment;
+import app.ui.LiveTvFragment;
 import app.ui.VideoPlayerFragment;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
+import com.my.tv.urduflix.services.SongService;
 import com.wwwurduflixcom.R;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -33,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
@@ -92,11 +106,75 @@ public class PlaybackJobsTest {
         assertNull(fragment.player.player);
     }
 
+    @Test
+    public void aLiveChannelPlaysItsStreamAndShowsItsNowAndNext() throws Exception {
+        LiveTvFragment fragment = (LiveTvFragment) StartUp.startMain(screen(1, "1")).currentFragment;
+        waitFor(() -> fragment.channelInfo != null && fragment.player.liveNameLayout.getChildCount() > 0);
+
+        assertEquals(startUp.backend.url().replace("http", "https") + "/live/channel-1.m3u8",
+                fragment.player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        LinearLayout lines = fragment.player.liveNameLayout;
+        assertEquals(View.VISIBLE, lines.getVisibility());
+        assertEquals("Now showing: Morning News", ((TextView) lines.getChildAt(0)).getText().toString());
+        assertEquals("Next: Desert Stars", ((TextView) lines.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theRadioTileStartsSongServiceOnTheChannelsStreamWithItsNotificationAndMiniPlayer() throws Exception {
+        String stream = startUp.backend.url().replace("http", "https") + "/live/radio-181.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveChannelsFragment fragment = (LiveChannelsFragment) Robolectric.buildActivity(MainActivity.class, screen(10, ""))
+                .setup().get().currentFragment;
+        waitFor(() -> fragment.radioLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Radio One", fragment.radioName.getText().toString());
+
+        fragment.radioLayout.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SongService.class.getName(), started.getComponent().getClassName());
+        SongService service = Robolectric.buildService(SongService.class, started).create().startCommand(0, 1).get();
+        waitFor(() -> service.mediaPlayer.isPlaying());
+
+        assertEquals(DataSource.toDataSource(stream), shadowOf(service.mediaPlayer).getDataSource());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertEquals(View.VISIBLE, fragment.pageBottomView.playerContainer.getVisibility());
+        assertEquals("Radio One", fragment.pageBottomView.nowPlayingName.getText().toString());
+    }
+
+    @Test
+    public void aLocalMidRollAdPlaysInTheAppsOwnAdPlayerWhileTheVideoWaits() throws Exception {
+        String ad = startUp.backend.url() + "/ads/midroll-m1.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        CustomExoPlayer player = ((VideoPlayerFragment) StartUp.startMain(video("103")).currentFragment).player;
+
+        assertEquals(Uri.parse(ad), player.player.getCurrentMediaItem().localConfiguration.adsConfiguration.adTagUri);
+        assertEquals(View.VISIBLE, player.adsContainer.getVisibility());
+        assertEquals(View.VISIBLE, player.localAdsView.getVisibility());
+        assertEquals(DataSource.toDataSource(ad), shadowOf(player.localAdsView.mediaPlayer).getDataSource());
+        assertTrue(player.localAdsView.mediaPlayer.isPlaying());
+        assertFalse(player.player.getPlayWhenReady());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        player.localAdsView.skipText.performClick();
+        assertEquals(View.GONE, player.adsContainer.getVisibility());
+        assertTrue(player.player.getPlayWhenReady());
+    }
+
     private static Intent video(String id) {
+        return screen(7, id);
+    }
+
+    private static Intent screen(int reqFrag, String mediaId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("req_frag", 7);
-        intent.putExtra("media_id", id);
+        intent.putExtra("req_frag", reqFrag);
+        intent.putExtra("media_id", mediaId);
         return intent;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            StartUp.idle(50);
+        }
     }
 
     /** StartUp.startMain, keeping the controller for the activity's later life. */
