@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +29,8 @@ import com.wwwurduflixcom.R;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import player.PlaybackState;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -125,7 +127,7 @@ public class PlaybackJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         LiveChannelsFragment fragment = (LiveChannelsFragment) Robolectric.buildActivity(MainActivity.class, screen(10, ""))
                 .setup().get().currentFragment;
-        waitFor(() -> fragment.radioLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> fragment.radioName.getText().length() > 0);
         assertEquals("Radio One", fragment.radioName.getText().toString());
 
         fragment.radioLayout.performClick();
@@ -138,6 +140,11 @@ public class PlaybackJobsTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertEquals(View.VISIBLE, fragment.pageBottomView.playerContainer.getVisibility());
         assertEquals("Radio One", fragment.pageBottomView.nowPlayingName.getText().toString());
+
+        fragment.pageBottomView.playPauseButton.performClick();
+        StartUp.idle(100);
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertTrue(PlaybackState.paused);
     }
 
     @Test
