@@ -18,7 +18,6 @@ public class Channel extends ContentItem {
     public String isRadio;
     public ArrayList labels;
     public ArrayList<EpgEvent> liveEvents;
-    public String logo;
     public String name;
     public String owner;
     public String playbackUrl;
@@ -29,7 +28,6 @@ public class Channel extends ContentItem {
     public String title;
     public String titleAlt;
     public String titleAr;
-    public String titleArabic;
     public String titleDefault;
     public String titleEn;
     public String transparentLogo;

@@ -92,11 +92,11 @@ public class LiveChannelsFragment extends Fragment {
                     } else {
                         tvLayout.setVisibility(View.VISIBLE);
                         if (MyApplication.getInstance().getHelper().getShowLanguage().equals("عربي")) {
-                            tvName.setText(channel.titleArabic);
+                            tvName.setText(channel.titleAr);
                         } else {
-                            tvName.setText(channel.title);
+                            tvName.setText(channel.titleEn);
                         }
-                        String logoUrl = channel.logo;
+                        String logoUrl = channel.thumbnail;
                         if (logoUrl != null && !logoUrl.contains("http")) {
                             logoUrl = "https://cdn.video-platform.example/analytics/" + logoUrl;
                         }
