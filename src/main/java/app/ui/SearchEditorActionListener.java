@@ -18,6 +18,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // hide virtual keyboard
+            host.handler.removeCallbacks(host.searchRunnable);
+            host.handler.post(host.searchRunnable);
             host.searchInput.clearFocus();
             AppUtils.hideKeyboard(host.activity, host.searchInput);
             return true;

@@ -15,7 +15,10 @@ public final class SearchTextWatcher implements TextWatcher {
         }
 
         public void afterTextChanged(Editable s) {
+            owner.searchText = s.toString().trim();
+            owner.handler.removeCallbacks(owner.searchRunnable);
             if (s.length() > 0) {
+                owner.handler.postDelayed(owner.searchRunnable, 1000);
                 owner.searchInput.setInputType(524417);
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي")) {
                     owner.searchInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
