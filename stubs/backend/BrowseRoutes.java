@@ -11,9 +11,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -59,8 +61,26 @@ final class BrowseRoutes implements Backend.Routes {
                     reply.addProperty("error", "NOT_FOUND");
                     return 404;
                 }
+                JsonArray seasons = show.getAsJsonArray("seasons");
                 reply.add("cat", show);
-                reply.add("seasons", show.get("seasons"));
+                reply.add("seasons", seasons);
+                if (seasons.size() > 0) {
+                    String first = seasons.get(0).getAsJsonObject().get("id").getAsString();
+                    String wanted = query.getOrDefault("season", "");
+                    wanted = wanted.isEmpty() || "null".equals(wanted) ? first : wanted;
+                    JsonArray videos = new JsonArray();
+                    for (JsonElement season : seasons) {
+                        if (season.getAsJsonObject().get("id").getAsString().equals(wanted)) {
+                            for (JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                                JsonObject video = episode.getAsJsonObject().deepCopy();
+                                video.addProperty("category_id", wanted);
+                                videos.add(video);
+                            }
+                        }
+                    }
+                    reply.addProperty("default_season", first);
+                    reply.add("videos", page(videos, query));
+                }
                 return 200;
             }
             case "/endpoint/genres/filled_categories_by_genre":
@@ -94,6 +114,12 @@ final class BrowseRoutes implements Backend.Routes {
                 return 200;
             }
             case "/nand": {
+                if ("ChannelCatchup".equals(query.get("action"))) {
+                    reply.add("today_catch", today(query));
+                    reply.add("yesterday", new JsonArray());
+                    reply.add("b4yesterday", new JsonArray());
+                    return 200;
+                }
                 if (!"adtv_author".equals(query.get("action"))) {
                     reply.add("data", data.has("events") ? data.get("events") : new JsonArray());
                     return 200;
@@ -127,18 +153,18 @@ final class BrowseRoutes implements Backend.Routes {
             case "/endpoint/dynamic_content/home_banner":
                 reply.add("data", data.get("banner"));
                 return 200;
-            case "/plus/live_channels":
-                reply.add("data", data.get("channels"));
-                return 200;
-            case "/plus/GetSchedule": {
-                String channel = query.getOrDefault("channel_id", "");
-                JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
-                        ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
-                reply.add("today_catch", today == null ? new JsonArray() : today);
-                reply.add("yesterday", new JsonArray());
-                reply.add("b4yesterday", new JsonArray());
-                return 200;
+            case "/plus/live_channels": {
+                byte[] body = data.get("channels").toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                return SENT;
             }
+            case "/plus/GetSchedule":
+                reply.add(LocalDate.now().toString(), today(query));
+                return 200;
             case "/endpoint/channel_users/favorite_shows": {
                 String token = exchange.getRequestHeaders().getFirst("X-API-KEY");
                 Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? Backend.readForm(exchange) : new HashMap<>();
@@ -187,6 +213,14 @@ final class BrowseRoutes implements Backend.Routes {
             default:
                 return null;
         }
+    }
+
+    /** Today's programmes of the asked channel (none asked: the first channel). */
+    private JsonArray today(Map<String, String> query) {
+        String channel = query.getOrDefault("channel_id", "");
+        JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
+                ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
+        return today == null ? new JsonArray() : today.getAsJsonArray();
     }
 
     private JsonObject show(String id) {
