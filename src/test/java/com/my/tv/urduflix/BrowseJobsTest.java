@@ -2,12 +2,28 @@ package com.my.tv.urduflix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model.CategoryItem;
+import app.model.ContentItem;
+import app.model.Show;
 import app.ui.CastDetailFragment;
+import app.ui.CategoryFragment;
+import app.ui.FavouriteFragment;
+import app.ui.ProgramDetailFragment;
+import app.ui.SearchFragment;
+
+import com.wwwurduflixcom.R;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
@@ -46,5 +63,88 @@ public class BrowseJobsTest {
         RecyclerView shows = ((CastDetailFragment) main.currentFragment).recyclerView;
         assertTrue(StartUp.texts(main).contains("سارة علي"));
         assertEquals(2, shows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsAShowByAWordOfItsTitleAndShowsTheEmptyStateForNone() throws Exception {
+        MainActivity main = open(8, "", "", -1);
+        SearchFragment search = (SearchFragment) main.currentFragment;
+        type(search, "ocean");
+        List<ContentItem> found = search.searchResults.get(main.getString(R.string.str_search_reasult_top));
+        assertEquals(View.VISIBLE, search.recyclerView.getVisibility());
+        assertEquals(1, found.size());
+        assertEquals("Ocean Tales", ((Show) found.get(0)).titleEn);
+
+        type(search, "zebra");
+        assertEquals(View.GONE, search.recyclerView.getVisibility());
+        assertTrue(StartUp.texts(main).contains(main.getString(R.string.str_no_result)));
+    }
+
+    private static void type(SearchFragment search, String text) throws InterruptedException {
+        search.searchInput.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartUp.idle(1500);
+    }
+
+    @Test
+    public void showDetailListsItsSeasonsAndEpisodes() throws Exception {
+        MainActivity main = open(6, "101", "", -1);
+        ProgramDetailFragment detail = (ProgramDetailFragment) main.currentFragment;
+        assertTrue(StartUp.texts(main).containsAll(Arrays.asList("نجوم الصحراء", "الموسم 1", "الحلقة 1", "الحلقة 2")));
+
+        detail.seasonLayout.performClick();
+        StartUp.idle(300);
+        RecyclerView seasons = detail.popupWindow.getContentView().findViewById(R.id.recycler_popup);
+        assertEquals(2, seasons.getAdapter().getItemCount());
+        seasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartUp.idle(1500);
+        assertTrue(StartUp.texts(main).contains("الموسم 2"));
+        assertEquals(1, detail.mainRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addingAShowToFavouritesListsItAndRemovingItTakesItOut() throws Exception {
+        MainActivity detailScreen = open(6, "102", "", -1);
+        ProgramDetailFragment detail = (ProgramDetailFragment) detailScreen.currentFragment;
+        detail.favouriteImage.performClick();
+        StartUp.idle(1000);
+        MainActivity list = open(21, "", "", -1);
+        List<ContentItem> favourites = ((FavouriteFragment) list.currentFragment).adapter.items;
+        assertEquals(1, favourites.size());
+        assertEquals("102", ((Show) favourites.get(0)).id);
+
+        detail.favouriteImage.performClick();
+        StartUp.idle(1000);
+        list = open(21, "", "", -1);
+        assertTrue(StartUp.texts(list).contains(list.getString(R.string.str_no_data_found)));
+    }
+
+    @Test
+    public void aCategoryLoadsItsNextPageOnScroll() throws Exception {
+        CategoryItem cartoons = new CategoryItem();
+        cartoons.id = "7";
+        cartoons.titleEn = "Cartoons";
+        cartoons.titleLocal = "رسوم متحركة";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("req_frag", 28);
+        intent.putExtra("media_id", "7");
+        intent.putExtra("data_type", 2);
+        intent.putExtra("parcebleModel", cartoons);
+        MainActivity main = StartUp.startMain(intent);
+        CategoryFragment category = (CategoryFragment) main.currentFragment;
+        assertEquals(30, category.gridAdapter.getItemCount());
+
+        category.scrollView.scrollTo(0, category.mainRecycler.getHeight());
+        // A frame after the scroll tells the scroll listeners.
+        ReflectionHelpers.callInstanceMethod(category.scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        StartUp.idle(1500);
+        assertEquals(32, category.gridAdapter.getItemCount());
+        assertEquals("Cartoon Time 32", ((Show) category.gridAdapter.items.get(31)).titleEn);
+    }
+
+    @Test
+    public void scheduleListsTodaysProgrammes() throws Exception {
+        MainActivity main = open(5, "", "", -1);
+        assertTrue(StartUp.texts(main).containsAll(Arrays.asList("08:00", "Morning News", "09:00", "Desert Stars")));
     }
 }
