@@ -33,7 +33,7 @@ public final class Backend {
             new AccountRoutes(this),
             new StartRoutes(),
             new PlaybackRoutes(),
-            new BrowseRoutes(),
+            new BrowseRoutes(this),
             new PlanRoutes(this),
             new DownloadRoutes(),
     };

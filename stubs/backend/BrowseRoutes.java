@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, browsing area: shows with seasons and episodes, categories, home
-// carousels and banner, actors, channels with now/next, schedule, search, favourites per user
-// token, rating and short links, from backend/browse.json.
+// carousels and banner, actors, channels with now/next, schedule, search, favourites per user,
+// rating and short links, from backend/browse.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,9 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
@@ -23,12 +25,14 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class BrowseRoutes implements Backend.Routes {
+    private final Backend backend;
     private final JsonObject data;
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     private final Map<String, double[]> ratings = new ConcurrentHashMap<>();
     private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 
-    BrowseRoutes() {
+    BrowseRoutes(Backend backend) {
+        this.backend = backend;
         try (InputStreamReader reader = new InputStreamReader(
                 BrowseRoutes.class.getResourceAsStream("/backend/browse.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
@@ -60,8 +64,30 @@ final class BrowseRoutes implements Backend.Routes {
                     reply.addProperty("error", "NOT_FOUND");
                     return 404;
                 }
+                JsonArray seasons = show.getAsJsonArray("seasons");
+                show = show.deepCopy();
+                if (favourites.getOrDefault(query.getOrDefault("channel_userid", ""), new HashSet<>()).contains(query.get("show_id"))) {
+                    show.addProperty("faved_id", query.get("show_id"));
+                }
                 reply.add("cat", show);
-                reply.add("seasons", show.get("seasons"));
+                reply.add("seasons", seasons);
+                if (seasons.size() > 0) {
+                    String first = seasons.get(0).getAsJsonObject().get("id").getAsString();
+                    String wanted = query.getOrDefault("season", "");
+                    wanted = wanted.isEmpty() || "null".equals(wanted) ? first : wanted;
+                    JsonArray videos = new JsonArray();
+                    for (JsonElement season : seasons) {
+                        if (season.getAsJsonObject().get("id").getAsString().equals(wanted)) {
+                            for (JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                                JsonObject video = episode.getAsJsonObject().deepCopy();
+                                video.addProperty("category_id", wanted);
+                                videos.add(video);
+                            }
+                        }
+                    }
+                    reply.addProperty("default_season", first);
+                    reply.add("videos", page(videos, query));
+                }
                 return 200;
             }
             case "/endpoint/genres/filled_categories_by_genre":
@@ -95,6 +121,12 @@ final class BrowseRoutes implements Backend.Routes {
                 return 200;
             }
             case "/nand": {
+                if ("ChannelCatchup".equals(query.get("action"))) {
+                    reply.add("today_catch", today(query));
+                    reply.add("yesterday", new JsonArray());
+                    reply.add("b4yesterday", new JsonArray());
+                    return 200;
+                }
                 if (!"adtv_author".equals(query.get("action"))) {
                     reply.add("data", data.has("events") ? data.get("events") : new JsonArray());
                     return 200;
@@ -137,15 +169,9 @@ final class BrowseRoutes implements Backend.Routes {
                 }
                 return SENT;
             }
-            case "/plus/GetSchedule": {
-                String channel = query.getOrDefault("channel_id", "");
-                JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
-                        ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
-                reply.add("today_catch", today == null ? new JsonArray() : today);
-                reply.add("yesterday", new JsonArray());
-                reply.add("b4yesterday", new JsonArray());
+            case "/plus/GetSchedule":
+                reply.add(LocalDate.now().toString(), today(query));
                 return 200;
-            }
             case "/endpoint/channel_users/favorite_shows": {
                 String token = exchange.getRequestHeaders().getFirst("X-API-KEY");
                 Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? Backend.readForm(exchange) : new HashMap<>();
@@ -154,7 +180,8 @@ final class BrowseRoutes implements Backend.Routes {
                     reply.addProperty("error", "INVALID_TOKEN");
                     return 403;
                 }
-                Set<String> ids = favourites.computeIfAbsent(token, k -> new LinkedHashSet<>());
+                JsonObject user = backend.sessions.get(token);
+                Set<String> ids = favourites.computeIfAbsent(user == null ? token : user.get("id").getAsString(), k -> new LinkedHashSet<>());
                 String showId = form.containsKey("category_id") ? form.get("category_id") : form.get("show_id");
                 if (showId != null) {
                     if ("yes".equals(form.get("delete")) || (!form.containsKey("show_id") && ids.contains(showId))) {
@@ -194,6 +221,14 @@ final class BrowseRoutes implements Backend.Routes {
             default:
                 return null;
         }
+    }
+
+    /** Today's programmes of the asked channel (none asked: the first channel). */
+    private JsonArray today(Map<String, String> query) {
+        String channel = query.getOrDefault("channel_id", "");
+        JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
+                ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
+        return today == null ? new JsonArray() : today.getAsJsonArray();
     }
 
     private JsonObject show(String id) {
