@@ -4,10 +4,18 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.UUID;
 
+import cymeren.model.AccessLevel;
+import cymeren.model.Description;
 import cymeren.model.DeviceInfo;
+import cymeren.model.Dictionary;
+import cymeren.model.ExtendedInfo;
 import cymeren.model.Route;
 
 /**
@@ -34,9 +42,13 @@ public final class DeviceUtils {
 
     /**
      * The first IPv4 address of an interface that is up and not loopback; the loopback address
-     * when there is none.
+     * when there is none. The system property device.host, when set, names the address instead.
      */
     public static String getLocalHost() {
+        String configured = System.getProperty("device.host");
+        if (configured != null) {
+            return configured;
+        }
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!nif.isUp() || nif.isLoopback()) {
@@ -67,5 +79,108 @@ public final class DeviceUtils {
             }
         }
         return null;
+    }
+
+    private static Description localDescription;
+
+    /**
+     * The description of the local device manager service, the one service announced over mDNS.
+     */
+    public static synchronized Description getLocalDescription() {
+        if (localDescription == null) {
+            Description description = new Description("amzn.dmgr", AccessLevel.ALL.value, (short) 2);
+            description.friendlyName = "DeviceManager";
+            localDescription = description;
+        }
+        return localDescription;
+    }
+
+    public static boolean isLocalDevice(DeviceInfo device) {
+        return device != null && getLocalDevice().uuid.equals(device.uuid);
+    }
+
+    /**
+     * The local device is never reported found or lost by an explorer.
+     */
+    public static boolean isIgnored(DeviceInfo device) {
+        return isLocalDevice(device);
+    }
+
+    public static String getDeviceName(DeviceInfo device) {
+        return describe(device);
+    }
+
+    public static String getAdditionalData(DeviceInfo device) {
+        if (device.exInfo == null || device.exInfo.capabilities == null || device.exInfo.capabilities.entries == null) {
+            return null;
+        }
+        return device.exInfo.capabilities.entries.get("ad");
+    }
+
+    public static void putAddresses(DeviceInfo device, String additionalData) {
+        if (additionalData == null) {
+            return;
+        }
+        if (device.exInfo == null) {
+            device.exInfo = new ExtendedInfo();
+        }
+        if (device.exInfo.capabilities == null) {
+            device.exInfo.capabilities = new Dictionary();
+        }
+        if (device.exInfo.capabilities.entries == null) {
+            device.exInfo.capabilities.entries = new HashMap<>();
+        }
+        device.exInfo.capabilities.entries.put("ad", additionalData);
+    }
+
+    /**
+     * The access levels a device is granted by the local device: everyone's, and account or family
+     * when both name the same one.
+     */
+    public static int computeMode(DeviceInfo device, DeviceInfo local) {
+        int mode = AccessLevel.ALL.value;
+        if (device == null || local == null) {
+            return mode;
+        }
+        if (isLocalDevice(device)) {
+            mode |= AccessLevel.LOCAL.value;
+        }
+        if (device.accountHint != null && device.accountHint.equals(local.accountHint)) {
+            mode |= AccessLevel.ACCOUNT.value;
+        }
+        if (device.familyHint != null && device.familyHint.equals(local.familyHint)) {
+            mode |= AccessLevel.FAMILY.value;
+        }
+        return mode;
+    }
+
+    public static boolean matchesMode(Description service, int mode) {
+        int level = service.accessLevel;
+        if ((level & AccessLevel.HIDDEN.value) != 0) {
+            return false;
+        }
+        return level == AccessLevel.ALL.value || (level & mode) != 0;
+    }
+
+    /**
+     * Whether the device answers on the channel's route: a TCP connect to its address and port
+     * within the timeout.
+     */
+    public static boolean verifyRoute(DeviceInfo device, String channel, int timeoutMs) {
+        Route route = device.routes == null ? null : device.routes.get(channel);
+        if (route == null || route.ipv4 == null) {
+            return false;
+        }
+        int port = route.unsecurePort > 0 ? route.unsecurePort : route.securePort;
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(route.ipv4, port), timeoutMs);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static String describe(DeviceInfo device) {
+        return device == null ? "null" : device.uuid + "(" + device.friendlyName + ") routes=" + (device.routes == null ? "{}" : device.routes.keySet());
     }
 }

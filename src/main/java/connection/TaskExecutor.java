@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class TaskExecutor {
     private final String name;
     private ExecutorService pool;
+    public boolean initialized;
 
     public abstract static class Task implements Runnable {
         public Task(int flags) {
@@ -28,6 +29,12 @@ public final class TaskExecutor {
         }
     }
 
+    public abstract static class Task2 extends Task {
+        public Task2() {
+            super(0);
+        }
+    }
+
     public TaskExecutor(String name) {
         this.name = name;
     }
@@ -36,6 +43,7 @@ public final class TaskExecutor {
         if (pool != null && !pool.isShutdown()) {
             return;
         }
+        initialized = true;
         final AtomicInteger count = new AtomicInteger();
         pool = Executors.newFixedThreadPool(threads, new ThreadFactory() {
             @Override
@@ -58,6 +66,7 @@ public final class TaskExecutor {
         ExecutorService current;
         synchronized (this) {
             current = pool;
+            initialized = false;
         }
         if (current == null) {
             return;

@@ -27,6 +27,14 @@ public final class WhisperLog {
         Log.w(tag, message, thrown);
     }
 
+    public static void info2(String tag, String message, Throwable thrown) {
+        Log.i(tag, message, thrown);
+    }
+
+    public static void recordTimer(Object sink, String name, Metrics.TimerEvent event, double value) {
+        Log.d("WhisperLog", event + " " + name + " " + value);
+    }
+
     public static void error(String tag, String message, Throwable thrown) {
         Log.e(tag, message, thrown);
     }

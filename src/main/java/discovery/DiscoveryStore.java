@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
-import connection.DiscoveryUtils;
+import connection.DeviceUtils;
 import connection.EncryptionUtil;
 import connection.PayloadCodec;
 import connection.ThreadUtils;
@@ -21,65 +21,65 @@ import java.util.concurrent.TimeUnit;
 import platform.HashServicesProvider;
 import platform.Providers;
 import provider.ProviderManager;
-import serialization.SerializationException;
+import org.apache.thrift.TException;
 import storage.DatabaseHelper;
-import util.StringUtils;
-import cymeren.model.Device;
-import cymeren.model.Service;
+import util.NameUtils;
+import cymeren.model.Description;
+import cymeren.model.DeviceInfo;
 
 public final class DiscoveryStore {
-    public static ServiceComparator comparator = new ServiceComparator();
+    public static ServiceComparator SERVICE_COMPARATOR = new ServiceComparator();
     public final HashMap cache = new HashMap(300);
 
     public static final class ServiceComparator implements Comparator {
         @Override
         public final int compare(Object first, Object second) {
-            return ((Service) first).id.compareTo(((Service) second).id);
+            return ((Description) first).sid.compareTo(((Description) second).sid);
         }
     }
 
-    public final synchronized void addService(Service service, Device device) {
+    public final synchronized void addService(Description service, DeviceInfo device) {
         String deviceId = device.uuid;
-        if (StringUtils.isEmpty(service.id)) {
+        if (NameUtils.isEmpty(service.sid)) {
             WhisperLog.warn("DiscoveryStore", "Empty service id from " + deviceId + " is not supported", null);
         } else if (this.cache.containsKey(deviceId)) {
-            ((DeviceEntry) this.cache.get(deviceId)).updateService(service);
+            ((DeviceServicesRecord) this.cache.get(deviceId)).addEndpoint(service);
         } else {
-            this.cache.put(deviceId, new DeviceEntry(service, device));
+            this.cache.put(deviceId, new DeviceServicesRecord(service, device));
         }
     }
 
-    public final synchronized Service getService(String deviceId, String serviceName) {
-        DeviceEntry deviceEntry = getEntry(deviceId);
+    public final synchronized Description getService(String deviceId, String serviceName) {
+        DeviceServicesRecord deviceEntry = getEntry(deviceId);
         if (deviceEntry == null || !deviceEntry.isActive()) {
             return null;
         }
-        Service service;
+        Description service;
         synchronized (deviceEntry) {
-            service = (Service) deviceEntry.services.get(serviceName);
+            service = (Description) deviceEntry.endpoints.get(serviceName);
         }
         return service;
     }
 
-    public final synchronized List<Service> getServices(String deviceId) {
-        List<Service> services;
-        DeviceEntry deviceState = getEntry(deviceId);
+    public final synchronized List<Description> getServices(String deviceId) {
+        List<Description> services;
+        DeviceServicesRecord deviceState = getEntry(deviceId);
         if (deviceState == null) {
             return Collections.emptyList();
         }
         synchronized (deviceState) {
             services = new ArrayList();
-            services.addAll(deviceState.services.values());
+            services.addAll(deviceState.endpoints.values());
         }
         return services;
     }
 
     public final synchronized boolean removeService(String deviceId, String serviceName) {
         boolean z;
-        DeviceEntry deviceState = getEntry(deviceId);
+        DeviceServicesRecord deviceState = getEntry(deviceId);
         synchronized (deviceState) {
-            if (deviceState.services.containsKey(serviceName)) {
-                deviceState.services.remove(serviceName);
+            if (deviceState.endpoints.containsKey(serviceName)) {
+                deviceState.endpoints.remove(serviceName);
                 z = true;
             } else {
                 z = false;
@@ -88,30 +88,30 @@ public final class DiscoveryStore {
         return z;
     }
 
-    public static ArrayList filterServices(Device device, List services) {
+    public static ArrayList filterServices(DeviceInfo device, List services) {
         if (services == null) {
             return null;
         }
         ArrayList retVal = new ArrayList();
-        int mode = DiscoveryUtils.computeMode(device, DiscoveryUtils.localDevice());
+        int mode = DeviceUtils.computeMode(device, DeviceUtils.getLocalDevice());
         Iterator it = services.iterator();
         while (it.hasNext()) {
-            Service service = (Service) it.next();
-            if (DiscoveryUtils.matchesMode(service, mode)) {
+            Description service = (Description) it.next();
+            if (DeviceUtils.matchesMode(service, mode)) {
                 retVal.add(service);
             }
         }
         return retVal;
     }
 
-    public static void saveHashServices(String originId, List<Service> services) {
+    public static void saveHashServices(String originId, List<Description> services) {
         if (services == null || services.isEmpty()) {
             WhisperLog.warn("DiscoveryStore", "services is in valid, don't save to database", null);
             return;
         }
         String hash = computeHash(services);
         long result;
-        if (StringUtils.isEmpty(hash)) {
+        if (NameUtils.isEmpty(hash)) {
             WhisperLog.error("DiscoveryStore", "services are not empty, but snapshot hash is empty", null);
         } else {
             WhisperLog.debug("DiscoveryStore", String.format("Adding hash %s for services from device %s", new Object[]{hash, originId}), null);
@@ -129,14 +129,14 @@ public final class DiscoveryStore {
                     try {
                         value = PayloadCodec.encode(services);
                         serialized = true;
-                    } catch (SerializationException e) {
+                    } catch (TException e) {
                         WhisperLog.error("AndroidHashServicesProvider", "Failed to serialize services", e);
                     }
                     if (!serialized) {
                         result = -1;
                     } else {
                         SQLiteDatabase db = databaseHelper.database;
-                        if (db == null || StringUtils.isEmpty(hash) || value == null) {
+                        if (db == null || NameUtils.isEmpty(hash) || value == null) {
                             WhisperLog.error("AndroidHashServicesProvider", "Fail to add one entry, invalid arguments", null);
                             result = -1;
                         } else {
@@ -170,64 +170,64 @@ public final class DiscoveryStore {
         }
     }
 
-    public static String computeHash(List<Service> services) {
+    public static String computeHash(List<Description> services) {
         String hash;
         if (services == null || services.isEmpty()) {
             hash = EncryptionUtil.hmacOrRandom("");
         } else {
-            Collections.sort(services, comparator);
+            Collections.sort(services, SERVICE_COMPARATOR);
             hash = EncryptionUtil.hmacOrRandom(services.toString());
             hash = hash.substring(0, hash.length() > 10 ? 10 : hash.length());
         }
         return hash;
     }
 
-    public final synchronized Device getDevice(String deviceId, boolean activeOnly) {
-        DeviceEntry entry;
-        if (StringUtils.isEmpty(deviceId)) {
+    public final synchronized DeviceInfo getDevice(String deviceId, boolean activeOnly) {
+        DeviceServicesRecord entry;
+        if (NameUtils.isEmpty(deviceId)) {
             return null;
         }
-        if (deviceId.equals(DiscoveryUtils.localId())) {
-            return DiscoveryUtils.localDevice();
+        if (deviceId.equals(DeviceUtils.getLocalDevice().uuid)) {
+            return DeviceUtils.getLocalDevice();
         }
         entry = getEntry(deviceId);
         if (entry == null) {
             return null;
         }
         if ((activeOnly && entry.isActive()) || !activeOnly) {
-            return entry.getDevice(activeOnly);
+            return entry.getRecordIfEnabled(activeOnly);
         }
         return null;
     }
 
-    public final synchronized Device toDevice(Map.Entry entry) {
+    public final synchronized DeviceInfo toDevice(Map.Entry entry) {
         if (entry == null) {
             return null;
         }
         String deviceId = (String) entry.getKey();
-        DeviceEntry deviceState = (DeviceEntry) entry.getValue();
-        if (StringUtils.isEmpty(deviceId) || deviceState == null) {
+        DeviceServicesRecord deviceState = (DeviceServicesRecord) entry.getValue();
+        if (NameUtils.isEmpty(deviceId) || deviceState == null) {
             return null;
         }
-        if (DiscoveryUtils.localId().equals(deviceId)) {
-            return DiscoveryUtils.localDevice();
+        if (DeviceUtils.getLocalDevice().uuid.equals(deviceId)) {
+            return DeviceUtils.getLocalDevice();
         }
         if (!deviceState.isActive()) {
             return null;
         }
-        return deviceState.getDevice(true);
+        return deviceState.getRecordIfEnabled(true);
     }
 
-    public final synchronized DeviceEntry getEntry(String deviceId) {
-        return (DeviceEntry) this.cache.get(deviceId);
+    public final synchronized DeviceServicesRecord getEntry(String deviceId) {
+        return (DeviceServicesRecord) this.cache.get(deviceId);
     }
 
     public final synchronized ArrayList getLocalServices() {
-        return getEntry(DiscoveryUtils.localId()).getServices();
+        return getEntry(DeviceUtils.getLocalDevice().uuid).getConnections();
     }
 
     public DiscoveryStore() {
-        this.cache.put(DiscoveryUtils.localId(), new DeviceEntry(null, DiscoveryUtils.localDevice()));
+        this.cache.put(DeviceUtils.getLocalDevice().uuid, new DeviceServicesRecord(null, DeviceUtils.getLocalDevice()));
         ThreadUtils.mainScheduler.scheduleWithFixedDelay(new TimedRunnable(43200000L, 43200000L, new PurgeTask(this), "CYMEREN_MAIN_THREAD_TASK_TIME_TO_RUN_", "DiscoveryStore_purge"), 43200000L, 43200000L, TimeUnit.MILLISECONDS);
     }
 }

@@ -24,7 +24,7 @@ public final class PurgeTask implements Runnable {
             if (cache.cache.size() > 300) {
                 Iterator iterator = cache.cache.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    DeviceEntry entry = (DeviceEntry) ((Map.Entry) iterator.next()).getValue();
+                    DeviceServicesRecord entry = (DeviceServicesRecord) ((Map.Entry) iterator.next()).getValue();
                     if (!(entry == null || entry.isActive())) {
                         iterator.remove();
                     }

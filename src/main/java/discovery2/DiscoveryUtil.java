@@ -4,7 +4,6 @@ import util.NameUtils;
 
 import android.database.Cursor;
 
-import discovery.DiscoveryManager;
 import discovery.DiscoveryManager2;
 import discovery.DiscoveryStore;
 import discovery.ManagedService;
@@ -14,14 +13,14 @@ import connection.DeviceUtils;
 import connection.PayloadCodec;
 import connection.WhisperLog;
 
-import core.Platform;
-
-import platform.HashServicesFeature;
+import platform.HashServicesProvider;
 import platform.PlatformManager;
+import platform.Providers;
 
-import codec.ProcessException;
+import org.apache.thrift.TException;
+import provider.ProviderManager;
 
-import storage.AndroidHashServicesProvider;
+import storage.DatabaseHelper;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,7 +34,7 @@ import cymeren.model.DeviceRegistry;
 import cymeren.model.DeviceService;
 import cymeren.model.DeviceServiceClient;
 import cymeren.model.DeviceServices;
-import model.Route;
+import cymeren.model.Route;
 
 /**
  * Shared discovery logic for handling lost devices and for exchanging and syncing device services.
@@ -50,7 +49,7 @@ public final class DiscoveryUtil {
      * @param discoMgr Discovery Manager
      * @param reg Device Registrar
      */
-    public static void handleLostDevices(ManagedService svc, DiscoveryManager discoMgr, DeviceRegistry reg) {
+    public static void handleLostDevices(ManagedService svc, DiscoveryManager2 discoMgr, DeviceRegistry reg) {
         // Stays null if the registrar throws, so a lookup failure is handled like an empty
         // registry: it is logged and no device is reported lost.
         List<DeviceInfo> deviceList = null;
@@ -78,7 +77,7 @@ public final class DiscoveryUtil {
                         // A cloud route with an empty address does not count, so such a device is
                         // not reported lost by tcomm.
                         deviceLost = device1.routes.containsKey("cloud") &&
-                                !NameUtils.isEmpty(device1.routes.get("cloud").address);
+                                !NameUtils.isEmpty(device1.routes.get("cloud").uri);
                     }
                 }
                 // The cast requires discoMgr to be a DiscoveryManager2; any other implementation
@@ -104,7 +103,7 @@ public final class DiscoveryUtil {
      * @param discoStore Store used by Discovery service
      * @return This method returns the device information obtained from the remote device, or null on failure
      */
-    public static DeviceServices exchangeServices(DeviceInfo remoteDevice, DiscoveryManager discoMgr, String clientRoute, ManagedService svc, DiscoveryStore discoStore) {
+    public static DeviceServices exchangeServices(DeviceInfo remoteDevice, DiscoveryManager2 discoMgr, String clientRoute, ManagedService svc, DiscoveryStore discoStore) {
         
         //Notify of device found
         ((DiscoveryManager2) discoMgr).deviceFound(svc, remoteDevice);
@@ -181,7 +180,7 @@ public final class DiscoveryUtil {
             return null;
         }
         // The new list is stored before any loss or found notification is sent.
-        DiscoveryStore.storeServices(remoteDevice.uuid, deviceSvc.services);
+        DiscoveryStore.saveHashServices(remoteDevice.uuid, deviceSvc.services);
         List<Description> newServices = deviceSvc.services;
         //Calculate the Set difference between HashSet(oldServices)-HashSet(newServices) and
         //send serviceLost for each service in this difference
@@ -222,7 +221,7 @@ public final class DiscoveryUtil {
      * @param svc Managed service
      * @param forceSync will not check if its required during mdns
      */
-    public static void handleServicesFound(DeviceInfo remoteDev, DiscoveryStore discoStore, DiscoveryManager discoMgr, ManagedService svc, boolean forceSync) {
+    public static void handleServicesFound(DeviceInfo remoteDev, DiscoveryStore discoStore, DiscoveryManager2 discoMgr, ManagedService svc, boolean forceSync) {
         //Notify of device found
         boolean isUpgree = ((DiscoveryManager2) discoMgr).deviceFound(svc, remoteDev);
         // deviceFound's result decides whether the stored services are announced again. forceSync
@@ -252,21 +251,21 @@ public final class DiscoveryUtil {
      * @param forceSync will not check if its required during mdns
      * @return Device services built from the stored services, or null when no services are stored for the hash
      */
-    public static DeviceServices syncServicesByHash(DeviceInfo remoteDev, String hashValue, DiscoveryStore discoStore, DiscoveryManager discoMgr, ManagedService svc, boolean forceSync){
+    public static DeviceServices syncServicesByHash(DeviceInfo remoteDev, String hashValue, DiscoveryStore discoStore, DiscoveryManager2 discoMgr, ManagedService svc, boolean forceSync){
         DeviceServices remoteDevService = null;
         //Look up the services stored for the hash value
         List<Description> remoteServices = Collections.emptyList();
         // An empty hash skips the lookup, so the method returns null below.
         if (!NameUtils.isEmpty(hashValue)) {
-            Platform platform = PlatformManager.getPlatform();
+            ProviderManager platform = Providers.get();
             if (platform != null) {
-                AndroidHashServicesProvider provider = platform.getFeature(HashServicesFeature.class).getProvider();
+                DatabaseHelper provider = platform.getProvider(HashServicesProvider.class).get();
                 if (provider != null) {
                     List<Description> storedServices = null;
                     Cursor cursor = null;
                     try {
                         // Only the first row matching the hash is used.
-                        cursor = provider.database.query("hashservices", AndroidHashServicesProvider.COLUMNS, "hash=?",
+                        cursor = provider.database.query("hashservices", DatabaseHelper.COLUMNS, "hash=?",
                                 new String[]{hashValue}, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             // Column 1 of COLUMNS is read as the encoded service list.
@@ -274,7 +273,7 @@ public final class DiscoveryUtil {
                             if (blob != null && blob.length != 0) {
                                 try {
                                     storedServices = PayloadCodec.decodeServices(blob);
-                                } catch (ProcessException e) {
+                                } catch (TException e) {
                                     WhisperLog.error("AndroidHashServicesProvider", "Failed to de-serialize services hash data", e);
                                     // An entry that cannot be decoded is removed, so later lookups
                                     // with this hash miss instead of failing to decode again.

@@ -8,6 +8,10 @@ public final class NameUtils {
         return value == null || value.trim().length() == 0;
     }
 
+    public static boolean safeEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.length() == 0;
     }

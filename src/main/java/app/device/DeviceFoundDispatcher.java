@@ -6,7 +6,6 @@ import connection.ThreadUtils;
 import connection.WhisperLog;
 import discovery.DiscoveryManager2;
 import discovery.ManagedService;
-import errors.ProcessException;
 import cymeren.model.DeviceInfo;
 
 import java.util.HashSet;
@@ -57,7 +56,7 @@ public final class DeviceFoundDispatcher extends Thread {
                 DiscoveryManager2 dm = this.deviceRegistry;
                 // A lookup failure or a null result drops this key without a check.
                 device = dm.store.getDevice(uuid, true);
-            } catch (ProcessException exception) {
+            } catch (RuntimeException exception) {
                 WhisperLog.debug("DeviceFoundTaskDispatcher", "Can't get device with uuid, uuid=" + uuid, null);
             }
 
@@ -115,8 +114,8 @@ public final class DeviceFoundDispatcher extends Thread {
             // The cloud channel gets 20000 ms, every other channel 15000 ms.
             boolean connected = DeviceUtils.verifyRoute(deviceInfo, ch, isCloud ? 20000 : 15000);
 
-            StringBuilder builder = android.support.v4.media.e_2.b("device=");
-            builder.append(DeviceUtils.toLogString(this.device));
+            StringBuilder builder = new StringBuilder("device=");
+            builder.append(DeviceUtils.describe(this.device));
             builder.append(", channel=");
             builder.append(ch);
             builder.append(", success=");

@@ -83,9 +83,9 @@ public final class DeviceLostDispatcher extends Thread {
             // device null.
             synchronized (store) {
                 if (!NameUtils.isNullOrEmpty(uuid)) {
-                    DeviceServicesRecord record = store.getRecord(uuid);
+                    DeviceServicesRecord record = store.getEntry(uuid);
                     if (record != null) {
-                        device = record.toDevice();
+                        device = record.buildRecord();
                     }
                 }
             }
@@ -108,8 +108,8 @@ public final class DeviceLostDispatcher extends Thread {
                 // The lost check allows 30000 ms, longer than the check for a found device.
                 boolean connected = DeviceUtils.verifyRoute(device, testChannel, 30000);
 
-                StringBuilder builder = android.support.v4.media.e_2.b("device=");
-                builder.append(DeviceUtils.toDetailedLogString(device));
+                StringBuilder builder = new StringBuilder("device=");
+                builder.append(DeviceUtils.describe(device));
                 builder.append(", channel=");
                 builder.append(testChannel);
                 builder.append(", success=");

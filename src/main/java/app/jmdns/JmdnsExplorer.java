@@ -3,10 +3,10 @@ package app.jmdns;
 import android.content.Context;
 
 import discovery.DiscoverableCompleteCallback;
-import discovery.DiscoveryListener;
 import discovery.DiscoveryManager2;
 import discovery.ManagedService;
 import discovery.RegistrarService;
+import discovery.ServiceHost;
 
 import connection.ConnectionPrefs;
 import connection.DeviceUtils;
@@ -27,7 +27,7 @@ public final class JmdnsExplorer implements ManagedService {
      * Work is posted to the main thread as tasks on one lazily created manager; no method here
      * waits for them.
      */
-    public volatile DiscoveryListener listener;
+    public volatile DiscoveryManager2 listener;
     public volatile DeviceRegistry resolver;
 
     public JmdnsManager manager;
@@ -41,17 +41,16 @@ public final class JmdnsExplorer implements ManagedService {
     }
 
     @Override
-    public void initialize(DiscoveryManager2 listener, RegistrarService resolver) {
+    public void initialize(ServiceHost listener, RegistrarService resolver) {
         // Both fields are set before start() reads them into StartTask.
-        this.listener = listener;
+        this.listener = (DiscoveryManager2) listener;
         this.resolver = resolver;
         start();
     }
 
-    @Override
     public synchronized void clearCache() {
         JmdnsManager jmdnsManager = getManager();
-        ThreadUtils.runOnMainThread(new ClearExplorerCacheTask(jmdnsManager), "JmdnsManager_clrCache");
+        ThreadUtils.runOnMainThread(new ClearDiscoveredCacheTask(jmdnsManager), "JmdnsManager_clrCache");
     }
 
     @Override
@@ -120,12 +119,12 @@ public final class JmdnsExplorer implements ManagedService {
 
     @Override
     public String getServiceId() {
-        return "mdns";
+        return "inet";
     }
 
     @Override
     public String getServiceName() {
-        return "inet";
+        return "mdns";
     }
 
     @Override
@@ -143,7 +142,7 @@ public final class JmdnsExplorer implements ManagedService {
     public void onError() {
         // Needs the listener from initialize to be a DiscoveryManager2; before initialize it is
         // null and this throws.
-        RegistrarService registrar = ((DiscoveryManager2) listener).registrar;
+        RegistrarService registrar = listener.registrar;
         DiscoverableCompleteCallback callback = new DiscoverableCompleteCallback(this);
         Description description = RegistrarService.description;
         registrar.execute(callback);

@@ -8,13 +8,14 @@ import account.AccountFeature;
 import connection.DeviceUtils;
 import connection.EncryptionUtil;
 import connection.WhisperLog;
-import discovery.DiscoveryManager;
+import discovery.DiscoveryManager2;
 import discovery.DiscoveryStore;
 import discovery.ManagedService;
 
-import mdns.MdnsService;
-import mdnsimpl.MdnsClient;
-import mdnsimpl.MdnsServiceRecord;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.ServiceInfoImpl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,11 +27,11 @@ import java.util.Random;
 import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceRegistry;
 import cymeren.model.Description;
-import model.Route;
+import cymeren.model.Route;
 
 import platform.PlatformManager;
 import remote.RemoteSetup;
-import sequence.SequenceGenerator;
+import util.RandomSource;
 import util.NameUtils;
 
 /**
@@ -56,7 +57,7 @@ public final class JmdnsManager {
 
     public JmdnsServiceListener holder;
 
-    public DiscoveryManager discovery;
+    public DiscoveryManager2 discovery;
 
     public final JmdnsManager owner;
 
@@ -64,7 +65,7 @@ public final class JmdnsManager {
 
     public int nameCounter;
 
-    public MdnsClient jmdns;
+    public JmDNS jmdns;
 
     public DeviceRegistry networkInfo;
 
@@ -74,12 +75,18 @@ public final class JmdnsManager {
 
     public DeviceInfo lastDeviceInfo;
 
+    public DeviceInfo lastDevice;
+
+    public long lastSearchTime;
+
+    public String searchTarget;
+
     public ServiceManager(JmdnsManager owner, Context context, ManagedService config) {
       // The starting counter is random in 0..999998, since nextInt(999999) excludes its bound. The
       // shared Random is read under the SequenceGenerator class lock.
-      final Random random = SequenceGenerator.random;
+      final Random random = RandomSource.random;
       int counter = 0;
-      synchronized (SequenceGenerator.class) {
+      synchronized (RandomSource.class) {
         counter = random.nextInt(999999);
       }
       this.nameCounter = counter;
@@ -89,11 +96,11 @@ public final class JmdnsManager {
     }
 
     public final void createOrResetService(final Description description) {
-      MdnsServiceRecord jmdnsServiceInfo;
+      ServiceInfo jmdnsServiceInfo;
       WhisperLog.info("JmdnsManager", "Creating or resetting service for Description: " + description, null);
       // Only the local device's own service description is published. A null description or one
       // with another sid logs a warning and returns.
-      boolean match = description != null && DeviceUtils.getServiceDescription().sid.equals(description.sid);
+      boolean match = description != null && DeviceUtils.getLocalDescription().sid.equals(description.sid);
       if (!match) {
         WhisperLog.warn("JmdnsManager", "Description not supported. Unable to create or reset service for Description: " + description, null);
         return;
@@ -109,7 +116,7 @@ public final class JmdnsManager {
       DiscoveryStore snapshotServices = this.snapshotSource;
       String computedHash;
       synchronized (snapshotServices) {
-        computedHash = DiscoveryStore.computeHash(snapshotServices.getServices());
+        computedHash = DiscoveryStore.computeHash(snapshotServices.getLocalServices());
       }
       DeviceInfo localDevice = DeviceUtils.getLocalDevice();
       // The counter moves on only when the device info or the services hash differs from the last
@@ -121,7 +128,7 @@ public final class JmdnsManager {
       if (changed) {
         int newGeneration = this.nameCounter + 1;
         // the counter wraps so that it stays below 1000000
-        synchronized (SequenceGenerator.class) {
+        synchronized (RandomSource.class) {
           if (newGeneration >= 1000000) {
             newGeneration = 0;
           }
@@ -204,12 +211,10 @@ public final class JmdnsManager {
             subType = au.substring(0, len);
           }
         }
-        Map<MdnsService.Field, String> desc = MdnsServiceRecord.parseType("_amzn-wplay._tcp.local.");
-        desc.put(MdnsService.Field.Instance, propertyName);
-        desc.put(MdnsService.Field.Subtype, subType);
-        Map<MdnsService.Field, String> finalDesc = MdnsServiceRecord.checkNameMap(desc);
-        byte[] text = MdnsServiceRecord.encodeText(props);
-        jmdnsServiceInfo = new MdnsServiceRecord(finalDesc, unsecurePort, 0, 0, false, text);
+        Map<ServiceInfo.Fields, String> desc = ServiceInfoImpl.decodeQualifiedNameMapForType("_amzn-wplay._tcp.local.");
+        desc.put(ServiceInfo.Fields.Instance, propertyName);
+        desc.put(ServiceInfo.Fields.Subtype, subType == null ? "" : subType);
+        jmdnsServiceInfo = ServiceInfo.create(desc, unsecurePort, 0, 0, false, props);
         try {
           // lastSnapshot and lastDeviceInfo are updated only after a successful registration.
           // After a failure, the next call sees a change again and bumps the counter.
@@ -225,7 +230,7 @@ public final class JmdnsManager {
       // run after the early returns above.
       DiscoveryStore storeServices = this.snapshotSource;
       DeviceInfo devInfo = DeviceUtils.getLocalDevice();
-      ArrayList versionedServices = storeServices.getServices();
+      ArrayList versionedServices = storeServices.getLocalServices();
       DiscoveryStore.saveHashServices(devInfo.uuid, versionedServices);
     }
 
@@ -241,7 +246,7 @@ public final class JmdnsManager {
           this.registeredServiceType = null;
         }
         try {
-          this.jmdns.addServiceListener(this.holder);
+          this.jmdns.addServiceListener("_amzn-wplay._tcp.local.", this.holder);
           this.registeredServiceType = "_amzn-wplay._tcp.local.";
         } catch (Exception e2) {
           WhisperLog.error("JmdnsManager", "failed adding service listener", e2);
@@ -249,12 +254,32 @@ public final class JmdnsManager {
       } catch (Exception e) {
         try {
           WhisperLog.error("JmdnsManager", "failed removing service listener", e);
-          this.jmdns.addServiceListener(this.holder);
+          this.jmdns.addServiceListener("_amzn-wplay._tcp.local.", this.holder);
           this.registeredServiceType = "_amzn-wplay._tcp.local.";
         } catch (Exception e3) {
           WhisperLog.error("JmdnsManager", "failed adding service listener", e3);
         }
       }
+    }
+
+    public final void search() {
+      this.lastDevice = DeviceUtils.getLocalDevice();
+      this.lastSearchTime = System.currentTimeMillis();
+      this.searchTarget = "_amzn-wplay._tcp.local.";
+      addServiceListener();
+    }
+
+    public final void unsubscribe() {
+      if (this.registeredServiceType != null) {
+        this.jmdns.removeServiceListener(this.registeredServiceType, this.holder);
+        this.registeredServiceType = null;
+      }
+    }
+
+    public final void clearState() {
+      this.holder = null;
+      this.lastDeviceInfo = null;
+      this.lastSnapshot = null;
     }
 
     /**
@@ -282,15 +307,14 @@ public final class JmdnsManager {
           // guarded by holder.lock instead.
           RecordMap localMap = localManager.recordCache;
           synchronized (localMap) {
-            ((Map) localMap.records).clear();
+            ((Map) localMap.target).clear();
           }
         }
         synchronized (localHolder.lock) {
           localHolder.resolvingServices.clear();
         }
       }
-      MdnsClient store0 = this.jmdns;
-      store0.clearCache();
+      ((JmDNSImpl) this.jmdns).getCache().clear();
     }
 
     /**

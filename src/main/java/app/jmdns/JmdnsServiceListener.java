@@ -1,21 +1,19 @@
 package app.jmdns;
 
-import android.support.v4.media.e_2;
-
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import connection.LocalDevice;
+import connection.DeviceUtils;
 import connection.ThreadUtils;
 import connection.WhisperLog;
-import discovery.DiscoveryHost;
+import discovery.DiscoveryManager2;
 import discovery.ManagedService;
-import exchange.ServiceExchange;
-import mdns.ServiceEvent;
-import mdns.ServiceListener;
-import cymeren.model.Device;
+import discovery2.DiscoveryUtil;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
+import cymeren.model.DeviceInfo;
 
 public final class JmdnsServiceListener implements ServiceListener {
     private static final String TAG = "JmdnsServiceListener";
@@ -24,7 +22,7 @@ public final class JmdnsServiceListener implements ServiceListener {
     public Set<String> resolvingServices = Collections.synchronizedSet(new HashSet<>());
 
     public JmdnsServiceListener(ManagedService config, JmdnsManager jmdnsManager,
-                                DiscoveryHost discoveryHost) {
+                                DiscoveryManager2 discoveryHost) {
         this.manager = new JmdnsServiceManager(config, jmdnsManager, discoveryHost);
     }
 
@@ -32,7 +30,7 @@ public final class JmdnsServiceListener implements ServiceListener {
         String msg;
         if (serviceName == null) {
             msg = "Service name is null.";
-        } else if (serviceName.contains(LocalDevice.getUuid())) {
+        } else if (serviceName.contains(DeviceUtils.getLocalDevice().uuid)) {
             msg = "Local device found, skip";
         } else {
             return true;
@@ -54,16 +52,16 @@ public final class JmdnsServiceListener implements ServiceListener {
             }
             String deviceId;
             synchronized (record) {
-                deviceId = record.deviceId;
+                deviceId = record.uuid;
             }
-            Device device = jmdnsServiceManager.discoveryStore.getDevice(deviceId, true);
+            DeviceInfo device = jmdnsServiceManager.discoveryStore.getDevice(deviceId, true);
             if (device != null) {
                 String ownerId;
                 synchronized (record) {
-                    ownerId = record.ownerId;
+                    ownerId = record.serviceId;
                 }
-                if (LocalDevice.getDevice().sid.equals(ownerId)) {
-                    WhisperLog.debug("JmdnsServiceManager", e_2.b("Not propagating loss of ").append(device.uuid).toString(), null);
+                if (DeviceUtils.getLocalDescription().sid.equals(ownerId)) {
+                    WhisperLog.debug("JmdnsServiceManager", "Not propagating loss of " + device.uuid, null);
                     jmdnsServiceManager.discoveredServices.remove(device.uuid);
                 }
             } else {
@@ -87,7 +85,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 boolean alreadyResolved = true;
                 if (record != null) {
                     synchronized (record) {
-                        alreadyResolved = record.complete;
+                        alreadyResolved = record.completed;
                     }
                 }
                 if (alreadyResolved) {
@@ -98,17 +96,17 @@ public final class JmdnsServiceListener implements ServiceListener {
                 WhisperLog.debug(TAG, "Service record not exists", null);
                 JmdnsServiceManager jmdnsServiceManager = this.manager;
                 boolean shouldResolveService = false;
-                MdnsRecord emptyRecord = MdnsRecord.create(serviceName);
+                MdnsRecord emptyRecord = MdnsRecord.parse(serviceName);
                 if (emptyRecord == null) {
                     WhisperLog.error("JmdnsServiceManager", String.format("Could not create a mdns record. Service Name: %s", serviceName), null);
                 } else {
                     emptyRecord.status = 3;
                     RecordMap recordMap = jmdnsServiceManager.recordCache;
                     synchronized (recordMap) {
-                        Map records = (Map) recordMap.records;
+                        Map records = (Map) recordMap.target;
                         String key;
                         synchronized (emptyRecord) {
-                            key = emptyRecord.serviceName;
+                            key = emptyRecord.name;
                         }
                         records.put(key, emptyRecord);
                     }
@@ -126,7 +124,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 }
                 this.resolvingServices.add(serviceName);
             }
-            final String threadName = e_2.a("JmDNS_resolve_", serviceName);
+            final String threadName = "JmDNS_resolve_" + serviceName;
             ThreadUtils.runInPool(new Runnable() {
                 @Override
                 public final void run() {
@@ -153,9 +151,9 @@ public final class JmdnsServiceListener implements ServiceListener {
             String type = event.getType();
             String subtype = event.getInfo().getSubtype();
             try {
-                Device device = jmdnsServiceManager.processServiceAdded(serviceName);
+                DeviceInfo device = jmdnsServiceManager.processServiceAdded(serviceName);
                 if (device != null) {
-                    ServiceExchange.addDevice(device, jmdnsServiceManager.discoveryStore,
+                    DiscoveryUtil.handleServicesFound(device, jmdnsServiceManager.discoveryStore,
                             jmdnsServiceManager.discoveryHost, jmdnsServiceManager.config, true);
                 } else {
                     JmdnsManager jmdnsManager = jmdnsServiceManager.jmdnsManager;

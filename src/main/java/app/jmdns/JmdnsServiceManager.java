@@ -1,36 +1,29 @@
 package app.jmdns;
 
 import android.database.Cursor;
-import android.support.v4.media.e_2;
-
-import androidx.leanback.widget.t_2;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import address.Addresses;
-import connection.LocalDevice;
+import connection.DeviceUtils;
 import connection.WhisperLog;
-import database.DatabaseProvider;
-import discovery.DiscoveryHost;
-import discovery.DiscoveryHostImpl;
+import discovery.DiscoveryManager2;
 import discovery.DiscoveryStore;
 import discovery.ManagedService;
-import exchange.ServiceExchange;
-import mdns.ServiceEvent;
-import mdns.ServiceInfo;
-import network.RouteFactory;
+import discovery2.DiscoveryUtil;
 import parsing.ServiceInfoParser;
-import provider.HashServicesDatabase;
-import provider.Providers;
-import registry.ProviderRegistry;
-import util.StringUtils;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import platform.HashServicesProvider;
+import platform.Providers;
+import provider.ProviderManager;
+import storage.DatabaseHelper;
+import util.NameUtils;
 import cymeren.model.AccessLevel;
 import cymeren.model.Description;
-import cymeren.model.Device;
-import cymeren.model.DiscoveryResult;
+import cymeren.model.DeviceInfo;
+import cymeren.model.DeviceServices;
 import cymeren.model.Route;
 
 public final class JmdnsServiceManager {
@@ -38,21 +31,21 @@ public final class JmdnsServiceManager {
     public HashMap discoveredServices = new HashMap<>();
     public ManagedService config;
     public JmdnsManager jmdnsManager;
-    public DiscoveryHost discoveryHost;
+    public DiscoveryManager2 discoveryHost;
     public DiscoveryStore discoveryStore;
     public RecordMap recordCache;
 
-    public JmdnsServiceManager(ManagedService config, JmdnsManager jmdnsManager, DiscoveryHost discoveryHost) {
+    public JmdnsServiceManager(ManagedService config, JmdnsManager jmdnsManager, DiscoveryManager2 discoveryHost) {
         this.config = config;
         this.jmdnsManager = jmdnsManager;
         this.discoveryHost = discoveryHost;
-        this.discoveryStore = ((DiscoveryHostImpl) discoveryHost).store;
+        this.discoveryStore = discoveryHost.store;
         this.recordCache = new RecordMap();
     }
 
-    public final Device processServiceAdded(String serviceName) {
-        String prefix = e_2.a("processServiceAdded ", serviceName);
-        MdnsRecord newRecord = MdnsRecord.create(serviceName);
+    public final DeviceInfo processServiceAdded(String serviceName) {
+        String prefix = "processServiceAdded " + serviceName;
+        MdnsRecord newRecord = MdnsRecord.parse(serviceName);
         if (newRecord == null) {
             throw new IllegalArgumentException(String.format("Could not create a mdns record. Service Name: %s", serviceName));
         }
@@ -61,19 +54,19 @@ public final class JmdnsServiceManager {
         synchronized (recordMap) {
             String ownerId;
             synchronized (newRecord) {
-                ownerId = newRecord.ownerId;
+                ownerId = newRecord.serviceId;
             }
             String deviceId;
             synchronized (newRecord) {
-                deviceId = newRecord.deviceId;
+                deviceId = newRecord.uuid;
             }
-            existingRecord = recordMap.find(ownerId, deviceId);
+            existingRecord = recordMap.findRecord(ownerId, deviceId);
         }
         int status = 3;
         if (existingRecord != null) {
             boolean existingComplete;
             synchronized (existingRecord) {
-                existingComplete = existingRecord.complete;
+                existingComplete = existingRecord.completed;
             }
             String existingHash;
             synchronized (existingRecord) {
@@ -98,16 +91,16 @@ public final class JmdnsServiceManager {
             }
             // Looks up whether the services behind this hash are already stored locally
             boolean isHashKnown = false;
-            ProviderRegistry registry = Providers.getRegistry();
+            ProviderManager registry = Providers.get();
             if (registry != null) {
-                DatabaseProvider provider = registry.getProvider(HashServicesDatabase.class).get();
+                DatabaseHelper provider = registry.getProvider(HashServicesProvider.class).get();
                 if (provider != null) {
                     Cursor cursor = null;
                     try {
                         cursor = provider.database.query("hashservices", new String[]{"hash"},
                                 "hash=?", new String[]{hashString}, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            isHashKnown = !StringUtils.isEmpty(cursor.getString(0));
+                            isHashKnown = !NameUtils.isEmpty(cursor.getString(0));
                         }
                     } catch (Exception e) {
                         WhisperLog.error("AndroidHashServicesProvider", "Fail to query database", e);
@@ -124,19 +117,19 @@ public final class JmdnsServiceManager {
                 StringBuilder builder;
                 String message;
                 if (!isExactRecordKnown) {
-                    builder = e_2.b(prefix);
+                    builder = new StringBuilder(prefix);
                     message = " Known record, different sequence.";
                 } else {
                     String deviceId;
                     synchronized (newRecord) {
-                        deviceId = newRecord.deviceId;
+                        deviceId = newRecord.uuid;
                     }
-                    Device device = this.discoveryStore.getDevice(deviceId, false);
+                    DeviceInfo device = this.discoveryStore.getDevice(deviceId, false);
                     if (device != null) {
                         WhisperLog.debug(TAG, prefix + " Known record, in DiscoveryStore.", null);
                         return device;
                     }
-                    builder = e_2.b(prefix);
+                    builder = new StringBuilder(prefix);
                     message = " Known record, not in DiscoveryStore.";
                 }
                 WhisperLog.debug(TAG, builder.append(message).toString(), null);
@@ -154,10 +147,10 @@ public final class JmdnsServiceManager {
             newRecord.status = 3;
             RecordMap cache = this.recordCache;
             synchronized (cache) {
-                Map records = (Map) cache.records;
+                Map records = (Map) cache.target;
                 String key;
                 synchronized (newRecord) {
-                    key = newRecord.serviceName;
+                    key = newRecord.name;
                 }
                 records.put(key, newRecord);
             }
@@ -169,9 +162,10 @@ public final class JmdnsServiceManager {
         String serviceName = event.getName();
         ServiceInfo serviceInfo = event.getInfo();
         ServiceInfoParser parser = new ServiceInfoParser(serviceInfo, this.recordCache.getRecord(serviceName));
-        Device device;
+        DeviceInfo device;
         if (serviceInfo.getInet4Addresses() != null && parser.serviceInfo.getInet4Addresses().length != 0) {
-            Route route = RouteFactory.createRoute(parser.serviceInfo.getInet4Addresses()[0].getHostAddress());
+            Route route = new Route();
+            route.setIpv4(parser.serviceInfo.getInet4Addresses()[0].getHostAddress());
             route.setUnsecurePort(parser.serviceInfo.getPort());
             HashMap txtRecord = parser.txtRecord;
             MdnsRecord record = parser.record;
@@ -182,18 +176,18 @@ public final class JmdnsServiceManager {
                     device = null;
                     break parseDevice;
                 }
-                device = new Device();
+                device = new DeviceInfo();
                 String uuid = (String) txtRecord.get("u");
-                if (StringUtils.isEmpty(uuid)) {
+                if (NameUtils.isEmpty(uuid)) {
                     if (record == null) {
                         WhisperLog.error("AndroidMdnsUtil", "Unable to create UUID for Device from TXT record.", null);
                         device = null;
                         break parseDevice;
                     }
                     synchronized (record) {
-                        uuid = record.deviceId;
+                        uuid = record.uuid;
                     }
-                    if (StringUtils.isEmpty(uuid)) {
+                    if (NameUtils.isEmpty(uuid)) {
                         WhisperLog.error("AndroidMdnsUtil", "Unable to create UUID for Device from Avahi service name.", null);
                         device = null;
                         break parseDevice;
@@ -201,21 +195,21 @@ public final class JmdnsServiceManager {
                 }
                 device.uuid = uuid;
                 String deviceUuid = device.uuid;
-                if (!StringUtils.isEmpty(deviceUuid) && deviceUuid.equals(LocalDevice.getUuid())) {
+                if (!NameUtils.isEmpty(deviceUuid) && deviceUuid.equals(DeviceUtils.getLocalDevice().uuid)) {
                     WhisperLog.error("AndroidMdnsUtil", "Unable to populate device with the same UUID as local device", null);
                     device = null;
                     break parseDevice;
                 }
                 String name = (String) txtRecord.get("n");
-                device.friendlyName = StringUtils.isEmpty(name) ? device.uuid : name;
+                device.friendlyName = NameUtils.isEmpty(name) ? device.uuid : name;
                 device.setDeviceType(ServiceInfoParser.parseInt(0, (String) txtRecord.get("t")));
                 device.accountHint = (String) txtRecord.get("at");
-                device.category = (String) txtRecord.get("c");
-                device.family = (String) txtRecord.get("fy");
+                device.cdsId = (String) txtRecord.get("c");
+                device.familyHint = (String) txtRecord.get("fy");
                 if (txtRecord.containsKey("pv")) {
-                    device.setProtocolVersion(ServiceInfoParser.parseInt(0, (String) txtRecord.get("pv")));
+                    device.setExtProtocolVersion(ServiceInfoParser.parseInt(0, (String) txtRecord.get("pv")));
                 }
-                if (StringUtils.isEmpty("inet")) {
+                if (NameUtils.isEmpty("inet")) {
                     WhisperLog.error("AndroidMdnsUtil", "Unable to create route for Device: " + device.uuid, null);
                     device = null;
                     break parseDevice;
@@ -224,7 +218,7 @@ public final class JmdnsServiceManager {
                 if (securePort > 0 && securePort != route.unsecurePort) {
                     route.setSecurePort(securePort);
                     device.putRoute(route, "inet");
-                    Addresses.putAddresses(device, (String) txtRecord.get("ad"));
+                    DeviceUtils.putAddresses(device, (String) txtRecord.get("ad"));
                 } else {
                     WhisperLog.error("AndroidMdnsUtil", "Unable to find secure port for Device: " + device.uuid, null);
                     device = null;
@@ -246,16 +240,16 @@ public final class JmdnsServiceManager {
             }
             description = new Description();
             String sid = (String) descriptionTxt.get("i");
-            if (StringUtils.isEmpty(sid)) {
+            if (NameUtils.isEmpty(sid)) {
                 if (descriptionRecord == null) {
                     WhisperLog.error("AndroidMdnsUtil", "Unable to get sid for Description.", null);
                     description = null;
                     break parseDescription;
                 }
                 synchronized (descriptionRecord) {
-                    sid = descriptionRecord.ownerId;
+                    sid = descriptionRecord.serviceId;
                 }
-                if (StringUtils.isEmpty(sid)) {
+                if (NameUtils.isEmpty(sid)) {
                     WhisperLog.error("AndroidMdnsUtil", "Unable to get sid for Description", null);
                     description = null;
                     break parseDescription;
@@ -269,21 +263,21 @@ public final class JmdnsServiceManager {
             }
             String message;
             int accessLevel = description.accessLevel = ServiceInfoParser.parseInt(0, (String) descriptionTxt.get("a"));
-            description.issetFlags[0] = true;
-            if ((accessLevel & t_2.x(new AccessLevel[]{AccessLevel.HIDDEN, AccessLevel.PROTECTED, AccessLevel.LOCAL})) != 0) {
+            description.setFlags[0] = true;
+            if ((accessLevel & (AccessLevel.HIDDEN.value | AccessLevel.PROTECTED.value | AccessLevel.LOCAL.value)) != 0) {
                 message = "Rejecting DeviceManager description, needs to be publicly accessible.";
             } else {
                 short version = description.version = (short) ServiceInfoParser.parseInt(0, (String) descriptionTxt.get("v"));
-                description.issetFlags[3] = true;
+                description.setFlags[3] = true;
                 if (version < 2) {
                     message = "Other DeviceManager version is too low to use this version of DeviceManager";
                 } else {
                     description.security = ServiceInfoParser.parseInt(0, (String) descriptionTxt.get("s"));
-                    description.issetFlags[1] = true;
+                    description.setFlags[1] = true;
                     description.flags = ServiceInfoParser.parseInt(0, (String) descriptionTxt.get("f"));
-                    description.issetFlags[2] = true;
+                    description.setFlags[2] = true;
                     short minSupportedVersion = description.minSupportedVersion = (short) ServiceInfoParser.parseInt(0, (String) descriptionTxt.get("mv"));
-                    description.issetFlags[4] = true;
+                    description.setFlags[4] = true;
                     if (minSupportedVersion <= 2) {
                         description.friendlyName = (String) descriptionTxt.get("sn");
                         break parseDescription;
@@ -299,24 +293,24 @@ public final class JmdnsServiceManager {
             if (record == null) {
                 WhisperLog.warn(TAG, "Cannot find the record. Service Name: " + serviceName, null);
             } else {
-                DiscoveryResult result;
+                DeviceServices result;
                 if (record.status == 3) {
                     WhisperLog.info(TAG, "Device info only or hash unknown, exchange services", null);
-                    result = ServiceExchange.exchangeServices(device, this.discoveryHost, "inet", this.config, this.discoveryStore);
+                    result = DiscoveryUtil.exchangeServices(device, this.discoveryHost, "inet", this.config, this.discoveryStore);
                 } else {
                     WhisperLog.info(TAG, "Services found with known hash", null);
                     String hash;
                     synchronized (record) {
                         hash = record.hash;
                     }
-                    result = ServiceExchange.servicesFromHash(device, hash, this.discoveryStore, this.discoveryHost, this.config, true);
+                    result = DiscoveryUtil.syncServicesByHash(device, hash, this.discoveryStore, this.discoveryHost, this.config, true);
                     if (result == null) {
-                        result = ServiceExchange.exchangeServices(device, this.discoveryHost, "inet", this.config, this.discoveryStore);
+                        result = DiscoveryUtil.exchangeServices(device, this.discoveryHost, "inet", this.config, this.discoveryStore);
                     }
                 }
                 if (result != null) {
                     synchronized (record) {
-                        record.complete = true;
+                        record.completed = true;
                     }
                     List services = result.services;
                     if (services == null) {
@@ -324,10 +318,10 @@ public final class JmdnsServiceManager {
                     } else {
                         Collections.sort(services, DiscoveryStore.SERVICE_COMPARATOR);
                     }
-                    DiscoveryResult previous = (DiscoveryResult) this.discoveredServices.put(result.device.uuid, result);
+                    DeviceServices previous = (DeviceServices) this.discoveredServices.put(result.device.uuid, result);
                     // Only notify when the device or its services actually changed
-                    if (previous == null || !previous.device.sameAs(result.device) || !previous.services.equals(result.services)) {
-                        ((DiscoveryHostImpl) this.discoveryHost).callbacks.deviceServicesFound(this.config, result);
+                    if (previous == null || !previous.device.isEqualTo(result.device) || !previous.services.equals(result.services)) {
+                        this.discoveryHost.deviceServicesFound(this.config, result);
                     }
                 }
                 record.status = 1;

@@ -18,6 +18,7 @@ public final class MdnsRecord {
 
     public int version = 1;
     public boolean completed;
+    public int status;
 
     /**
      * Returns null for any name without exactly four colon-separated fields, with an empty id,

@@ -18,13 +18,13 @@ public final class ResolveServiceTask implements Runnable {
     @Override
     public final void run() {
         JmdnsManager service = this.manager;
-        if (service.started) {
-            JmdnsManager.State state = service.state;
+        if (service.ready) {
+            JmdnsManager.ServiceManager state = service.serviceManager;
             String type = this.serviceType;
             String name = this.serviceName;
             String subtype = this.subType;
             WhisperLog.info("JmdnsManager", String.format("Requesting to resolve service Service Type: %s Service Name: %s Subtype: %s", type, name, subtype), null);
-            state.jmdnsClient.requestServiceInfo(type, name, subtype);
+            state.jmdns.requestServiceInfo(type, name);
         }
     }
 }

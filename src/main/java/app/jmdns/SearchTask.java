@@ -12,8 +12,8 @@ public final class SearchTask implements Runnable {
     @Override
     public final void run() {
         JmdnsManager service = this.manager;
-        if (service.started) {
-            service.state.search();
+        if (service.ready) {
+            service.serviceManager.search();
             return;
         }
         WhisperLog.error("JmdnsManager", "Out of Order search call. This should not happen", null);

@@ -5,21 +5,19 @@ import android.net.wifi.WifiManager;
 import java.io.IOException;
 import java.net.InetAddress;
 
-import connection.LocalDevice;
+import connection.DeviceUtils;
 import connection.WhisperLog;
-import discovery.DiscoveryHost;
-import discovery.DiscoveryHostImpl;
+import discovery.DiscoveryManager2;
 import discovery.DiscoveryStore;
-import mdnsclient.JmDnsClient;
-import network.NetworkAddresses;
+import javax.jmdns.JmDNS;
 import cymeren.model.DeviceRegistry;
 
 public final class StartTask implements Runnable {
     public final DeviceRegistry config;
-    public final DiscoveryHost discoveryHost;
+    public final DiscoveryManager2 discoveryHost;
     public final JmdnsManager manager;
 
-    public StartTask(JmdnsManager jmdnsManager, DiscoveryHost discoveryHost, DeviceRegistry config) {
+    public StartTask(JmdnsManager jmdnsManager, DiscoveryManager2 discoveryHost, DeviceRegistry config) {
         this.manager = jmdnsManager;
         this.discoveryHost = discoveryHost;
         this.config = config;
@@ -28,21 +26,21 @@ public final class StartTask implements Runnable {
     @Override
     public final void run() {
         JmdnsManager service = this.manager;
-        if (service.started) {
+        if (service.ready) {
             WhisperLog.info("JmdnsManager", "Ignoring start, already started.", null);
             return;
         }
-        JmdnsManager.State state = service.state;
-        DiscoveryHost host = this.discoveryHost;
-        DiscoveryStore discoveryStore = ((DiscoveryHostImpl) host).store;
+        JmdnsManager.ServiceManager state = service.serviceManager;
+        DiscoveryManager2 host = this.discoveryHost;
+        DiscoveryStore discoveryStore = host.store;
         DeviceRegistry registry = this.config;
-        state.discoveryHost = host;
-        state.discoveryStore = discoveryStore;
-        state.deviceRegistry = registry;
+        state.discovery = host;
+        state.snapshotSource = discoveryStore;
+        state.networkInfo = registry;
         WhisperLog.info("JmdnsManager", "Starting JMDNS", null);
-        if (state.listener == null) {
+        if (state.holder == null) {
             WhisperLog.info("JmdnsManager", "Fresh start, creating JmdnsServiceListener", null);
-            state.listener = new JmdnsServiceListener(state.config, state.manager, state.discoveryHost);
+            state.holder = new JmdnsServiceListener(state.config, state.owner, state.discovery);
         }
         boolean started;
         try {
@@ -52,17 +50,17 @@ public final class StartTask implements Runnable {
                 state.multicastLock.acquire();
                 WhisperLog.debug("JmdnsManager", "Multicast Lock acquired", null);
             }
-            JmDnsClient jmdns = new JmDnsClient(InetAddress.getByName(NetworkAddresses.getLocalAddress()));
-            state.jmdnsClient = jmdns;
+            JmDNS jmdns = JmDNS.create(InetAddress.getByName(DeviceUtils.getLocalHost()));
+            state.jmdns = jmdns;
             state.search();
-            state.register(LocalDevice.getDevice());
+            state.createOrResetService(DeviceUtils.getLocalDescription());
             started = true;
         } catch (IOException e) {
             WhisperLog.error("JmdnsManager", "Failed to initialize JMDNS", e);
             state.releaseMulticastLock();
-            WhisperLog.recordTimer(null, "JMDNS_START_FAILURE", WhisperLog.LogSink.TimerEvent.COUNTER, 1.0d);
+            WhisperLog.recordTimer(null, "JMDNS_START_FAILURE", WhisperLog.Metrics.TimerEvent.COUNTER, 1.0d);
             started = false;
         }
-        service.started = started;
+        service.ready = started;
     }
 }

@@ -2,7 +2,6 @@ package app.jmdns;
 
 import connection.WhisperLog;
 import discovery.DiscoverableStopCallback;
-import discovery.DiscoveryManager;
 import discovery.DiscoveryManager2;
 import discovery.ManagedService;
 import discovery.RegistrarService;
@@ -34,7 +33,7 @@ public final class StopSearchTask implements Runnable {
       } catch (Exception e) {
         WhisperLog.error("JmdnsManager", "failed removing service listener", e);
       }
-      DiscoveryManager discovery = serviceManager.discovery;
+      DiscoveryManager2 discovery = serviceManager.discovery;
       ManagedService config = serviceManager.config;
       // The discovery manager must be a DiscoveryManager2; any other type throws
       // ClassCastException here.

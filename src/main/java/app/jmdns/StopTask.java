@@ -3,7 +3,7 @@ package app.jmdns;
 import java.io.IOException;
 
 import connection.WhisperLog;
-import exchange.ServiceExchange;
+import discovery2.DiscoveryUtil;
 
 public final class StopTask implements Runnable {
     public final JmdnsManager manager;
@@ -15,34 +15,34 @@ public final class StopTask implements Runnable {
     @Override
     public final void run() {
         JmdnsManager service = this.manager;
-        if (!service.started) {
+        if (!service.ready) {
             WhisperLog.info("JmdnsManager", "Ignoring stop, already stopped.", null);
             return;
         }
-        JmdnsManager.State state = service.state;
+        JmdnsManager.ServiceManager state = service.serviceManager;
         state.lastDevice = null;
         state.searchTarget = null;
         try {
-            state.jmdnsClient.unregisterAllServices();
+            state.jmdns.unregisterAllServices();
         } catch (Exception e) {
             WhisperLog.error("JmdnsManager", "failed unregistering service", e);
         }
         try {
             WhisperLog.info("JmdnsManager", "Stopping JMDNS", null);
-            state.jmdnsClient.close();
+            state.jmdns.close();
         } catch (IOException e) {
             WhisperLog.error("JmdnsManager", "Failed to stop JMDNS", e);
-            WhisperLog.recordTimer(null, "JMDNS_STOP_FAILURE", WhisperLog.LogSink.TimerEvent.COUNTER, 1.0d);
+            WhisperLog.recordTimer(null, "JMDNS_STOP_FAILURE", WhisperLog.Metrics.TimerEvent.COUNTER, 1.0d);
         } finally {
             state.releaseMulticastLock();
         }
-        ServiceExchange.cleanup(state.config, state.discoveryHost, state.deviceRegistry);
+        DiscoveryUtil.handleLostDevices(state.config, state.discovery, state.networkInfo);
         state.unsubscribe();
-        state.jmdnsClient = null;
-        state.discoveryHost = null;
-        state.discoveryStore = null;
-        state.deviceRegistry = null;
+        state.jmdns = null;
+        state.discovery = null;
+        state.snapshotSource = null;
+        state.networkInfo = null;
         state.clearState();
-        this.manager.started = false;
+        this.manager.ready = false;
     }
 }

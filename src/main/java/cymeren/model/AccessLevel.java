@@ -8,6 +8,7 @@ public final class AccessLevel implements TEnum, Serializable {
     public static final AccessLevel ALL = new AccessLevel(0);
     public static final AccessLevel HIDDEN = new AccessLevel(1);
     public static final AccessLevel LOCAL = new AccessLevel(2);
+    public static final AccessLevel PROTECTED = new AccessLevel(4);
     public static final AccessLevel GUEST = new AccessLevel(8);
     public static final AccessLevel FAMILY = new AccessLevel(16);
     public static final AccessLevel ACCOUNT = new AccessLevel(32);

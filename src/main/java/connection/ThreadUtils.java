@@ -1,0 +1,37 @@
+package connection;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * The remote-device library's threads: one main thread for ordered work, a pool for the rest.
+ */
+public final class ThreadUtils {
+    public static final ThreadGroup threadGroup = new ThreadGroup("WhisperPlay");
+    public static final ScheduledExecutorService mainScheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(threadGroup, r, "WP_MAIN");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(threadGroup, r, "WP_POOL");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private ThreadUtils() {
+    }
+
+    public static void runOnMainThread(Runnable task, String name) {
+        mainScheduler.execute(new TimedRunnable(0L, 0L, task, "CYMEREN_MAIN_THREAD_TASK_TIME_TO_RUN_", name));
+    }
+
+    public static void runInPool(Runnable task, String name) {
+        pool.execute(new TimedRunnable(0L, 0L, task, "CYMEREN_POOL_TASK_TIME_TO_RUN_", name));
+    }
+
+    public static void execute(Runnable task, String name) {
+        runInPool(task, name);
+    }
+}

@@ -1,0 +1,7 @@
+package discovery;
+
+/**
+ * The host a managed service is initialized with; the discovery manager is one.
+ */
+public interface ServiceHost {
+}
