@@ -7,12 +7,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.device.DeviceChannelKey;
+import app.device.DeviceFoundDispatcher;
 import app.device.DeviceFoundQueue;
+import app.device.DeviceLostDispatcher;
+import app.device.DeviceLostQueue;
 import app.device.DeviceTasks;
+import connection.ThreadUtils;
 import connection.WhisperLog;
 import cymeren.model.Description;
 import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceServices;
+import discovery2.DiscoveryUtil;
 
 /**
  * The discovery manager: explorers register here, and what they find or lose is written to the
@@ -66,9 +71,109 @@ public final class DiscoveryManager2 implements ServiceHost {
         return getExplorersForChannel(channel);
     }
 
+    /**
+     * Starts the found/lost verification, then initializes every explorer, which starts it.
+     */
     public final void start() {
+        DeviceTasks tasks = connectivityVerifier;
+        synchronized (tasks) {
+            if (!tasks.running) {
+                tasks.running = true;
+                DeviceLostQueue lostQueue = tasks.lostQueue;
+                DeviceFoundQueue foundQueue = tasks.foundQueue;
+                lostQueue.verifier.initialize(2, true);
+                foundQueue.verifier.initialize(2, true);
+                lostQueue.dispatcher = new DeviceLostDispatcher(lostQueue, this, lostQueue.verifier);
+                foundQueue.dispatcher = new DeviceFoundDispatcher(foundQueue, lostQueue, foundQueue.verifier, this);
+                lostQueue.dispatcher.setDaemon(true);
+                foundQueue.dispatcher.setDaemon(true);
+                lostQueue.dispatcher.start();
+                foundQueue.dispatcher.start();
+            }
+        }
         for (ManagedService explorer : (Collection<ManagedService>) getExplorers()) {
             explorer.initialize(this, registrar);
+        }
+    }
+
+    public final void execute(String name, Runnable task) {
+        ThreadUtils.runOnMainThread(task, name);
+    }
+
+    private static List<ManagedService> explorersOf(List ids) {
+        List<ManagedService> result = new ArrayList<>();
+        for (String id : (List<String>) (ids == null ? getExplorerIds() : ids)) {
+            ManagedService explorer = getExplorer(id);
+            if (explorer == null) {
+                throw new IllegalStateException("No explorer " + id);
+            }
+            result.add(explorer);
+        }
+        return result;
+    }
+
+    public static Runnable discoverableTask(final List ids, final boolean discoverable) {
+        final List<ManagedService> targets = explorersOf(ids);
+        return new Runnable() {
+            @Override
+            public void run() {
+                for (ManagedService explorer : targets) {
+                    if (discoverable) {
+                        explorer.start();
+                    } else {
+                        explorer.stop();
+                    }
+                }
+            }
+        };
+    }
+
+    public final void announce(boolean force) {
+        for (ManagedService explorer : (Collection<ManagedService>) getExplorers()) {
+            explorer.pause();
+        }
+    }
+
+    public final void search(List ids, boolean force) {
+        for (ManagedService explorer : explorersOf(ids)) {
+            explorer.resume();
+        }
+    }
+
+    public final void cancelSearch(List ids) {
+        for (ManagedService explorer : explorersOf(ids)) {
+            explorer.refresh();
+        }
+    }
+
+    public final void verifyConnectivity(List<DeviceInfo> devices) {
+        DeviceFoundQueue queue = connectivityVerifier.foundQueue;
+        queue.queue.addAll((HashSet<DeviceChannelKey>) DeviceFoundQueue.collectChannelKeys(devices));
+    }
+
+    /**
+     * Takes the services of a device that reached this one over a channel: from the stored hash
+     * when it is known, else by exchanging them.
+     */
+    public final class ServiceExchangeTask implements Runnable {
+        public final DeviceInfo device;
+        public final ManagedService explorer;
+        public final String servicesHash;
+        public final String channel;
+
+        public ServiceExchangeTask(DeviceInfo device, ManagedService explorer, String servicesHash, String channel) {
+            this.device = device;
+            this.explorer = explorer;
+            this.servicesHash = servicesHash;
+            this.channel = channel;
+        }
+
+        @Override
+        public void run() {
+            DeviceServices found = DiscoveryUtil.syncServicesByHash(device, servicesHash, store, DiscoveryManager2.this, explorer, false);
+            if (found == null) {
+                DiscoveryUtil.exchangeServices(device, DiscoveryManager2.this, channel, explorer, store);
+            }
         }
     }
 
