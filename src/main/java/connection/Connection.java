@@ -1,13 +1,19 @@
 package connection;
 
-import app.core.Protocol;
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 import errors.ConnectionException;
 import errors.RetryableException;
 
 import platform.PlatformManager;
 
-import util.TextUtil;
+import util.NameUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,23 +23,23 @@ import java.util.List;
 import java.util.TreeSet;
 
 import cymeren.BridgeTransport;
+import cymeren.TransportConfig;
+import cymeren.TransportFactory;
+import cymeren.model.DeviceFlags;
+import cymeren.model.EncryptionType;
 import cymeren.DirectTransport;
-import cymeren.ExternalChannel;
 import cymeren.ObjectCacheTransport;
 import cymeren.SecureTransportFeature;
 import cymeren.TransportManager;
-import cymeren.TransportOptions;
 import cymeren.CymeRenTransport;
 import cymeren.model.AccessLevel;
 import cymeren.model.ConnectionInfo;
 import cymeren.model.Description;
-import cymeren.model.Device;
+import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceCallback;
 import cymeren.model.DeviceRegistry;
 import cymeren.model.DeviceRegistryClient;
 import cymeren.model.Route;
-import cymeren.model.SecurityLevel;
-import cymeren.model.ServiceFlag;
 
 /**
  * Client connection to a service on a device, with retries per channel and
@@ -42,17 +48,17 @@ import cymeren.model.ServiceFlag;
  * @param <N> type of the client handed out
  * @param <T> client type created by the factory
  */
-public final class Connection<N, T extends si.i_2> {
+public final class Connection<N, T extends TServiceClient> {
 
-	public Device device;
+	public DeviceInfo device;
 
 	public Description description;
 
-	public si.j<T> clientFactory;
+	public TServiceClientFactory<T> clientFactory;
 
 	public String protocol;
 
-	public vi.d_2 transport;
+	public TTransport transport;
 
 	public String channel;
 
@@ -67,8 +73,8 @@ public final class Connection<N, T extends si.i_2> {
 		this.metricsEnabled = true;
 	}
 
-	public Connection(final DeviceCallback callback, final si.j<T> clientFactory) {
-		final Description description = callback.description;
+	public Connection(final DeviceCallback callback, final TServiceClientFactory<T> clientFactory) {
+		final Description description = callback.callbackService;
 		if (description == null) {
 			throw new IllegalArgumentException("Input DeviceCallback has null description");
 		}
@@ -80,12 +86,12 @@ public final class Connection<N, T extends si.i_2> {
 		this.init(callback.device, description, clientFactory, null);
 	}
 
-	public Connection(final Device device, final Description description, final si.j<T> factory) {
+	public Connection(final DeviceInfo device, final Description description, final TServiceClientFactory<T> factory) {
 		this(device, description, factory, null);
 		this.metricsEnabled = true;
 	}
 
-	public Connection(final Device device, final Description description, final si.j factory, final ArrayList<String> protocols) {
+	public Connection(final DeviceInfo device, final Description description, final TServiceClientFactory factory, final ArrayList<String> protocols) {
 		if (device == null) {
 			throw new IllegalArgumentException("Input Device is null");
 		}
@@ -98,7 +104,7 @@ public final class Connection<N, T extends si.i_2> {
 		this.metricsEnabled = true;
 	}
 
-	public final void init(final Device device, final Description description, final si.j factory, final ArrayList<String> protocols) {
+	public final void init(final DeviceInfo device, final Description description, final TServiceClientFactory factory, final ArrayList<String> protocols) {
 
 		this.client = null;
 		this.transport = null;
@@ -110,7 +116,7 @@ public final class Connection<N, T extends si.i_2> {
 			new ArrayList<String>(protocols);
 		}
 
-		this.serviceName = (FormFragment.isPlatformService(description) ? PlatformManager.getInstance().getAppName() : description.serviceId);
+		this.serviceName = (FormFragment.isPlatformService(description) ? PlatformManager.getInstance().getAppName() : description.sid);
 		WhisperLog.flushAll();
 	}
 
@@ -122,7 +128,7 @@ public final class Connection<N, T extends si.i_2> {
 	public final synchronized void close() {
 		WhisperLog.debug("Connection", "calling Connection.close for device() " + FormFragment.deviceDetails(this.device), null);
 		if (this.transport != null) {
-			this.transport.a();
+			this.transport.close();
 			this.transport = null;
 		}
 
@@ -153,12 +159,12 @@ public final class Connection<N, T extends si.i_2> {
 			}
 			if (!couldNotConnectToService) {
 
-				if ((this.device == null || FormFragment.isLocalDevice(this.device)) && ex instanceof vi.e_2) {
+				if ((this.device == null || FormFragment.isLocalDevice(this.device)) && ex instanceof TTransportException) {
 					recVersion = true;
 				}
 				if (recVersion) {
 					recVersion = false;
-					if (ex instanceof vi.e_2 && FormFragment.isPlatformService(this.description)) {
+					if (ex instanceof TTransportException && FormFragment.isPlatformService(this.description)) {
 						final String exceptionMessage = ex.getMessage();
 						if ((this.device == null || FormFragment.isLocalDevice(this.device)) && exceptionMessage != null && exceptionMessage.contains("Connection refused")) {
 							recVersion = true;
@@ -169,9 +175,9 @@ public final class Connection<N, T extends si.i_2> {
 					}
 					throw new ConnectionException(1011, ex);
 				} else {
-					if (this.device != null && !FormFragment.isLocalDevice(this.device) && ex instanceof vi.e_2) {
-						final vi.e_2 transportException = (vi.e_2) ex;
-						if (transportException.b == 1 || transportException.b == 3) {
+					if (this.device != null && !FormFragment.isLocalDevice(this.device) && ex instanceof TTransportException) {
+						final TTransportException transportException = (TTransportException) ex;
+						if (transportException.getType() == 1 || transportException.getType() == 3) {
 							recVersion = true;
 						}
 					}
@@ -180,12 +186,12 @@ public final class Connection<N, T extends si.i_2> {
 					}
 				}
 			} else {
-				final List<Device> deviceList = Arrays.asList(new Device[] { this.device });
+				final List<DeviceInfo> deviceList = Arrays.asList(new DeviceInfo[] { this.device });
 				Connection<DeviceRegistry, DeviceRegistryClient> connection = null;
 				try {
 					connection = FormFragment.connectToRegistrar();
 					connection.getClient().setDevices(deviceList);
-				} catch (final si.f_2 error) {
+				} catch (final TException error) {
 					WhisperLog.error("CymeRenUtil", "Could not connect to Registrar", error);
 				} finally {
 					if (connection != null) {
@@ -214,16 +220,16 @@ public final class Connection<N, T extends si.i_2> {
 		}
 	}
 
-	public final void handleResponseError(final vi.d_2 transport, final String protocol, final Exception e) throws ConnectionException, RetryableException {
+	public final void handleResponseError(final TTransport transport, final String protocol, final Exception e) throws ConnectionException, RetryableException {
 		if (transport instanceof CymeRenTransport) {
 			final CymeRenTransport transport2 = (CymeRenTransport) transport;
 			int code = -1;
 			try {
-				transport2.readResponse();
+				transport2.readResponseHeaders();
 				code = transport2.responseCode;
 				WhisperLog.debug("Connection", "Error code obtained from response :" + code, null);
-			} catch (final vi.e_2 transportException) {
-				WhisperLog.warn("Connection", "ErrorType: " + transportException.b + " " + transportException, null);
+			} catch (final TTransportException transportException) {
+				WhisperLog.warn("Connection", "ErrorType: " + transportException.getType() + " " + transportException, null);
 			}
 			if (code == -1) {
 				WhisperLog.error("Connection", "Could not get response code for connection failure to :" + this.description + ": on device :" + FormFragment.deviceName(this.device), null);
@@ -262,7 +268,7 @@ public final class Connection<N, T extends si.i_2> {
 					}
 					WhisperLog.info2("Connection", "supported headers :" + supportedHeaders, null);
 					String supportedProtocol = null;
-					if (!TextUtil.isEmpty(supportedHeaders)) {
+					if (!NameUtils.isEmpty(supportedHeaders)) {
 						final String[] split;
 						final String[] protocols = split = supportedHeaders.split(",");
 						for (final String protocol2 : split) {
@@ -272,7 +278,7 @@ public final class Connection<N, T extends si.i_2> {
 							}
 						}
 					}
-					if (!TextUtil.isEmpty(supportedProtocol)) {
+					if (!NameUtils.isEmpty(supportedProtocol)) {
 						WhisperLog.info2("Connection", "Specified protocol " + protocol + " is not supported, attempting connection again with new protocol: " + supportedProtocol, null);
 						this.protocol = supportedProtocol;
 						performRetry = true;
@@ -303,7 +309,7 @@ public final class Connection<N, T extends si.i_2> {
 
 	public final N getCachedClient() {
 		if (this.transport instanceof ObjectCacheTransport) {
-			WhisperLog.debug("Connection", "Returning a cache transport for " + this.description.serviceId, null);
+			WhisperLog.debug("Connection", "Returning a cache transport for " + this.description.sid, null);
 			final String id = ((ObjectCacheTransport) this.transport).cacheKey;
 			this.client = (N) ObjectCacheTransport.cache.get(id);
 			if (this.client == null) {
@@ -317,7 +323,7 @@ public final class Connection<N, T extends si.i_2> {
 	}
 
 	public interface Callback<N> {
-		void onResult(N client) throws si.f_2;
+		void onResult(N client) throws TException;
 
 		void onError(int wpTalkResponseCode);
 	}
@@ -333,7 +339,7 @@ public final class Connection<N, T extends si.i_2> {
 				WhisperLog.recordTimer(null, String.format("%s%s_%s", "CONNECTION_SUCCESS_", this.serviceName, this.channel), WhisperLog.LogSink.TimerEvent.COUNTER, (double) 1);
 			}
 			return client;
-		} catch (final si.f_2 future) {
+		} catch (final TException future) {
 			if (this.metricsEnabled) {
 				if (!excludedChannels.isEmpty()) {
 					for (final String excludedChannel : excludedChannels) {
@@ -372,7 +378,7 @@ public final class Connection<N, T extends si.i_2> {
 								if (this.metricsEnabled) {
 									final String message = b_2.getMessage();
 									boolean socketTimeoutException = false;
-									if ((!TextUtil.isEmpty(message)) && message.contains("SocketTimeoutException")) {
+									if ((!NameUtils.isEmpty(message)) && message.contains("SocketTimeoutException")) {
 										socketTimeoutException = true;
 									}
 									if (socketTimeoutException) {
@@ -382,7 +388,7 @@ public final class Connection<N, T extends si.i_2> {
 									}
 								}
 								WhisperLog.warn("Connection", "Exception in connection. Exception code :" + b_2.b + "LogMetric :" + this.metricsEnabled, null);
-								if (!TextUtil.isEmpty(channel)) {
+								if (!NameUtils.isEmpty(channel)) {
 									throw b_2;
 								}
 								if (b_2.b != 2 && b_2.b != 1012) {
@@ -427,43 +433,43 @@ public final class Connection<N, T extends si.i_2> {
 					if (this.metricsEnabled) {
 						WhisperLog.recordTimer(null, String.format("%s%s_%s", "CONNECTION_SETUP_TIME_", this.serviceName, this.channel), WhisperLog.LogSink.TimerEvent.START_TIMER, (double) 0);
 					}
-					this.transport.j();
+					this.transport.open();
 					if (this.transport instanceof CymeRenTransport) {
 						final CymeRenTransport wpTransport = (CymeRenTransport) this.transport;
-						si.j<T> factory;
+						TServiceClientFactory<T> factory;
 						synchronized (this) {
 							factory = this.clientFactory;
 						}
-						if (wpTransport.protocol == null) {
+						if (wpTransport.protocolHandler == null) {
 							final String protocolName = wpTransport.protocolName;
-							wpTransport.protocol = (protocolName != null && !"bp".equals(protocolName)) ? FormFragment.createProtocol(wpTransport.protocolName, wpTransport) : new ti.b_2(wpTransport);
+							wpTransport.protocolHandler = (protocolName != null && !"bp".equals(protocolName)) ? FormFragment.createProtocol(wpTransport.protocolName, wpTransport) : new TBinaryProtocol(wpTransport);
 						}
-						this.client = (N) factory.a(wpTransport.protocol);
-						Protocol secondProtocol = null;
-						final vi.d_2 secondTransport = wpTransport.secondaryTransport;
+						this.client = (N) factory.getClient(wpTransport.protocolHandler);
+						TProtocol secondProtocol = null;
+						final TTransport secondTransport = wpTransport.associatedTransport;
 						if (secondTransport != null) {
 							final String protocolName = wpTransport.protocolName;
 							if (protocolName != null && !"bp".equals(protocolName)) {
 								secondProtocol = FormFragment.createProtocol(wpTransport.protocolName, secondTransport);
 							} else {
-								secondProtocol = new ti.b_2(secondTransport);
+								secondProtocol = new TBinaryProtocol(secondTransport);
 							}
 						}
 						if (secondProtocol != null) {
 							synchronized (this) {
 								factory = this.clientFactory;
 							}
-							factory.a(secondProtocol);
+							factory.getClient(secondProtocol);
 						}
 						if (this.metricsEnabled) {
 							WhisperLog.recordTimer(null, String.format("%s%s_%s", "CONNECTION_SETUP_TIME_", this.serviceName, this.channel), WhisperLog.LogSink.TimerEvent.STOP_TIMER, (double) 0);
 						}
 					} else {
-						si.j<T> factory;
+						TServiceClientFactory<T> factory;
 						synchronized (this) {
 							factory = this.clientFactory;
 						}
-						final T tClient = factory.a((new ti.b_2(this.transport)));
+						final T tClient = factory.getClient((new TBinaryProtocol(this.transport)));
 						this.client = (N) tClient;
 						if (this.metricsEnabled) {
 							WhisperLog.recordTimer(null, String.format("%s%s_%s", "CONNECTION_SETUP_TIME_", this.serviceName, this.channel), WhisperLog.LogSink.TimerEvent.STOP_TIMER, (double) 0);
@@ -487,9 +493,9 @@ public final class Connection<N, T extends si.i_2> {
 		}
 	}
 
-	public final vi.d_2 createTransport(final Target2 target, final String protocol, final int wpType, final HashSet<String> excludedChannels) throws vi.e_2 {
+	public final TTransport createTransport(final Target2 target, final String protocol, final int wpType, final HashSet<String> excludedChannels) throws TTransportException {
 
-		Device targetDevice = target.device;
+		DeviceInfo targetDevice = target.device;
 		final Description targetDesc = target.description;
 		final String targetChannel = target.channel;
 		ConnectionInfo targetDeviceConnectionInfo = null;
@@ -503,7 +509,7 @@ public final class Connection<N, T extends si.i_2> {
 					registry = connection.client;
 				}
 				targetDeviceConnectionInfo = registry.getConnectionInfo(targetDevice.uuid);
-			} catch (final si.f_2 ex) {
+			} catch (final TException ex) {
 				WhisperLog.error("TTransportManager", "Exception when trying to get ConnectionInfo from Registrar. Using the default device passed in. Exception :" + ex.getMessage(), null);
 				targetDeviceConnectionInfo = new ConnectionInfo();
 				targetDeviceConnectionInfo.source = FormFragment.getLocalDevice();
@@ -513,8 +519,8 @@ public final class Connection<N, T extends si.i_2> {
 					connection.close();
 				}
 			}
-			final Device destDevice = targetDeviceConnectionInfo.destination;
-			if (destDevice == null || destDevice.routeCount() == 0 || (!TextUtil.isEmpty(targetChannel) && !destDevice.routes.containsKey(targetChannel))) {
+			final DeviceInfo destDevice = targetDeviceConnectionInfo.destination;
+			if (destDevice == null || destDevice.getRouteCount() == 0 || (!NameUtils.isEmpty(targetChannel) && !destDevice.routes.containsKey(targetChannel))) {
 				targetDeviceConnectionInfo.destination = targetDevice;
 			} else {
 				targetDevice = destDevice;
@@ -525,68 +531,68 @@ public final class Connection<N, T extends si.i_2> {
 			targetDeviceConnectionInfo.destination = targetDeviceConnectionInfo.source;
 		}
 		TransportManager.Details details = null;
-		final boolean bridgeService = androidx.leanback.widget.t_2.i(targetDesc.flags, ServiceFlag.BRIDGE) && androidx.leanback.widget.t_2.i(targetDesc.accessLevel, AccessLevel.LOCAL);
+		final boolean bridgeService = androidx.leanback.widget.t_2.i(targetDesc.flags, DeviceFlags.FLAG_FOUR) && androidx.leanback.widget.t_2.i(targetDesc.accessLevel, AccessLevel.LOCAL);
 		if (bridgeService) {
-			WhisperLog.debug("TTransportManager", String.format("Get transport for bridge service %s", targetDesc.serviceId), null);
+			WhisperLog.debug("TTransportManager", String.format("Get transport for bridge service %s", targetDesc.sid), null);
 			details = TransportManager.getLocalTransport(targetDesc, null, wpType, excludedChannels);
 			if (details != null) {
-				final vi.d_2 returnTransport = new BridgeTransport(details.transport, targetDevice, false);
+				final TTransport returnTransport = new BridgeTransport(details.transport, targetDevice, false);
 				details = new TransportManager.Details(returnTransport, details.channel, null);
 			} else {
 				details = new TransportManager.Details(null, null, null);
 			}
 		} else {
-			vi.d_2 transport = null;
+			TTransport transport = null;
 			boolean bUseSecureTransport = false;
-			final Device dest = targetDeviceConnectionInfo.destination;
+			final DeviceInfo dest = targetDeviceConnectionInfo.destination;
 			final boolean bLocal = dest == null || FormFragment.isLocalDevice(dest);
-			ExternalChannel channel = null;
+			TransportFactory channel = null;
 			if (bLocal) {
-				WhisperLog.debug("TTransportManager", String.format("Get transport for local device %s", targetDesc.serviceId), null);
+				WhisperLog.debug("TTransportManager", String.format("Get transport for local device %s", targetDesc.sid), null);
 				details = TransportManager.getLocalTransport(targetDesc, targetChannel, wpType, excludedChannels);
 			} else {
-				WhisperLog.debug("TTransportManager", String.format("Get transport for remote device %s" + "; channel:" + "%s", targetDesc.serviceId, targetChannel), null);
-				bUseSecureTransport = androidx.leanback.widget.t_2.i(targetDesc.security, SecurityLevel.SECURE);
-				if (dest != null && dest.routeCount() != 0) {
-					if (!TextUtil.isEmpty(targetChannel)) {
-						if (!TextUtil.isEmpty(targetChannel)) {
-							if (dest.routeCount() != 0 && dest.routes.containsKey(targetChannel)) {
+				WhisperLog.debug("TTransportManager", String.format("Get transport for remote device %s" + "; channel:" + "%s", targetDesc.sid, targetChannel), null);
+				bUseSecureTransport = androidx.leanback.widget.t_2.i(targetDesc.security, EncryptionType.EXTERNAL_ENCRYPTION);
+				if (dest != null && dest.getRouteCount() != 0) {
+					if (!NameUtils.isEmpty(targetChannel)) {
+						if (!NameUtils.isEmpty(targetChannel)) {
+							if (dest.getRouteCount() != 0 && dest.routes.containsKey(targetChannel)) {
 								WhisperLog.debug("TTransportManager", "Getting external transport for channel:" + targetChannel, null);
 								channel = PlatformManager.getInstance().getExternalChannel(targetChannel);
 							}
 						}
 					} else {
-						final TreeSet<ExternalChannel> activeChannels = new TreeSet<ExternalChannel>();
-						if (dest.routeCount() != 0) {
+						final TreeSet<TransportFactory> activeChannels = new TreeSet<TransportFactory>();
+						if (dest.getRouteCount() != 0) {
 							for (final String destChannelName : dest.routes.keySet()) {
 								channel = PlatformManager.getInstance().getExternalChannel(destChannelName);
 								WhisperLog.debug("TTransportManager", "Getting external transport for channel:" + destChannelName + ": Channel connected? :" + ((channel != null) ? Boolean.valueOf(channel.isConnected()) : "false") + ": ext channel :" + channel, null);
-								if (channel != null && channel.isConnected() && !excludedChannels.contains(channel.getChannelId()) && dest.routes.get(channel.getChannelId()) != null) {
+								if (channel != null && channel.isConnected() && !excludedChannels.contains(channel.getName()) && dest.routes.get(channel.getName()) != null) {
 									activeChannels.add(channel);
 								}
 							}
 						}
-						final ExternalChannel extChannel = (activeChannels.iterator().hasNext() ? activeChannels.iterator().next() : null);
+						final TransportFactory extChannel = (activeChannels.iterator().hasNext() ? activeChannels.iterator().next() : null);
 						channel = extChannel;
 					}
 					if (channel == null) {
 						WhisperLog.error("TTransportManager", "Unable to get external transport, channel factory is null, channel=" + targetChannel, null);
 					} else {
-						final Route r = dest.routes.get(channel.getChannelId());
+						final Route r = dest.routes.get(channel.getName());
 						if (r != null) {
-							final TransportOptions.Builder opt = new TransportOptions.Builder();
+							final TransportConfig.Builder opt = new TransportConfig.Builder();
 							if (bUseSecureTransport) {
 								opt.route = r;
 								opt.connectTimeout = ((wpType < 0) ? 0 : wpType);
 								opt.readTimeout = ((wpType < 0) ? 0 : wpType);
-								transport = channel.createSecureTransport(new TransportOptions(opt));
+								transport = channel.createSecureTransport(new TransportConfig(opt));
 							} else {
 								opt.route = r;
 								opt.connectTimeout = ((wpType < 0) ? 0 : wpType);
 								opt.readTimeout = ((wpType < 0) ? 0 : wpType);
-								transport = channel.createTransport(new TransportOptions(opt));
+								transport = channel.createTransport(new TransportConfig(opt));
 							}
-							details = new TransportManager.Details(transport, channel.getChannelId(), null);
+							details = new TransportManager.Details(transport, channel.getName(), null);
 						} else {
 							WhisperLog.error("TTransportManager", "Unable to get external transport, route info null, channel=" + targetChannel, null);
 						}
@@ -600,20 +606,20 @@ public final class Connection<N, T extends si.i_2> {
 			} else {
 				channel = PlatformManager.getInstance().getExternalChannel(details.channel);
 				String extraInfo = null;
-				final Device srcDevice = targetDeviceConnectionInfo.source;
-				if (channel != null && srcDevice != null && srcDevice.routeCount() > 0 && srcDevice.routes.containsKey(details.channel)) {
-					extraInfo = channel.describeRoute(srcDevice.routes.get(details.channel));
+				final DeviceInfo srcDevice = targetDeviceConnectionInfo.source;
+				if (channel != null && srcDevice != null && srcDevice.getRouteCount() > 0 && srcDevice.routes.containsKey(details.channel)) {
+					extraInfo = channel.getDefaultAddress(srcDevice.routes.get(details.channel));
 				}
 				transport = details.transport;
 				final boolean bWpCurTransport = transport instanceof DirectTransport || transport instanceof ObjectCacheTransport;
 				if (!bWpCurTransport) {
 					if (PlatformManager.getInstance().hasFeature(SecureTransportFeature.class) && bUseSecureTransport) {
 						final SecureTransportFeature module = (SecureTransportFeature) PlatformManager.getInstance().getFeature(SecureTransportFeature.class);
-						final String label = srcDevice.label;
+						final String label = srcDevice.accountHint;
 						FormFragment.deviceMetadata(srcDevice);
 						transport = module.getTransport();
 					} else {
-						transport = new CymeRenTransport(transport, targetDesc, srcDevice, dest, true, null, details.channel, protocol, false, targetDeviceConnectionInfo.sourceServicesHash, targetDeviceConnectionInfo.connectionInfoVersion, extraInfo, srcDevice.label, FormFragment.deviceMetadata(srcDevice));
+						transport = new CymeRenTransport(transport, targetDesc, srcDevice, dest, true, null, details.channel, protocol, false, targetDeviceConnectionInfo.sourceServicesHash, targetDeviceConnectionInfo.connectionInfoVersion, extraInfo, srcDevice.accountHint, FormFragment.deviceMetadata(srcDevice));
 					}
 				}
 				details = new TransportManager.Details(transport, details.channel, null);
@@ -624,11 +630,11 @@ public final class Connection<N, T extends si.i_2> {
 	}
 
 	public static final class Target2 {
-		public final Device device;
+		public final DeviceInfo device;
 		public final Description description;
 		public final String channel;
 
-		public Target2(final Device device, final Description description, final String channel) {
+		public Target2(final DeviceInfo device, final Description description, final String channel) {
 			this.device = device;
 			this.description = description;
 			this.channel = channel;

@@ -68,4 +68,18 @@ public final class DeviceUtils {
         }
         return null;
     }
+
+    /**
+     * Sets the device type from a type hint sent by the device, when the hint is a number.
+     */
+    public static void applyDeviceType(DeviceInfo device, String typeHint) {
+        if (typeHint == null) {
+            return;
+        }
+        try {
+            device.setDeviceType(Integer.parseInt(typeHint.trim()));
+        } catch (NumberFormatException e) {
+            WhisperLog.debug("DeviceUtils", "Device type hint is not a number: " + typeHint, null);
+        }
+    }
 }

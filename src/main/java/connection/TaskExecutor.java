@@ -17,6 +17,9 @@ public final class TaskExecutor {
         public Task(int flags) {
         }
 
+        public Task(Object owner, String name) {
+        }
+
         public abstract void runTask();
 
         public void cancel() {
@@ -72,5 +75,14 @@ public final class TaskExecutor {
             current.shutdownNow();
             Thread.currentThread().interrupt();
         }
+    }
+
+    public void executeNamed(final Runnable runnable, String taskName) {
+        executeTask(new Task(0) {
+            @Override
+            public void runTask() {
+                runnable.run();
+            }
+        });
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public final class WhisperLog {
 
-    public static final class Metrics {
+    public static final class LogSink {
         public enum TimerEvent { COUNTER, START_TIMER, STOP_TIMER, REMOVE_TIMER }
     }
 
@@ -29,5 +29,24 @@ public final class WhisperLog {
 
     public static void error(String tag, String message, Throwable thrown) {
         Log.e(tag, message, thrown);
+    }
+
+    public static void info2(String tag, String message, Throwable thrown) {
+        Log.i(tag, message, thrown);
+    }
+
+    public static void warning(String tag, String message, Throwable thrown) {
+        Log.w(tag, message, thrown);
+    }
+
+    public static void recordTimer(String source, String name, LogSink.TimerEvent event, double value) {
+        Log.d("Metrics", name + " " + event + " " + value);
+    }
+
+    public static void metric(String source, String name, LogSink.TimerEvent event, double value) {
+        recordTimer(source, name, event, value);
+    }
+
+    public static void flushAll() {
     }
 }

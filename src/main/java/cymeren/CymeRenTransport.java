@@ -1,23 +1,22 @@
 package cymeren;
 
-import app.core.ProtocolHandler;
-import base.BaseException;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 import connection.Connection;
+import connection.DeviceUtils;
 import connection.FormFragment;
 import connection.WhisperLog;
-import errors.ErrorCodeException;
+import errors.ConnectionException;
+import util.NameUtils;
 import platform.PlatformManager;
-import rpc.RpcException;
-import transport.RemoteTransport;
-import transport.Transport;
-import transport.TransportException;
-import util.StringUtil;
 import cymeren.model.Description;
-import cymeren.model.Device;
+import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceRegistry;
 import cymeren.model.DeviceRegistryClient;
 import cymeren.model.Route;
-import cymeren.model.Security;
+import cymeren.model.EncryptionType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -29,19 +28,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class CymeRenTransport extends DelegatingTransport {
     public static Random random = new Random();
     public String accountHint;
-    public Device assembledDevice;
+    public DeviceInfo assembledDevice;
     public String channel;
     public String connectionId;
     public String connectionMetadata;
     public int connectionVersion;
     public Description serviceDesc;
-    public Device device;
+    public DeviceInfo device;
     public String devTypeHint;
     public String appId;
     public boolean isClient;
-    public Device remoteDevice;
+    public DeviceInfo remoteDevice;
     public String svcHash;
-    public Transport associatedTransport;
+    public TTransport associatedTransport;
     public int authResult;
     public byte[] buffer;
     public boolean directAppConn;
@@ -50,7 +49,7 @@ public final class CymeRenTransport extends DelegatingTransport {
     public String remotePubKey;
     public int responseCode;
     public HashMap responseHeaders;
-    public ProtocolHandler protocolHandler;
+    public TProtocol protocolHandler;
     public StringBuilder requestBuilder;
     public String assocTransId = null;
     public boolean allowChannelOverride;
@@ -62,9 +61,9 @@ public final class CymeRenTransport extends DelegatingTransport {
     public AtomicBoolean opened = new AtomicBoolean();
     public Object authToken;
 
-    public CymeRenTransport(Transport base, Description description,
-            Device device, Device client,
-            boolean isClient, ConnectionCallback unused, String channel,
+    public CymeRenTransport(TTransport base, Description description,
+            DeviceInfo device, DeviceInfo client,
+            boolean isClient, Object unused, String channel,
             String protocolName, boolean allowChannelOverride,
             String svcHash, int connectionVersion, String comment,
             String accountHint, String devTypeHint) {
@@ -79,7 +78,7 @@ public final class CymeRenTransport extends DelegatingTransport {
 
         this.device = device;
         if (this.device == null) {
-            this.device = new Device();
+            this.device = new DeviceInfo();
         }
         if (isClient) {
             this.appId = PlatformManager.getInstance().getAppId();
@@ -114,7 +113,7 @@ public final class CymeRenTransport extends DelegatingTransport {
             try {
                 this.authToken = session.getAuthToken();
             }
-            catch (TransportException ex) {
+            catch (TTransportException ex) {
                 WhisperLog.error("TCymeRenTransport", "Error getting authToken", ex);
             }
         }
@@ -139,7 +138,7 @@ public final class CymeRenTransport extends DelegatingTransport {
         }
     }
 
-    public static void verifyService(final String serviceId) throws TransportException {
+    public static void verifyService(final String serviceId) throws TTransportException {
         final Connection<DeviceRegistry, DeviceRegistryClient> connection = FormFragment.createRegistryConnection();
         try {
             for (Description service : connection.getClient()
@@ -149,7 +148,7 @@ public final class CymeRenTransport extends DelegatingTransport {
                     return;
                 }
             }
-            throw new TransportException("Verification failed.  Service not found:"
+            throw new TTransportException("Verification failed.  Service not found:"
                     + serviceId);
         }
         finally {
@@ -158,10 +157,10 @@ public final class CymeRenTransport extends DelegatingTransport {
     }
 
     public static void checkEncryption(final Description service)
-            throws TransportException {
+            throws TTransportException {
         if (androidx.leanback.widget.t_2.i(service.security,
-                Security.ENCRYPTION) == true) {
-            throw new TransportException(
+                EncryptionType.EXTERNAL_ENCRYPTION) == true) {
+            throw new TTransportException(
                     "Cannot allow service requiring encryption over unsecure port.  Service:"
                             + service.sid);
         }
@@ -176,7 +175,7 @@ public final class CymeRenTransport extends DelegatingTransport {
         try {
             this.flush();
         }
-        catch (TransportException ex) {
+        catch (TTransportException ex) {
             WhisperLog.error("TCymeRenTransport", "Exception when flushing", ex);
         }
         finally {
@@ -203,15 +202,15 @@ public final class CymeRenTransport extends DelegatingTransport {
      * that is lacking.
      */
     public final int validateHeaders(final HashMap<String, String> header)
-            throws ErrorCodeException, AuthenticationException {
+            throws ConnectionException, AuthenticationException {
         String assistantId = header.get("x-amzn-svc-uuid");
         if (assistantId == null) {
-            throw new ErrorCodeException(602, "Invalid ServiceID in header");
+            throw new ConnectionException(602, "Invalid ServiceID in header");
         }
 
         assistantId = header.get("x-amzn-dev-uuid");
         if (assistantId == null) {
-            throw new ErrorCodeException(603, "Invalid Device UUID in header");
+            throw new ConnectionException(603, "Invalid Device UUID in header");
         }
 
         if (header.containsKey("x-amzn-svc-version")) {
@@ -219,12 +218,12 @@ public final class CymeRenTransport extends DelegatingTransport {
                 Short.valueOf(header.get("x-amzn-svc-version"));
             }
             catch (NumberFormatException ex) {
-                throw new ErrorCodeException(601, "Invalid version in header");
+                throw new ConnectionException(601, "Invalid version in header");
             }
         }
 
         final String channel = (String) header.get("x-amzn-channel");
-        if (StringUtil.isEmpty(channel) == false
+        if (NameUtils.isEmpty(channel) == false
                 && this.allowChannelOverride) {
             this.channel = channel;
         }
@@ -252,7 +251,7 @@ public final class CymeRenTransport extends DelegatingTransport {
     }
 
     @Override
-    public final void flush() throws TransportException {
+    public final void flush() throws TTransportException {
         if (this.writeResponseHeaders()) {
             this.flushBuffer();
             if (this.delegate.isOpen() == true) {
@@ -267,7 +266,7 @@ public final class CymeRenTransport extends DelegatingTransport {
 
     @Override
     public final String getDescription() {
-        return this.delegate.getDescription();
+        return String.valueOf(this.delegate);
     }
 
     @Override
@@ -282,22 +281,22 @@ public final class CymeRenTransport extends DelegatingTransport {
 
     @Override
     public final int read(final byte[] buf, final int off, final int len)
-            throws TransportException {
+            throws TTransportException {
         this.readResponseHeaders();
         return this.delegate.read(buf, off, len);
     }
 
     @Override
     public final int readAvailable(final byte[] buf, final int len)
-            throws TransportException {
+            throws TTransportException {
         this.readResponseHeaders();
-        return this.delegate.readAvailable(buf, len);
+        return this.delegate.read(buf, 0, len);
     }
 
-    public final void readResponseHeaders() {
+    public final void readResponseHeaders() throws TTransportException {
         try {
             if (isOpen() == false) {
-                throw new TransportException(1);
+                throw new TTransportException(1);
             }
 
             if (this.firstRead == false) {
@@ -312,11 +311,11 @@ public final class CymeRenTransport extends DelegatingTransport {
                 final String header;
                 try {
                     if ((this.delegate instanceof CymeRenTransport)) {
-                        throw new RpcException(
+                        throw new TException(
                                 "Must use base layer transport for reading and writing response headers");
                     }
 
-                    final DownloadFragment responseHeaderReader = new DownloadFragment(
+                    final ConnectionHeaderReader responseHeaderReader = new ConnectionHeaderReader(
                             this.delegate);
 
                     header = responseHeaderReader.readHeader();
@@ -326,16 +325,16 @@ public final class CymeRenTransport extends DelegatingTransport {
                             "TCymeRenTransport",
                             "Failed reading response header in HTTP. First byte: "
                                     + ex.firstByte, null);
-                    throw new TransportException(ex);
+                    throw new TTransportException(ex);
                 }
-                catch (ErrorCodeException ex) {
+                catch (ConnectionException ex) {
                     throw ex;
                 }
-                catch (TransportException ex) {
+                catch (TTransportException ex) {
                     throw ex;
                 }
-                catch (BaseException ex) {
-                    throw new TransportException(ex);
+                catch (TException ex) {
+                    throw new TTransportException(ex);
                 }
 
                 // parse and validate return status code
@@ -368,7 +367,7 @@ public final class CymeRenTransport extends DelegatingTransport {
                             if (headerEnd != -1) {
                                 CymeRenTransport.parseHeaders(headerEnd + 2, header, this.responseHeaders);
                             } else {
-                                throw new ErrorCodeException(604, "Invalid header format.");
+                                throw new ConnectionException(604, "Invalid header format.");
                             }
                         }
                     }
@@ -376,28 +375,28 @@ public final class CymeRenTransport extends DelegatingTransport {
                 this.responseCode = responseCode;
 
                 WhisperLog.debug("TCymeRenTransport",
-                        "First read of Client. Resp=" + this.responseCode + ", remote?" + (this.delegate instanceof RemoteTransport), null);
+                        "First read of Client. Resp=" + this.responseCode + ", remote?" + this.delegate, null);
                 if (this.responseCode != 200) {
                     throw CymeRenTransport.errorForCode(this.responseCode);
                 }
                 if (this.assocTransId != null) {
                     final String assocInfo = (String) this.responseHeaders.get("x-amzn-assoc-trans-port");
-                    if (!StringUtil.isEmpty(assocInfo)) {
+                    if (!NameUtils.isEmpty(assocInfo)) {
                         final String assocTransId = this.assocTransId;
-                        final ChannelFactory channel = PlatformManager.getInstance().getChannelFactory(assocTransId);
+                        final TransportFactory channel = PlatformManager.getInstance().getExternalChannel(assocTransId);
                         if (channel == null) {
-                            throw new TransportException("Could not find factory for channel :" + assocTransId);
+                            throw new TTransportException("Could not find factory for channel :" + assocTransId);
                         }
 
-                        final Route route = channel.parseRoute(assocInfo);
+                        final Route route = channel.parseConnectionInfo(assocInfo);
                         WhisperLog.debug("TTransportManager", "Route obtained from channel :" + assocTransId + " is :" + route, null);
-                        final TransportOptions.Builder config = new TransportOptions.Builder();
+                        final TransportConfig.Builder config = new TransportConfig.Builder();
                         config.route = route;
                         config.connectTimeout = 0;
                         config.readTimeout = 0;
-                        final Transport transport = channel.createTransport(new TransportOptions(config));
+                        final TTransport transport = channel.createTransport(new TransportConfig(config));
                         if (transport == null) {
-                            throw new TransportException("Could not create transport for channel :" + assocTransId);
+                            throw new TTransportException("Could not create transport for channel :" + assocTransId);
                         }
 
                         this.associatedTransport = transport;
@@ -407,7 +406,7 @@ public final class CymeRenTransport extends DelegatingTransport {
 
                 if (directAppConn) {
                     String appConnectionInfo = (String) this.responseHeaders.get("x-amzn-app-conn-info");
-                    if (!StringUtil.isEmpty(appConnectionInfo)) {
+                    if (!NameUtils.isEmpty(appConnectionInfo)) {
                         this.directAppConnInfo = appConnectionInfo;
                         WhisperLog.info2("TCymeRenTransport", "Response got for the direct application connection: " + this.directAppConnInfo, null);
                     }
@@ -418,7 +417,7 @@ public final class CymeRenTransport extends DelegatingTransport {
         }
     }
 
-    public final synchronized boolean writeResponseHeaders() throws TransportException {
+    public final synchronized boolean writeResponseHeaders() throws TTransportException {
         if (headersPending) {
             headersPending = false;
             if (!this.isClient) {
@@ -454,26 +453,26 @@ public final class CymeRenTransport extends DelegatingTransport {
 
                 try {
                     if ((this.delegate instanceof CymeRenTransport)) {
-                        throw new RpcException(
+                        throw new TException(
                                 "Must use base layer transport for reading and writing response headers");
                     }
 
                     final String response = builder.toString();
                     try {
                         if (response.length() > 0x2000) {
-                            throw new RpcException("String write contains more than max chars. Size:"
+                            throw new TException("String write contains more than max chars. Size:"
                                     + response.length() + ". Max:" + 0x2000);
                         } else {
                             final byte[] output = response.getBytes("UTF-8");
                             this.delegate.write(output, 0, output.length);
                         }
                     } catch (UnsupportedEncodingException e) {
-                        throw new RpcException("JVM does not support UTF-8");
+                        throw new TException("JVM does not support UTF-8");
                     }
                     this.delegate.flush();
                 }
-                catch (TransportException ex) {
-                    final int errCode = ex.type;
+                catch (TTransportException ex) {
+                    final int errCode = ex.getType();
                     if (errCode != 0 && errCode != 1) {
                         throw ex;
                     }
@@ -485,8 +484,8 @@ public final class CymeRenTransport extends DelegatingTransport {
                     headersPending = true;
                     return false;
                 }
-                catch (BaseException ex) {
-                    throw new TransportException(ex);
+                catch (TException ex) {
+                    throw new TTransportException(ex);
                 }
             }
 
@@ -497,7 +496,7 @@ public final class CymeRenTransport extends DelegatingTransport {
     /**
      * Returns a {@link ErrorCodeException} for the given HTTP response code.
      */
-    public static ErrorCodeException errorForCode(final int code) {
+    public static ConnectionException errorForCode(final int code) {
         int errCode;
         String msg;
 
@@ -542,7 +541,7 @@ public final class CymeRenTransport extends DelegatingTransport {
             msg = "Unknown error returned from server";
         }
 
-        return new ErrorCodeException(errCode, msg);
+        return new ConnectionException(errCode, msg);
     }
 
     /**
@@ -608,13 +607,13 @@ public final class CymeRenTransport extends DelegatingTransport {
      * Reads and parses the connection request header. This method blocks until
      * the header is read.
      */
-    public final void readConnectionHeaders() throws AuthenticationException, TransportException {
+    public final void readConnectionHeaders() throws AuthenticationException, TTransportException {
         final HashMap<String, String> headers = new HashMap<String, String>(10);
 
         final String header;
         try {
             if ((this.delegate instanceof CymeRenTransport)) {
-                throw new RpcException(
+                throw new TException(
                         "Must use base layer transport for reading and writing connection headers");
             }
 
@@ -628,17 +627,17 @@ public final class CymeRenTransport extends DelegatingTransport {
         } catch (HeaderReadException ex) {
             this.responseCode = 400;
             this.writeResponseHeaders();
-            throw new TransportException(ex);
+            throw new TTransportException(ex);
         }
 
-        catch (TransportException ex) {
-            if (ex.type == 5) {
-                throw new ErrorCodeException(699, "Remote side has terminated connection prematurely");
+        catch (TTransportException ex) {
+            if (ex.getType() == 5) {
+                throw new ConnectionException(699, "Remote side has terminated connection prematurely");
             } else {
-                throw new TransportException(ex);
+                throw new TTransportException(ex);
             }
-        } catch (BaseException ex) {
-            throw new TransportException(ex);
+        } catch (TException ex) {
+            throw new TTransportException(ex);
         }
 
         int configEndIndex = header.indexOf("POST /cymeren ");
@@ -660,7 +659,7 @@ public final class CymeRenTransport extends DelegatingTransport {
             if (configEndIndex != -1) {
                 configEndIndex = header.indexOf("\r\n", configEndIndex);
                 if (configEndIndex == -1) {
-                    throw new ErrorCodeException(604, "Invalid header format.");
+                    throw new ConnectionException(604, "Invalid header format.");
                 }
                 CymeRenTransport.parseHeaders(configEndIndex + 2, header, headers);
                 this.connectionId = headers.get("x-amzn-connection-id");
@@ -717,7 +716,7 @@ public final class CymeRenTransport extends DelegatingTransport {
         if (serviceId == null || deviceName == null || deviceUUID == null || deviceType == null) {
             this.responseCode = 400;
             this.writeResponseHeaders();
-            throw new ErrorCodeException(650, String.format(
+            throw new ConnectionException(650, String.format(
                     "Bad request for Connection Id: %s", this.connectionId));
         }
 
@@ -743,36 +742,36 @@ public final class CymeRenTransport extends DelegatingTransport {
         this.device.friendlyName = deviceName;
         this.device.setDeviceType(Integer.parseInt(deviceType));
         if (version != null) {
-            this.device.setVersion(Integer.parseInt(version));
+            this.device.setExtProtocolVersion(Integer.parseInt(version));
         }
 
         this.assocTransId = transportId;
         if (transportId != null) {
-            final ChannelFactory channel_ = PlatformManager.getInstance()
-                    .getChannelFactory(transportId);
+            final TransportFactory channel_ = PlatformManager.getInstance()
+                    .getExternalChannel(transportId);
             if (channel_ == null) {
-                throw new TransportException("Could not find factory for channel :" + transportId);
+                throw new TTransportException("Could not find factory for channel :" + transportId);
             }
 
-            final TransportOptions.Builder config = new TransportOptions.Builder();
+            final TransportConfig.Builder config = new TransportConfig.Builder();
             config.connectTimeout = 0;
             config.readTimeout = 0;
-            final Transport transport = channel_.createTransport(new TransportOptions(config));
+            final TTransport transport = channel_.createTransport(new TransportConfig(config));
             if (transport == null) {
-                throw new TransportException("Could not create transport for channel :" + transportId);
+                throw new TTransportException("Could not create transport for channel :" + transportId);
             }
 
             transport.open();
             final String info2 = channel_.getConnectionInfo(transport);
             if (info2 == null) {
-                throw new TransportException("Could not create connection info for channel :" + transportId);
+                throw new TTransportException("Could not create connection info for channel :" + transportId);
             }
 
             this.associatedTransport = transport;
 
             WhisperLog.info2("TCymeRenTransport", "Associated transport requested :" + transportId + ". Associated transport :" + this.associatedTransport + ": string :" + info2, null);
 
-            if (!StringUtil.isEmpty(info2)) {
+            if (!NameUtils.isEmpty(info2)) {
                 if (responseHeaders == null) {
                     responseHeaders = new HashMap(1);
                 }
@@ -782,23 +781,23 @@ public final class CymeRenTransport extends DelegatingTransport {
 
         if (protocolName != null) {
             this.protocolName = protocolName;
-            this.protocolHandler = FormFragment.createProtocolHandler(protocolName,
+            this.protocolHandler = FormFragment.createProtocol(protocolName,
                     this);
 
             if (this.protocolHandler == null) {
                 this.responseCode = 501;
                 this.writeResponseHeaders();
-                throw new ErrorCodeException(605, "Unsupported Protocol: "
+                throw new ConnectionException(605, "Unsupported Protocol: "
                         + this.protocolName);
             }
         }
 
         if (this.allowChannelOverride) {
-            if (StringUtil.isEmpty(channel) == false) {
+            if (NameUtils.isEmpty(channel) == false) {
                 this.channel = channel;
             }
 
-            if (StringUtil.isEmpty(localPubKey) == false && StringUtil.isEmpty(remotePubKey) == false) {
+            if (NameUtils.isEmpty(localPubKey) == false && NameUtils.isEmpty(remotePubKey) == false) {
                 this.localPubKey = localPubKey;
                 this.remotePubKey = remotePubKey;
             }
@@ -809,24 +808,24 @@ public final class CymeRenTransport extends DelegatingTransport {
         }
     }
 
-    public final Device getAssembledDevice() {
+    public final DeviceInfo getAssembledDevice() {
         if (assembledDevice == null) {
             if (this.device.uuid == null) {
                 throw new IllegalStateException(
                         "Cannot assemble device with a null UUID");
             }
 
-            this.assembledDevice = new Device();
+            this.assembledDevice = new DeviceInfo();
             this.assembledDevice.uuid = this.device.uuid;
             this.assembledDevice.accountHint = this.accountHint;
             this.assembledDevice.friendlyName = this.device.friendlyName;
-            this.assembledDevice.setVersion(this.device.version);
-            if (StringUtil.isEmpty(this.svcHash)) {
+            this.assembledDevice.setExtProtocolVersion(this.device.extProtocolVersion);
+            if (NameUtils.isEmpty(this.svcHash)) {
                 WhisperLog.debug("TCymeRenTransport", "Connection from an older device. Cannot assemble device from header", null);
             } else {
-                final ChannelFactory channel = PlatformManager.getInstance().getChannelFactory(this.channel);
+                final TransportFactory channel = PlatformManager.getInstance().getExternalChannel(this.channel);
                 if (channel != null) {
-                    final Route route = channel.getRoute(this.connectionMetadata, this.delegate);
+                    final Route route = channel.resolveEndpoint(this.connectionMetadata, this.delegate);
                     final HashMap<String, Route> routeMap = new HashMap<String, Route>();
                     if (route != null) {
                         routeMap.put(this.channel, route);
@@ -834,7 +833,7 @@ public final class CymeRenTransport extends DelegatingTransport {
                     this.assembledDevice.routes = routeMap;
                 }
                 this.assembledDevice.setDeviceType(this.device.deviceType);
-                DeviceUtil.Companion.applyDeviceType(this.assembledDevice, this.devTypeHint);
+                DeviceUtils.applyDeviceType(this.assembledDevice, this.devTypeHint);
             }
         }
 
@@ -843,7 +842,7 @@ public final class CymeRenTransport extends DelegatingTransport {
 
     @Override
     public final void write(final byte[] buf, final int off, final int len)
-            throws TransportException {
+            throws TTransportException {
         if (isOpen() == false) {
             WhisperLog.info2(
                     "TCymeRenTransport",
@@ -872,7 +871,7 @@ public final class CymeRenTransport extends DelegatingTransport {
     /**
      * This sends the request headers to the server.
      */
-    public final void writeConnectionHeaders() throws RpcException {
+    public final void writeConnectionHeaders() throws TException {
         this.requestBuilder = new StringBuilder();
         requestBuilder.append("POST /cymeren ");
 
@@ -881,7 +880,7 @@ public final class CymeRenTransport extends DelegatingTransport {
         appendHeader(requestBuilder, "x-amzn-dev-uuid", this.device.uuid);
         appendHeader(requestBuilder, "x-amzn-dev-name", this.device.friendlyName);
         appendHeader(requestBuilder, "x-amzn-dev-type", String.valueOf(this.device.deviceType));
-        appendHeader(requestBuilder, "x-amzn-dev-version", String.valueOf(this.device.version));
+        appendHeader(requestBuilder, "x-amzn-dev-version", String.valueOf(this.device.extProtocolVersion));
         appendHeader(requestBuilder, "x-amzn-cli-app-id", this.appId);
         appendHeader(requestBuilder, "x-amzn-svc-uuid", this.serviceDesc.sid);
         appendHeader(requestBuilder, "x-amzn-svc-version", Short.toString(this.serviceDesc.version));
@@ -897,7 +896,7 @@ public final class CymeRenTransport extends DelegatingTransport {
             requestBuilder.append(retVal);
         }
 
-        if (!StringUtil.isEmpty(this.localPubKey) && !StringUtil.isEmpty(this.remotePubKey)) {
+        if (!NameUtils.isEmpty(this.localPubKey) && !NameUtils.isEmpty(this.remotePubKey)) {
             appendHeader(requestBuilder, "x-amzn-loc-pub-key", this.localPubKey);
             appendHeader(requestBuilder, "x-amzn-rem-pub-key", this.remotePubKey);
         }
@@ -930,21 +929,21 @@ public final class CymeRenTransport extends DelegatingTransport {
 
         checkEncryption(this.serviceDesc);
         if ((this.delegate instanceof CymeRenTransport)) {
-            throw new RpcException(
+            throw new TException(
                     "Must use base layer transport for reading and writing connection headers");
         }
 
         final String requestPayloadContent = requestBuilder.toString();
         try {
             if (requestPayloadContent.length() > 0x2000) {
-                throw new RpcException("String write contains more than max chars. Size:"
+                throw new TException("String write contains more than max chars. Size:"
                         + requestPayloadContent.length() + ". Max:" + 0x2000);
             } else {
                 final byte[] output = requestPayloadContent.getBytes("UTF-8");
                 this.delegate.write(output, 0, output.length);
             }
         } catch (UnsupportedEncodingException e) {
-            throw new RpcException("JVM does not support UTF-8");
+            throw new TException("JVM does not support UTF-8");
         }
         delegate.flush();
         WhisperLog.debug("TCymeRenTransport", "headers written", null);
@@ -964,20 +963,20 @@ public final class CymeRenTransport extends DelegatingTransport {
             if (isClient) {
                 try {
                     writeConnectionHeaders();
-                } catch (ErrorCodeException ex) {
+                } catch (ConnectionException ex) {
                     throw ex;
-                } catch (BaseException ex) {
+                } catch (TException ex) {
                     WhisperLog.warn("TCymeRenTransport", "Open Failure", ex);
-                    throw new TransportException(ex);
+                    throw new TTransportException(ex);
                 }
             } else {
                 try {
                     readConnectionHeaders();
-                } catch (ErrorCodeException ex) {
+                } catch (ConnectionException ex) {
                     throw ex;
-                } catch (BaseException ex) {
+                } catch (TException ex) {
                     WhisperLog.error("TCymeRenTransport", "Server open error", ex);
-                    throw new TransportException(ex);
+                    throw new TTransportException(ex);
                 }
             }
             opened.set(true);
@@ -997,7 +996,7 @@ public final class CymeRenTransport extends DelegatingTransport {
     /**
      * Writes the buffered bytes out to the delegate transport.
      */
-    public final void flushBuffer() throws TransportException {
+    public final void flushBuffer() throws TTransportException {
         synchronized (bufferLock) {
             if (bufferLength <= 0) {
                 return;

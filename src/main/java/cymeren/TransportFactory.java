@@ -19,9 +19,13 @@ public interface TransportFactory extends ChannelFactory, Comparable {
 
     boolean isSecure();
 
+    boolean isConnected();
+
     String getName();
 
     TTransport createTransport(TransportConfig config);
+
+    TTransport createSecureTransport(TransportConfig config);
 
     TTransport createTransportFromEndpoint(TransportConfig config);
 

@@ -1,12 +1,10 @@
 package galrorex;
 
 import cymeren.CacheServerTransport;
-import cymeren.CacheTransports;
-import cymeren.ChannelCommunicationFactory;
-import cymeren.CommunicationFactory;
-import cymeren.ExternalCommunicationFactory;
+import cymeren.ObjectCacheTransport;
+import cymeren.TransportFactory;
 import cymeren.ExternalServerTransport;
-import cymeren.SecureTransportProvider;
+import cymeren.SecureTransportFeature;
 import cymeren.TransportCreator;
 import cymeren.CymeRenTransport;
 
@@ -15,10 +13,15 @@ import android.util.JsonReader;
 import connection.Connection;
 import connection.FormFragment;
 import connection.TaskExecutor;
-import connection.ThreadUtils;
 import connection.WhisperLog;
 
-import app.core.Protocol;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 import errors.ConnectionException;
 
@@ -36,19 +39,11 @@ import platform.PlatformManager;
 import platformimpl.PlatformManagerImpl;
 import platformimpl.RestartingServer;
 
-import protocol.DefaultProtocol;
-
 import server.AbstractServer;
 
 import settings.RemoteSettingsMonitor;
 
-import thrift.ThriftException;
-import thrift.ThriftProcessor;
-
-import transport.Transport;
-import transport.TransportException;
-
-import util.StringUtil;
+import util.NameUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -66,9 +61,8 @@ import java.util.concurrent.RejectedExecutionException;
 import cymeren.model.DeviceCallback;
 import cymeren.model.DeviceRegistry;
 import cymeren.model.DeviceRegistryClient;
-import cymeren.model.DeviceService;
-import cymeren.model.Security;
-import cymeren.model.ServiceDescription;
+import cymeren.model.Description;
+import cymeren.model.EncryptionType;
 
 /**
  * Server that runs services and callbacks over the available channels,
@@ -77,7 +71,7 @@ import cymeren.model.ServiceDescription;
 public class GalroRex extends AbstractServer implements Executor
 {
     public static HashMap threadWorkers = new HashMap();
-    public static ThreadLocal<Transport> currentConnection = new ThreadLocal();
+    public static ThreadLocal<TTransport> currentConnection = new ThreadLocal();
 
     public final List<WPProcessor> services;
     public final HashMap channelsByService;
@@ -159,13 +153,13 @@ public class GalroRex extends AbstractServer implements Executor
     {
         for (WPProcessor processor : services)
         {
-            ServiceDescription desc;
+            Description desc;
             if (processor instanceof WPCallback) {
                 DeviceCallback callback = ((WPCallback) processor).getCallback();
                 if (callback == null) {
                     continue;
                 }
-                desc = callback.service;
+                desc = callback.callbackService;
             } else {
                 desc = processor.getDescription();
             }
@@ -191,10 +185,10 @@ public class GalroRex extends AbstractServer implements Executor
         }
     }
 
-    public static ArrayList supportedChannels(WPProcessor processor, ChannelCommunicationFactory[] komcos)
+    public static ArrayList supportedChannels(WPProcessor processor, transport.TransportFactory[] komcos)
     {
         ArrayList array = new ArrayList();
-        for (ChannelCommunicationFactory komco : komcos) {
+        for (transport.TransportFactory komco : komcos) {
             boolean include = true;
             int blocked = processor.getChannelPolicy(komco);
             if (blocked==2) {
@@ -205,12 +199,12 @@ public class GalroRex extends AbstractServer implements Executor
                 ((PlatformManagerImpl) PlatformManager.getPlatformManager()).startupMonitor.awaitStartup();
                 if (PlatformManager.getPlatformManager().getChannelFactory(null, "memory") != null) {
                     // when the memory channel exists, only it is used by default
-                    include = komco.getChannel().equals("memory");
+                    include = komco.getName().equals("memory");
                 }
              }
             if (include) {
-                WhisperLog.debug("GalroRex","Adding "+komco.getChannel()+" for "+processor.toString(),null);
-                array.add(komco.getChannel());
+                WhisperLog.debug("GalroRex","Adding "+komco.getName()+" for "+processor.toString(),null);
+                array.add(komco.getName());
             }
         }
         return array;
@@ -226,10 +220,10 @@ public class GalroRex extends AbstractServer implements Executor
     private int supportedChannelsTotal()
     {
         int total = 0;
-        Collection<ChannelCommunicationFactory> values = PlatformManager.getPlatformManager().channelFactories.values();
-        ArrayList<CommunicationFactory> list = new ArrayList<CommunicationFactory>(values.size());
+        Collection<transport.TransportFactory> values = PlatformManager.getPlatformManager().channelFactories.values();
+        ArrayList<transport.TransportFactory> list = new ArrayList<transport.TransportFactory>(values.size());
         if(values.size() > 0) {
-            for (CommunicationFactory komco : values) {
+            for (transport.TransportFactory komco : values) {
                 if(komco.isAvailable()) {
                     list.add(komco);
                 }
@@ -237,7 +231,7 @@ public class GalroRex extends AbstractServer implements Executor
         } else {
             list = null;
         }
-        ChannelCommunicationFactory[] komcos = list==null ? null : new ChannelCommunicationFactory[list.size()];
+        transport.TransportFactory[] komcos = list==null ? null : new transport.TransportFactory[list.size()];
         if(list != null) {
             list.toArray(komcos);
         }
@@ -272,11 +266,11 @@ public class GalroRex extends AbstractServer implements Executor
      * @see WPService
      * @see WPProcessor
      */
-    public final ServerListener createServerListener(WPProcessor processor, String channel, ServiceDescription description)
+    public final ServerListener createServerListener(WPProcessor processor, String channel, Description description)
     {
         ServerListener serverListener = null;
         try {
-            android.support.v4.media.a fsrt = TransportCreator.createServerTransport(description,
+            TServerTransport fsrt = TransportCreator.createServerTransport(description,
                     PlatformManager.getPlatformManager().getChannelFactory(null, channel), processor.getTransportOptions());
 
             if (!(fsrt instanceof CacheServerTransport)) {
@@ -289,10 +283,10 @@ public class GalroRex extends AbstractServer implements Executor
                     cacheSessionIds = new ArrayList();
                 }
                 cacheSessionIds.add(sessionId);
-                CacheTransports.processors.put(description.sid, processor.getLocalProcessor());
+                ObjectCacheTransport.cache.put(description.sid, processor.getLocalProcessor());
             }
          }
-        catch (TransportException ex)
+        catch (TTransportException ex)
         {
             String hint = (processor.getDescription() == null) ? processor.toString() : processor.getDescription().sid;
             WhisperLog.error("GalroRex","Failed to load a transport: " + channel + " for service: " + hint, null);
@@ -321,7 +315,7 @@ public class GalroRex extends AbstractServer implements Executor
      * Register all services and callbacks and create their server listeners.
      * On failure the processors registered so far are deregistered again.
      */
-    public final void registerAll() throws ThriftException
+    public final void registerAll() throws TException
     {
         Connection<DeviceRegistry, DeviceRegistryClient> sodm = getDefaultRegistry();
         DeviceRegistry sdm = getRegistry(sodm);
@@ -339,8 +333,8 @@ public class GalroRex extends AbstractServer implements Executor
                     ((WPService) processor).setSupportedChannels(channels);
                 } else {
                     registerCallback((WPCallback) processor, sdm, (String) channels.get(0));
-                    WhisperLog.debug("GalroRex", "Registered callback=" + ((WPCallback) processor).getCallback().service.sid + " " + this + " " + sdm, null);
-                    addServerListeners(processor, channels, ((WPCallback) processor).getCallback().service);
+                    WhisperLog.debug("GalroRex", "Registered callback=" + ((WPCallback) processor).getCallback().callbackService.sid + " " + this + " " + sdm, null);
+                    addServerListeners(processor, channels, ((WPCallback) processor).getCallback().callbackService);
                 }
                 registered.add(processor);
             } catch (Exception ex) {
@@ -353,13 +347,13 @@ public class GalroRex extends AbstractServer implements Executor
                         deregisterCallback((WPCallback) done, sdm);
                     }
                 }
-                throw new ThriftException("Failed to register processor", ex);
+                throw new TException("Failed to register processor", ex);
             }
         }
         releaseRegistry(sodm);
     }
 
-    public final void addServerListeners(WPProcessor processor, List<String> channels, ServiceDescription description)
+    public final void addServerListeners(WPProcessor processor, List<String> channels, Description description)
     {
         for (String channel : channels) {
             ServerListener serverListener = createServerListener(processor, channel, description);
@@ -398,7 +392,7 @@ public class GalroRex extends AbstractServer implements Executor
      */
     public final void deregisterService(WPService service, DeviceRegistry dsm)
     {
-        ServiceDescription desc = service.getDescription();
+        Description desc = service.getDescription();
         if (desc != null) {
             WhisperLog.debug("GalroRex", "Deregistering service=" + desc.sid + " " + this + " " + dsm, null);
             dsm.deregisterService(desc);
@@ -413,8 +407,8 @@ public class GalroRex extends AbstractServer implements Executor
     public final void deregisterCallback(WPCallback cb, DeviceRegistry dsm)
     {
         DeviceCallback cbe = cb.getCallback();
-        if (cbe != null && cbe.service != null) {
-            WhisperLog.debug("GalroRex", "Deregistering callback=" + cbe.service.sid + " " + this + " " + dsm, null);
+        if (cbe != null && cbe.callbackService != null) {
+            WhisperLog.debug("GalroRex", "Deregistering callback=" + cbe.callbackService.sid + " " + this + " " + dsm, null);
             dsm.deregisterCallback(cbe);
         }
     }
@@ -427,7 +421,7 @@ public class GalroRex extends AbstractServer implements Executor
      *
      * @throws ThriftException if a service or callback fails to register
      */
-    public final synchronized void start() throws ThriftException
+    public final synchronized void start() throws TException
     {
         if (started) {
             return;
@@ -447,7 +441,7 @@ public class GalroRex extends AbstractServer implements Executor
         } catch (RuntimeException ex) {
             stopNow();
             throw ex;
-        } catch (ThriftException ex) {
+        } catch (TException ex) {
             stopNow();
             throw ex;
         }
@@ -509,14 +503,14 @@ public class GalroRex extends AbstractServer implements Executor
         try {
             WhisperLog.debug("GalroRex","stopping GalroRex " + this, null);
             deregister();
-        } catch (ThriftException ex) {
+        } catch (TException ex) {
             WhisperLog.warning("GalroRex","Failed to deregister services. " + this, ex);
         }
 
         if(cacheSessionIds != null) {
             for (String sid : (ArrayList<String>) cacheSessionIds)
             {
-                CacheTransports.processors.remove(sid);
+                ObjectCacheTransport.cache.remove(sid);
             }
             cacheSessionIds.clear();
         }
@@ -538,7 +532,7 @@ public class GalroRex extends AbstractServer implements Executor
 
         // Tell iterated services that server is exiting
         StopTask stopTask = new StopTask(this, 10000L, 20000L);
-        ThreadUtils.runInPool(stopTask, "GalroRex_Stop");
+        new Thread(stopTask, "GalroRex_Stop").start();
     }
 
     public final synchronized void stopNow()
@@ -577,13 +571,13 @@ public class GalroRex extends AbstractServer implements Executor
      * Base Server Listener implementation. This task delivers the information from transport to the application.
      *
      */
-    public final class ServerListener extends TaskExecutor.Task2
+    public final class ServerListener extends TaskExecutor.Task
     {
         public final String serviceId;
         public final String channel;
         public final String listenerId;
         public final Object lock;
-        public android.support.v4.media.a transport;
+        public TServerTransport transport;
 
         public final Object workerLock;
 
@@ -595,7 +589,7 @@ public class GalroRex extends AbstractServer implements Executor
 
         public boolean onePerDevice; // false if policy not in effect
 
-        public ServerListener(android.support.v4.media.a transport, String serviceId, String channel) {
+        public ServerListener(TServerTransport transport, String serviceId, String channel) {
             super(null, "svr_"+serviceId+"_"+channel);
             onePerDeviceConnections = null;
 
@@ -610,13 +604,13 @@ public class GalroRex extends AbstractServer implements Executor
             this.channel = channel;
         }
 
-        public final class WorkerProcess extends TaskExecutor.Task2
+        public final class WorkerProcess extends TaskExecutor.Task
         {
-            public final Transport connection;
-            public final ThriftProcessor processor;
+            public final TTransport connection;
+            public final TProcessor processor;
             public final Object lock = new Object();
 
-            public WorkerProcess(String sid, Transport connection, ThriftProcessor processor) {
+            public WorkerProcess(String sid, TTransport connection, TProcessor processor) {
                 super(null, sid);
                 this.connection = connection;
                 this.processor = processor;
@@ -626,7 +620,7 @@ public class GalroRex extends AbstractServer implements Executor
             {
                 if(connection instanceof CymeRenTransport) {
                     CymeRenTransport wlt = ((CymeRenTransport)connection);
-                    ConnectionInfo ci = new ConnectionInfo(wlt.device.uuid, wlt.service.sid, wlt.connectionId, wlt.channel);
+                    ConnectionInfo ci = new ConnectionInfo(wlt.device.uuid, wlt.serviceDesc.sid, wlt.connectionId, wlt.channel);
                     connectionInfos.remove(ci);
                     WhisperLog.debug("GalroRex", describe(false) + " count=" + connectionInfos.size(), null);
                 }
@@ -636,7 +630,7 @@ public class GalroRex extends AbstractServer implements Executor
             public final void runTask()
             {
                 if (connection instanceof CymeRenTransport) {
-                    ConnectionInfo connectionInfo = new ConnectionInfo(((CymeRenTransport) connection).device.uuid, ((CymeRenTransport) connection).service.sid,  ((CymeRenTransport) connection).connectionId,  ((CymeRenTransport) connection).channel);
+                    ConnectionInfo connectionInfo = new ConnectionInfo(((CymeRenTransport) connection).device.uuid, ((CymeRenTransport) connection).serviceDesc.sid,  ((CymeRenTransport) connection).connectionId,  ((CymeRenTransport) connection).channel);
                     connectionInfos.add(connectionInfo);
                     WhisperLog.debug("GalroRex", describe(true) + " count=" + connectionInfos.size(), null);
                 }
@@ -648,7 +642,7 @@ public class GalroRex extends AbstractServer implements Executor
                             if (connection.isOpen()) {
                                 ((CymeRenTransport) connection).writeResponseHeaders();
                             }
-                        } catch (TransportException ex) {
+                        } catch (TTransportException ex) {
                             WhisperLog.error("GalroRex", "Fail to flush the headers back", ex);
                         }
                     }
@@ -657,25 +651,25 @@ public class GalroRex extends AbstractServer implements Executor
                 currentConnection.set(connection);
                 threadWorkers.put(Thread.currentThread(), connection);
 
-                Transport inputTransport = null;
-                Transport outputTransport = null;
+                TTransport inputTransport = null;
+                TTransport outputTransport = null;
 
                 try {
                     inputTransport = connection;
                     outputTransport = connection;
-                    Protocol protocol = inputProtocolFactory.getProtocol(inputTransport);
+                    TProtocol protocol = inputProtocolFactory.getProtocol(inputTransport);
 
                     protocol = getProtocolHandler(connection, protocol);
 
                     while(!stopped && processor.process(protocol,protocol));
                 }
-                catch (TransportException ex) {
-                    int type = ex.type;
+                catch (TTransportException ex) {
+                    int type = ex.getType();
                     if (type != 5 && type != 4) {
                         WhisperLog.warning("GalroRex","Client " + connection + " has died, closing silently.", ex);
                     }
                 }
-                catch (ThriftException ex)  {
+                catch (TException ex)  {
                     WhisperLog.error("GalroRex","Thrift error occurred during processing of message.", ex);
                 }
                 catch (Exception ex) {
@@ -711,7 +705,7 @@ public class GalroRex extends AbstractServer implements Executor
                     description =  String.format("WorkerProcess: %s UUID: %s Service Id: %s, Connection Id: %s Channel: %s ",
                                                  starting ? "Starting" : "Closing",
                                                  transport.device.uuid,
-                                                 transport.service.sid,
+                                                 transport.serviceDesc.sid,
                                                  transport.connectionId,
                                                  transport.channel);
                 }
@@ -741,8 +735,8 @@ public class GalroRex extends AbstractServer implements Executor
                 // Put the listening socket in listening mode. this is done so that
                 // the start of the listening socket and the running of the server
                 // is completely sequential.
-                transport.x();
-            } catch (TransportException ex) {
+                transport.listen();
+            } catch (TTransportException ex) {
                 WhisperLog.error("GalroRex", "Error occurred during listening.", ex);
                 WhisperLog.debug("GalroRex","Exiting transport listener: " + serviceId, null);
                 return;
@@ -750,12 +744,12 @@ public class GalroRex extends AbstractServer implements Executor
             try {
                 int failure = 0;
                 while (!stopped) {
-                    Transport nextConnecton = null;
+                    TTransport nextConnecton = null;
                     boolean exception = false;
                     try {
-                        nextConnecton = transport.a();
+                        nextConnecton = transport.accept();
                         WPProcessor cbh = getServiceById(serviceId);
-                        ThriftProcessor processor = cbh.getProcessor();
+                        TProcessor processor = cbh.getProcessor();
                         addDirectConnectionInfo(GalroRex.this, nextConnecton, serviceId);
                         if (processor != null) {
                             WorkerProcess wp = new WorkerProcess(serviceId, nextConnecton, processor);
@@ -800,7 +794,7 @@ public class GalroRex extends AbstractServer implements Executor
                     }
                 }
             } finally {
-                transport.e();
+                transport.close();
 
                 synchronized (lock) {
                     transport = null;
@@ -816,7 +810,7 @@ public class GalroRex extends AbstractServer implements Executor
         {
             synchronized (lock) {
                 if (transport != null) {
-                    transport.w();
+                    transport.interrupt();
                     try {
                         lock.wait(6666L);
                     } catch (InterruptedException ie) {
@@ -968,9 +962,9 @@ public class GalroRex extends AbstractServer implements Executor
                     serverListeners.remove(serverListener);
                     for (Object o : services) {
                         WPProcessor processor = (WPProcessor) o;
-                        ServiceDescription desc = processor.getDescription();
+                        Description desc = processor.getDescription();
                         if (desc != null &&
-                            !StringUtil.isEmpty(desc.sid) &&
+                            !NameUtils.isEmpty(desc.sid) &&
                             desc.sid.equals(serverListener.serviceId)) {
                             ServerListener newServerListener = createServerListener(processor, serverListener.channel, desc);
                             if (newServerListener != null) {
@@ -1049,7 +1043,7 @@ public class GalroRex extends AbstractServer implements Executor
     }
 
     public static final class TransportEntry {
-        public final android.support.v4.media.a transport;
+        public final TServerTransport transport;
 
         public TransportEntry(ExternalServerTransport transport, ServerListener serverListener) {
             if (transport == null) {
@@ -1073,22 +1067,22 @@ public class GalroRex extends AbstractServer implements Executor
         }
     }
 
-    public static void addDirectConnectionInfo(GalroRex server, Transport nextConnecton, String serviceId)
+    public static void addDirectConnectionInfo(GalroRex server, TTransport nextConnecton, String serviceId)
             throws DirectConnectionException {
         if ((nextConnecton instanceof CymeRenTransport) && ((CymeRenTransport) nextConnecton).directAppConn) {
             String channel = ((CymeRenTransport) nextConnecton).channel;
             boolean isSecure = false;
-            ServiceDescription desc = FormFragment.getServiceDescription(new DeviceService(FormFragment.getLocalDevice(), serviceId));
+            Description desc = FormFragment.getServiceDescription(FormFragment.getLocalDevice(), serviceId);
             if (desc != null) {
                 isSecure = androidx.leanback.widget.t_2.i(desc.security,
-                        Security.ENCRYPTED);
+                        EncryptionType.EXTERNAL_ENCRYPTION);
             }
             String connInfo;
             try {
-                android.support.v4.media.a serverTransport = server
+                TServerTransport serverTransport = server
                         .getServerTransport(serviceId, channel, isSecure);
-                connInfo = PlatformManager.getPlatformManager().getExternalCommunicationFactory(channel)
-                        .getConnectionInfo(((ExternalServerTransport) serverTransport).delegate, isSecure);
+                connInfo = PlatformManager.getPlatformManager().getExternalChannel(channel)
+                        .buildConnectionString(((ExternalServerTransport) serverTransport).delegate, isSecure);
             } catch (Exception e) {
                 throw new DirectConnectionException(e);
             }
@@ -1100,10 +1094,10 @@ public class GalroRex extends AbstractServer implements Executor
         }
     }
 
-    public final android.support.v4.media.a getServerTransport(String serviceId, String channel, boolean isSecure) throws TransportException
+    public final TServerTransport getServerTransport(String serviceId, String channel, boolean isSecure) throws TTransportException
     {
         Map channelToEntry = (Map) transportsByService.get(serviceId);
-        android.support.v4.media.a t = null;
+        TServerTransport t = null;
         if (channelToEntry != null) {
             ChannelTransports entry = (ChannelTransports) channelToEntry.get(channel);
             if (entry != null) {
@@ -1114,22 +1108,22 @@ public class GalroRex extends AbstractServer implements Executor
             return t;
         }
         WhisperLog.debug("GalroRex", "Creating external server transport for direct application connection", null);
-        ExternalCommunicationFactory externalCommFactory = PlatformManager.getPlatformManager().getExternalCommunicationFactory(channel);
+        TransportFactory externalCommFactory = PlatformManager.getPlatformManager().getExternalChannel(channel);
         if (externalCommFactory == null) {
-            throw new TransportException("Failed to get external communication factory for channel: " + channel);
+            throw new TTransportException("Failed to get external communication factory for channel: " + channel);
         }
-        android.support.v4.media.a externalServerTransport = isSecure ?
-            externalCommFactory.getSecureServerTransport() :
-            externalCommFactory.getServerTransport();
+        TServerTransport externalServerTransport = isSecure ?
+            externalCommFactory.getTransportConfig() :
+            externalCommFactory.getConfig();
         if (externalServerTransport == null) {
-            throw new TransportException("Failed to get delegate external server transport for channel: " + channel);
+            throw new TTransportException("Failed to get delegate external server transport for channel: " + channel);
         }
         ExternalServerTransport t2;
         if (isSecure) {
-            if (PlatformManager.getPlatformManager().hasFeature(SecureTransportProvider.class)) {
-                t2 = PlatformManager.getPlatformManager().getFeature(SecureTransportProvider.class).getServerTransport();
+            if (PlatformManager.getPlatformManager().hasFeature(SecureTransportFeature.class)) {
+                t2 = PlatformManager.getPlatformManager().getFeature(SecureTransportFeature.class).getServerTransport();
             } else {
-                throw new TransportException("Failed to get the external server transport");
+                throw new TTransportException("Failed to get the external server transport");
             }
         } else {
             t2 = new ExternalServerTransport(externalServerTransport, channel, false);
@@ -1165,7 +1159,7 @@ public class GalroRex extends AbstractServer implements Executor
      *
      * @return protocol handler for this transport.
      */
-    private Protocol getProtocolHandler(Transport connection, Protocol baseProtocol)
+    private TProtocol getProtocolHandler(TTransport connection, TProtocol baseProtocol)
     {
         if (connection instanceof CymeRenTransport) {
             CymeRenTransport wt = (CymeRenTransport) connection;
@@ -1174,7 +1168,7 @@ public class GalroRex extends AbstractServer implements Executor
                 if (protocolName != null && !"bp".equals(protocolName)) {
                     wt.protocolHandler = FormFragment.createProtocol(wt.protocolName, wt);
                 } else {
-                    wt.protocolHandler = new DefaultProtocol(wt);
+                    wt.protocolHandler = new TBinaryProtocol(wt);
                 }
             }
             return wt.protocolHandler;
@@ -1195,12 +1189,12 @@ public class GalroRex extends AbstractServer implements Executor
      * Register a callback with the device registry on the given channel.
      */
     public static void registerCallback(WPCallback wpcallback, DeviceRegistry deviceRegistry, String channel) {
-        ServiceDescription cbd = wpcallback.getDescription();
+        Description cbd = wpcallback.getDescription();
         wpcallback.prepareCallback();
 
         StringBuilder uuid = new StringBuilder();
         uuid.append(PlatformManager.getPlatformManager().getAppId());
-        uuid.append(StringUtil.isEmpty(null) ? "" : "_null");
+        uuid.append(NameUtils.isEmpty(null) ? "" : "_null");
 
         String cid = deviceRegistry.registerCallback(uuid.toString(), channel, cbd.accessLevel, cbd.flags, cbd.security);
         wpcallback.setCallbackId(cid);
@@ -1215,7 +1209,7 @@ public class GalroRex extends AbstractServer implements Executor
 
         // parse the list of supported services
         HashSet parsedServices = new HashSet();
-        if (!StringUtil.isEmpty("{\"serviceIds\": [\"amzn.aiv.messaging\"]}")) {
+        if (!NameUtils.isEmpty("{\"serviceIds\": [\"amzn.aiv.messaging\"]}")) {
             JsonReader reader = null;
             try {
                 reader = new JsonReader(new StringReader("{\"serviceIds\": [\"amzn.aiv.messaging\"]}"));

@@ -57,6 +57,16 @@ public final class UdpTransportFactory implements TransportFactory {
     }
 
     @Override
+    public boolean isConnected() {
+        return true;
+    }
+
+    @Override
+    public TTransport createSecureTransport(TransportConfig transportOption) {
+        return null;
+    }
+
+    @Override
     public String getName() {
         return "udp";
     }

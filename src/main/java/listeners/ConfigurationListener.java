@@ -1,0 +1,5 @@
+package listeners;
+
+/** Told when the platform configuration changes. */
+public interface ConfigurationListener {
+}

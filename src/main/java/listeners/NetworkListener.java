@@ -1,0 +1,5 @@
+package listeners;
+
+/** Told when the platform network changes. */
+public interface NetworkListener {
+}

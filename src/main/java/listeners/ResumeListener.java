@@ -1,0 +1,5 @@
+package listeners;
+
+/** Told when the platform resumes. */
+public interface ResumeListener {
+}

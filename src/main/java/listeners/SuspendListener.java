@@ -1,0 +1,5 @@
+package listeners;
+
+/** Told when the platform suspends. */
+public interface SuspendListener {
+}
