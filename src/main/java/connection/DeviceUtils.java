@@ -183,4 +183,17 @@ public final class DeviceUtils {
     public static String describe(DeviceInfo device) {
         return device == null ? "null" : device.uuid + "(" + device.friendlyName + ") routes=" + (device.routes == null ? "{}" : device.routes.keySet());
     }
+    /**
+     * Sets the device type from a type hint sent by the device, when the hint is a number.
+     */
+    public static void applyDeviceType(DeviceInfo device, String typeHint) {
+        if (typeHint == null) {
+            return;
+        }
+        try {
+            device.setDeviceType(Integer.parseInt(typeHint.trim()));
+        } catch (NumberFormatException e) {
+            WhisperLog.debug("DeviceUtils", "Device type hint is not a number: " + typeHint, null);
+        }
+    }
 }

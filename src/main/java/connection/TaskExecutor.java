@@ -18,6 +18,9 @@ public final class TaskExecutor {
         public Task(int flags) {
         }
 
+        public Task(Object owner, String name) {
+        }
+
         public abstract void runTask();
 
         public void cancel() {
@@ -81,5 +84,14 @@ public final class TaskExecutor {
             current.shutdownNow();
             Thread.currentThread().interrupt();
         }
+    }
+
+    public void executeNamed(final Runnable runnable, String taskName) {
+        executeTask(new Task(0) {
+            @Override
+            public void runTask() {
+                runnable.run();
+            }
+        });
     }
 }

@@ -22,6 +22,6 @@ public final class TimedRunnable implements Runnable {
         } catch (RuntimeException e) {
             WhisperLog.error("TimedRunnable", "Task failed: " + name, e);
         }
-        WhisperLog.recordTimer(null, metricPrefix + name, WhisperLog.Metrics.TimerEvent.COUNTER, System.currentTimeMillis() - start);
+        WhisperLog.recordTimer(null, metricPrefix + name, WhisperLog.LogSink.TimerEvent.COUNTER, System.currentTimeMillis() - start);
     }
 }

@@ -14,7 +14,6 @@ import connection.PayloadCodec;
 import connection.WhisperLog;
 
 import platform.HashServicesProvider;
-import platform.PlatformManager;
 import platform.Providers;
 
 import org.apache.thrift.TException;
@@ -138,7 +137,7 @@ public final class DiscoveryUtil {
                     WhisperLog.debug("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
                 
-                List<Description> localServices = PlatformManager.getPlatform().getLocalRegistry().getLocalServices();
+                List<Description> localServices = discoStore.getLocalServices();
                 // The local device and services are sent together with this provider's service
                 // name. The reply describes the remote device.
                 deviceSvc = deviceServiceClient.exchangeDeviceServices(new DeviceServices(localDevice, localServices), svc.getServiceName());

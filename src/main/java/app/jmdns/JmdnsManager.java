@@ -199,8 +199,8 @@ public final class JmdnsManager {
         String subType = null;
         // The subtype is the first 12 characters (or fewer) of the hashed account token. It stays
         // null without the account feature or with an empty token.
-        if (pm.hasService(AccountFeature.class)) {
-          AccountFeature accService = pm.getService(AccountFeature.class);
+        if (pm.hasFeature(AccountFeature.class)) {
+          AccountFeature accService = pm.getFeature(AccountFeature.class);
           String token = ((RemoteSetup.Handler) accService.getSetup().handler).getToken();
           if (!NameUtils.isEmpty(token)) {
             String au = EncryptionUtil.hash(token);

@@ -58,7 +58,7 @@ public final class StartTask implements Runnable {
         } catch (IOException e) {
             WhisperLog.error("JmdnsManager", "Failed to initialize JMDNS", e);
             state.releaseMulticastLock();
-            WhisperLog.recordTimer(null, "JMDNS_START_FAILURE", WhisperLog.Metrics.TimerEvent.COUNTER, 1.0d);
+            WhisperLog.recordTimer(null, "JMDNS_START_FAILURE", WhisperLog.LogSink.TimerEvent.COUNTER, 1.0d);
             started = false;
         }
         service.ready = started;

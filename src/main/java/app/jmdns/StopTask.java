@@ -32,7 +32,7 @@ public final class StopTask implements Runnable {
             state.jmdns.close();
         } catch (IOException e) {
             WhisperLog.error("JmdnsManager", "Failed to stop JMDNS", e);
-            WhisperLog.recordTimer(null, "JMDNS_STOP_FAILURE", WhisperLog.Metrics.TimerEvent.COUNTER, 1.0d);
+            WhisperLog.recordTimer(null, "JMDNS_STOP_FAILURE", WhisperLog.LogSink.TimerEvent.COUNTER, 1.0d);
         } finally {
             state.releaseMulticastLock();
         }
