@@ -12,9 +12,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class TaskExecutor {
     private final String name;
     private ExecutorService pool;
+    public boolean initialized;
 
     public abstract static class Task implements Runnable {
         public Task(int flags) {
+        }
+
+        public Task(Object owner, String name) {
         }
 
         public abstract void runTask();
@@ -28,6 +32,12 @@ public final class TaskExecutor {
         }
     }
 
+    public abstract static class Task2 extends Task {
+        public Task2() {
+            super(0);
+        }
+    }
+
     public TaskExecutor(String name) {
         this.name = name;
     }
@@ -36,6 +46,7 @@ public final class TaskExecutor {
         if (pool != null && !pool.isShutdown()) {
             return;
         }
+        initialized = true;
         final AtomicInteger count = new AtomicInteger();
         pool = Executors.newFixedThreadPool(threads, new ThreadFactory() {
             @Override
@@ -58,6 +69,7 @@ public final class TaskExecutor {
         ExecutorService current;
         synchronized (this) {
             current = pool;
+            initialized = false;
         }
         if (current == null) {
             return;
@@ -72,5 +84,14 @@ public final class TaskExecutor {
             current.shutdownNow();
             Thread.currentThread().interrupt();
         }
+    }
+
+    public void executeNamed(final Runnable runnable, String taskName) {
+        executeTask(new Task(0) {
+            @Override
+            public void runTask() {
+                runnable.run();
+            }
+        });
     }
 }
