@@ -16,19 +16,21 @@ import cymeren.model.Route;
 import transport.TransportProperties;
 
 /**
- * A TCP channel over Thrift sockets on one host address. Each service served on it gets its own
+ * A TCP channel over Thrift sockets on one host address; a lower priority is preferred. Each service served on it gets its own
  * server socket; a client of this device reaches it by service id, a client of another device by
  * the route's address and port.
  */
 public final class TcpTransportFactory implements TransportFactory, transport.TransportFactory {
     private final String channel;
     private final String host;
+    private final int priority;
     private final Map<String, Integer> ports = new ConcurrentHashMap<String, Integer>();
     private volatile int lastPort;
 
-    public TcpTransportFactory(String channel, String host) {
+    public TcpTransportFactory(String channel, String host, int priority) {
         this.channel = channel;
         this.host = host;
+        this.priority = priority;
     }
 
     @Override
@@ -67,14 +69,14 @@ public final class TcpTransportFactory implements TransportFactory, transport.Tr
     @Override
     public ChannelOptions createChannelOptions() {
         ChannelOptions options = new ChannelOptions();
-        options.optionMap.put(ChannelOptions.Key.PRIORITY, Integer.valueOf(2));
+        options.optionMap.put(ChannelOptions.Key.PRIORITY, Integer.valueOf(priority));
         return options;
     }
 
     @Override
     public TransportProperties defaultProperties() {
         TransportProperties properties = new TransportProperties();
-        properties.values.put(TransportProperties.Key.PRIORITY, Integer.valueOf(2));
+        properties.values.put(TransportProperties.Key.PRIORITY, Integer.valueOf(priority));
         return properties;
     }
 
