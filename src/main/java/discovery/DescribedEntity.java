@@ -1,8 +1,8 @@
 package discovery;
 
-import api.ServiceDescription;
+import cymeren.model.Description;
 
 public interface DescribedEntity extends Entity {
 
-    public abstract ServiceDescription getDescription();
+    public abstract Description getDescription();
 }

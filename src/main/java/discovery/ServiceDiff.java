@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import model.ServiceDescription;
+import cymeren.model.Description;
 import tracking.ServiceChanges;
 
 public final class ServiceDiff {
@@ -21,10 +21,10 @@ public final class ServiceDiff {
     /**
      * Services whose id is still pending removal are kept; all others are recorded as added.
      */
-    public synchronized boolean applyServiceList(ArrayList<ServiceDescription> services) {
-        Iterator<ServiceDescription> iterator = services.iterator();
+    public synchronized boolean applyServiceList(ArrayList<Description> services) {
+        Iterator<Description> iterator = services.iterator();
         while (iterator.hasNext()) {
-            ServiceDescription service = iterator.next();
+            Description service = iterator.next();
             if (((Set) this.diff.removedIds).contains(service.sid)) {
                 ((Set) this.diff.removedIds).remove(service.sid);
             } else {

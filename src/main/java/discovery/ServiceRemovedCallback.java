@@ -1,19 +1,19 @@
 package discovery;
 
-import api.Device;
+import cymeren.model.DeviceInfo;
 import api.RegistrarListener;
-import api.ServiceDescription;
+import cymeren.model.Description;
 import connection.Connection;
 import connection.WhisperLog;
-import rpc.TransportException;
+import org.apache.thrift.transport.TTransportException;
 
 public final class ServiceRemovedCallback implements Connection.Callback {
 
-    public final Device device;
-    public final ServiceDescription description;
+    public final DeviceInfo device;
+    public final Description description;
     public final String channelName;
 
-    public ServiceRemovedCallback(Device device, ServiceDescription description,
+    public ServiceRemovedCallback(DeviceInfo device, Description description,
             String channelName) {
         this.device = device;
         this.description = description;
@@ -26,7 +26,7 @@ public final class ServiceRemovedCallback implements Connection.Callback {
     }
 
     @Override
-    public final void onResult(Object rpc) throws TransportException {
+    public final void onResult(Object rpc) throws TTransportException {
         RegistrarListener.Callback registrarCallback = (RegistrarListener.Callback) rpc;
         registrarCallback.removeService(device, description, channelName);
     }
