@@ -104,6 +104,32 @@ public class ServerConnectionJobsTest {
         }
     }
 
+    @Test
+    public void failOverStopsAtAnExplicitChannelAndWhenNoChannelIsLeft() throws Exception {
+        Description player = description("player.svc");
+        registry.services.add(player);
+        server = startServer(player);
+        DeviceInfo tv = remoteDevice();
+        listenerOf("inet").cancel();
+
+        Connection<PlayerClient, PlayerClient> onInet = new Connection<PlayerClient, PlayerClient>(tv, player, new PlayerClient.PlayerClientFactory());
+        try {
+            onInet.connect("inet", 0);
+            fail("a connection bound to a gone channel must not move to another");
+        } catch (ConnectionException e) {
+            assertEquals(1012, e.b);
+        }
+
+        listenerOf("cloud").cancel();
+        Connection<PlayerClient, PlayerClient> any = new Connection<PlayerClient, PlayerClient>(tv, player, new PlayerClient.PlayerClientFactory());
+        try {
+            any.getClient();
+            fail("no channel is left");
+        } catch (ConnectionException e) {
+            assertEquals(1, e.b);
+        }
+    }
+
     private GalroRex startServer(Description description) throws Exception {
         ArrayList<WPProcessor> services = new ArrayList<WPProcessor>();
         services.add(new Service(description, new PlayerDeviceStandIn(60000L)));
