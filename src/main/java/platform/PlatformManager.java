@@ -21,6 +21,7 @@ public abstract class PlatformManager {
     public final LifecycleListeners lifecycleListeners = new LifecycleListeners();
     public final RemoteSettingsMonitor remoteSettings = new RemoteSettingsMonitor();
     public String appId;
+    private discovery.RegistrarService serviceRegistry;
 
     public static synchronized PlatformManager getInstance() {
         if (instance == null) {
@@ -63,5 +64,13 @@ public abstract class PlatformManager {
 
     public final <T> T getFeature(Class<T> feature) {
         return feature.cast(features.get(feature));
+    }
+
+    /** The registrar of this platform: its local service registrations and the devices it knows. */
+    public synchronized discovery.RegistrarService getServiceRegistry() {
+        if (serviceRegistry == null) {
+            serviceRegistry = new discovery.RegistrarService();
+        }
+        return serviceRegistry;
     }
 }
