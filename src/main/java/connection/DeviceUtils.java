@@ -196,4 +196,27 @@ public final class DeviceUtils {
             WhisperLog.debug("DeviceUtils", "Device type hint is not a number: " + typeHint, null);
         }
     }
+
+    /**
+     * Whether the description is a callback registered with the registrar: their service ids
+     * start with "wlink_cb_".
+     */
+    public static boolean isCallback(Description description) {
+        return description != null && description.sid != null && description.sid.startsWith("wlink_cb_");
+    }
+
+    /**
+     * App data as a service description keeps it: without surrounding white space, and null when
+     * nothing is left. The tag names the caller in the log.
+     */
+    public static String updateAppData(String appData, String tag) {
+        if (appData == null) {
+            return null;
+        }
+        String trimmed = appData.trim();
+        if (trimmed.length() != appData.length()) {
+            WhisperLog.debug(tag, "App data trimmed", null);
+        }
+        return trimmed.length() == 0 ? null : trimmed;
+    }
 }

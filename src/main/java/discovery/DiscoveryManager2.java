@@ -30,6 +30,7 @@ public final class DiscoveryManager2 implements ServiceHost {
     public final EndpointDiscoveryService callbacks;
     public final DiscoveryStore store;
     public final DeviceTasks connectivityVerifier;
+    public final DiscoveryTracker tracker = new DiscoveryTracker();
 
     public DiscoveryManager2(RegistrarService registrar, EndpointDiscoveryService callbacks) {
         this.registrar = registrar;
@@ -190,6 +191,7 @@ public final class DiscoveryManager2 implements ServiceHost {
             }
             changed = record.updateService(explorer, device);
         }
+        tracker.deviceFound(device);
         WhisperLog.debug("DiscoveryManager2", "deviceFound " + device.uuid + " by " + explorer.getServiceName() + " changed=" + changed, null);
         return changed;
     }
@@ -200,6 +202,9 @@ public final class DiscoveryManager2 implements ServiceHost {
             DeviceServicesRecord record = store.getEntry(device.uuid);
             if (record != null) {
                 changed = record.disableService(explorer);
+                if (!record.isActive()) {
+                    tracker.deviceLost(device.uuid);
+                }
             }
         }
         WhisperLog.debug("DiscoveryManager2", "deviceLost " + device.uuid + " by " + explorer.getServiceName() + " changed=" + changed, null);
@@ -229,6 +234,7 @@ public final class DiscoveryManager2 implements ServiceHost {
      * Each route of a device whose services were found is queued for a reachability check.
      */
     public final void deviceServicesFound(ManagedService explorer, DeviceServices found) {
+        registrar.discovery.merge2(explorer, found);
         List<DeviceInfo> devices = new ArrayList<>();
         devices.add(found.device);
         DeviceFoundQueue queue = connectivityVerifier.foundQueue;

@@ -10,25 +10,25 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReadWriteLock;
 
-import changes.ChangeSet;
+import tracking.ServiceChanges;
 import connection.Connection;
 import connection.DeviceUtils;
 import connection.TextMessage;
 import connection.ThreadUtils;
 import connection.WhisperLog;
-import connectivity.ConnectivityVerifier;
-import connectivity.DeviceFoundVerifier;
-import connectivity.DeviceLostVerifier;
+import app.device.DeviceTasks;
+import app.device.DeviceFoundQueue;
+import app.device.DeviceLostQueue;
 import core.BaseService;
-import core.PlatformImpl;
+import platformimpl.PlatformManagerImpl;
 import platform.PlatformManager;
-import rpc.ConnectionHandler;
-import rpc.ProcessException;
-import transport.Transport;
-import cymeren.AuthToken;
-import cymeren.TransportChannel;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.TException;
+import org.apache.thrift.transport.TTransport;
+import cymeren.SecureTransportFeature;
+import transport.TransportFactory;
 import cymeren.CymeRenTransport;
-import cymeren.WrappedTransport;
+import cymeren.DelegatingTransport;
 import cymeren.model.ConnectionInfo;
 import cymeren.model.Description;
 import cymeren.model.DescriptionFilter;
@@ -76,7 +76,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     // Handles the callbacks
     public CallbackConnectionCache callbackConnectionCache = new CallbackConnectionCache(getSupportedInterfaces());
 
-    public static DiscoveryEvents.Events.EventSenderFactory counterLock = new DiscoveryEvents.Events.EventSenderFactory();
+    public static DiscoveryEvents.EventSender.EventSenderFactory counterLock = new DiscoveryEvents.EventSender.EventSenderFactory();
 
     public volatile static long callbackCounter = 0;
 
@@ -84,23 +84,27 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     public DiscoveryManager2 discoveryManager;
 
+    // The merged device and service cache that endpoint searches read.
+    public DiscoveryManager discovery;
+
     public boolean started = false;
 
     public RegistrarService() {
         // The endpoint discovery service is created first because the discovery manager takes it
         // as a constructor argument.
         EndpointDiscoveryService callbacks = explorerCallbacks = new EndpointDiscoveryService(this, callbackConnectionCache);
+        discovery = new DiscoveryManager(callbacks);
         discoveryManager = new DiscoveryManager2(this, callbacks);
     }
 
     public static String getCurrentAppId() {
         // A call made on behalf of a client transport uses that client's app id. Otherwise the
         // platform's own app id is used.
-        Transport currentTransport = GalroRex.currentClient.get();
+        TTransport currentTransport = GalroRex.currentConnection.get();
         if (currentTransport != null) {
-            return currentTransport.getAppId();
+            return currentTransport instanceof CymeRenTransport ? ((CymeRenTransport) currentTransport).appId : null;
         } else {
-            return PlatformImpl.getAppInfo().getAppId();
+            return PlatformManager.getInstance().getAppId();
         }
     }
 
@@ -138,7 +142,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     // Deregisters a local service and notifies the callbacks.
     @Override
-    public final void addService(Description description) {
+    public final void deregisterService(Description description) {
         DeviceInfo localDevice = DeviceUtils.getLocalDevice();
         if (localDevice == null || description == null) {
             WhisperLog.error("RegistrarService",
@@ -208,8 +212,8 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                     }
                     // The device is also dropped when the caller's access level, resolved between
                     // that device and the local device, does not reach the service's level.
-                    if ((d == null) || (!DeviceUtils.hasAccess(d,
-                            DeviceUtils.resolveAccessLevel(filteredDevice,
+                    if ((d == null) || (!DeviceUtils.matchesMode(d,
+                            DeviceUtils.computeMode(filteredDevice,
                                     DeviceUtils.getLocalDevice())))) {
                         continue;
                     }
@@ -238,23 +242,23 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
      * @throws ProcessException 
      */
     @Override
-    public final Description updateAliases(Description description, List<String> aliases) throws ProcessException {
+    public final Description updateAliases(Description description, List<String> aliases) throws TException {
         if (description == null) {
-            throw new ProcessException("Cannot register null service description");
+            throw new TException("Cannot register null service description");
         }
         if (this.systemServiceNames.containsKey(description.sid)) {
-            throw new ProcessException("Cannot register taken system service names. Service name :" + description.sid);
+            throw new TException("Cannot register taken system service names. Service name :" + description.sid);
         }
         if (DeviceUtils.isCallback(description)) {
-            throw new ProcessException("Cannot register service with callback name. Service name :" + description.sid);
+            throw new TException("Cannot register service with callback name. Service name :" + description.sid);
         }
         // check security.
         if (description.security != 0
                 || (description.accessLevel != 0
                         && description.accessLevel != 1
                         && description.accessLevel != 2)) {
-            if (!PlatformManager.getInstance().hasService(AuthToken.class)) {
-                throw new ProcessException(
+            if (!PlatformManager.getInstance().hasFeature(SecureTransportFeature.class)) {
+                throw new TException(
                         "Security not supported, cannot register service requiring Security");
             }
         }
@@ -266,7 +270,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
             boolean isOwnCallback = currentAppId != null && 
                               currentAppId.equals(existingCb.getLabel());
             if (!isOwnCallback) {
-                throw new ProcessException("Can't register service, caller registering the service is different from the service parsed from whisperplay.xml");
+                throw new TException("Can't register service, caller registering the service is different from the service parsed from whisperplay.xml");
             }
             // The caller's description is replaced by the one already held for this callback. That
             // stored description is both registered and returned.
@@ -290,10 +294,10 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     @Override
     public final ArrayList findServices(DescriptionFilter filter)
-            throws ProcessException {
+            throws TException {
         DeviceInfo input = filter.device;
         if (input == null) {
-            throw new ProcessException("Device cannot be null");
+            throw new TException("Device cannot be null");
         }
         // The result holds at most one description. An unknown service gives an empty list, not an
         // exception.
@@ -363,59 +367,59 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     }
 
     @Override
-    public final DeviceInfo getDevice(String uuid) throws ProcessException {
+    public final DeviceInfo getDevice(String uuid) throws TException {
         // Throws instead of returning null, so a CPL_REQUEST lookup of an unknown uuid fails with
         // a ProcessException.
         DeviceInfo device = this.deviceStore.getDevice(uuid, true);
         if(device == null) {
-            throw new ProcessException("No device found with the input uuid="+uuid);
+            throw new TException("No device found with the input uuid="+uuid);
         } else {
             return device;
         }
     }
 
     // Returns a server transport for a local service, or null if the sid is not registered.
-    public final Transport getChannelForService(String sid) {
+    public final TTransport getChannelForService(String sid) {
         ServiceEntry se = (ServiceEntry) this.serviceEntries.get(sid);
         if (se == null) {
             WhisperLog.error("RegistrarService", "Service Id is not registered :" + sid, null);
             return null;
         }
-        TransportChannel c = null;
+        TransportFactory c = null;
         // prefer the memory channel when the service registered it.
         if (se.memoryOnly) {
-            ((PlatformImpl) PlatformManager.getInstance()).memoryTransport.check();
-            c = PlatformManager.getInstance().createChannelFactory(null,
+            ((PlatformManagerImpl) PlatformManager.getInstance()).startupMonitor.awaitStartup();
+            c = PlatformManager.getInstance().getChannelFactory(null,
                                                         "memory");
         }
         if (c == null) {
             for (String transport : se.transports) {
-                c = PlatformManager.getInstance().createChannelFactory(null, transport);
+                c = PlatformManager.getInstance().getChannelFactory(null, transport);
             }
 
         }
         WhisperLog.debug("RegistrarService", "Obtained internal channel :"
                                + c.getName(), null);
-        Transport inTransport = androidx.leanback.widget.t_2.i(se.description.security, EncryptionType.ENCRYPTED) ? 
-                c.getSecureServerTransport(0, sid)
-                : c.getServerTransport(0, sid);
+        TTransport inTransport = androidx.leanback.widget.t_2.i(se.description.security, EncryptionType.EXTERNAL_ENCRYPTION) ? 
+                c.newClientTransport(0, sid)
+                : c.newTransport(0, sid);
         // A transport that is already wrapped, or null, is returned as is. Any other transport
         // gets wrapped below.
-        if (inTransport instanceof WrappedTransport
+        if (inTransport instanceof DelegatingTransport
                 || inTransport == null) {
             return inTransport;
         } else {
             WhisperLog.debug("RegistrarService",
                     "Wrapping internal transport for: " + se.description, null);
-            Transport returnTransport = null;
+            TTransport returnTransport = null;
             boolean needSSLEndpoint = androidx.leanback.widget.t_2.i(se.description.security, EncryptionType.AUTHENTICATED);
-            boolean gotSSLServiceRegistered = PlatformManager.getInstance().hasService(AuthToken.class);
+            boolean gotSSLServiceRegistered = PlatformManager.getInstance().hasFeature(SecureTransportFeature.class);
             // The AuthToken transport is used only when the service requires authentication and an
             // AuthToken service is registered. Otherwise a plain CymeRenTransport wraps the
             // server transport.
             if (needSSLEndpoint && gotSSLServiceRegistered) {
                 returnTransport = PlatformManager.getInstance()
-                        .getService(AuthToken.class).getTransport();
+                        .getFeature(SecureTransportFeature.class).getTransport();
             } else {
                 returnTransport = new CymeRenTransport(inTransport, null, null,
                         null, true, null, null, null, true, null, 0, null, null,
@@ -427,7 +431,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     // Registers a local "wlink_cb_" callback service and returns its callback info.
     @Override
-    public final DeviceCallback createDataExporter(String deviceId, 
+    public final DeviceCallback registerCallback(String deviceId, 
                                                    String port, 
                                                    int accessLevel,
                                                    short version, 
@@ -509,7 +513,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
         // The diff and the dirty flag are reset together under the state lock so readers never see
         // one without the other.
         synchronized (state) {
-            state.diff = new ChangeSet();
+            state.diff = new ServiceChanges();
             state.dirty = false;
         }
         callbackConnectionCache.removeAllConnections();
@@ -520,7 +524,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
      * @return  Registrar Description.
     */
     @Override
-    public final Description getRegistrarDescription() {
+    public final Description getLocalDeviceInfo() {
         return registrarDescription;
     }
     
@@ -530,12 +534,12 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     }
 
     @Override
-    public final ConnectionHandler createConnectionHandler() {
+    public final TProcessor getStatusListener() {
         return new RegistrarHandler(this, 0);
     }
 
     @Override
-    public final Object getImplementation() {
+    public final Object getBinder() {
         return this;
     }
 
@@ -557,10 +561,10 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     // Associates the data providers with the given data exporter.
     @Override
     public final void removeService(Description service, List<String> aliases) {
-        if (ServiceBridge.instance == null) {
-            ServiceBridge.instance = new ServiceBridge(0);
+        if (RegistrarStore.instance == null) {
+            RegistrarStore.instance = new RegistrarStore(0);
         }
-        ServiceBridge bridge = ServiceBridge.instance;
+        RegistrarStore bridge = RegistrarStore.instance;
         WhisperLog.info("RegistrarStore", "Associate data exporter :" + service, null);
         // The null check comes after the log line, so a null argument is still logged before the
         // exception.
@@ -580,10 +584,10 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     // Removes the given data exporter and its data providers.
     @Override
     public final void removeServiceEntry(Description description) {
-        if (ServiceBridge.instance == null) {
-            ServiceBridge.instance = new ServiceBridge(0);
+        if (RegistrarStore.instance == null) {
+            RegistrarStore.instance = new RegistrarStore(0);
         }
-        ServiceBridge bridge = ServiceBridge.instance;
+        RegistrarStore bridge = RegistrarStore.instance;
         WhisperLog.info("RegistrarStore", "removeDataExporter :" + description, null);
         for (String provider : (List<String>) ((Map) bridge.providersByExporter).get(description)) {
             ((Map) bridge.exporterByProvider).remove(provider);
@@ -592,7 +596,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     }
 
     @Override
-    public final void removeExporter(DeviceCallback callbackInfo) {
+    public final void deregisterCallback(DeviceCallback callbackInfo) {
         // Removes the callback service from the local entries and from the store, not the callback
         // connection itself.
         removeLocalService(callbackInfo.callbackService.sid);
@@ -600,7 +604,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     public final void removeLocalService(String sid) {
         serviceEntries.remove(sid);
-        deviceStore.removeService(DeviceUtils.getLocalDeviceUuid(), sid);
+        deviceStore.removeService(DeviceUtils.getLocalDevice().uuid, sid);
     }
 
     @Override
@@ -621,7 +625,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
             DeviceInfo latestRecord = null;
             try {
                 latestRecord = discoveryManager.store.getDevice(uuid, true);
-            } catch (ProcessException pe) {
+            } catch (TException pe) {
                 WhisperLog.warn("RegistrarService", "Exception when attempting to get the latest device and invoke hacked callback :" + pe.getMessage(), null);
             }
             if (latestRecord != null && latestRecord.getRouteCount() != 0) {
@@ -685,7 +689,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
         WhisperLog.debug("DiscoveryManager", "clearExternalDevices()", null);
         DiscoveryStore store = manager.store;
         synchronized (store) {
-            String localUuid = DeviceUtils.getLocalDeviceUuid();
+            String localUuid = DeviceUtils.getLocalDevice().uuid;
             // The local record is taken out before the clear and put back after it, so only
             // external devices are dropped. This runs under the store lock, so readers never see
             // the map without the local record.
@@ -726,14 +730,14 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
             tracker.channels.add("cloud");
             tracker.refresh();
         }
-        ConnectivityVerifier verifier = manager.connectivityVerifier;
+        DeviceTasks verifier = manager.connectivityVerifier;
         // The started flag keeps a second call from interrupting and shutting down the verifiers
         // again.
-        if (!verifier.started) {
+        if (!verifier.running) {
             WhisperLog.warn("ConnectivityVerifier", "Already stopped, don't stop again", null);
         } else {
-            verifier.started = false;
-            DeviceLostVerifier lostVerifier = verifier.deviceLostVerifier;
+            verifier.running = false;
+            DeviceLostQueue lostVerifier = verifier.lostQueue;
             synchronized (lostVerifier) {
                 Thread dispatcher = lostVerifier.dispatcher;
                 if (dispatcher != null) {
@@ -742,7 +746,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                     // most JOIN_TIMEOUT.
                     dispatcher.interrupt();
                     try {
-                        lostVerifier.dispatcher.join(DeviceLostVerifier.JOIN_TIMEOUT);
+                        lostVerifier.dispatcher.join(DeviceLostQueue.JOIN_TIMEOUT);
                     } catch (InterruptedException e) {
                         WhisperLog.warn("DeviceLostVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         // Restores the interrupt status that the join cleared, so the caller can
@@ -750,31 +754,31 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                         Thread.currentThread().interrupt();
                     }
                 }
-                lostVerifier.taskExecutor.shutdown(DeviceLostVerifier.SHUTDOWN_TIMEOUT, DeviceLostVerifier.JOIN_TIMEOUT);
+                lostVerifier.verifier.shutdown(DeviceLostQueue.SHUTDOWN_TIMEOUT, DeviceLostQueue.JOIN_TIMEOUT);
             }
-            DeviceFoundVerifier foundVerifier = verifier.deviceFoundVerifier;
+            DeviceFoundQueue foundVerifier = verifier.foundQueue;
             synchronized (foundVerifier) {
                 Thread dispatcher = foundVerifier.dispatcher;
                 if (dispatcher != null) {
                     dispatcher.interrupt();
                     try {
-                        foundVerifier.dispatcher.join(DeviceFoundVerifier.JOIN_TIMEOUT);
+                        foundVerifier.dispatcher.join(DeviceFoundQueue.JOIN_TIMEOUT);
                     } catch (InterruptedException e) {
                         WhisperLog.warn("DeviceFoundVerifier", "Interrupted while waiting for dispatcher to quit", null);
                         Thread.currentThread().interrupt();
                     }
                 }
-                foundVerifier.taskExecutor.shutdown(DeviceFoundVerifier.SHUTDOWN_TIMEOUT, DeviceFoundVerifier.JOIN_TIMEOUT);
+                foundVerifier.verifier.shutdown(DeviceFoundQueue.SHUTDOWN_TIMEOUT, DeviceFoundQueue.JOIN_TIMEOUT);
             }
         }
     }
 
     @Override
-    public final void loadDevices(ArrayList entries) throws ProcessException {
+    public final void loadDevices(ArrayList entries) throws TException {
         try {
             discoveryManager.cancelSearch(entries);
         } catch (IllegalStateException e1) {
-            throw new ProcessException("Fail to cancel search on explorers", e1);
+            throw new TException("Fail to cancel search on explorers", e1);
         }
     }
 
@@ -790,7 +794,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
 
     @Override
     public final void setDeviceList(int ttlMax, List explorers, boolean enabled)
-            throws ProcessException {
+            throws TException {
         
         WhisperLog.debug("RegistrarService", "set discoverable=" + enabled + ", explorers="
                          + (explorers == null ? null : new HashSet(explorers)), null);
@@ -806,19 +810,19 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                         DiscoveryManager2.discoverableTask(explorers == null ? DiscoveryManager2.getExplorerIds() : explorers, false));
             }
         } catch (IllegalStateException e) {
-            throw new ProcessException("Fail to change discoverability of the explorers", e);
+            throw new TException("Fail to change discoverability of the explorers", e);
         }
     }
 
     @Override
-    public final void searchAll(Description description, List<String> explorers, boolean force) throws ProcessException {
+    public final void searchAll(Description description, List<String> explorers, boolean force) throws TException {
         try {
             discoveryManager.search(explorers, force);
         } catch (IllegalStateException e) {
             // When a list of explorers was given the failure is reported to the caller. A full
             // search, with a null list, only logs it.
             if (explorers != null) {
-                throw new ProcessException("Search for all devices on explorers failed", e);
+                throw new TException("Search for all devices on explorers failed", e);
             }
             WhisperLog.info("RegistrarService",
                     "Full search on SearchAll that ran into a problem on an individual explorer: "
@@ -827,7 +831,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     }
 
     @Override
-    public final void refreshSearch(Description description, List<String> explorers) throws ProcessException {
+    public final void refreshSearch(Description description, List<String> explorers) throws TException {
         for (String explorer : explorers) {}
         searchAll(description, explorers, true);
     }
@@ -837,7 +841,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                 String.format("Registering service %s from package %s", description.sid, appId), null);
         ConcurrentHashMap entries = this.serviceEntries;
         String sid = description.sid;
-        ((PlatformImpl) PlatformManager.getInstance()).memoryTransport.check();
+        ((PlatformManagerImpl) PlatformManager.getInstance()).startupMonitor.awaitStartup();
         boolean memoryOnly = false;
         // Any "memory" alias marks the entry memory-only, whatever its position in the list. A
         // later registration for the same sid replaces the earlier entry.
@@ -851,15 +855,15 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     }
 
     @Override
-    public final String getAppId(String sid) throws ProcessException {
+    public final String getAppId(String sid) throws TException {
         // A registered callback takes precedence over a service entry with the same sid.
-        LabeledEntity entity = (DescribedEntity) registeredCallbacks.get(sid);
+        Entity entity = (DescribedEntity) registeredCallbacks.get(sid);
         if (entity != null) {
             return entity.getLabel();
         }
         ServiceEntry se = (ServiceEntry) serviceEntries.get(sid);
         if (se == null) {
-            throw new ProcessException("Unable to get AppId for service: " + sid);
+            throw new TException("Unable to get AppId for service: " + sid);
         }
         return se.appId;
     }
@@ -902,7 +906,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
         try {
             ConnectionInfo destInfo = new ConnectionInfo();
             DeviceInfo sourceInfo = DeviceUtils.getLocalDevice();
-            destInfo.status = 0;
+            destInfo.connectionInfoVersion = 0;
             destInfo.setFields[0] = true;
             destInfo.source = sourceInfo;
             DeviceInfo destDevice = null;
@@ -922,7 +926,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
                 // The device is copied while the cache lock is held. A missing uuid becomes a
                 // ProcessException.
                 if (destDevice == null) {
-                    throw new ProcessException("No device in DM2 with uuid="
+                    throw new TException("No device in DM2 with uuid="
                             + uuid);
                 }
                 break;
@@ -956,7 +960,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
     
     // Starts a service exchange with a device that has exactly one route.
     public final void handleDeviceFromConnection(DeviceInfo device, String sourceServicesHash) {
-        WhisperLog.Metrics.MetricType counter = WhisperLog.Metrics.MetricType.COUNTER;
+        WhisperLog.LogSink.TimerEvent counter = WhisperLog.LogSink.TimerEvent.COUNTER;
         ManagedService explorer = null;
         String message;
         boolean valid;
@@ -981,7 +985,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
             valid = true;
         } else {
             WhisperLog.metric(null, "DEVICE_FROM_CONNECTION_MULTIPLE_ROUTES", counter, 1.0);
-            message = "Remote device has multiple routes :" + DeviceUtils.describeRoutes(device);
+            message = "Remote device has multiple routes :" + DeviceUtils.describe(device);
             WhisperLog.warn("DiscoveryManager", message, null);
             valid = false;
         }

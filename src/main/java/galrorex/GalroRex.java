@@ -1196,7 +1196,7 @@ public class GalroRex extends AbstractServer implements Executor
         uuid.append(PlatformManager.getPlatformManager().getAppId());
         uuid.append(NameUtils.isEmpty(null) ? "" : "_null");
 
-        String cid = deviceRegistry.registerCallback(uuid.toString(), channel, cbd.accessLevel, cbd.flags, cbd.security);
+        String cid = deviceRegistry.registerCallback(uuid.toString(), channel, cbd.accessLevel, cbd.version, cbd.security).callbackService.sid;
         wpcallback.setCallbackId(cid);
     }
 

@@ -28,6 +28,10 @@ public final class DeviceFoundQueue {
     public final ConcurrentHashMap<DeviceChannelKey, Throttle> pending;
     public final long timeout;
     public DeviceFoundDispatcher dispatcher;
+    /** How long a stop waits for the dispatcher thread, and then for the verifier's tasks to end. */
+    public static final long JOIN_TIMEOUT = 2000L;
+    /** How long a stop lets the verifier's running tasks finish before interrupting them. */
+    public static final long SHUTDOWN_TIMEOUT = 5000L;
 
     static {
         TimeUnit unit = TimeUnit.SECONDS;
