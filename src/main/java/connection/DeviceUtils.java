@@ -219,4 +219,31 @@ public final class DeviceUtils {
         }
         return trimmed.length() == 0 ? null : trimmed;
     }
+
+    /** Whether the two routes name the same address and ports. */
+    public static boolean sameRoute(Route route, Route other) {
+        return route.equals(other);
+    }
+
+    /**
+     * Takes the source device's route on the channel into the target device; true when the
+     * target's route on that channel changed. A source without that route changes nothing.
+     */
+    public static boolean mergeRoute(DeviceInfo target, DeviceInfo source, String channel) {
+        Route route = source.routes == null ? null : source.routes.get(channel);
+        if (route == null) {
+            return false;
+        }
+        Route current = target.routes == null ? null : target.routes.get(channel);
+        if (current != null && sameRoute(current, route)) {
+            return false;
+        }
+        target.putRoute(new Route(route), channel);
+        return true;
+    }
+
+    /** Whether the service is one the platform runs for itself: the registrar or the device manager. */
+    public static boolean isInternalService(String sid) {
+        return FormFragment.REGISTRAR_SID.equals(sid) || getLocalDescription().sid.equals(sid);
+    }
 }

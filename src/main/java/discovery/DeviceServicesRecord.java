@@ -15,7 +15,6 @@ import java.util.TreeSet;
 import connection.DeviceUtils;
 import connection.WhisperLog;
 import registry.ServiceRegistry;
-import routing.RouteUtils;
 import util.NameUtils;
 import cymeren.model.AccessLevel;
 import cymeren.model.Description;
@@ -60,9 +59,9 @@ public final class DeviceServicesRecord {
      */
     public static boolean sameAddress(final Route route, final Route obj) {
         if (route == null) {
-            return obj == null || RouteUtils.sameRoute(new Route(), obj);
+            return obj == null || DeviceUtils.sameRoute(new Route(), obj);
         }
-        return RouteUtils.sameRoute(new Route(route), obj);
+        return DeviceUtils.sameRoute(new Route(route), obj);
     }
 
     /**
@@ -79,7 +78,7 @@ public final class DeviceServicesRecord {
             return Collections.<String>emptyList();
         }
         final ArrayList<String> list = new ArrayList<String>();
-        list.add(managedService.getRouteName());
+        list.add(managedService.getServiceId());
         return list;
     }
 
@@ -410,11 +409,11 @@ public final class DeviceServicesRecord {
                 sb2.append(array2[i]);
             }
         }
-        WhisperLog.recordTimer(null, String.format("%s%s%s", "INET_EXPLORERS_", sb, sb2), WhisperLog.Metrics.TimerEvent.COUNTER, 1.0);
+        WhisperLog.recordTimer(null, String.format("%s%s%s", "INET_EXPLORERS_", sb, sb2), WhisperLog.LogSink.TimerEvent.COUNTER, 1.0);
     }
 
     public static void incrementCounter(final String str) {
-        WhisperLog.recordTimer(null, String.format("%s%s", "INET_DISCOVERY_", str), WhisperLog.Metrics.TimerEvent.COUNTER, 1.0);
+        WhisperLog.recordTimer(null, String.format("%s%s", "INET_DISCOVERY_", str), WhisperLog.LogSink.TimerEvent.COUNTER, 1.0);
     }
 
     public final boolean updateService(final ManagedService managedService, final DeviceInfo deviceInfo) {
@@ -444,15 +443,15 @@ public final class DeviceServicesRecord {
             return new UpdateResult(false, false);
         }
         boolean b = false;
-        if (!NameUtils.areEqual(deviceInfo.friendlyName, deviceInfo2.friendlyName)) {
+        if (!NameUtils.safeEquals(deviceInfo.friendlyName, deviceInfo2.friendlyName)) {
             deviceInfo.friendlyName = deviceInfo2.friendlyName;
             b = true;
         }
-        if (!NameUtils.areEqual(deviceInfo.accountHint, deviceInfo2.accountHint)) {
+        if (!NameUtils.safeEquals(deviceInfo.accountHint, deviceInfo2.accountHint)) {
             deviceInfo.accountHint = deviceInfo2.accountHint;
             b = true;
         }
-        if (!NameUtils.areEqual(deviceInfo.familyHint, deviceInfo2.familyHint)) {
+        if (!NameUtils.safeEquals(deviceInfo.familyHint, deviceInfo2.familyHint)) {
             deviceInfo.familyHint = deviceInfo2.familyHint;
             b = true;
         }
@@ -477,28 +476,28 @@ public final class DeviceServicesRecord {
             }
             else {
                 boolean fieldsChanged = false;
-                if (!NameUtils.areEqual(oldInfo.manufacturer, newInfo.manufacturer)) {
+                if (!NameUtils.safeEquals(oldInfo.manufacturer, newInfo.manufacturer)) {
                     oldInfo.manufacturer = newInfo.manufacturer;
                     fieldsChanged = true;
                 }
-                if (!NameUtils.areEqual(oldInfo.model, newInfo.model)) {
+                if (!NameUtils.safeEquals(oldInfo.model, newInfo.model)) {
                     oldInfo.model = newInfo.model;
                     fieldsChanged = true;
                 }
-                if (!NameUtils.areEqual(oldInfo.osVersion, newInfo.osVersion)) {
-                    oldInfo.osVersion = newInfo.osVersion;
+                if (!NameUtils.safeEquals(oldInfo.osMajor, newInfo.osMajor)) {
+                    oldInfo.osMajor = newInfo.osMajor;
                     fieldsChanged = true;
                 }
-                if (!NameUtils.areEqual(oldInfo.softwareVersion, newInfo.softwareVersion)) {
-                    oldInfo.softwareVersion = newInfo.softwareVersion;
+                if (!NameUtils.safeEquals(oldInfo.osMinor, newInfo.osMinor)) {
+                    oldInfo.osMinor = newInfo.osMinor;
                     fieldsChanged = true;
                 }
-                if (!NameUtils.areEqual(oldInfo.hardwareVersion, newInfo.hardwareVersion)) {
-                    oldInfo.hardwareVersion = newInfo.hardwareVersion;
+                if (!NameUtils.safeEquals(oldInfo.deviceClassMinor, newInfo.deviceClassMinor)) {
+                    oldInfo.deviceClassMinor = newInfo.deviceClassMinor;
                     fieldsChanged = true;
                 }
-                if (!NameUtils.areEqual(oldInfo.deviceClass, newInfo.deviceClass)) {
-                    oldInfo.deviceClass = newInfo.deviceClass;
+                if (!NameUtils.safeEquals(oldInfo.deviceClassMajor, newInfo.deviceClassMajor)) {
+                    oldInfo.deviceClassMajor = newInfo.deviceClassMajor;
                     fieldsChanged = true;
                 }
                 final Dictionary newCapabilities = newInfo.capabilities;
@@ -514,7 +513,7 @@ public final class DeviceServicesRecord {
                         for (final String key : newEntries.keySet()) {
                             final String value = newEntries.get(key);
                             final String oldValue = oldEntries.get(key);
-                            if (!NameUtils.areEqual(oldValue, value)) {
+                            if (!NameUtils.safeEquals(oldValue, value)) {
                                 if (oldCapabilities.entries == null) {
                                     oldCapabilities.entries = new HashMap<String, String>();
                                 }
@@ -544,17 +543,17 @@ public final class DeviceServicesRecord {
             }
         }
         final boolean b2 = b | extChanged;
-        final String routeName = managedService.getRouteName();
+        final String routeName = managedService.getServiceId();
         boolean b3;
         boolean inet;
         // Inet routes go into the per-service record, not the device record, so several discovery
         // services can each hold their own inet route.
         if (deviceServicesRecord != null && "inet".equals(routeName)) {
-            b3 = (false | RouteUtils.mergeRoute(deviceServicesRecord.getOrCreateRecord(managedService.getServiceName()), deviceInfo2, routeName));
+            b3 = (false | DeviceUtils.mergeRoute(deviceServicesRecord.getOrCreateRecord(managedService.getServiceName()), deviceInfo2, routeName));
             inet = true;
         }
         else {
-            b3 = (false | RouteUtils.mergeRoute(deviceInfo, deviceInfo2, routeName));
+            b3 = (false | DeviceUtils.mergeRoute(deviceInfo, deviceInfo2, routeName));
             inet = false;
         }
         return new UpdateResult(b2 || b3, inet);

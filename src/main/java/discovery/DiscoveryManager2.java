@@ -3,8 +3,8 @@ package discovery;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.device.DeviceChannelKey;
 import app.device.DeviceFoundDispatcher;
@@ -18,13 +18,14 @@ import cymeren.model.Description;
 import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceServices;
 import discovery2.DiscoveryUtil;
+import registry.ServiceRegistry;
 
 /**
  * The discovery manager: explorers register here, and what they find or lose is written to the
  * registrar's store and handed to the found/lost verification.
  */
 public final class DiscoveryManager2 implements ServiceHost {
-    private static final LinkedHashMap<String, ManagedService> explorers = new LinkedHashMap<>();
+    private static final Map<String, ManagedService> explorers = ServiceRegistry.getInstance().services;
 
     public final RegistrarService registrar;
     public final EndpointDiscoveryService callbacks;

@@ -1,14 +1,14 @@
 package discovery;
 
-import api.Device;
+import cymeren.model.DeviceInfo;
 import api.RegistrarListener;
 import connection.Connection;
 import connection.WhisperLog;
-import rpc.TransportException;
+import org.apache.thrift.transport.TTransportException;
 
 public final class RegistrarServiceCallback implements Connection.Callback {
 
-    public RegistrarServiceCallback(Device device, RegistrarService.ServiceEntry entry) {
+    public RegistrarServiceCallback(DeviceInfo device, RegistrarService.ServiceEntry entry) {
         this.device = device;
         this.entry = entry;
     }
@@ -19,11 +19,11 @@ public final class RegistrarServiceCallback implements Connection.Callback {
     }
 
     @Override
-    public final void onResult(Object rpc) throws TransportException {
+    public final void onResult(Object rpc) throws TTransportException {
         RegistrarListener.Callback registrarCallback = (RegistrarListener.Callback) rpc;
         registrarCallback.removeService(device, entry.description, null);
     }
 
-    public final Device device;
+    public final DeviceInfo device;
     public final RegistrarService.ServiceEntry entry;
 }

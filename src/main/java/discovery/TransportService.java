@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import cymeren.model.DeviceRegistry;
 import connection.ConnectionPrefs;
-import lifecycle.ServiceLifecycle;
+import discovery2.DiscoveryUtil;
 
 /**
  * A ManagedService for a single transport. On construction, the class takes the transport
@@ -22,7 +22,7 @@ public final class TransportService extends AbstractManagedService {
     public final String serviceName;
 
     public DeviceRegistry registrarProxy;
-    public ServiceContext connection;
+    public ServiceHost connection;
 
     @Override
     public final void onEvent(ConnectionPrefs newState) {
@@ -60,6 +60,6 @@ public final class TransportService extends AbstractManagedService {
 
     @Override
     public final void stop() {
-        ServiceLifecycle.stopService(this, connection, registrarProxy);
+        DiscoveryUtil.handleLostDevices(this, (DiscoveryManager2) connection, registrarProxy);
     }
 }

@@ -22,6 +22,28 @@ public abstract class PlatformManager {
     public final RemoteSettingsMonitor remoteSettings = new RemoteSettingsMonitor();
     public String appId;
     private discovery.RegistrarService serviceRegistry;
+    public final Delegate delegate = new Delegate();
+
+    /** What the platform asks of the system it runs on. */
+    public static class Delegate {
+        /**
+         * Whether a network interface that is up can carry multicast, as mDNS needs; a warning is
+         * logged when none can.
+         */
+        public boolean checkMdnsSupport() {
+            try {
+                for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                    if (nif.isUp() && nif.supportsMulticast()) {
+                        return true;
+                    }
+                }
+            } catch (java.net.SocketException e) {
+                connection.WhisperLog.warn("PlatformManager", "Cannot list network interfaces", e);
+            }
+            connection.WhisperLog.warn("PlatformManager", "No network interface supports multicast; mDNS will not work", null);
+            return false;
+        }
+    }
 
     public static synchronized PlatformManager getInstance() {
         if (instance == null) {

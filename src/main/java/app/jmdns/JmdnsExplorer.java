@@ -144,7 +144,7 @@ public final class JmdnsExplorer implements ManagedService {
         // null and this throws.
         RegistrarService registrar = listener.registrar;
         DiscoverableCompleteCallback callback = new DiscoverableCompleteCallback(this);
-        Description description = RegistrarService.description;
-        registrar.execute(callback);
+        Description description = RegistrarService.registrarDescription;
+        registrar.notifyCallbacks(callback);
     }
 }

@@ -39,7 +39,7 @@ public final class StopSearchTask implements Runnable {
       // ClassCastException here.
       DiscoveryManager2 discoveryManager2 = (DiscoveryManager2) discovery;
       RegistrarService registrarService = discoveryManager2.registrar;
-      registrarService.explorerCallbacks.remove(config.getServiceName());
+      registrarService.explorerCallbacks.onSearchComplete(config.getServiceName());
       DiscoverableStopCallback stopCallback = new DiscoverableStopCallback(config);
       registrarService.notifyCallbacks(stopCallback);
     }

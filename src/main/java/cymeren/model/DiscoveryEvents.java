@@ -354,8 +354,38 @@ public final class DiscoveryEvents
      * discoveryComplete then reads a reply from input.
      */
     public final static class EventSender
-        implements TServiceClient, EventListener
+        implements TServiceClient, EventListener, api.RegistrarListener.Callback
     {
+
+        /** The registrar's listener calls: an added service is sent as serviceAdded. */
+        @Override
+        public final void addService( DeviceInfo device, Description description, String channel )
+            throws org.apache.thrift.transport.TTransportException
+        {
+            try
+            {
+                serviceAdded( device, description, channel );
+            } catch ( org.apache.thrift.transport.TTransportException e ) {
+                throw e;
+            } catch ( TException e ) {
+                throw new org.apache.thrift.transport.TTransportException( e );
+            }
+        }
+
+        /** A removed service is sent as serviceRemoved. */
+        @Override
+        public final void removeService( DeviceInfo device, Description description, String channel )
+            throws org.apache.thrift.transport.TTransportException
+        {
+            try
+            {
+                serviceRemoved( device, description, channel );
+            } catch ( org.apache.thrift.transport.TTransportException e ) {
+                throw e;
+            } catch ( TException e ) {
+                throw new org.apache.thrift.transport.TTransportException( e );
+            }
+        }
 
         // fields
         public TProtocol input;

@@ -13,4 +13,13 @@ public final class t_2 {
         int value = flag.getValue();
         return value == 0 ? bits == 0 : (bits & value) == value;
     }
+
+    /** The bit set of the flags: their values or-ed together. */
+    public static int x(TEnum[] flags) {
+        int bits = 0;
+        for (TEnum flag : flags) {
+            bits |= flag.getValue();
+        }
+        return bits;
+    }
 }
