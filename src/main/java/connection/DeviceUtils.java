@@ -196,4 +196,12 @@ public final class DeviceUtils {
             WhisperLog.debug("DeviceUtils", "Device type hint is not a number: " + typeHint, null);
         }
     }
+
+    /**
+     * A connection to the device service of the given device, the service the local device
+     * manager offers too (see getLocalDescription).
+     */
+    public static Connection<cymeren.model.DeviceService, cymeren.model.DeviceServiceClient> getConnection(DeviceInfo device) {
+        return new Connection<cymeren.model.DeviceService, cymeren.model.DeviceServiceClient>(device, getLocalDescription(), new cymeren.model.DeviceServiceClient.Factory());
+    }
 }

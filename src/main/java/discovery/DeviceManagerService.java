@@ -4,64 +4,64 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import connection.DeviceUtil;
-import connection.Log;
+import connection.DeviceUtils;
+import connection.WhisperLog;
 import connection.ThreadUtils;
 import core.BaseService;
-import core.PlatformManager;
-import model.Device;
-import model.DeviceCallback;
+import platform.PlatformManager;
+import cymeren.model.DeviceInfo;
+import cymeren.model.DeviceCallback;
 import cymeren.model.DeviceService;
-import model.DeviceServices;
-import model.ServiceDescription;
-import model.UserInfo;
+import cymeren.model.DeviceServices;
+import cymeren.model.Description;
+import cymeren.model.UserInfo;
 import processing.DeviceServiceProcessor;
-import rpc.Processor;
-import rpc.RpcException;
-import text.StringUtil;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.TException;
+import util.NameUtils;
 
 /**
  * This class is the implementation of the DeviceService Interface.
  */
 public final class DeviceManagerService extends BaseService implements DeviceService {
-    public final DiscoveryManager manager;
+    public final DiscoveryManager2 manager;
 
-    public DeviceManagerService(DiscoveryManager manager) {
-        Log.info("DeviceManagerService", "DeviceManagerService instantiating", null);
+    public DeviceManagerService(DiscoveryManager2 manager) {
+        WhisperLog.info("DeviceManagerService", "DeviceManagerService instantiating", null);
         this.manager = manager;
     }
 
     @Override
-    public Processor getStatusListener() {
+    public TProcessor getStatusListener() {
         return new DeviceServiceProcessor(this);
     }
 
     @Override
-    public void remoteServicesFound(final Device device,
-                                    final List<ServiceDescription> services, final String id) throws RpcException {
+    public void remoteServicesFound(final DeviceInfo device,
+                                    final List<Description> services, final String id) throws TException {
         if (services == null || id == null || device == null)
-            throw new RpcException("None of the arguments can be null");
+            throw new TException("None of the arguments can be null");
         if (services.isEmpty())
-            Log.debug("DeviceManagerService",
+            WhisperLog.debug("DeviceManagerService",
                     "Number of services advertised device :"
-                            + DeviceUtil.deviceToString(device) + " is empty", null);
-        ManagedExplorer explorer = DiscoveryManager.getExplorer(id);
+                            + DeviceUtils.describe(device) + " is empty", null);
+        ManagedService explorer = DiscoveryManager2.getExplorer(id);
         if (explorer == null) {
-            Log.error("DeviceManagerService",
+            WhisperLog.error("DeviceManagerService",
                     "Explorer with Id :" + id + ", could not be found", null);
             return;
         }
         manager.deviceFound(explorer, device);
-        for (ServiceDescription service : services) {
+        for (Description service : services) {
             manager.serviceFound(explorer, service, device);
         }
     }
 
     @Override
     public DeviceServices exchangeDeviceServices(final DeviceServices toSend, final String id)
-            throws RpcException {
+            throws TException {
         if (toSend == null || toSend.device == null || toSend.services == null)
-            throw new RpcException(
+            throw new TException(
                     "Illegal Arguments. Device/Services cannot be null :"
                             + toSend);
         // Execute asynchronously
@@ -70,44 +70,44 @@ public final class DeviceManagerService extends BaseService implements DeviceSer
             public void run() {
                 try {
                     remoteServicesFound(toSend.device, toSend.services, id);
-                } catch (RpcException e) {
-                    Log.error("DeviceManagerService",
+                } catch (TException e) {
+                    WhisperLog.error("DeviceManagerService",
                             "Exception when adding services from device :"
-                                    + DeviceUtil.deviceToString(toSend.device), e);
+                                    + DeviceUtils.describe(toSend.device), e);
                 }
             }
         };
         ThreadUtils.runInPool(r, "DeviceManagerService_SvcExchng");
-        ArrayList<ServiceDescription> services =
-                (ArrayList<ServiceDescription>) PlatformManager.getInstance().getServiceRegistry().getLocalServices();
-        return new DeviceServices(DeviceUtil.getLocalDevice(), services);
+        ArrayList<Description> services =
+                (ArrayList<Description>) PlatformManager.getInstance().getServiceRegistry().getAllDevices();
+        return new DeviceServices(DeviceUtils.getLocalDevice(), services);
     }
 
     @Override
-    public void remoteServicesLost(Device device, List<ServiceDescription> services, String explorerId)
-            throws RpcException {
+    public void remoteServicesLost(DeviceInfo device, List<Description> services, String explorerId)
+            throws TException {
         if (services == null || explorerId == null || device == null)
-            throw new RpcException("None of the arguments can be null");
+            throw new TException("None of the arguments can be null");
         if (services.isEmpty())
-            Log.debug("DeviceManagerService",
-                    "Number of services advertised device :" + DeviceUtil.deviceToString(device) + " is 0", null);
+            WhisperLog.debug("DeviceManagerService",
+                    "Number of services advertised device :" + DeviceUtils.describe(device) + " is 0", null);
 
-        ManagedExplorer explorer = DiscoveryManager.getExplorer(explorerId);
+        ManagedService explorer = DiscoveryManager2.getExplorer(explorerId);
         if (explorer == null) {
-            Log.error("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
+            WhisperLog.error("DeviceManagerService", "Explorer with Id :" + explorerId + ", could not be found", null);
             return;
         }
-        for (ServiceDescription service : services) {
+        for (Description service : services) {
             manager.serviceLost(explorer, service, device);
         }
     }
 
     @Override
-    public ServiceDescription getLocalService(String sid) {
-        if (StringUtil.isEmpty(sid))
+    public Description getLocalService(String sid) {
+        if (NameUtils.isEmpty(sid))
             return null;
-        for (ServiceDescription service :
-                (ArrayList<ServiceDescription>) PlatformManager.getInstance().getServiceRegistry().getLocalServices()) {
+        for (Description service :
+                (ArrayList<Description>) PlatformManager.getInstance().getServiceRegistry().getAllDevices()) {
             if (sid.equals(service.sid)) {
                 return service;
             }
@@ -126,19 +126,19 @@ public final class DeviceManagerService extends BaseService implements DeviceSer
     }
 
     @Override
-    public ServiceDescription getLocalDeviceInfo() {
-        return DeviceUtil.getLocalDescription();
+    public Description getLocalDeviceInfo() {
+        return DeviceUtils.getLocalDescription();
     }
 
     @Override
     public DeviceServices getDeviceServices() {
-        return new DeviceServices(DeviceUtil.getLocalDevice(),
-                PlatformManager.getInstance().getServiceRegistry().getLocalServices());
+        return new DeviceServices(DeviceUtils.getLocalDevice(),
+                PlatformManager.getInstance().getServiceRegistry().getAllDevices());
     }
 
     @Override
-    public Device getFullDeviceInfo() {
-        return DeviceUtil.getLocalDevice();
+    public DeviceInfo getFullDeviceInfo() {
+        return DeviceUtils.getLocalDevice();
     }
 
 
@@ -163,23 +163,23 @@ public final class DeviceManagerService extends BaseService implements DeviceSer
 
     @Override
     public DeviceServices getDeviceServicesBySid(String sid) {
-        ArrayList<ServiceDescription> services = new ArrayList<ServiceDescription>();
-        ServiceDescription service = getLocalService(sid);
+        ArrayList<Description> services = new ArrayList<Description>();
+        Description service = getLocalService(sid);
         if (service != null)
             services.add(service);
-        return new DeviceServices(DeviceUtil.getLocalDevice(), services);
+        return new DeviceServices(DeviceUtils.getLocalDevice(), services);
     }
 
     @Override
     public DeviceCallback getDataExporterFor(String sid) {
-        Device uuid = DeviceUtil.getLocalDevice();
+        DeviceInfo uuid = DeviceUtils.getLocalDevice();
         if (RegistrarStore.instance == null) {
             RegistrarStore.instance = new RegistrarStore(0);
         }
         RegistrarStore store = RegistrarStore.instance;
-        Log.info("RegistrarStore", "getDataExporterFor :" + sid + ": exporter :"
-                + ((Map) store.exporters).get(sid), null);
-        ServiceDescription service = (ServiceDescription) ((Map) store.exporters).get(sid);
+        WhisperLog.info("RegistrarStore", "getDataExporterFor :" + sid + ": exporter :"
+                + ((Map) store.exporterByProvider).get(sid), null);
+        Description service = (Description) ((Map) store.exporterByProvider).get(sid);
         return new DeviceCallback(service, uuid);
     }
 
