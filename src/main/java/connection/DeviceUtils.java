@@ -246,4 +246,12 @@ public final class DeviceUtils {
     public static boolean isInternalService(String sid) {
         return FormFragment.REGISTRAR_SID.equals(sid) || getLocalDescription().sid.equals(sid);
     }
+
+    /**
+     * A connection to the device service of the given device, the service the local device
+     * manager offers too (see getLocalDescription).
+     */
+    public static Connection<cymeren.model.DeviceService, cymeren.model.DeviceServiceClient> getConnection(DeviceInfo device) {
+        return new Connection<cymeren.model.DeviceService, cymeren.model.DeviceServiceClient>(device, getLocalDescription(), new cymeren.model.DeviceServiceClient.Factory());
+    }
 }
