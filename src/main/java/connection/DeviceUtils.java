@@ -196,4 +196,49 @@ public final class DeviceUtils {
             WhisperLog.debug("DeviceUtils", "Device type hint is not a number: " + typeHint, null);
         }
     }
+
+    /**
+     * A callback for logs: its callback service id and its device.
+     */
+    public static String describeCallback(cymeren.model.DeviceCallback callback) {
+        if (callback == null) {
+            return "null";
+        }
+        return "callback " + (callback.callbackService == null ? null : callback.callbackService.sid)
+                + " on " + describe(callback.device);
+    }
+
+    /**
+     * The device with this uuid as the registrar knows it (the local device for its own uuid);
+     * null when the registrar does not know it.
+     */
+    public static DeviceInfo findDevice(String uuid) {
+        if (getLocalDevice().uuid.equals(uuid)) {
+            return getLocalDevice();
+        }
+        try {
+            return platform.PlatformManager.getInstance().getServiceRegistry().getDevice(uuid);
+        } catch (org.apache.thrift.TException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether both devices belong to the same account: equal account hints (two devices without
+     * a hint count as the same).
+     */
+    public static boolean sameAccount(DeviceInfo device, DeviceInfo other) {
+        return device != null && other != null && util.NameUtils.safeEquals(device.accountHint, other.accountHint);
+    }
+
+    /**
+     * The id of the explorer that searches the channel (a route name such as "inet"); the channel
+     * itself when no explorer does.
+     */
+    public static String normalizeTransport(String channel) {
+        for (Object explorer : discovery.DiscoveryManager2.getExplorersForChannel(channel)) {
+            return ((discovery.ManagedService) explorer).getServiceName();
+        }
+        return channel;
+    }
 }

@@ -34,4 +34,26 @@ public final class ThreadUtils {
     public static void execute(Runnable task, String name) {
         runInPool(task, name);
     }
+
+    /** The scheduler of the main thread. */
+    public static final ScheduledExecutorService scheduler = mainScheduler;
+
+    /**
+     * Makes daemon threads of the library's thread group named after the given name and a count.
+     */
+    public static final class NamedThreadFactory implements java.util.concurrent.ThreadFactory {
+        public final String name;
+        private final java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
+
+        public NamedThreadFactory(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(threadGroup, r, name + "_" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        }
+    }
 }

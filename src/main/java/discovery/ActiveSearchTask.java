@@ -15,6 +15,6 @@ public final class ActiveSearchTask implements Runnable {
 
     @Override
     public final void run() {
-        registrar.runActiveSearch(forceRefresh);
+        registrar.discoveryManager.search(null, forceRefresh);
     }
 }

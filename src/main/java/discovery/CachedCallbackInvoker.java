@@ -2,13 +2,13 @@ package discovery;
 
 import java.util.List;
 
-import api.DiscoveredService;
-import api.EndpointListener;
-import api.Listener;
+import cymeren.model.ServiceEndpointData;
+import cymeren.model.ServiceUpdates;
+import cymeren.model.DeviceCallback;
 import connection.Connection;
-import connection.Describer;
+import connection.DeviceUtils;
 import connection.WhisperLog;
-import rpc.TransportException;
+import org.apache.thrift.TException;
 import search.Filter;
 import util.CallbackModes;
 
@@ -17,8 +17,8 @@ import util.CallbackModes;
  * On error 1006 the filter/callback pair is removed from the service.
  */
 public final class CachedCallbackInvoker implements Connection.Callback {
-    public final List<DiscoveredService> snapshot;
-    public final Listener callback, refreshCallback;
+    public final List<ServiceEndpointData> snapshot;
+    public final DeviceCallback callback, refreshCallback;
     public final EndpointDiscoveryService service;
     public final Filter filter;
     public final int callbackMode;
@@ -32,8 +32,8 @@ public final class CachedCallbackInvoker implements Connection.Callback {
     }
 
     public CachedCallbackInvoker(EndpointDiscoveryService endpointDiscoveryService, int callbackMode,
-            Listener callback, Filter filter, List<DiscoveredService> snapshot,
-            Listener refreshCallback) {
+            DeviceCallback callback, Filter filter, List<ServiceEndpointData> snapshot,
+            DeviceCallback refreshCallback) {
         this.service = endpointDiscoveryService;
         this.callbackMode = callbackMode;
         this.callback = callback;
@@ -43,23 +43,23 @@ public final class CachedCallbackInvoker implements Connection.Callback {
     }
 
     @Override
-    public final void onResult(Object rpc) throws TransportException {
-        final EndpointListener.Callback endpointCallback = (EndpointListener.Callback) rpc;
+    public final void onResult(Object rpc) throws TException {
+        final ServiceUpdates.ServiceUpdatesHandler endpointCallback = (ServiceUpdates.ServiceUpdatesHandler) rpc;
         switch (CallbackModes.modeOf(callbackMode)) {
         case 0: {
             // services updated
             WhisperLog.debug("EndpointDiscoveryService",
                     String.format(
                             "Sending service endpoint to the callback:%s, Filter:%s, Snapshot:%s",
-                            Describer.describe(callback), filter, snapshot), null);
-            endpointCallback.notifyServices(snapshot, filter.filterMap);
+                            DeviceUtils.describeCallback(callback), filter, snapshot), null);
+            endpointCallback.servicesUpdate(snapshot, filter.filterMap);
             break;
         }
         case 1: {
             // refresh complete
             WhisperLog.debug("EndpointDiscoveryService", String.format(
                     "Invoking refreshComplete to the callback:%s, Filter:%s",
-                    Describer.describe(callback), filter), null);
+                    DeviceUtils.describeCallback(callback), filter), null);
             endpointCallback.refreshComplete(filter.filterMap);
             break;
         }

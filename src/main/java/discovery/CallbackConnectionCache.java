@@ -10,17 +10,16 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import connection.Connection;
-import connection.DeviceUtil;
-import connection.Log;
+import connection.DeviceUtils;
+import connection.WhisperLog;
 import connection.ThreadUtils;
 import errors.ConnectionException;
-import exception.WPTException;
-import model.DeviceCallback;
+import cymeren.model.DeviceCallback;
 import registry.CallbackRegistrar;
-import rpc.Protocol;
-import rpc.ProtocolFactory;
-import text.StringUtil;
-import transport.TransportException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.transport.TTransportException;
+import util.NameUtils;
 
 /**
  * A class that represents the Cache of callback connections.
@@ -40,7 +39,7 @@ public final class CallbackConnectionCache {
 
     public static String getCallbackId(DeviceCallback callback) {
         if (callback != null && callback.callbackService != null
-                && !StringUtil.isEmpty(callback.callbackService.sid))
+                && !NameUtils.isEmpty(callback.callbackService.sid))
             return callback.callbackService.sid;
         throw new IllegalArgumentException(
                 "Invalid DeviceCallback -- must contain a callback service with a valid service ID");
@@ -48,15 +47,15 @@ public final class CallbackConnectionCache {
 
     public static boolean isLocalCallback(DeviceCallback callback) {
         return callback != null && callback.device != null && callback.callbackService != null
-                && !StringUtil.isEmpty(callback.callbackService.sid) && DeviceUtil.isLocalDevice(callback.device);
+                && !NameUtils.isEmpty(callback.callbackService.sid) && DeviceUtils.isLocalDevice(callback.device);
     }
 
     public CallbackConnectionCache(Class<?>[] callbackServices) {
         this.registrar = new CallbackRegistrar(callbackServices);
     }
 
-    public final <N, T extends Protocol> void addCallbackConnection(
-            final DeviceCallback callback, ProtocolFactory<T> protocolFactory,
+    public final <N, T extends TServiceClient> void addCallbackConnection(
+            final DeviceCallback callback, TServiceClientFactory<T> protocolFactory,
             Class<N> ifaceClass) {
         if (!isLocalCallback(callback))
             throw new IllegalArgumentException(
@@ -69,8 +68,8 @@ public final class CallbackConnectionCache {
             try {
                 String callbackId = getCallbackId(copyCallback);
                 if (connections.containsKey(getCallbackId(copyCallback)))
-                    Log.warn("CallbackConnectionCache", "Redundant call for addCallbackConnection for callback: "
-                            + DeviceUtil.callbackToString(copyCallback), null);
+                    WhisperLog.warn("CallbackConnectionCache", "Redundant call for addCallbackConnection for callback: "
+                            + DeviceUtils.describeCallback(copyCallback), null);
                 else {
                     ConnectionData data = new ConnectionData(copyCallback, protocolFactory);
                     connections.put(callbackId, data);
@@ -90,17 +89,17 @@ public final class CallbackConnectionCache {
                 data.executor.execute(connectTask);
                 return 1;
             } catch (RejectedExecutionException e) {
-                Log.info("CallbackConnectionCache", "couldn't invoke callback on executor. reason: " + e.getMessage(), null);
+                WhisperLog.info("CallbackConnectionCache", "couldn't invoke callback on executor. reason: " + e.getMessage(), null);
                 return 2;
             }
         } else {
-            Log.info("CallbackConnectionCache", "No callback data found when trying to invoke callback: "
-                    + DeviceUtil.callbackToString(callback), null);
+            WhisperLog.info("CallbackConnectionCache", "No callback data found when trying to invoke callback: "
+                    + DeviceUtils.describeCallback(callback), null);
         }
         return 3;
     }
 
-    public final class ConnectTask<N, T extends Protocol> implements Runnable {
+    public final class ConnectTask<N, T extends TServiceClient> implements Runnable {
         public final DeviceCallback callback;
         public final Connection.Callback<N> handler;
         public final ConnectionData<N, T> data;
@@ -147,42 +146,42 @@ public final class CallbackConnectionCache {
 
         public final void handleError(Exception e) {
             try {
-                if (e instanceof WPTException) {
-                    WPTException wpte = (WPTException) e;
-                    if (wpte.type == 1006)
+                if (e instanceof ConnectionException) {
+                    ConnectionException wpte = (ConnectionException) e;
+                    if (wpte.b == 1006)
                         CallbackConnectionCache.this.removeCallback(callback);
-                    handler.onError(wpte.type);
-                } else if (e instanceof TransportException) {
-                    TransportException tte = (TransportException) e;
-                    if (tte.type == 1)
+                    handler.onError(wpte.b);
+                } else if (e instanceof TTransportException) {
+                    TTransportException tte = (TTransportException) e;
+                    if (tte.getType() == 1)
                         CallbackConnectionCache.this.removeCallback(callback);
-                    handler.onError(tte.type);
+                    handler.onError(tte.getType());
                 }
-            } catch (ConnectionException Ex) {
-                Log.error("CallbackConnectionCache", "handler.connectFail() throw exception", Ex);
+            } catch (RuntimeException Ex) {
+                WhisperLog.error("CallbackConnectionCache", "handler.connectFail() throw exception", Ex);
             }
         }
 
         public void logErrorOnConnect(Exception e, DeviceCallback callback) {
-            if (e instanceof WPTException) {
-                WPTException stEx = (WPTException) e;
-                Log.error("CallbackConnectionCache", "Exception (WPTException), when attempting to connect to callback:"
-                        + DeviceUtil.callbackToString(callback)
+            if (e instanceof ConnectionException) {
+                ConnectionException stEx = (ConnectionException) e;
+                WhisperLog.error("CallbackConnectionCache", "Exception (WPTException), when attempting to connect to callback:"
+                        + DeviceUtils.describeCallback(callback)
                         + ", reason="
-                        + stEx.type
+                        + stEx.b
                         + ", message="
                         + stEx.getMessage(), null);
-            } else if (e instanceof TransportException) {
-                TransportException ttEx = (TransportException) e;
-                Log.error("CallbackConnectionCache", "Exception (TTransportException), when attempting to connect to callback:"
-                        + DeviceUtil.callbackToString(callback)
+            } else if (e instanceof TTransportException) {
+                TTransportException ttEx = (TTransportException) e;
+                WhisperLog.error("CallbackConnectionCache", "Exception (TTransportException), when attempting to connect to callback:"
+                        + DeviceUtils.describeCallback(callback)
                         + ", reason="
-                        + ttEx.type
+                        + ttEx.getType()
                         + ", message="
                         + e.getMessage(), null);
             } else {
-                Log.error("CallbackConnectionCache", "Failed to connect to callback: "
-                        + DeviceUtil.callbackToString(callback), e);
+                WhisperLog.error("CallbackConnectionCache", "Failed to connect to callback: "
+                        + DeviceUtils.describeCallback(callback), e);
             }
         }
     }
@@ -198,7 +197,7 @@ public final class CallbackConnectionCache {
             else
                 message = "Removing callback connection for: " + callbackId;
 
-            Log.info("CallbackConnectionCache", message, null);
+            WhisperLog.info("CallbackConnectionCache", message, null);
             registrar.unregister(callbackId);
         } finally {
             lock.writeLock().unlock();
@@ -249,12 +248,12 @@ public final class CallbackConnectionCache {
         }
     }
 
-    public final class ConnectionData<N, T extends Protocol> {
+    public final class ConnectionData<N, T extends TServiceClient> {
         public boolean connected;
         public final Connection<N, T> connection;
         public final ExecutorService executor;
 
-        public ConnectionData(DeviceCallback callback, ProtocolFactory protocolFactory) {
+        public ConnectionData(DeviceCallback callback, TServiceClientFactory protocolFactory) {
             this.connection = new Connection<N, T>(callback, protocolFactory);
             ScheduledExecutorService scheduler = ThreadUtils.scheduler;
             this.executor = Executors.newSingleThreadExecutor(

@@ -1,6 +1,6 @@
 package discovery;
 
-import api.RegistrarListener;
+import cymeren.model.DiscoveryEvents;
 import connection.Connection;
 import connection.WhisperLog;
 
@@ -18,7 +18,7 @@ public final class DiscoverableCompleteCallback implements Connection.Callback {
 
     @Override
     public final void onResult(Object rpc) {
-        RegistrarListener.Callback registrarCallback = (RegistrarListener.Callback) rpc;
-        registrarCallback.onDiscoverableComplete(service.getServiceId());
+        DiscoveryEvents.EventListener registrarCallback = (DiscoveryEvents.EventListener) rpc;
+        registrarCallback.discoveryComplete(service.getServiceId());
     }
 }

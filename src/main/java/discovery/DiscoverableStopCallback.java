@@ -1,9 +1,9 @@
 package discovery;
 
-import api.RegistrarListener;
+import cymeren.model.DiscoveryEvents;
 import connection.Connection;
 import connection.WhisperLog;
-import rpc.TransportException;
+import org.apache.thrift.TException;
 
 public final class DiscoverableStopCallback implements Connection.Callback {
 
@@ -18,8 +18,8 @@ public final class DiscoverableStopCallback implements Connection.Callback {
     }
 
     @Override
-    public final void onResult(Object rpc) throws TransportException {
-        RegistrarListener.Callback registrarCallback = (RegistrarListener.Callback) rpc;
-        registrarCallback.onDiscoverableStop(service.getServiceId());
+    public final void onResult(Object rpc) throws TException {
+        DiscoveryEvents.EventListener registrarCallback = (DiscoveryEvents.EventListener) rpc;
+        registrarCallback.searchComplete(service.getServiceId());
     }
 }

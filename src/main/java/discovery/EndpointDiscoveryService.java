@@ -11,35 +11,34 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentMap;
 
-import api.Device;
-import api.DeviceEntry;
-import api.DiscoveredService;
-import api.EndpointListener;
-import api.Listener;
-import api.ServiceDescription;
+import cymeren.model.DeviceInfo;
+import cymeren.model.DeviceServices;
+import cymeren.model.ServiceEndpointData;
+import cymeren.model.ServiceUpdates;
+import cymeren.model.DeviceCallback;
+import cymeren.model.Description;
 import cymeren.model.ServiceMarker;
 import api.StatusListenerAdapter;
-import connection.Describer;
+import connection.DeviceUtils;
 import connection.ThreadUtils;
 import connection.WhisperLog;
-import rpc.StatusListener;
-import rpc.TransportException;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.TException;
 import search.Filter;
-import server.ServiceBase;
-import text.StringUtils;
-import transport.TransportUtils;
+import core.BaseService;
+import util.NameUtils;
 
 /**
  * EndpointDiscoveryService keeps the search filters registered by listeners (callbacks),
  * runs the searches for them and notifies the listeners of the matching services.
  */
-public final class EndpointDiscoveryService extends ServiceBase implements ServiceMarker {
+public final class EndpointDiscoveryService extends BaseService implements ServiceMarker {
 
-    public static ServiceDescription endpointType = new ServiceDescription(
+    public static Description endpointType = new Description(
             "amzn.endpoint", 3, (short) 1);
     private static final String TAG = "EndpointDiscoveryService";
-    public static EndpointListener.Client.Factory clientFactory = new EndpointListener.Client.Factory();
-    public Device localDevice;
+    public static ServiceUpdates.ServiceUpdatesClient.Factory clientFactory = new ServiceUpdates.ServiceUpdatesClient.Factory();
+    public DeviceInfo localDevice = DeviceUtils.getLocalDevice();
 
     public static int searchTimeoutMillis = 60000;
     public final RegistrarService registrar;
@@ -56,7 +55,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      */
     public static final class FilterSearch {
         public Filter filter;
-        public Listener listener;
+        public DeviceCallback listener;
         public ArrayList<String> activeExplorerIds = new ArrayList<String>();
 
         /**
@@ -64,7 +63,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
          * @param filter search parameters.
          * @param explorers explorer IDs to wait for.
          */
-        public FilterSearch(Filter filter, Listener listener, List<String> explorers) {
+        public FilterSearch(Filter filter, DeviceCallback listener, List<String> explorers) {
             this.filter = filter;
             this.listener = listener;
             this.activeExplorerIds.addAll(explorers);
@@ -112,14 +111,14 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
         }
     }
 
-    public final void invokeCachedCallback(Listener listener, final Filter filter, final int mode,
-            final List<DiscoveredService> snapshot) {
-        final Listener callback = new Listener(listener);
+    public final void invokeCachedCallback(DeviceCallback listener, final Filter filter, final int mode,
+            final List<ServiceEndpointData> snapshot) {
+        final DeviceCallback callback = new DeviceCallback(listener);
 
-        final Device device = Describer.findDevice(callback.device.uuid);
+        final DeviceInfo device = DeviceUtils.findDevice(callback.device.uuid);
         if (device == null) {
             WhisperLog.debug("CymeRenUtil",
-                    "Cannot refresh device " + Describer.describe(callback.device)
+                    "Cannot refresh device " + DeviceUtils.describe(callback.device)
                             + " as it is not present in Registrar.", null);
         } else {
             // replace device for callback if necessary
@@ -132,7 +131,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
         } else if ((status == 2)) {
             WhisperLog.warn(TAG,
                     "RejectedExecutionException when invokeCachedCallbackForDevice for "
-                            + Describer.describe(listener), null);
+                            + DeviceUtils.describeCallback(listener), null);
         }
     }
 
@@ -146,21 +145,21 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param filterChannels channels to leave out of includedChannels
      * @return the match result for the given device
      */
-    public final FilterResult matchFilter(Filter filter, Device device,
+    public final FilterResult matchFilter(Filter filter, DeviceInfo device,
             List<String> filterChannels, boolean findLeftover) {
-        final Device targetDevice = device;
-        final Device localDevice = this.localDevice;
+        final DeviceInfo targetDevice = device;
+        final DeviceInfo localDevice = this.localDevice;
         FilterResult result = new FilterResult();
         List<String> activeChannels = null;
 
         if (filter.localOnly) {
             if (filter.localOnly.booleanValue()
-                    && !targetDevice.transports.containsKey("cloud")
-                    && Describer.compareAccounts(targetDevice, localDevice) != 1337) {
+                    && !targetDevice.routes.containsKey("cloud")
+                    && !DeviceUtils.sameAccount(targetDevice, localDevice)) {
                 return result;
             }
         } else if (filter.sameAccount.booleanValue()
-                && Describer.compareAccounts(targetDevice, localDevice) != 1337) {
+                && !DeviceUtils.sameAccount(targetDevice, localDevice)) {
             return result;
         }
 
@@ -172,14 +171,14 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
 
         // requested active channels is the ALL set
         if (requestedChannels.isEmpty()) {
-            activeChannels = new ArrayList<String>(targetDevice.transports.keySet());
+            activeChannels = new ArrayList<String>(targetDevice.routes.keySet());
         } else {
             // requested active channels must be the same as or subset of
             // requested channels
             activeChannels = new ArrayList<String>(requestedChannels);
             // remove inactive channels from requested channels
             for (int i = activeChannels.size() - 1; i >= 0; i--) {
-                if (!targetDevice.transports
+                if (!targetDevice.routes
                         .containsKey(activeChannels.get(i))) {
                     activeChannels.remove(i);
                 }
@@ -215,29 +214,29 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param filter search parameters.
      * @return listed all services for given filter
      */
-    public final List<DiscoveredService> getServicesForFilter(Filter filter) {
+    public final List<ServiceEndpointData> getServicesForFilter(Filter filter) {
         final String serviceId = filter.getServiceName();
-        if (StringUtils.isEmpty(serviceId)) {
+        if (NameUtils.isEmpty(serviceId)) {
             return Collections.emptyList();
         }
-        DiscoveryManager discovery = registrar.context.discovery;
-        List<DeviceEntry> entries;
+        DiscoveryManager discovery = registrar.discovery;
+        List<DeviceServices> entries;
         synchronized (discovery.lock) {
-            entries = discovery.registry.getDeviceServicesBySid(serviceId);
+            entries = discovery.registry.findDevices(serviceId);
         }
 
-        ArrayList<DiscoveredService> services = new ArrayList<DiscoveredService>();
-        final ArrayList<Device> devices = new ArrayList<Device>();
-        for (DeviceEntry deviceEntry : entries) {
-            Device device = deviceEntry.device;
-            ServiceDescription description = deviceEntry.descriptions.get(0);
+        ArrayList<ServiceEndpointData> services = new ArrayList<ServiceEndpointData>();
+        final ArrayList<DeviceInfo> devices = new ArrayList<DeviceInfo>();
+        for (DeviceServices deviceEntry : entries) {
+            DeviceInfo device = deviceEntry.device;
+            Description description = deviceEntry.services.get(0);
             FilterResult result = matchFilter(filter, device, Collections.<String> emptyList(),
                     false);
             if (result.matched && !result.matchedChannels.isEmpty()) {
                 WhisperLog.debug(TAG,
                         String.format("getServicesForFilter: adding: Device: %s, Description: %s, channel: %s",
-                                Describer.describe(device), description, result.requestedChannels), null);
-                services.add(new DiscoveredService(device, description, result.requestedChannels));
+                                DeviceUtils.describe(device), description, result.requestedChannels), null);
+                services.add(new ServiceEndpointData(device, description, result.requestedChannels));
                 if (!devices.contains(device)){
                     devices.add(device);
                 }
@@ -247,7 +246,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
         }
         try{
             registrar.setDevices(devices);
-        } catch (TransportException e) {
+        } catch (RuntimeException e) {
             WhisperLog.error(TAG, "Exception in verifying connectivity with registrar", e);
         }
         return services;
@@ -264,29 +263,29 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
         synchronized (searchRegistry) {
             Set<Filter> filterKeys = ((ConcurrentMap) searchRegistry.listenersByFilter).keySet();
             for (Filter filter : filterKeys) {
-                List<DiscoveredService> changes = new ArrayList<DiscoveredService>();
-                ArrayList<DiscoveredService> cache = new ArrayList<DiscoveredService>();
+                List<ServiceEndpointData> changes = new ArrayList<ServiceEndpointData>();
+                ArrayList<ServiceEndpointData> cache = new ArrayList<ServiceEndpointData>();
                 cache.addAll((List) ((ConcurrentMap) searchRegistry.resultsByFilter).get(filter));
                 boolean changed = false;
                 for (DiscoveryManager.MergeResult mRes : results) {
                     // if we have a matching lost service, remove if from cache and notify
-                    Map<String, ServiceDescription> lost = mRes.servicesLost;
+                    Map<String, Description> lost = mRes.servicesLost;
                     if (lost == null)
                         lost = Collections.emptyMap();
                     if (lost.containsKey(filter.getServiceName())) {
-                        final DiscoveredService discoveredService = removeDeviceEntry(mRes.device.device.uuid, cache);
+                        final ServiceEndpointData discoveredService = removeDeviceEntry(mRes.device.device.uuid, cache);
                         changed |= discoveredService != null;
                         continue;
                     }
 
-                    DiscoveredService created;
-                    Map<String, ServiceDescription> found = mRes.servicesFound;
+                    ServiceEndpointData created;
+                    Map<String, Description> found = mRes.servicesFound;
                     if (found == null)
                         found = Collections.emptyMap();
-                    ServiceDescription desc = found.get(filter.getServiceName());
+                    Description desc = found.get(filter.getServiceName());
                     // if we have a found service, make sure destination is active and create it
                     if (desc != null) {
-                        final Device tDevice = mRes.device.device;
+                        final DeviceInfo tDevice = mRes.device.device;
                         List<String> routes = mRes.routes;
                         if (routes == null)
                             routes = Collections.emptyList();
@@ -294,7 +293,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                         if (!(filterResult.matched && !filterResult.matchedChannels.isEmpty())) {
                             continue;
                         }
-                        created = new DiscoveredService(mRes.device.device, desc, filterResult.requestedChannels);
+                        created = new ServiceEndpointData(mRes.device.device, desc, filterResult.requestedChannels);
                     }
 
                     // do we have an existing entry
@@ -304,8 +303,8 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                             continue;
                         }
                         // do we have sid
-                        for (ServiceDescription description : mRes.device.descriptions) {
-                            if (description.serviceName.equals(filter.getServiceName())) {
+                        for (Description description : mRes.device.services) {
+                            if (description.sid.equals(filter.getServiceName())) {
                                 desc = description;
                                 break;
                             }
@@ -315,7 +314,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                         }
 
                         // check valid transports
-                        final DiscoveredService recent = removeDeviceEntry(mRes.device.device.uuid, cache);
+                        final ServiceEndpointData recent = removeDeviceEntry(mRes.device.device.uuid, cache);
                         changed |= recent != null;
                         final List<String> routes = (mRes.routes == null) ? Collections.<String> emptyList()
                                 : mRes.routes;
@@ -326,7 +325,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                             continue;
                         }
 
-                        created = new DiscoveredService(mRes.device.device, desc, filterResult.requestedChannels);
+                        created = new ServiceEndpointData(mRes.device.device, desc, filterResult.requestedChannels);
                         if (recent != null && filterResult.includedChannels.isEmpty()) {
                             changes.add(created);
                             continue;
@@ -337,7 +336,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                 }
                 if (changed) {
                     if (!changes.isEmpty()) {
-                        final ArrayList<DiscoveredService> snapshot = new ArrayList<DiscoveredService>();
+                        final ArrayList<ServiceEndpointData> snapshot = new ArrayList<ServiceEndpointData>();
                         snapshot.addAll(cache);
                         notifyCallbacks(filter, snapshot);
                         cache.addAll(changes);
@@ -348,20 +347,20 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
         }
     }
 
-    public final void addListener(Listener listener) {
+    public final void addListener(DeviceCallback listener) {
         try {
-            listenerManager.addCallbackConnection(listener, clientFactory, EndpointListener.class);
+            listenerManager.addCallbackConnection(listener, clientFactory, ServiceUpdates.class);
         } catch (IllegalArgumentException e) {
             WhisperLog.warn(
                     TAG,
-                    "Illegal add listener argument: " + Describer.describe(listener) + " Reason:"
+                    "Illegal add listener argument: " + DeviceUtils.describeCallback(listener) + " Reason:"
                             + e.getMessage(), null);
         }
     }
 
     // for service remove flows
-    public static DiscoveredService removeDeviceEntry(String deviceId,
-            ArrayList<DiscoveredService> cache) {
+    public static ServiceEndpointData removeDeviceEntry(String deviceId,
+            ArrayList<ServiceEndpointData> cache) {
         for (int i = 0, j = cache.size(); i < j; i++) {
             if (deviceId.equals(cache.get(i).device.uuid)) {
                 return cache.remove(i);
@@ -375,10 +374,10 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param filter of callbacks to refresh.
      * @param cache the collection to notifyCallbacks
      */
-    public final void notifyCallbacks(Filter filter, List<DiscoveredService> cache) {
+    public final void notifyCallbacks(Filter filter, List<ServiceEndpointData> cache) {
         // update resultsCacheByFilter
         ((ConcurrentMap) searchRegistry.resultsByFilter).put(filter, cache);
-        List<Listener> allMatched = searchRegistry.listenersFor(filter);
+        List<DeviceCallback> allMatched = searchRegistry.listenersFor(filter);
         if (allMatched.isEmpty()) {
             WhisperLog.warn(TAG, String.format("There is no callback for filter:%s", filter), null);
             return;
@@ -386,7 +385,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
 
         WhisperLog.debug(TAG, String.format("Listener count for %s is %d",
                 filter, allMatched.size()), null);
-        for (Listener listener : allMatched) {
+        for (DeviceCallback listener : allMatched) {
             // mode 1: services updated
             invokeCachedCallback(listener, filter, 1, cache);
         }
@@ -398,7 +397,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param filterMap filter to refresh.
      * @param listener callback owning the filter to refresh.
      */
-    public final boolean refreshSearch(HashMap<String, String> filterMap, Listener listener) {
+    public final boolean refreshSearch(HashMap<String, String> filterMap, DeviceCallback listener) {
         WhisperLog.debug(TAG, String.format("refresh: %s", filterMap), null);
         if (filterMap == null) {
             throw new IllegalArgumentException("filter cannot be null.");
@@ -414,9 +413,9 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
             return false;
         }
 
-        synchronized (registrar.context.discovery.lock) {
+        synchronized (registrar.discovery.lock) {
             synchronized (searchRegistry) {
-                List<Listener> listeners = searchRegistry.listenersFor(theFilter);
+                List<DeviceCallback> listeners = searchRegistry.listenersFor(theFilter);
                 if (!listeners.contains(listener)) {
                     WhisperLog.debug(TAG, "Skip refresh. Do not know the filter/callback", null);
                     return false;
@@ -437,13 +436,13 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * Removes the given listener from the listener manager, logging illegal arguments.
      * @param listener to be removed.
      */
-    public final void removeListener(Listener listener) {
+    public final void removeListener(DeviceCallback listener) {
         try {
             listenerManager.removeCallback(listener);
         } catch (IllegalArgumentException e) {
             WhisperLog.warn(
                     TAG,
-                    "Illegal remove listener argument: " + Describer.describe(listener)
+                    "Illegal remove listener argument: " + DeviceUtils.describeCallback(listener)
                             + " Reason:" + e.getMessage(), null);
         }
     }
@@ -454,7 +453,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param theFilter callback registration key to remove.
      * @param listener callback registration key to remove
      */
-    public final void removeCallback(Filter theFilter, Listener listener) {
+    public final void removeCallback(Filter theFilter, DeviceCallback listener) {
         if (listener == null) {
             throw new IllegalArgumentException("callback cannot be null.");
         }
@@ -479,7 +478,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
 
             while (it.hasNext()) {
                 FilterSearch search = it.next();
-                if (search.filter.equals(theFilter) && listener.sameTarget(search.listener)) {
+                if (search.filter.equals(theFilter) && listener.isEqualTo(search.listener)) {
                     it.remove();
                 }
             }
@@ -492,7 +491,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
      * @param filterMap filter to use.
      * @param listener callback to use.
      */
-    public final void startSearch(HashMap<String, String> filterMap, Listener listener) {
+    public final void startSearch(HashMap<String, String> filterMap, DeviceCallback listener) {
         if (filterMap == null) {
             throw new IllegalArgumentException("filter cannot be null.");
         }
@@ -501,10 +500,10 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
             throw new IllegalArgumentException("callback cannot be null.");
         }
 
-        synchronized (registrar.context.discovery.lock) {
+        synchronized (registrar.discovery.lock) {
             synchronized (searchRegistry) {
                 final Filter filter = new Filter(filterMap);
-                List<Listener> listeners = searchRegistry.listenersFor(filter);
+                List<DeviceCallback> listeners = searchRegistry.listenersFor(filter);
                 if (!listeners.contains(listener)) {
                     // only add listeners that don't already exist
                     addListener(listener);
@@ -560,8 +559,8 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                 @Override
                 public void run() {
                     try {
-                        registrar.addServiceWithAliases(null, null, sameAccount);
-                    } catch (TransportException e) {
+                        registrar.searchAll(null, null, sameAccount);
+                    } catch (TException e) {
                         WhisperLog.error(TAG, "Exception in making specific searches", e);
                     }
                 }
@@ -581,7 +580,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                     } else {
                         registrar.loadDevices(new ArrayList<String>(refreshingExplorerIds));
                     }
-                } catch (TransportException e) {
+                } catch (TException e) {
                     WhisperLog.error(TAG, "Exception in canceling searches", e);
                     refreshingExplorerIds.clear();
                     onSearchComplete(null);
@@ -601,7 +600,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                 "scheduled search complete, %d", searchTimeoutMillis), null);
     }
 
-    public final void turnOnTimedSearch(Filter theFilter, final Listener listener) {
+    public final void turnOnTimedSearch(Filter theFilter, final DeviceCallback listener) {
         final boolean timed = theFilter.isTimedSearch();
         final List<String> activeTransports = theFilter.getActiveTransports();
         WhisperLog.debug(TAG, String.format(
@@ -613,7 +612,7 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
             if (activeTransports != null && !activeTransports.isEmpty()) {
                 explorers = new ArrayList<String>(activeTransports.size());
                 for (String transport : activeTransports) {
-                    explorers.add(TransportUtils.normalizeTransport(transport));
+                    explorers.add(DeviceUtils.normalizeTransport(transport));
                 }
             } else {
                 explorers = Collections.emptyList();
@@ -638,14 +637,14 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
                                     String.format(
                                             "turn on timed active transport searches, same account: %b, explorers: %s",
                                             filter.sameAccount, explorerIds), null);
-                            registrar.addServiceWithAliases(null, explorerIds, filter.sameAccount);
+                            registrar.searchAll(null, explorerIds, filter.sameAccount);
                         }
                         // We protect both lists with same lock object.
                         synchronized (refreshingExplorerIds) {
                             timedSearches.add(new FilterSearch(filter, listener, explorerIds));
                         }
                         scheduleSearchTimeout(EndpointDiscoveryService.this);
-                    } catch (TransportException e) {
+                    } catch (TException e) {
                         WhisperLog.error(TAG, "Exception in making specific searches", e);
                     }
                 }
@@ -677,17 +676,17 @@ public final class EndpointDiscoveryService extends ServiceBase implements Servi
     }
 
     @Override
-    public final StatusListener getStatusListener() {
+    public final TProcessor getStatusListener() {
         return new StatusListenerAdapter(this, 0);
     }
 
     @Override
-    public final Class<?>[] getCallbackClasses() {
-        return new Class<?>[] { EndpointListener.class };
+    public final Class<?>[] getSupportedInterfaces() {
+        return new Class<?>[] { ServiceUpdates.class };
     }
 
     @Override
-    public final ServiceDescription getLocalDeviceInfo() {
+    public final Description getLocalDeviceInfo() {
         return EndpointDiscoveryService.endpointType;
     }
 
