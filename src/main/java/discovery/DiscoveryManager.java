@@ -1,6 +1,6 @@
 package discovery;
 
-import connection.DiscoveryUtils;
+import connection.DeviceUtils;
 import connection.WhisperLog;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import util.StringUtils;
-import cymeren.model.Attributes;
-import cymeren.model.Device;
+import util.NameUtils;
+import cymeren.model.ExtendedInfo;
+import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceServices;
 import cymeren.model.Dictionary;
-import cymeren.model.Property;
-import cymeren.model.Service;
+import cymeren.model.Route;
+import cymeren.model.Description;
 
 public final class DiscoveryManager {
     public final EndpointDiscoveryService listener;
@@ -28,8 +28,8 @@ public final class DiscoveryManager {
         public DeviceServices device;
         public boolean deviceChanged;
         public ArrayList routes = null;
-        public Map<String, Service> servicesFound = null;
-        public Map<String, Service> servicesLost = null;
+        public Map<String, Description> servicesFound = null;
+        public Map<String, Description> servicesLost = null;
 
         @Override
         public final String toString() {
@@ -38,7 +38,7 @@ public final class DiscoveryManager {
             sb.append(" uuid=");
             sb.append((String) this.device.device.uuid);
             sb.append(" acct=");
-            sb.append((String) this.device.device.account);
+            sb.append((String) this.device.device.accountHint);
             sb.append(" deviceChanged=");
             sb.append(this.deviceChanged);
             sb.append(" routesChanged=");
@@ -50,7 +50,7 @@ public final class DiscoveryManager {
             }
             sb.append(routesOrEmpty);
             sb.append(" svcFound=");
-            Map<String, Service> foundOrEmpty;
+            Map<String, Description> foundOrEmpty;
             if (this.servicesFound == null) {
                 foundOrEmpty = Collections.emptyMap();
             } else {
@@ -58,7 +58,7 @@ public final class DiscoveryManager {
             }
             sb.append(foundOrEmpty.keySet());
             sb.append(" svcLost=");
-            Map<String, Service> lostOrEmpty;
+            Map<String, Description> lostOrEmpty;
             if (this.servicesLost == null) {
                 lostOrEmpty = Collections.emptyMap();
             } else {
@@ -66,7 +66,7 @@ public final class DiscoveryManager {
             }
             sb.append(lostOrEmpty.keySet());
             sb.append(" svcs=[");
-            Map<String, Service> foundForCount;
+            Map<String, Description> foundForCount;
             if (this.servicesFound == null) {
                 foundForCount = Collections.emptyMap();
             } else {
@@ -77,7 +77,7 @@ public final class DiscoveryManager {
             } else {
                 Iterator it = ((DeviceServices) this.device).services.iterator();
                 while (it.hasNext()) {
-                    sb.append(((Service) it.next()).id);
+                    sb.append(((Description) it.next()).sid);
                     sb.append(" ");
                 }
                 suffix = "]";
@@ -95,10 +95,10 @@ public final class DiscoveryManager {
 
     public static final class MergeRegistry {
         public static final class CacheEntry {
-            public Device info;
-            public Map<String, Service> services;
+            public DeviceInfo info;
+            public Map<String, Description> services;
 
-            public CacheEntry(Device deviceInfo, HashMap serviceMap) {
+            public CacheEntry(DeviceInfo deviceInfo, HashMap serviceMap) {
                 this.info = deviceInfo;
                 this.services = serviceMap;
             }
@@ -131,10 +131,10 @@ public final class DiscoveryManager {
 
         public static DeviceServices toResult(CacheEntry ce) {
             DeviceServices result = new DeviceServices();
-            result.device = new Device(ce.info);
+            result.device = new DeviceInfo(ce.info);
             Iterator it = ce.services.values().iterator();
             while (it.hasNext()) {
-                Service service = (Service) it.next();
+                Description service = (Description) it.next();
                 if (result.services == null) {
                     result.services = new ArrayList();
                 }
@@ -152,7 +152,7 @@ public final class DiscoveryManager {
                     if (entry.services.containsKey(serviceName)) {
                         ArrayList services = new ArrayList(1);
                         services.add(entry.services.get(serviceName));
-                        Device deviceCopy = new Device(entry.info);
+                        DeviceInfo deviceCopy = new DeviceInfo(entry.info);
                         foundDevices.add(new DeviceServices(deviceCopy, services));
                     }
                 }
@@ -160,18 +160,18 @@ public final class DiscoveryManager {
             return foundDevices;
         }
 
-        public final MergeResult merge3(ManagedService ms, Device newDevice, List<Service> newServices) {
+        public final MergeResult merge3(ManagedService ms, DeviceInfo newDevice, List<Description> newServices) {
             MergeResult result = new MergeResult();
-            int mode = DiscoveryUtils.computeMode(newDevice, DiscoveryUtils.localDevice());
+            int mode = DeviceUtils.computeMode(newDevice, DeviceUtils.getLocalDevice());
             HashMap filteredNewServices = new HashMap();
             Iterator it = newServices.iterator();
             while (it.hasNext()) {
-                Service service = (Service) it.next();
-                if (DiscoveryUtils.matchesMode(service, mode)) {
-                    filteredNewServices.put(service.id, service);
+                Description service = (Description) it.next();
+                if (DeviceUtils.matchesMode(service, mode)) {
+                    filteredNewServices.put(service.sid, service);
                 }
             }
-            Device merged = new Device();
+            DeviceInfo merged = new DeviceInfo();
             CacheEntry ce;
             synchronized (this.readLock) {
                 ce = (CacheEntry) this.entries.get(newDevice.uuid);
@@ -180,17 +180,17 @@ public final class DiscoveryManager {
                     result.deviceChanged = true;
                     ServiceMerger.copy(newDevice, merged);
                     MergeResult.addRoute(result, ms.getServiceId());
-                    Property clone = new Property(newDevice.properties.get(ms.getServiceId()));
+                    Route clone = new Route(newDevice.routes.get(ms.getServiceId()));
                     // The inet route does not carry its alias over
                     if (ms.getServiceId().equals("inet")) {
-                        clone.alias = "";
+                        clone.unsetHardwareAddr();
                     }
-                    merged.putProperty(clone, ms.getServiceId());
+                    merged.putRoute(clone, ms.getServiceId());
                 } else {
                     ServiceMerger.diffServices(ce.services, filteredNewServices, result);
                     result.deviceChanged = ServiceMerger.mergeInto(ce.info, newDevice, merged);
-                    for (Map.Entry<String, Property> e : ce.info.properties.entrySet()) {
-                        merged.putProperty(e.getValue(), e.getKey());
+                    for (Map.Entry<String, Route> e : ce.info.routes.entrySet()) {
+                        merged.putRoute(e.getValue(), e.getKey());
                     }
                     if (ServiceMerger.mergeAttribute(merged, newDevice, ms.getServiceId())) {
                         MergeResult.addRoute(result, ms.getServiceId());
@@ -236,11 +236,11 @@ public final class DiscoveryManager {
                     for (CacheEntry ce : (Collection<CacheEntry>) this.entries.values()) {
                         MergeResult clearPipe = new MergeResult();
                         clearPipe.deviceChanged = true;
-                        if (((Property) ce.info.properties.remove("cloud")) != null) {
+                        if (((Route) ce.info.routes.remove("cloud")) != null) {
                             MergeResult.addRoute(clearPipe, "cloud");
                         }
-                        if (!(ce.info.attributes == null || ce.info.attributes.extra == null || ce.info.attributes.extra.entries == null)) {
-                            ce.info.attributes.extra.entries.remove("tcommDeviceSerial");
+                        if (!(ce.info.exInfo == null || ce.info.exInfo.capabilities == null || ce.info.exInfo.capabilities.entries == null)) {
+                            ce.info.exInfo.capabilities.entries.remove("tcommDeviceSerial");
                         }
                         clearPipe.device = toResult(ce);
                         changed.add(clearPipe);
@@ -266,24 +266,24 @@ public final class DiscoveryManager {
     }
 
     public static final class ServiceMerger {
-        public static void copy(Device source, Device merged) {
+        public static void copy(DeviceInfo source, DeviceInfo merged) {
             merged.uuid = source.uuid;
-            merged.type = source.type;
-            merged.account = source.account;
-            merged.name = source.name;
-            merged.owner = source.owner;
-            merged.setVersion(source.version);
-            merged.setRevision(source.revision);
-            if (source.attributes != null) {
-                merged.attributes = new Attributes(source.attributes);
+            merged.friendlyName = source.friendlyName;
+            merged.accountHint = source.accountHint;
+            merged.familyHint = source.familyHint;
+            merged.cdsId = source.cdsId;
+            merged.setDeviceType(source.deviceType);
+            merged.setExtProtocolVersion(source.extProtocolVersion);
+            if (source.exInfo != null) {
+                merged.exInfo = new ExtendedInfo(source.exInfo);
             } else {
-                merged.attributes = new Attributes();
+                merged.exInfo = new ExtendedInfo();
             }
         }
 
-        public static void diffServices(Map<String, Service> oldServices, HashMap<String, Service> newServices, MergeResult result) {
-            HashMap<String, Service> lost = new HashMap();
-            HashMap<String, Service> found = new HashMap();
+        public static void diffServices(Map<String, Description> oldServices, HashMap<String, Description> newServices, MergeResult result) {
+            HashMap<String, Description> lost = new HashMap();
+            HashMap<String, Description> found = new HashMap();
             if (oldServices != null) {
                 lost.putAll(oldServices);
             }
@@ -304,76 +304,76 @@ public final class DiscoveryManager {
             }
         }
 
-        public static boolean mergeAttribute(Device d1, Device d2, String attKey) {
+        public static boolean mergeAttribute(DeviceInfo d1, DeviceInfo d2, String attKey) {
             boolean changed = false;
-            Property newProp;
-            if (d1.properties != null && d1.properties.containsKey(attKey)) {
-                Property prop1 = (Property) d1.properties.get(attKey);
-                newProp = (Property) d2.properties.get(attKey);
-                if (!(newProp.kind == null || newProp.kind.equals(prop1.kind))) {
-                    prop1.kind = newProp.kind;
+            Route newProp;
+            if (d1.routes != null && d1.routes.containsKey(attKey)) {
+                Route prop1 = (Route) d1.routes.get(attKey);
+                newProp = (Route) d2.routes.get(attKey);
+                if (!(newProp.ipv4 == null || newProp.ipv4.equals(prop1.ipv4))) {
+                    prop1.ipv4 = newProp.ipv4;
                     changed = true;
                 }
-                if (!(newProp.unit == null || newProp.unit.equals(prop1.unit))) {
-                    prop1.unit = newProp.unit;
+                if (!(newProp.ipv6 == null || newProp.ipv6.equals(prop1.ipv6))) {
+                    prop1.ipv6 = newProp.ipv6;
                     changed = true;
                 }
-                if (!(newProp.value == null || newProp.value.equals(prop1.value))) {
-                    prop1.value = newProp.value;
+                if (!(newProp.uri == null || newProp.uri.equals(prop1.uri))) {
+                    prop1.uri = newProp.uri;
                     changed = true;
                 }
-                if (newProp.version != prop1.version) {
-                    prop1.setVersion(newProp.version);
+                if (newProp.unsecurePort != prop1.unsecurePort) {
+                    prop1.setUnsecurePort(newProp.unsecurePort);
                     changed = true;
                 }
-                if (newProp.revision != prop1.revision) {
-                    prop1.setRevision(newProp.revision);
+                if (newProp.securePort != prop1.securePort) {
+                    prop1.setSecurePort(newProp.securePort);
                     changed = true;
                 }
             } else {
-                newProp = (Property) d2.properties.get(attKey);
-                Property clone = new Property(newProp);
+                newProp = (Route) d2.routes.get(attKey);
+                Route clone = new Route(newProp);
                 if (attKey.equals("inet")) {
-                    clone.alias = "";
+                    clone.unsetHardwareAddr();
                 }
-                d1.putProperty(clone, attKey);
+                d1.putRoute(clone, attKey);
                 changed = true;
             }
             return changed;
         }
 
         // Each field is taken from the new device only when it brings a differing value
-        public static boolean mergeInto(Device old, Device newInfo, Device merged) {
-            Device[] devices = new Device[]{old, newInfo};
+        public static boolean mergeInto(DeviceInfo old, DeviceInfo newInfo, DeviceInfo merged) {
+            DeviceInfo[] devices = new DeviceInfo[]{old, newInfo};
             merged.uuid = newInfo.uuid;
-            int typeChanged = differs(old.type, newInfo.type) ? 1 : 0;
-            merged.type = devices[typeChanged].type;
-            int accountChanged = StringUtils.equalsNullSafe(old.account, newInfo.account) ? 0 : 1;
-            merged.account = devices[accountChanged].account;
-            int nameChanged = differs(old.name, newInfo.name) ? 1 : 0;
-            merged.name = devices[nameChanged].name;
-            int ownerChanged = differs(old.owner, newInfo.owner) ? 1 : 0;
-            merged.owner = devices[ownerChanged].owner;
+            int typeChanged = differs(old.friendlyName, newInfo.friendlyName) ? 1 : 0;
+            merged.friendlyName = devices[typeChanged].friendlyName;
+            int accountChanged = NameUtils.safeEquals(old.accountHint, newInfo.accountHint) ? 0 : 1;
+            merged.accountHint = devices[accountChanged].accountHint;
+            int nameChanged = differs(old.familyHint, newInfo.familyHint) ? 1 : 0;
+            merged.familyHint = devices[nameChanged].familyHint;
+            int ownerChanged = differs(old.cdsId, newInfo.cdsId) ? 1 : 0;
+            merged.cdsId = devices[ownerChanged].cdsId;
             int changed = typeChanged | accountChanged | nameChanged | ownerChanged;
             int versionChanged;
-            if (newInfo.version == 0 || old.version == newInfo.version) {
+            if (newInfo.deviceType == 0 || old.deviceType == newInfo.deviceType) {
                 versionChanged = 0;
             } else {
                 versionChanged = 1;
             }
-            merged.setVersion(devices[versionChanged].version);
+            merged.setDeviceType(devices[versionChanged].deviceType);
             changed |= versionChanged;
             int revisionChanged;
-            if (newInfo.revision == 0 || old.revision == newInfo.revision) {
+            if (newInfo.extProtocolVersion == 0 || old.extProtocolVersion == newInfo.extProtocolVersion) {
                 revisionChanged = 0;
             } else {
                 revisionChanged = 1;
             }
-            merged.setRevision(devices[revisionChanged].revision);
+            merged.setExtProtocolVersion(devices[revisionChanged].extProtocolVersion);
             changed |= revisionChanged;
-            merged.attributes = new Attributes(old.attributes);
-            Attributes oldAtts = merged.attributes;
-            Attributes newAtts = newInfo.attributes;
+            merged.exInfo = new ExtendedInfo(old.exInfo);
+            ExtendedInfo oldAtts = merged.exInfo;
+            ExtendedInfo newAtts = newInfo.exInfo;
             if (newAtts != null) {
                 if (differs(oldAtts.model, newAtts.model)) {
                     oldAtts.model = newAtts.model;
@@ -383,36 +383,36 @@ public final class DiscoveryManager {
                     oldAtts.manufacturer = newAtts.manufacturer;
                     changed = 1;
                 }
-                if (differs(oldAtts.serial, newAtts.serial)) {
-                    oldAtts.serial = newAtts.serial;
+                if (differs(oldAtts.deviceClassMajor, newAtts.deviceClassMajor)) {
+                    oldAtts.deviceClassMajor = newAtts.deviceClassMajor;
                     changed = 1;
                 }
-                if (differs(oldAtts.label, newAtts.label)) {
-                    oldAtts.label = newAtts.label;
+                if (differs(oldAtts.deviceClassMinor, newAtts.deviceClassMinor)) {
+                    oldAtts.deviceClassMinor = newAtts.deviceClassMinor;
                     changed = 1;
                 }
-                if (differs(oldAtts.category, newAtts.category)) {
-                    oldAtts.category = newAtts.category;
+                if (differs(oldAtts.osMajor, newAtts.osMajor)) {
+                    oldAtts.osMajor = newAtts.osMajor;
                     changed = 1;
                 }
-                if (differs(oldAtts.icon, newAtts.icon)) {
-                    oldAtts.icon = newAtts.icon;
+                if (differs(oldAtts.osMinor, newAtts.osMinor)) {
+                    oldAtts.osMinor = newAtts.osMinor;
                     changed = 1;
                 }
                 int changeExtra = 0;
                 Map<String, String> newExtra = null;
-                if (!(newAtts.extra == null || newAtts.extra.entries == null)) {
-                    newExtra = newAtts.extra.entries;
+                if (!(newAtts.capabilities == null || newAtts.capabilities.entries == null)) {
+                    newExtra = newAtts.capabilities.entries;
                 }
                 if (newExtra != null && !newExtra.isEmpty()) {
-                    if (oldAtts.extra == null) {
-                        oldAtts.extra = newAtts.extra;
+                    if (oldAtts.capabilities == null) {
+                        oldAtts.capabilities = newAtts.capabilities;
                         changeExtra = 1;
                     } else {
-                        Dictionary oldDict = oldAtts.extra;
+                        Dictionary oldDict = oldAtts.capabilities;
                         Map<String, String> oldExtra = oldDict.entries;
                         if (oldExtra == null || oldExtra.isEmpty()) {
-                            oldAtts.extra = newAtts.extra;
+                            oldAtts.capabilities = newAtts.capabilities;
                             changeExtra = 1;
                         } else {
                             for (String key : newExtra.keySet()) {
@@ -437,7 +437,7 @@ public final class DiscoveryManager {
         }
 
         public static boolean differs(String a, String b) {
-            if (StringUtils.isEmpty(b) || StringUtils.equalsNullSafe(a, b)) {
+            if (NameUtils.isEmpty(b) || NameUtils.safeEquals(a, b)) {
                 return false;
             }
             return true;
@@ -460,7 +460,7 @@ public final class DiscoveryManager {
                         Iterator it = exclude.iterator();
                         while (it.hasNext()) {
                             String exId = (String) it.next();
-                            if (cacheEntry.info.properties.remove(exId) != null) {
+                            if (cacheEntry.info.routes.remove(exId) != null) {
                                 MergeResult.addRoute(result, exId);
                             }
                         }
