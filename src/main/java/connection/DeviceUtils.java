@@ -209,21 +209,6 @@ public final class DeviceUtils {
     }
 
     /**
-     * The device with this uuid as the registrar knows it (the local device for its own uuid);
-     * null when the registrar does not know it.
-     */
-    public static DeviceInfo findDevice(String uuid) {
-        if (getLocalDevice().uuid.equals(uuid)) {
-            return getLocalDevice();
-        }
-        try {
-            return platform.PlatformManager.getInstance().getServiceRegistry().getDevice(uuid);
-        } catch (org.apache.thrift.TException e) {
-            return null;
-        }
-    }
-
-    /**
      * Whether both devices belong to the same account: equal account hints (two devices without
      * a hint count as the same).
      */

@@ -115,7 +115,7 @@ public final class EndpointDiscoveryService extends BaseService implements Servi
             final List<ServiceEndpointData> snapshot) {
         final DeviceCallback callback = new DeviceCallback(listener);
 
-        final DeviceInfo device = DeviceUtils.findDevice(callback.device.uuid);
+        final DeviceInfo device = registrar.deviceStore.getDevice(callback.device.uuid, true);
         if (device == null) {
             WhisperLog.debug("CymeRenUtil",
                     "Cannot refresh device " + DeviceUtils.describe(callback.device)
