@@ -198,6 +198,36 @@ public final class DeviceUtils {
     }
 
     /**
+     * A callback for logs: its callback service id and its device.
+     */
+    public static String describeCallback(cymeren.model.DeviceCallback callback) {
+        if (callback == null) {
+            return "null";
+        }
+        return "callback " + (callback.callbackService == null ? null : callback.callbackService.sid)
+                + " on " + describe(callback.device);
+    }
+
+    /**
+     * Whether both devices belong to the same account: equal account hints (two devices without
+     * a hint count as the same).
+     */
+    public static boolean sameAccount(DeviceInfo device, DeviceInfo other) {
+        return device != null && other != null && util.NameUtils.safeEquals(device.accountHint, other.accountHint);
+    }
+
+    /**
+     * The id of the explorer that searches the channel (a route name such as "inet"); the channel
+     * itself when no explorer does.
+     */
+    public static String normalizeTransport(String channel) {
+        for (Object explorer : discovery.DiscoveryManager2.getExplorersForChannel(channel)) {
+            return ((discovery.ManagedService) explorer).getServiceName();
+        }
+        return channel;
+    }
+
+    /**
      * Whether the description is a callback registered with the registrar: their service ids
      * start with "wlink_cb_".
      */
