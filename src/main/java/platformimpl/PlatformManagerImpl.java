@@ -6,7 +6,8 @@ import cymeren.TransportFactory;
 import platform.PlatformManager;
 
 /**
- * The platform: start() starts its channel factories and then lets waiting servers go on.
+ * The platform: start() starts its channel factories, offers the registrar to the clients of this
+ * process and then lets waiting servers go on.
  */
 public final class PlatformManagerImpl extends PlatformManager {
     public static final class StartupMonitor {
@@ -35,6 +36,7 @@ public final class PlatformManagerImpl extends PlatformManager {
         for (TransportFactory factory : externalChannels.values()) {
             factory.start();
         }
+        cymeren.ObjectCacheTransport.cache.put(connection.FormFragment.REGISTRAR_SID, getServiceRegistry());
         startupMonitor.started();
     }
 }

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TProcessor;
 import org.junit.After;
@@ -17,16 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import connection.Connection;
-import connection.FormFragment;
-import cymeren.ObjectCacheTransport;
 import cymeren.TcpTransportFactory;
 import cymeren.TransportConfig;
-import cymeren.model.ConnectionInfo;
 import cymeren.model.Description;
-import cymeren.model.DeviceCallback;
 import cymeren.model.DeviceInfo;
-import cymeren.model.DeviceRegistry;
 import cymeren.model.Route;
+import discovery.RegistrarService;
 import errors.ConnectionException;
 import platform.PlatformManager;
 import platformimpl.PlatformManagerImpl;
@@ -39,7 +34,7 @@ import player.PlayerDeviceStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConnectionJobsTest {
-    private final Registry registry = new Registry();
+    private RegistrarService registry;
     private TcpTransportFactory inet;
     private TcpTransportFactory cloud;
     private GalroRex server;
@@ -56,7 +51,7 @@ public class ServerConnectionJobsTest {
             platform.addExternalChannel(factory);
         }
         platform.start("jobs.test");
-        ObjectCacheTransport.cache.put(FormFragment.REGISTRAR_SID, registry);
+        registry = platform.getServiceRegistry();
     }
 
     @After
@@ -64,13 +59,13 @@ public class ServerConnectionJobsTest {
         if (server != null) {
             server.stop();
         }
-        ObjectCacheTransport.cache.remove(FormFragment.REGISTRAR_SID);
+        registry.deregisterService(description("player.svc"));
     }
 
     @Test
     public void registeredServiceIsReachedAndConnectionFailsOverWhenFirstChannelIsGone() throws Exception {
         Description player = description("player.svc");
-        registry.services.add(player);
+        registry.updateAliases(player, Arrays.asList("inet", "cloud"));
         server = startServer(player);
         DeviceInfo tv = remoteDevice();
 
@@ -107,7 +102,7 @@ public class ServerConnectionJobsTest {
     @Test
     public void failOverStopsAtAnExplicitChannelAndWhenNoChannelIsLeft() throws Exception {
         Description player = description("player.svc");
-        registry.services.add(player);
+        registry.updateAliases(player, Arrays.asList("inet", "cloud"));
         server = startServer(player);
         DeviceInfo tv = remoteDevice();
         listenerOf("inet").cancel();
@@ -155,7 +150,7 @@ public class ServerConnectionJobsTest {
         device.routes = new HashMap<String, Route>();
         device.routes.put("inet", inet.getDefaultEndpoint());
         device.routes.put("cloud", cloud.getDefaultEndpoint());
-        registry.devices.add(device);
+        registry.deviceStore.addService(description("player.svc"), device);
         return device;
     }
 
@@ -214,47 +209,6 @@ public class ServerConnectionJobsTest {
 
         @Override
         public void setSupportedChannels(List<String> channels) {
-        }
-    }
-
-    /** The registrar's answers the server and the client read: local services and known devices. */
-    private static final class Registry implements DeviceRegistry {
-        final List<Description> services = new CopyOnWriteArrayList<Description>();
-        final List<DeviceInfo> devices = new CopyOnWriteArrayList<DeviceInfo>();
-
-        @Override
-        public List<Description> getServicesOf(DeviceInfo device) {
-            return FormFragment.isLocalDevice(device) ? services : new ArrayList<Description>();
-        }
-
-        @Override
-        public ConnectionInfo getConnectionInfo(String uuid) {
-            ConnectionInfo info = new ConnectionInfo();
-            info.source = FormFragment.getLocalDevice();
-            for (DeviceInfo device : devices) {
-                if (device.uuid.equals(uuid)) {
-                    info.destination = device;
-                }
-            }
-            return info;
-        }
-
-        @Override
-        public void setDevices(List<DeviceInfo> devices) {
-        }
-
-        @Override
-        public void deregisterService(Description description) {
-            services.remove(description);
-        }
-
-        @Override
-        public void deregisterCallback(DeviceCallback callback) {
-        }
-
-        @Override
-        public String registerCallback(String name, String channel, int accessLevel, int flags, int security) {
-            return null;
         }
     }
 }
