@@ -625,7 +625,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
             DeviceInfo latestRecord = null;
             try {
                 latestRecord = discoveryManager.store.getDevice(uuid, true);
-            } catch (TException pe) {
+            } catch (Exception pe) {
                 WhisperLog.warn("RegistrarService", "Exception when attempting to get the latest device and invoke hacked callback :" + pe.getMessage(), null);
             }
             if (latestRecord != null && latestRecord.getRouteCount() != 0) {
