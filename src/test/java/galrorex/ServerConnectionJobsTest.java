@@ -25,6 +25,7 @@ import cymeren.model.ConnectionInfo;
 import cymeren.model.Description;
 import cymeren.model.DeviceCallback;
 import cymeren.model.DeviceInfo;
+import cymeren.model.DescriptionFilter;
 import cymeren.model.DeviceRegistry;
 import cymeren.model.Route;
 import errors.ConnectionException;
@@ -253,8 +254,103 @@ public class ServerConnectionJobsTest {
         }
 
         @Override
-        public String registerCallback(String name, String channel, int accessLevel, int flags, int security) {
+        public DeviceCallback registerCallback(String deviceId, String channel, int accessLevel, short version, int security) {
             return null;
+        }
+
+        @Override
+        public Description updateAliases(Description description, List<String> aliases) {
+            services.add(description);
+            return description;
+        }
+
+        @Override
+        public ArrayList getServicesByType(DescriptionFilter filter) {
+            return new ArrayList<DeviceInfo>(devices);
+        }
+
+        @Override
+        public ArrayList listAll() {
+            return new ArrayList<DeviceInfo>(devices);
+        }
+
+        @Override
+        public ArrayList findServices(DescriptionFilter filter) {
+            return new ArrayList<Description>();
+        }
+
+        @Override
+        public ArrayList listServices() {
+            return new ArrayList();
+        }
+
+        @Override
+        public ArrayList getEntries() {
+            return new ArrayList<String>();
+        }
+
+        @Override
+        public ConnectionInfo lookupDevice(String uuid) {
+            return getConnectionInfo(uuid);
+        }
+
+        @Override
+        public DeviceInfo getDevice(String uuid) {
+            return getConnectionInfo(uuid).destination;
+        }
+
+        @Override
+        public ArrayList getAllDevices() {
+            return new ArrayList<Description>(services);
+        }
+
+        @Override
+        public void stopRegistrar() {
+        }
+
+        @Override
+        public void addExporter(DeviceCallback callback) {
+        }
+
+        @Override
+        public void removeService(Description exporter, List<String> providers) {
+        }
+
+        @Override
+        public void removeServiceEntry(Description exporter) {
+        }
+
+        @Override
+        public void removeListener(DeviceCallback callback) {
+        }
+
+        @Override
+        public void reset() {
+        }
+
+        @Override
+        public void loadDevices(ArrayList explorers) {
+        }
+
+        @Override
+        public void setDeviceList(int ttlMax, List explorers, boolean enabled) {
+        }
+
+        @Override
+        public void searchAll(Description description, List<String> explorers, boolean force) {
+        }
+
+        @Override
+        public void refreshSearch(Description description, List<String> explorers) {
+        }
+
+        @Override
+        public String getAppId(String sid) {
+            return "jobs.test";
+        }
+
+        @Override
+        public void cymerenConsumerInit(String appId) {
         }
     }
 }
