@@ -30,7 +30,7 @@ public final class DeviceUtils {
     public static synchronized DeviceInfo getLocalDevice() {
         if (localDevice == null) {
             DeviceInfo device = new DeviceInfo();
-            device.uuid = UUID.randomUUID().toString();
+            device.uuid = UUID.randomUUID().toString().replace("-", "");
             device.friendlyName = android.os.Build.MODEL;
             Route route = new Route();
             route.setIpv4(getLocalHost());

@@ -26,10 +26,11 @@ public final class EncryptionUtil {
     }
 
     /**
-     * The hash of the text, or a random value when it cannot be computed.
+     * A short hash of the text (ten hex characters), or a random value of that length when it
+     * cannot be computed; short enough for an mDNS instance name, whose labels hold 63 bytes.
      */
     public static String hmacOrRandom(String text) {
         String hash = hash(text);
-        return hash != null ? hash : UUID.randomUUID().toString().replace("-", "");
+        return (hash != null ? hash : UUID.randomUUID().toString().replace("-", "")).substring(0, 10);
     }
 }
