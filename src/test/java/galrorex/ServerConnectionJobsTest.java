@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.apache.thrift.TProcessor;
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import connection.Connection;
 import cymeren.TcpTransportFactory;
-import cymeren.TransportConfig;
 import cymeren.model.Description;
 import cymeren.model.DeviceInfo;
 import cymeren.model.Route;
@@ -161,7 +159,7 @@ public class ServerConnectionJobsTest {
         return description;
     }
 
-    private static final class Service implements WPService {
+    private static final class Service extends core.BaseService {
         private final Description description;
         private final TProcessor processor;
 
@@ -171,44 +169,23 @@ public class ServerConnectionJobsTest {
         }
 
         @Override
-        public Description getDescription() {
+        public Description getLocalDeviceInfo() {
             return description;
+        }
+
+        @Override
+        public TProcessor getStatusListener() {
+            return processor;
+        }
+
+        @Override
+        public Object getBinder() {
+            return null;
         }
 
         @Override
         public int getChannelPolicy(transport.TransportFactory channel) {
             return 1;
-        }
-
-        @Override
-        public TransportConfig getTransportOptions() {
-            return null;
-        }
-
-        @Override
-        public TProcessor getProcessor() {
-            return processor;
-        }
-
-        @Override
-        public Object getLocalProcessor() {
-            return null;
-        }
-
-        @Override
-        public void onServerStarting() {
-        }
-
-        @Override
-        public void onServerStarted() {
-        }
-
-        @Override
-        public void onServerStopped() {
-        }
-
-        @Override
-        public void setSupportedChannels(List<String> channels) {
         }
     }
 }
