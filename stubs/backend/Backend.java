@@ -1,10 +1,13 @@
 // Stand-in for the app's backend (the hosts named in the code are not reached here): a JDK HTTP
 // server on 127.0.0.1 that serves the paths the app calls, from the JSON data file
 // backend/data.json on the class path. HttpRequestTask sends requests here when the system
-// property HttpRequestTask.BACKEND_PROPERTY ("backend.url") holds url().
+// property HttpRequestTask.BACKEND_PROPERTY ("backend.url") holds url(). A client that opens TLS
+// to it (the app turns some http addresses into https) sends no request line: the server closes
+// a connection whose request has not come within a second, so that such a client fails at once.
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -58,6 +61,7 @@ public final class Backend {
                 Backend.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        System.setProperty("sun.net.httpserver.maxReqTime", "1");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Backend backend = new Backend(server, data);
         server.createContext("/", backend::handle);
@@ -152,9 +156,18 @@ public final class Backend {
         return null;
     }
 
+    /** The profile fields of a user reply; a real account's replies carry each, null where unset. */
+    private static final String[] PROFILE_FIELDS = {"id", "username", "firstname", "lastname", "email", "gender",
+            "country", "country_code", "city", "mobile", "phone_code", "birthday"};
+
     static JsonObject publicUser(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        for (String field : PROFILE_FIELDS) {
+            if (!copy.has(field)) {
+                copy.add(field, JsonNull.INSTANCE);
+            }
+        }
         copy.addProperty("token", token);
         return copy;
     }

@@ -107,7 +107,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerThenVerifyWithTheMailedCode() throws Exception {
+    public void registerVerifyWithTheMailedCodeLogInAndChangePassword() throws Exception {
         MainActivity main = open(20);
         type(main, R.id.et_register_first_name, "Ali");
         type(main, R.id.et_register_last_name, "Raza");
@@ -124,6 +124,17 @@ public class AccountJobsTest {
                 .putExtra("season_id", mailed("ali@example.com", "verification")));
         assertTrue(user("ali@example.com").get("verified").getAsBoolean());
         assertNotNull(ShadowDialog.getLatestDialog());
+
+        MainActivity login = open(19);
+        type(login, R.id.et_login_email, "ali@example.com");
+        type(login, R.id.et_login_password, "Multan789");
+        click(login, R.id.btn_login);
+        MainActivity change = open(25);
+        type(change, R.id.et_view_old_password, "Multan789");
+        type(change, R.id.et_view_password, "Multan2025");
+        type(change, R.id.et_view_confirm_password, "Multan2025");
+        click(change, R.id.btn_reset);
+        assertEquals("Multan2025", user("ali@example.com").get("password").getAsString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -73,9 +74,9 @@ public class DownloadPlanJobsTest {
     }
 
     @Test
-    public void downloadFromThePlayerIsStoredEncryptedDoneAndListed() throws Exception {
+    public void downloadFromThePlayerIsStoredEncryptedListedAndPlayedOffline() throws Exception {
         startUp.signIn("sara@example.com", "lahore123");
-        Intent start = startDownload("101", startUp.backend.url() + "/media/video-101.mp4");
+        Intent start = startDownload("101", null);
 
         runService(start);
         DownloadItem row = dao(() -> new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().findDownload("101"));
@@ -89,6 +90,13 @@ public class DownloadPlanJobsTest {
         DownloadItem listed = (DownloadItem) ((DownloadListFragment) list.currentFragment).adapter.items.get(0);
         assertEquals("101", listed.mediaId);
         assertEquals(3, listed.downloadStatus);
+
+        VideoPlayerFragment offline = (VideoPlayerFragment) StartUp.startMain(
+                new Intent().putExtra("req_frag", 7).putExtra("media_id", "101")).currentFragment;
+        assertEquals(Uri.fromFile(new File(row.localPath)).getPath(),
+                offline.player.player.getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertEquals(row.encryptedKey, offline.player.keyBase64);
+        assertEquals(row.encryptedIv, offline.player.ivBase64);
     }
 
     @Test
@@ -206,9 +214,11 @@ public class DownloadPlanJobsTest {
         return worker;
     }
 
+    /** Presses the player's download button; mediaUrl (null: the stand-in's own) is where the video is fetched. */
     private Intent startDownload(String videoId, String mediaUrl) throws Exception {
-        video(videoId).addProperty("mediaURL", mediaUrl);
-        video(videoId).remove("img");
+        if (mediaUrl != null) {
+            video(videoId).addProperty("mediaURL", mediaUrl);
+        }
         main = StartUp.startMain(new Intent().putExtra("req_frag", 7).putExtra("media_id", videoId));
         VideoPlayerFragment player = (VideoPlayerFragment) main.currentFragment;
         player.player.downloadButton.performClick();
