@@ -13,7 +13,6 @@ import app.ui.LoginFragment;
 
 import backend.BackendData;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.my.tv.urduflix.views.EditTextWithImage;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +40,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() throws Exception {
         startUp.stop();
-    }
-
-    /** Android creates the manifest's providers at process start; Robolectric only on first use. */
-    private static void startFacebookSdk() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.wwwurduflixcom.FacebookInitProvider");
     }
 
     private static MainActivity open(int screen) throws InterruptedException {
@@ -174,7 +167,7 @@ public class AccountJobsTest {
     @Test
     public void profileShowsTheUsersPlanAndLogOutClearsTheUser() throws Exception {
         startUp.signIn("vip@example.com", "karachi456");
-        startFacebookSdk();
+        StartUp.startFacebookSdk();
         MainActivity main = open(18);
         assertTrue(StartUp.texts(main).toString(), StartUp.texts(main).contains("Monthly"));
         click(main, R.id.btn_logout);
@@ -197,7 +190,7 @@ public class AccountJobsTest {
 
     @Test
     public void googleAndFacebookSignInThatAnswerCancelledLeaveTheUserOut() throws Exception {
-        startFacebookSdk();
+        StartUp.startFacebookSdk();
         MainActivity main = open(19);
         for (int button : new int[] {R.id.btn_google, R.id.btn_facebook}) {
             click(main, button);

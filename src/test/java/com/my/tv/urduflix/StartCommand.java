@@ -29,6 +29,7 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         StartUp startUp = new StartUp();
+        StartUp.startFacebookSdk();
         try {
             if (!"false".equals(System.getProperty("signed_in"))) {
                 startUp.signIn("sara@example.com", "lahore123");

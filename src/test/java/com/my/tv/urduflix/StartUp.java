@@ -17,6 +17,7 @@ import app.model.UserProfile;
 
 import backend.Backend;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.my.tv.urduflix.activities.SplashActivity;
 import com.my.tv.urduflix.database.AppDatabase;
 import com.wwwurduflixcom.R;
@@ -62,6 +63,11 @@ final class StartUp {
             AppDatabase.instance.close();
             AppDatabase.instance = null;
         }
+    }
+
+    /** Android creates the manifest's providers at process start; Robolectric only on first use. */
+    static void startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.wwwurduflixcom.FacebookInitProvider");
     }
 
     /** Logs the stand-in's user in and keeps the session as the app does after its log-in screen. */
