@@ -46,7 +46,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         final int index = position;
         if (item instanceof Channel) {
             Channel channel = (Channel) item;
-            String thumbnailUrl = channel.imageUrl;
+            String thumbnailUrl = channel.thumbnail;
             if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }

@@ -997,7 +997,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             String thumbnailUrl = "";
             if (item instanceof Channel) {
                 Channel channel = (Channel) item;
-                thumbnailUrl = channel.imageUrl;
+                thumbnailUrl = channel.thumbnail;
             }
             if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
