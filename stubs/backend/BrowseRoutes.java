@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, browsing area: shows with seasons and episodes, categories, home
 // carousels and banner, actors, channels with now/next, schedule, search, favourites per user,
-// rating and short links, from backend/browse.json.
+// and rating, from backend/browse.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,7 +29,6 @@ final class BrowseRoutes implements Backend.Routes {
     private final JsonObject data;
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     private final Map<String, double[]> ratings = new ConcurrentHashMap<>();
-    private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 
     BrowseRoutes(Backend backend) {
         this.backend = backend;
@@ -157,9 +156,38 @@ final class BrowseRoutes implements Backend.Routes {
             case "/endpoint/announcements/list_announcements":
                 reply.add("data", data.has("announcements") ? data.get("announcements") : new JsonArray());
                 return 200;
-            case "/endpoint/dynamic_content/home_banner":
-                reply.add("data", data.get("banner"));
+            case "/endpoint/dynamic_content/home_banner": {
+                JsonObject user = backend.sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("X-API-KEY")));
+                Set<String> faved = user == null ? new HashSet<>() : favourites.getOrDefault(user.get("id").getAsString(), new HashSet<>());
+                JsonArray banners = new JsonArray();
+                for (JsonElement element : data.getAsJsonArray("banner")) {
+                    JsonObject banner = element.getAsJsonObject().deepCopy();
+                    if (banner.has("channel_id")) {
+                        JsonObject channel = channel(banner.get("channel_id").getAsString());
+                        banner.add("title", channel.get("title_ar"));
+                        banner.add("title_en", channel.get("title_en"));
+                        banner.add("live_channel_title_ar", channel.get("title_ar"));
+                        banner.add("live_channel_title_en", channel.get("title_en"));
+                        banner.add("description", channel.get("now"));
+                        banner.add("description_en", channel.get("now"));
+                    } else {
+                        String id = banner.get("category_id").getAsString();
+                        JsonObject show = show(id);
+                        banner.add("title_ar", show.get("title_ar"));
+                        banner.add("title_en", show.get("title_en"));
+                        banner.add("cat_title_ar", show.get("title_ar"));
+                        banner.add("cat_title_en", show.get("title_en"));
+                        banner.add("thumbnail", show.get("h_image"));
+                        banner.add("top10", show.get("top10"));
+                        if (faved.contains(id)) {
+                            banner.addProperty("faved_id", id);
+                        }
+                    }
+                    banners.add(banner);
+                }
+                reply.add("home_banners", banners);
                 return 200;
+            }
             case "/plus/live_channels": {
                 byte[] body = data.get("channels").toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -209,15 +237,6 @@ final class BrowseRoutes implements Backend.Routes {
                 reply.add("data", result);
                 return 200;
             }
-            case "/endpoint/shorten_url/generate": {
-                Map<String, String> form = Backend.readForm(exchange);
-                String full = form.getOrDefault("full_url", "");
-                String code = shortLinks.computeIfAbsent(full, k -> Integer.toString(Math.abs(k.hashCode()), 36));
-                JsonObject result = new JsonObject();
-                result.addProperty("short_url", "http://127.0.0.1/s/" + code);
-                reply.add("data", result);
-                return 200;
-            }
             default:
                 return null;
         }
@@ -229,6 +248,15 @@ final class BrowseRoutes implements Backend.Routes {
         JsonElement today = data.getAsJsonObject("schedule").get(channel.isEmpty()
                 ? data.getAsJsonArray("channels").get(0).getAsJsonObject().get("id").getAsString() : channel);
         return today == null ? new JsonArray() : today.getAsJsonArray();
+    }
+
+    private JsonObject channel(String id) {
+        for (JsonElement channel : data.getAsJsonArray("channels")) {
+            if (channel.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return channel.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject show(String id) {

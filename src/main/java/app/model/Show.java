@@ -13,7 +13,7 @@ public class Show extends ContentItem {
     public String channelTitleEn;
     public String comingSoon;
     public String content;
-    public String contentType;
+    public String contentType = "";
     public String description;
     public String displayName;
     public String endDate;
@@ -22,11 +22,11 @@ public class Show extends ContentItem {
     public String favoriteId;
     public String favouriteId;
     public String featured;
-    public String hideActions;
+    public String hideActions = "";
     public String id;
     public String image;
     public String imageUrl;
-    public String isTop10;
+    public String isTop10 = "";
     public String logoUrl;
     public String name;
     public String nameImageUrl;
@@ -181,7 +181,7 @@ public class Show extends ContentItem {
     }
 
     public final void setBannerType(String str) {
-        this.bannerType = str;
+        this.bannerType = this.contentType = str;
     }
 
     public final void setBg(String str) {
@@ -189,7 +189,7 @@ public class Show extends ContentItem {
     }
 
     public final void setCasts(ArrayList value) {
-        this.casts = value;
+        this.casts = this.castList = value;
     }
 
     public final void setCategoriesNames(String str) {
@@ -205,11 +205,11 @@ public class Show extends ContentItem {
     }
 
     public final void setCategoryId(String str) {
-        this.categoryId = str;
+        this.categoryId = this.id = str;
     }
 
     public final void setCategoryTitle(String str) {
-        this.categoryTitle = str;
+        this.categoryTitle = this.displayName = str;
     }
 
     public final void setCategoryTitleAr(String str) {
@@ -293,7 +293,7 @@ public class Show extends ContentItem {
     }
 
     public final void setFavedId(String str) {
-        this.favedId = str;
+        this.favedId = this.favouriteId = this.favoriteId = str;
     }
 
     public final void setFeatured(String str) {
@@ -469,7 +469,7 @@ public class Show extends ContentItem {
     }
 
     public final void setThumbnail(String str) {
-        this.thumbnail = str;
+        this.thumbnail = this.thumbnailUrl = str;
     }
 
     public final void setTitle(String str) {
@@ -485,7 +485,7 @@ public class Show extends ContentItem {
     }
 
     public final void setTop10(String str) {
-        this.top10 = this.topTagFlag = str;
+        this.top10 = this.topTagFlag = this.isTop10 = str;
     }
 
     public final void setTop10In(String str) {

@@ -16,6 +16,8 @@ import app.model.Show;
 import app.ui.CastDetailFragment;
 import app.ui.CategoryFragment;
 import app.ui.FavouriteFragment;
+import app.ui.HomeFragment;
+import app.ui.HomeSliderFragment;
 import app.ui.ProgramDetailFragment;
 import app.ui.SearchFragment;
 
@@ -119,6 +121,41 @@ public class BrowseJobsTest {
         StartUp.idle(1000);
         list = open(21, "", "", -1);
         assertTrue(StartUp.texts(list).contains(list.getString(R.string.str_no_data_found)));
+    }
+
+    @Test
+    public void homeSlidesComeFromTheBannersAndTheirButtonsOpenFavouriteAndShare() throws Exception {
+        MainActivity main = open(4, "", "", -1);
+        List<?> slides = ((HomeFragment) main.currentFragment).pagerAdapter.fragments;
+        assertEquals(2, slides.size());
+        HomeSliderFragment show = (HomeSliderFragment) slides.get(0);
+        HomeSliderFragment live = (HomeSliderFragment) slides.get(1);
+        assertEquals("نجوم الصحراء", show.nameText.getText().toString());
+        assertEquals("القناة الأولى", live.nameText.getText().toString());
+
+        show.watchNowButton.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(6, opened.getIntExtra("req_frag", -1));
+        assertEquals("101", ((ProgramDetailFragment) StartUp.startMain(opened).currentFragment).showId);
+        live.watchNowButton.performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("req_frag", -1));
+        assertEquals("180", opened.getStringExtra("media_id"));
+
+        show.favouriteButton.performClick();
+        StartUp.idle(1000);
+        List<ContentItem> favourites = ((FavouriteFragment) open(21, "", "", -1).currentFragment).adapter.items;
+        assertEquals("101", ((Show) favourites.get(0)).id);
+        show.favouriteButton.performClick();
+        StartUp.idle(1000);
+        MainActivity list = open(21, "", "", -1);
+        assertTrue(StartUp.texts(list).contains(list.getString(R.string.str_no_data_found)));
+
+        show.shareButton.performClick();
+        StartUp.idle(1000);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://www.streamsite.example/"));
     }
 
     @Test
