@@ -182,6 +182,26 @@ final class BrowseRoutes implements Backend.Routes {
                         if (faved.contains(id)) {
                             banner.addProperty("faved_id", id);
                         }
+                        JsonArray seasons = show.getAsJsonArray("seasons");
+                        JsonObject lastSeason = new JsonObject();
+                        if (seasons.size() > 0) {
+                            JsonObject season = seasons.get(seasons.size() - 1).getAsJsonObject();
+                            lastSeason.add("title_ar", season.get("title_ar"));
+                            lastSeason.add("title_en", season.get("title_en"));
+                        }
+                        JsonArray cast = new JsonArray();
+                        for (JsonElement actorId : show.getAsJsonArray("actor_ids")) {
+                            JsonObject actor = byId("actors", actorId.getAsString());
+                            JsonObject member = new JsonObject();
+                            member.add("id", actor.get("id"));
+                            member.add("fullname", actor.get("name_ar"));
+                            member.add("fullname_en", actor.get("name_en"));
+                            cast.add(member);
+                        }
+                        JsonObject casts = new JsonObject();
+                        casts.add("actor", cast);
+                        lastSeason.add("casts", casts);
+                        banner.add("last_season", lastSeason);
                     }
                     banners.add(banner);
                 }
@@ -251,18 +271,18 @@ final class BrowseRoutes implements Backend.Routes {
     }
 
     private JsonObject channel(String id) {
-        for (JsonElement channel : data.getAsJsonArray("channels")) {
-            if (channel.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return channel.getAsJsonObject();
-            }
-        }
-        return null;
+        return byId("channels", id);
     }
 
     private JsonObject show(String id) {
-        for (JsonElement show : data.getAsJsonArray("shows")) {
-            if (show.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return show.getAsJsonObject();
+        return byId("shows", id);
+    }
+
+    /** The entry of the named list in the data that has this id, or null. */
+    private JsonObject byId(String list, String id) {
+        for (JsonElement entry : data.getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return entry.getAsJsonObject();
             }
         }
         return null;

@@ -381,7 +381,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
 
                         View actorView = getLayoutInflater().inflate(R.layout.cardview_actor_link, null);
                         TextView actorText = actorView.findViewById(R.id.tvText);
-                        actorText.setText(Html.fromHtml(actor.name));
+                        actorText.setText(Html.fromHtml(actor.fullName));
 
                         actorText.setOnClickListener(new ChannelClickListener(this, actor));
                         actorLayout.addView(actorView);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,6 +133,7 @@ public class BrowseJobsTest {
         HomeSliderFragment live = (HomeSliderFragment) slides.get(1);
         assertEquals("نجوم الصحراء", show.nameText.getText().toString());
         assertEquals("القناة الأولى", live.nameText.getText().toString());
+        assertEquals("سارة علي", ((TextView) show.actorLayout.getChildAt(0).findViewById(R.id.tvText)).getText().toString());
 
         show.watchNowButton.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
