@@ -44,7 +44,7 @@ public final class AppUtils {
         if (z) {
             return String.format(Locale.US, "%d hr %d min", Integer.valueOf(i), Integer.valueOf(i2));
         }
-        return String.format(Locale.US, "%02d:%02d", Integer.valueOf(i), Integer.valueOf(i2));
+        return String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
     }
 
     public static String formatDurationCompact(long j, boolean z) {
