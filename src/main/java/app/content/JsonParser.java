@@ -807,7 +807,7 @@ public final class JsonParser {
 					}
 				}
 				parentTitle = catalog.getAltText();
-				hideDates = parent.getString("hide_dates");
+				hideDates = parent.optString("hide_dates", "0");
 			} else {
 				hideDates = "0";
 				parentTitle = "";
@@ -3008,7 +3008,7 @@ public final class JsonParser {
                             show.setBannerType(bannerObject.getString("banner_type"));
                         }
                         if (bannerObject.has("banner_type")){
-                            if (bannerObject.getString("banner_type").equalsIgnoreCase("live")){
+                            if (bannerObject.getString("banner_type").equalsIgnoreCase("live") && bannerObject.has("description")){
                                 show.setDescription(bannerObject.getString("description"));
                             }
                         }
@@ -5482,6 +5482,7 @@ public final class JsonParser {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jPerformer = jsonArray.getJSONObject(i);
                     PageInfo.Detail ep = new PageInfo.Detail();
+                    title = "";
                     ep.setSub(pg.getSubtitle());
                     ep.setRank(pg.getDate());
                     if (jPerformer.has("id")) {
@@ -5727,6 +5728,9 @@ public final class JsonParser {
                     if (jcast.has("producer")) {
                         if (jcast.get("producer") instanceof JSONArray) {
                             ArrayList<ContentItem> tag = new ArrayList<>();
+                            if (pg.getTags() != null) {
+                                tag.addAll(pg.getTags());
+                            }
                             JSONArray jsonArray_actor = jcast.getJSONArray("producer");
                             for (int i = 0; i < jsonArray_actor.length(); i++) {
                                 JSONObject jPerformer = jsonArray_actor.getJSONObject(i);
@@ -5782,7 +5786,7 @@ public final class JsonParser {
                             detail.setSourceId(jPerformer.getString("source_id"));
                         }
                         if (jPerformer.has("title_ar")) {
-                            detail.setTitleAr("");
+                            detail.setTitleAr(jPerformer.getString("title_ar"));
                         }
                         if (jPerformer.has("title_en")) {
                             detail.setTitleEn(jPerformer.getString("title_en"));
