@@ -15,6 +15,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position2 = parent.getChildAdapterPosition(view);
+        if (position2 == RecyclerView.NO_POSITION) {
+            return;
+        }
         int column = position2 % spanCount;
 
         if(reversed) {
@@ -22,8 +25,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
                 outRect.left = spacing - column * spacing / spanCount;
                 outRect.right = (column + 1) * spacing / spanCount;
             } else {
-                outRect.right = column * spacing / spanCount;
-                outRect.left = spacing - (column + 1) * spacing / spanCount;
+                outRect.right = spacing - column * spacing / spanCount;
+                outRect.left = (column + 1) * spacing / spanCount;
             }
 
             if(position2 < (spanCount )) {
