@@ -127,6 +127,7 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
                 Response response = client.newCall(request).execute();
                 Response rawResponse = response.networkResponse();
                 if (rawResponse == null || response.body() == null) {
+                    if (response.body() != null) response.close();
                     this.resultCode = 0;
                     this.errorMessage = this.context.getString(R.string.str_error_unknown);
                     return -1;
@@ -134,6 +135,7 @@ public final class HttpRequestTask extends AsyncTask<Void, Integer, Integer> {
 
                 int httpCode = rawResponse.code();
                 if (httpCode != 200 && httpCode != 403 && httpCode != 422) {
+                    response.close();
                     this.resultCode = 0;
                     this.errorMessage = this.context.getString(R.string.str_error_no_internet);
                     return -1;
