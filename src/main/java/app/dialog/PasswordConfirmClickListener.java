@@ -37,7 +37,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
             Toast.makeText(context, context.getString(R.string.str_wrong_password), Toast.LENGTH_LONG).show();
         } else {
             if (handler != null) {
-                String str = passwordField.getText().toString();
+                String str = passwordField.getText().toString().trim();
                 LoginFragmentCallback callback = (LoginFragmentCallback) handler;
                 callback.profileFragment.deleteAccount(str, "email", "");
             }
