@@ -134,7 +134,7 @@ public final class UiHelper {
                     Channel.EpgEvent epgEvent = content.epgEvents.get(0);
                     v3 = epgEvent.scheduleGeoAction;
                     v4 = epgEvent.scheduleGeo;
-                    if (v4.contains(MyApplication.getInstance().getHelper().getSavedCountryCode()))
+                    if ("not_allowed".equals(v3) && v4.contains(MyApplication.getInstance().getHelper().getSavedCountryCode()))
                         return false;
                 }
                 clientCountry = MyApplication.getInstance().getHelper().getSavedCountryCode();
@@ -257,7 +257,7 @@ public final class UiHelper {
     }
 
     public static void underlineText(TextView textView) {
-        textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
     public static String randomId() {
