@@ -95,8 +95,8 @@ public final class CategoryPagerAdapter extends androidx.viewpager.widget.PagerA
             imageURL = "https://admango.cdn.mangomolo.com/analytics/" + imageURL;
         }
         if (imageURL != null && !imageURL.contains("https") && imageURL.contains("http")) {
-            // replace swaps every "http" in the string, not only the scheme.
-            imageURL = imageURL.replace("http", "https");
+            // Only a leading "http:" scheme is swapped; the rest of the string is left alone.
+            imageURL = imageURL.replaceFirst("^http:", "https:");
         }
 
         int placeholderId = AppUtils.NONE;
