@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,7 +204,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             episodeFrame = view.findViewById(R.id.frame_episode_grid);
 
             if (((MainActivity) context).requestedFragment == 6) {
-                episodeNumberText.setTextSize(context.getResources().getDimension(R.dimen.episode_grid_text_size_detail));
+                episodeNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.episode_grid_text_size_detail));
             }
 
 
@@ -684,6 +685,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mediaHolder.dateText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(title)) {
                     mediaHolder.episodeLayout.setVisibility(View.VISIBLE);
+                    mediaHolder.episodeNumberText.setVisibility(View.VISIBLE);
                     mediaHolder.episodeNumberText.setText(title);
                 } else {
                     mediaHolder.episodeNumberText.setVisibility(View.GONE);
@@ -735,7 +737,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception e) {
                 detailHolder.progressBar.setVisibility(View.GONE);
             }
-            if (TextUtils.isDigitsOnly(detail.heading)) {
+            if (!TextUtils.isEmpty(detail.heading) && TextUtils.isDigitsOnly(detail.heading)) {
                 imageUrl = AppUtils.formatDuration(Long.parseLong(imageUrl) * 1000, true);
             }
 
@@ -851,7 +853,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     downloadHolder.statusText.setText(R.string.str_paused);
                 }
 
-                if (TextUtils.isDigitsOnly(duration)) {
+                if (!TextUtils.isEmpty(duration) && TextUtils.isDigitsOnly(duration)) {
                     duration = AppUtils.formatDuration(Long.parseLong(duration) * 1000, false);
                 }
 
@@ -1016,6 +1018,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof AdHolder) {
             AdHolder adHolder = (AdHolder) holder;
             AdItem item = (AdItem) items.get(position);
+            for (int i = 0; i < adHolder.adContainer.getChildCount(); i++) {
+                View child = adHolder.adContainer.getChildAt(i);
+                if (child instanceof AdManagerAdView) {
+                    ((AdManagerAdView) child).destroy();
+                }
+            }
             adHolder.adContainer.removeAllViews();
 
             AdManagerAdView adManagerAdView = new AdManagerAdView(context);

@@ -40,6 +40,10 @@ public class AdManagerAdView extends FrameLayout {
         adListener = listener;
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdManagerAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
