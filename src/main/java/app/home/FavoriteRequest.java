@@ -44,6 +44,7 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 
