@@ -110,6 +110,7 @@ public final class HomeAdapter
                     pagerHolder.title.setText(pagerTitle);
                 }
 
+                list = new ArrayList<>(list);
                 Collections.reverse(list);
                 CategoryPagerAdapter pagerAdapter = new CategoryPagerAdapter(
                         this.context, list, new CategoryPagerAdapter.ItemClickListener() {
@@ -209,7 +210,9 @@ public final class HomeAdapter
                     }
 
                     categoryHolder.moreButton.setVisibility(View.GONE);
-                    categoryHolder.moreFrame.setVisibility(View.VISIBLE);
+                    if (!isLimited) {
+                        categoryHolder.moreFrame.setVisibility(View.VISIBLE);
+                    }
 
                     List<ContentItem> contentItems = displayedItems;
                     String layoutType = carousel.layoutType;
@@ -340,6 +343,13 @@ public final class HomeAdapter
             final AdHolder adHolder = (AdHolder) holder;
 
             final AdItem adItem = (AdItem) items.get(position);
+            adHolder.itemView.setVisibility(View.VISIBLE);
+            for (int c = 0; c < adHolder.adContainer.getChildCount(); c++) {
+                View child = adHolder.adContainer.getChildAt(c);
+                if (child instanceof AdManagerAdView) {
+                    ((AdManagerAdView) child).destroy();
+                }
+            }
             adHolder.adContainer.removeAllViews();
             final AdManagerAdView adView = new AdManagerAdView(context);
             adItem.sizes.toArray(new AdSize[0]);
