@@ -126,6 +126,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                     hodler0.titleView.setText(headerText);
                 }
 
+                items = new ArrayList<>(items);
                 Collections.reverse(items);
                 CategoryPagerAdapter sliderAdapter = new CategoryPagerAdapter(this.context, items,
                         new CategoryPagerAdapter.ItemClickListener()
