@@ -320,7 +320,8 @@ public final class JmdnsServiceManager {
                     }
                     DeviceServices previous = (DeviceServices) this.discoveredServices.put(result.device.uuid, result);
                     // Only notify when the device or its services actually changed
-                    if (previous == null || !previous.device.isEqualTo(result.device) || !previous.services.equals(result.services)) {
+                    if (previous == null || !previous.device.isEqualTo(result.device)
+                            || (previous.services == null ? result.services != null : !previous.services.equals(result.services))) {
                         this.discoveryHost.deviceServicesFound(this.config, result);
                     }
                 }
