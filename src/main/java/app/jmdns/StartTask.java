@@ -43,6 +43,7 @@ public final class StartTask implements Runnable {
             state.holder = new JmdnsServiceListener(state.config, state.owner, state.discovery);
         }
         boolean started;
+        JmDNS jmdns = null;
         try {
             WifiManager.MulticastLock multicastLock = state.multicastLock;
             if (multicastLock == null || !multicastLock.isHeld()) {
@@ -50,13 +51,20 @@ public final class StartTask implements Runnable {
                 state.multicastLock.acquire();
                 WhisperLog.debug("JmdnsManager", "Multicast Lock acquired", null);
             }
-            JmDNS jmdns = JmDNS.create(InetAddress.getByName(DeviceUtils.getLocalHost()));
+            jmdns = JmDNS.create(InetAddress.getByName(DeviceUtils.getLocalHost()));
             state.jmdns = jmdns;
             state.search();
             state.createOrResetService(DeviceUtils.getLocalDescription());
             started = true;
         } catch (IOException e) {
             WhisperLog.error("JmdnsManager", "Failed to initialize JMDNS", e);
+            if (jmdns != null) {
+                try {
+                    jmdns.close();
+                } catch (IOException closeError) {
+                    WhisperLog.error("JmdnsManager", "Failed to close JMDNS", closeError);
+                }
+            }
             state.releaseMulticastLock();
             WhisperLog.recordTimer(null, "JMDNS_START_FAILURE", WhisperLog.LogSink.TimerEvent.COUNTER, 1.0d);
             started = false;
