@@ -147,8 +147,6 @@ public class CastDetailFragment extends Fragment {
 
                     if(spacingDecoration != null){
                         recyclerView.removeItemDecoration(spacingDecoration);
-                        GridSpacingItemDecoration spacing = new GridSpacingItemDecoration((int) columns, 0);
-                        recyclerView.addItemDecoration(spacing);
                     }
 
                     spacingDecoration = new GridSpacingItemDecoration((int) columns, bottomSpace);
