@@ -7,6 +7,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.AdSize;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public int type;
     public Parcelable data;
     public boolean hasMore;
+    private AdManagerAdView adView;
     public HttpRequestTask.RequestCallback genresCallback = new HttpRequestTask.RequestCallback() {
         @Override
         public void onStart() {
@@ -336,7 +338,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             adSizes.add(AdSize.BANNER);
             adSizes.add(AdSize.LARGE_BANNER);
 
-            AdManagerAdView adView = new AdManagerAdView(activity);
+            adView = new AdManagerAdView(activity);
             adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/CategoryMLBATF");
             AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
@@ -431,6 +433,15 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -497,7 +508,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                         "?key=YOUR_API_KEY" +
                         "&app_id=0&user_id=YOUR_USER_ID" +
                         "&app_id=0" +
-                        "&query=" + query +
+                        "&query=" + Uri.encode(query) +
                         "&p=" + page +
                         "&limit=" + 30 +
                         "&scope=admc" +
