@@ -248,7 +248,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             params.put("user_name",username);
             MultipartBody.Builder builder=new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("X-API-KEY",apiToken);
+            builder.addFormDataPart("X-API-KEY",apiToken!=null?apiToken:(currentUser!=null && currentUser.token!=null?currentUser.token:""));
             if(includeOldPassword) {
                 builder.addFormDataPart("old_password",oldPassword);
                 builder.addFormDataPart("new_password",password);
@@ -281,6 +281,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     else if(subTemp.has("password") && subTemp.get("password") instanceof JSONArray){
                         value = subTemp.getJSONArray("password").get(0);
                        errorMessage=  (String)value;
+                    }
+                    else {
+                        errorMessage = subTemp.toString();
                     }
                 }
               else if (jObject.has("success") && jObject.has("data")) {
@@ -334,6 +337,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorMessage = String.valueOf(e.getMessage());
             }
         }
 
@@ -401,7 +405,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 resetButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 resetButton.requestFocus();
-                if (errorMessage != null && errorMessage.equalsIgnoreCase("INVALID_TOKEN")) {
+                final boolean tokenInvalid = errorMessage != null && errorMessage.equalsIgnoreCase("INVALID_TOKEN");
+                if (tokenInvalid) {
                     errorMessage = mainActivity.getString(R.string.str_user_name_password_has_changed);
                 }
                 activity = mainActivity;
@@ -409,6 +414,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 callback = new DialogFactory.SingleActionCallback() {
                     @Override
                     public void onConfirm() {
+                        if (!tokenInvalid) return;
                         MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
                         Intent intent=new Intent(mainActivity,MainActivity.class);
                         intent.putExtra("req_frag",19);
