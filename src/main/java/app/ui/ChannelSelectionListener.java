@@ -34,6 +34,8 @@ public final class ChannelSelectionListener implements ChannelAdapter.ChannelLis
             MainActivity activity = owner.activity;
             owner.firstLoad = false;
         }
-        owner.player.setAutoHideController(true);
+        if (owner.player != null) {
+            owner.player.setAutoHideController(true);
+        }
     }
 }
