@@ -111,8 +111,11 @@ public class ContactUsFragment extends FormFragment {
     };
 
     public HttpRequestTask.RequestCallback countriesCallback = new HttpRequestTask.RequestCallback() {
+        String error;
+
         @Override
         public void onStart() {
+            error = null;
         }
 
         @Override
@@ -129,21 +132,27 @@ public class ContactUsFragment extends FormFragment {
         public void onResponse(String response) {
             try {
                 JSONArray list = new JSONObject(response).getJSONArray("data");
-                countries.clear();
+                ArrayList<Country> loaded = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
                     Country country = new Country();
                     country.name = list.getJSONObject(i).optString("name");
                     country.flagCode = list.getJSONObject(i).optString("code");
                     country.code = list.getJSONObject(i).optString("phone_code");
-                    countries.add(country);
+                    loaded.add(country);
                 }
+                countries.clear();
+                countries.addAll(loaded);
             } catch (JSONException e) {
                 e.printStackTrace();
+                error = e.getMessage();
             }
         }
 
         @Override
         public void onSuccess() {
+            if (error != null) {
+                Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
