@@ -90,10 +90,12 @@ public class CustomTextFragment extends Fragment{
         public String aboutText = "";
         public String termsText = "";
         public String privacyText = "";
+        private boolean parseFailed = false;
 
         @Override
         public void onStart() {
             progressBar.setVisibility(View.VISIBLE);
+            parseFailed = false;
             parentLayout.setVisibility(View.GONE);
         }
 
@@ -115,6 +117,7 @@ public class CustomTextFragment extends Fragment{
                 }
             }catch(JSONException ex){
                 ex.printStackTrace();
+                parseFailed = true;
             }
         }
 
@@ -129,6 +132,11 @@ public class CustomTextFragment extends Fragment{
         public void onSuccess() {
             progressBar.setVisibility(View.GONE);
             parentLayout.setVisibility(View.VISIBLE);
+
+            if(parseFailed) {
+                infoText.setText("Unable to load content. Please try again later.");
+                return;
+            }
 
             if(pageType.equals(activity.getString(R.string.menu_terms_condition))) {
                 infoText.setText(Html.fromHtml(termsText));
