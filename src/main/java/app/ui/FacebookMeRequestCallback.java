@@ -24,10 +24,13 @@ public final class FacebookMeRequestCallback implements FacebookCallback<LoginRe
 
         @Override
         public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
+            if (jSONObject == null) {
+                return;
+            }
             try {
                 String id = jSONObject.getString("id");
                 String name = jSONObject.getString("name");
-                String email = jSONObject.getString("email");
+                String email = jSONObject.optString("email");
                 FacebookMeRequestCallback.this.fragment.deleteAccount("", "@fb", token);
             } catch (JSONException e) {
                 e.printStackTrace();
