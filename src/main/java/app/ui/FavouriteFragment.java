@@ -154,6 +154,7 @@ public class FavouriteFragment extends Fragment {
                             } else {
                                 Context context = favouriteFragment.activity;
                                 DialogFactory.showSignInDialog(context, context.getString(R.string.str_no_sign_in));
+                                return;
                             }
                             str = "favorite_shows";
                         } else if (contentItem instanceof AudioItem) {
@@ -202,7 +203,7 @@ public class FavouriteFragment extends Fragment {
     @Override // androidx.fragment.app.p
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (AppUtils.isTablet(this.activity)) {
+        if (AppUtils.isTablet(this.activity) && this.items != null) {
             showItems(this.items);
         }
     }
@@ -225,7 +226,7 @@ public class FavouriteFragment extends Fragment {
         this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
-        this.pageBottomView.setSelected(this.pageTopView.profileButton);
+        this.pageBottomView.setSelected(this.pageBottomView.profileButton);
         this.pageTopView.logoImage.setVisibility(0);
         this.pageTopView.profileButton.setVisibility(8);
         this.pageTopView.backButton.setVisibility(0);
