@@ -120,6 +120,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                 }
             }catch(JSONException ex){
                 ex.printStackTrace();
+                errorMessage = String.valueOf(ex.getMessage());
             }
         }
 
