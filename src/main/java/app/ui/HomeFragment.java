@@ -339,9 +339,7 @@ public class HomeFragment extends Fragment {
         public void onResponse(String response) {
             fetchedItems = JsonParser.parseBanners(response);
 
-            if (allItems == null) {
-                allItems = new ArrayList<>();
-            }
+            allItems = new ArrayList<>();
             allItems.addAll(fetchedItems);
         }
     };
@@ -391,6 +389,7 @@ public class HomeFragment extends Fragment {
         public void onResponse(String response) {
 
             sections = JsonParser.parseSections2(response);
+            sectionIndex = 0;
         }
     };
 
@@ -415,7 +414,6 @@ public class HomeFragment extends Fragment {
         @Override
         public void onError(String error) {
             refreshCarousels();
-            sectionIndex++;
             loadNextSection();
         }
 
@@ -630,7 +628,7 @@ public class HomeFragment extends Fragment {
 
             carouselAdapter.items = sectionList;
 
-            carouselAdapter.notifyItemInserted(sectionList.size());
+            carouselAdapter.notifyDataSetChanged();
         }
     }
 
