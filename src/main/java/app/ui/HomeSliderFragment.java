@@ -761,6 +761,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
                     duration = String.valueOf(dur);
                     paused = String.valueOf(pause);
                     long remain = dur - pause;
+                    isCompleted = "no";
                     // less than five seconds left counts as completed
                     if (remain < 5) {
                         isCompleted = "yes";
