@@ -66,6 +66,8 @@ public final class InfoPopupClickListener implements View.OnClickListener {
             return;
         }
         this.fragment.popupWindow.dismiss();
-        this.fragment.player.setAutoHideController(true);
+        if (this.fragment.player != null) {
+            this.fragment.player.setAutoHideController(true);
+        }
     }
 }
