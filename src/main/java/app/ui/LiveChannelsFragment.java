@@ -160,6 +160,9 @@ public class LiveChannelsFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadChannels();
+        }
         if (pageBottomView != null) {
             pageBottomView.refreshPlayback();
             PageBottomView pageButtons = pageBottomView;
