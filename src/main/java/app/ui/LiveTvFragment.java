@@ -250,6 +250,11 @@ public class LiveTvFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(heartbeatRunnable);
+        if (pipReceiver != null) {
+            activity.unregisterReceiver(pipReceiver);
+            pipReceiver = null;
+        }
         if (player != null) {
             player.releasePlayer();
             player.detachCastListeners();
@@ -265,6 +270,7 @@ public class LiveTvFragment extends Fragment {
     public final void onPictureInPictureModeChanged(boolean isInPipMode) {
         super.onPictureInPictureModeChanged(isInPipMode);
         if (!isInPipMode) {
+            inPipMode = false;
             player.setPipMode(false);
             activity.unregisterReceiver(pipReceiver);
             pipReceiver = null;
@@ -350,7 +356,7 @@ public class LiveTvFragment extends Fragment {
                 }
                 Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(livePreviewImage);
                 MyApplication.getInstance().getHelper().getClass();
-                playSelectedStream();
+                currentLiveChannel = channel;
                 new HttpRequestTask(activity, 0x2B03, "https://admin.mangomolo.com/analytics/index.php/plus/getStreamURL?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=" + channel.id, streamCallback).execute();
             }
             parentLayout.setVisibility(View.VISIBLE);
@@ -406,6 +412,7 @@ public class LiveTvFragment extends Fragment {
             parentLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
             Analytics.initialize();
+            playSelectedStream();
 
             String baseUrl = "https://admin.mangomolo.com/analytics/index.php/plus/live?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&channel_id=";
             String limits = "&previous_limit=0&next_limit=2";
