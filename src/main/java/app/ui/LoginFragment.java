@@ -131,7 +131,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 socialUser.socialToken = account.getIdToken() == null ? "" : account.getIdToken();
                 registerSocialUser();
             } catch (ApiException e) {
-                e.getStatusCode();
+                errorText.setText(e.getMessage());
+                errorText.setVisibility(View.VISIBLE);
             }
         } else if (facebookCallbackManager != null) {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
