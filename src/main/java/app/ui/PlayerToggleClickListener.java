@@ -24,7 +24,7 @@ public final class PlayerToggleClickListener implements View.OnClickListener {
             if(fragment.player != null) fragment.player.controllerView.setVisibility(View.GONE);
         }
 
-        fragment.player.setAutoHideController(autoHide);
+        if(fragment.player != null) fragment.player.setAutoHideController(autoHide);
 
     }
 }
