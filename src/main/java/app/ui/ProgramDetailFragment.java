@@ -172,6 +172,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
     public boolean isSingleEvent = false;
     public Handler handler = new Handler();
     public AsyncTask<Void, Integer, Integer> shareTask;
+    public AsyncTask<Void, Integer, Integer> trailerTask;
     public ShowPlayerRunnable showPlayerRunnable = new ShowPlayerRunnable();
     public Handler beaconHandler = new Handler();
     public HttpRequestTask.RequestCallback showCallback = new HttpRequestTask.RequestCallback() {
@@ -228,7 +229,15 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                             loadShow(showId, seasonId);
                         }
                     });
+                } else {
+                    videoProgress.setVisibility(View.GONE);
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                 }
+            } else {
+                page--;
+                moreProgress.setVisibility(View.GONE);
+                moreEpisodeButton.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -703,7 +712,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     }
 
                     showEpisodes(episodes);
-                    if (episodes.size() >= 30) {
+                    if (show.getRelated().size() >= 30) {
                         loadMoreLayout.setVisibility(View.VISIBLE);
                     } else {
                         loadMoreLayout.setVisibility(View.GONE);
@@ -1034,10 +1043,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     Analytics.initialize();
                     String url2 = "https://admin.videoplatform.example/analytics/index.php/nand/fullVideo?key=YOUR_API_KEY&app_id=0&user_id=190&id="
                             + videoId + "&channel_id=";
-                    if (shareTask != null && shareTask.getStatus() == AsyncTask.Status.RUNNING) {
-                        shareTask.cancel(true);
+                    if (trailerTask != null && trailerTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        trailerTask.cancel(true);
                     }
-                    shareTask = new HttpRequestTask(activity, 11011, url2, playbackCallback).execute();
+                    trailerTask = new HttpRequestTask(activity, 11011, url2, playbackCallback).execute();
                 }
 
                 seasonText.getText().toString();
@@ -1045,10 +1054,10 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             } else {
                 if (show.getRelated() != null && show.getRelated().size() > 0) {
                     if (episodes != null) {
+                        int insertIndex = episodes.size();
                         episodes.addAll(show.getRelated());
                         if (episodeAdapter != null) {
-                            int insertIndex = episodes.size();
-                            episodeAdapter.notifyItemRangeInserted(insertIndex, 1);
+                            episodeAdapter.notifyItemRangeInserted(insertIndex, show.getRelated().size());
                         }
 
                         if (show.getRelated().size() >= 30) {
@@ -1404,6 +1413,9 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
         stopPlayback();
         if (shareTask != null && shareTask.getStatus() == AsyncTask.Status.RUNNING) {
             shareTask.cancel(true);
+        }
+        if (trailerTask != null && trailerTask.getStatus() == AsyncTask.Status.RUNNING) {
+            trailerTask.cancel(true);
         }
         if (bottomView != null) {
             bottomView.unregisterActions();
