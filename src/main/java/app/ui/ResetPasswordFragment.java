@@ -80,7 +80,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     confirmPasswordInput.setError(activity.getString(R.string.login_enter_valid_Password));
                     isValid = false;
                 }
-                else if (!passwordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString()))
+                else if (!passwordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim()))
                 {
                     isValid = false;
                     Toast.makeText(activity, activity.getString(R.string.str_confirm_password_same), Toast.LENGTH_LONG).show();
@@ -118,6 +118,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             resendButton.setVisibility(View.INVISIBLE);
             resendProgressBar.setVisibility(View.VISIBLE);
             email = ResetPasswordFragment.this.email;
+            errorMessage = null;
+            code = null;
         }
 
         @Override
@@ -212,6 +214,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         @Override
         public void onResponse(String response)
         {
+            errorMessage = response;
+
             try
             {
                 JSONObject jsonObject = new JSONObject(response);
