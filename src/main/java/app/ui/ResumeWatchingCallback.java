@@ -5,6 +5,8 @@ import app.model.Carousel;
 import app.model.ContentItem;
 import app.content.JsonParser;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,6 +36,7 @@ public final class ResumeWatchingCallback implements HttpRequestTask.RequestCall
                 owner.carouselAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            Log.e("ResumeWatchingCallback", "Failed to refresh resume watching carousel", e);
         }
     }
 
