@@ -157,6 +157,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
     public static void showItems(ScheduleFragment fragment, final List<ContentItem> items) {
         fragment.progressBar.setVisibility(View.GONE);
         if (items != null && items.size() > 0) {
+            fragment.errorView.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.dateLayout.setVisibility(View.VISIBLE);
             ScheduleAdapter adapter = new ScheduleAdapter(fragment.activity, items,
@@ -169,6 +170,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             fragment.recyclerView.setAdapter(adapter);
         } else {
             fragment.recyclerView.setVisibility(View.GONE);
+            fragment.errorView.setVisibility(View.VISIBLE);
             fragment.errorView.message.setText(fragment.activity.getString(
                     R.string.str_no_data_found));
             fragment.errorView.retryButton.setVisibility(View.GONE);
@@ -228,6 +230,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                 showItems(ScheduleFragment.this, groupedItems.get(String.valueOf(list.get(0))));
                 dateText.setText(String.valueOf(list.get(0)));
             } else {
+                progressBar.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 errorView.message.setText(activity.getString(
