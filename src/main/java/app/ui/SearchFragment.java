@@ -7,6 +7,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.AdSize;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -150,6 +151,7 @@ public class SearchFragment extends Fragment
         {
             if (SearchFragment.this.isLoadMore)
             {
+                SearchFragment.this.pageSearch--;
                 if (SearchFragment.this.loadMoreProgress != null)
                     SearchFragment.this.loadMoreProgress.setVisibility(8);
                 if (SearchFragment.this.loadMoreText != null)
@@ -471,7 +473,10 @@ public class SearchFragment extends Fragment
         searchQuery = query;
         // Any page after the first is a load-more request
         if (page == 1)
+        {
             fragment.isLoadMore = false;
+            fragment.pageSearch = 1;
+        }
         else
             fragment.isLoadMore = true;
         if (category.contains("All"))
@@ -481,7 +486,7 @@ public class SearchFragment extends Fragment
             fragment.selectedCategory = category;
 
             String url = "https://admin.video-backend.example/analytics/index.php/plus/search_result?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&query="
-                    + query + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
+                    + Uri.encode(query) + "&p=" + page + "&limit=20&need_labels=yes&need_top_10=yes&ch_id=&channel_userid=" + fragment.channelUserId
                     + "&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode();
 
             AsyncTask<Void, Integer, Integer> task = fragment.requestTask;
