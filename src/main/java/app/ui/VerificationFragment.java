@@ -88,6 +88,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         {
             infoText.setText(apiKey);
             resendButton.setText(activity.getString(R.string.user_sign_in));
+            resendButton.setOnClickListener((v) -> onClick(signInButton));
             signInButton.setVisibility(View.GONE);
         }
         MyApplication.getInstance().getHelper().saveUserData(new UserProfile());
@@ -140,6 +141,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
     public RequestCallback resendCallback = new RequestCallback()
     {
         public String status = "";
+        public String parseError = null;
 
         @Override
         public void onStart() {
@@ -159,6 +161,8 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onResponse(String response) {
+            this.status = "";
+            this.parseError = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
 
@@ -179,6 +183,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.parseError = String.valueOf(e.getMessage());
             }
 
         }
@@ -194,6 +199,10 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onSuccess() {
+            if (this.parseError != null) {
+                onError(this.parseError);
+                return;
+            }
             if (this.status.equalsIgnoreCase("no")) {
                 resendButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -216,6 +225,7 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
         }
     };
     public RequestCallback verifyCallback = new RequestCallback() {
+        public String verifyError = null;
 
         @Override
         public void onStart() {
@@ -233,11 +243,13 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onResponse(String response) {
+            this.verifyError = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
 
                 if (jsonObject.has("error")) {
                     String err = jsonObject.getString("error");
+                    this.verifyError = err;
 
                 } else if (jsonObject.has("success")) {
 
@@ -258,6 +270,10 @@ public class VerificationFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onSuccess() {
+            if (this.verifyError != null) {
+                onError(this.verifyError);
+                return;
+            }
             contentLayout.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             Dialog dialog = DialogFactory.showToastDialog(activity, activity.getString(R.string.str_account_verified), new app.dialog.DialogFactory.SingleActionCallback() {

@@ -131,6 +131,12 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void verifyingWithAWrongCodeDoesNotSayTheAccountIsVerified() throws Exception {
+        StartUp.startMain(new Intent().putExtra("req_frag", 26).putExtra("season_id", "no-such-code"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void forgotPasswordThenResetWithTheMailedCode() throws Exception {
         MainActivity main = open(22);
         ((EditTextWithImage) main.findViewById(R.id.et_view_email)).editField.setText("sara@example.com");
