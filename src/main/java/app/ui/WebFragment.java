@@ -65,7 +65,11 @@ public class WebFragment extends Fragment {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        try {
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        } catch (ActivityNotFoundException e2) {
+                            String.valueOf(e2);
+                        }
                     }
                     WebFragment.this.webView.reload();
                     return true;
@@ -101,7 +105,10 @@ public class WebFragment extends Fragment {
                     return true;
                 }
             }
-            webView.loadUrl(str);
+            if (str != null) {
+                webView.loadUrl(str);
+                return true;
+            }
             return super.shouldOverrideUrlLoading(webView, str);
         }
     }
@@ -149,7 +156,8 @@ public class WebFragment extends Fragment {
             this.webView.setWebViewClient(new UrlHandlingWebViewClient());
         } else {
             this.webView.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(8);
+            textView.setVisibility(0);
         }
         return inflate;
     }
