@@ -44,6 +44,9 @@ public class CastControlBigView extends RelativeLayout implements View.OnClickLi
     public ViewGroup volumeLayer;
     public ViewGroup seekerLayout;
 
+    private IntentFilter receiverFilter;
+    private boolean receiverRegistered;
+
     /**
      * This goes through the system broadcast path limited to this package, not
      * LocalBroadcastManager, so only receivers registered with the context see it, such as the one
@@ -125,12 +128,33 @@ public class CastControlBigView extends RelativeLayout implements View.OnClickLi
         filter.addAction("adtv.cast.video_metadata");
         filter.addAction("adtv.cast.broadcastseekbar123");
         filter.addAction("adtv.cast.ic_notification_error");
-        // The receiver is registered here, and this class never unregisters it.
+        // The receiver is registered here and unregistered when the view is detached from its
+        // window.
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        receiverFilter = filter;
+        receiverRegistered = true;
 
         addView(view);
         volumeSeekBar.setOnSeekBarChangeListener(this);
         seekBar.setOnSeekBarChangeListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered && receiverFilter != null) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, receiverFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     /**
