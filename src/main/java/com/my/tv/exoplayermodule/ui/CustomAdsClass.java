@@ -107,13 +107,18 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
 
     public final void skipAd() {
         if(skipText.getText().toString().equalsIgnoreCase(context.getString(R.string.str_skip_ads))) {
-            if(mediaPlayer != null) {
-                handler.removeCallbacks(countdownTask);
-                if (dismissListener != null) {
-                    dismissListener.onAdDismissed();
-                }
-                mediaPlayer.release();
+            dismissAd();
+        }
+    }
+
+    private void dismissAd() {
+        if(mediaPlayer != null) {
+            handler.removeCallbacks(countdownTask);
+            prepared = false;
+            if (dismissListener != null) {
+                dismissListener.onAdDismissed();
             }
+            mediaPlayer.release();
         }
     }
 
@@ -121,6 +126,9 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
         mediaPlayer = new MediaPlayer();
         prepared = false;
         videoTexture.setSurfaceTextureListener(this);
+        if (surface == null && videoTexture.isAvailable()) {
+            surface = new Surface(videoTexture.getSurfaceTexture());
+        }
         loadingSpinner.setVisibility(VISIBLE); // Show spinner
 
         try {
@@ -150,10 +158,10 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
                 }
             });
 
-            mediaPlayer.setOnCompletionListener(mp -> skipAd());
+            mediaPlayer.setOnCompletionListener(mp -> dismissAd());
 
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                skipAd();
+                dismissAd();
                 return true;
             });
 
@@ -168,12 +176,17 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
 
         } catch (IOException e) {
             e.printStackTrace();
+            loadingSpinner.setVisibility(GONE);
+            dismissAd();
         }
     }
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
         surface = new Surface(st);
+        if (mediaPlayer != null && prepared) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     @Override
