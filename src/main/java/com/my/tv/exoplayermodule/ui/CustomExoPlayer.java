@@ -639,10 +639,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public final void detachCastListeners() {
         attachCastListeners();
-        if (castStateListener != null) {
+        if (castStateListener != null && castContext != null) {
             castContext.removeCastStateListener(castStateListener);
         }
-        castContext.getSessionManager().removeSessionManagerListener(sessionManagerListener, CastSession.class);
+        if (castContext != null) {
+            castContext.getSessionManager().removeSessionManagerListener(sessionManagerListener, CastSession.class);
+        }
         handler.removeCallbacks(progressRunnable);
     }
 
@@ -697,13 +699,15 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
                 movieMetadata.putString(MediaMetadata.KEY_TITLE, mediaMetadata.title);
                 movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, mediaMetadata.subtitle);
-                movieMetadata.addImage(new WebImage(Uri.parse(mediaMetadata.imageUrl)));
+                if (mediaMetadata.imageUrl != null) {
+                    movieMetadata.addImage(new WebImage(Uri.parse(mediaMetadata.imageUrl)));
+                }
 
                 if (liveVideo) {
                     streamType = 2;
                 }
                 String contentId = mediaMetadata.contentUrl;
-                MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(streamType).setContentType("videos/*")
+                MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(streamType).setContentType("video/*")
                         .setMetadata(movieMetadata).setStreamDuration(loadDuration).build();
                 RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                 if (remoteMediaClient == null) {
@@ -720,6 +724,8 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
+            Log.e("CustomExoPlayer", "Cast media load failed", e);
+            resumePlayback();
         }
     }
 
@@ -738,6 +744,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             ExoPlayer stoppedPlayer = player;
             stoppedPlayer.stop();
             stoppedPlayer.clearMediaItems();
+            stoppedPlayer.release();
             progressBar.setVisibility(VISIBLE);
             controllerView.setVisibility(GONE);
             handler.removeCallbacks(progressRunnable);
@@ -986,6 +993,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 if (mediaSource != null) {
                     playerBuilder.setMediaSourceFactory(mediaSource);
                     this.player = playerBuilder.build();
+                    playerBuilder = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context.getApplicationContext())
+                            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF))
+                            .setTrackSelector(trackSelector);
                     playerView.setPlayer(player);
                     player.addListener(playerListener);
 
@@ -1020,6 +1030,10 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 }
             }
         } catch (Exception iae) {
+            Log.e("CustomExoPlayer", "Playback setup failed", iae);
+            if (errorText != null) {
+                errorText.setVisibility(VISIBLE);
+            }
         }
 
     }

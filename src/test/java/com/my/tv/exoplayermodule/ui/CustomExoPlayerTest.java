@@ -70,6 +70,17 @@ public class CustomExoPlayerTest {
     }
 
     @Test
+    public void anotherStreamAfterReleasePlaysOnTheSameView() {
+        Uri next = Uri.parse("http://127.0.0.1:9/live/channel-2.m3u8");
+        view.playVideo(Uri.parse(STREAM), "", "");
+        view.releasePlayer();
+        view.playVideo(next, "", "");
+
+        assertEquals(next, view.player.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(view.player.getPlayWhenReady());
+    }
+
+    @Test
     public void prerollAdTagsTakeTheImaOrTheLocalAdPath() {
         view.playVideo(Uri.parse(STREAM), IMA_AD, "");
 
