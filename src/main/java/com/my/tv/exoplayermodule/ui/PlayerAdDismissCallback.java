@@ -15,7 +15,7 @@ public final class PlayerAdDismissCallback implements CustomAdsClass.AdDismissLi
         player.adMode = false;
         player.player.setPlayWhenReady(true);
         player.adsContainer.setVisibility(View.GONE);
-        if(!player.isBuffering)
+        if(player.isBuffering)
         {
             player.progressBar.setVisibility(View.VISIBLE);
 
