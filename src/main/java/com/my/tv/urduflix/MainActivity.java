@@ -344,9 +344,15 @@ public class MainActivity extends BaseActivity {
                 new Handler().postDelayed(() -> FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, finalTitle, null), 2000);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.commit();
+            Fragment restoredFragment = savedInstanceState != null
+                    ? fragmentManager.findFragmentById(R.id.fragment_container) : null;
+            if (restoredFragment != null) {
+                currentFragment = restoredFragment;
+            } else {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+                fragmentTransaction.commit();
+            }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
