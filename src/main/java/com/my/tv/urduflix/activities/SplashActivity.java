@@ -535,7 +535,7 @@ public class SplashActivity extends BaseActivity {
 						return;
 					}
 				}
-				if (mainObj.has("data")) {
+				if (mainObj.has("data") && !mainObj.has("error")) {
 
 					UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
 					UserProfile profile = new UserProfile();
