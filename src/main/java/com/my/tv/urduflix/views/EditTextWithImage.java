@@ -37,6 +37,7 @@ public class EditTextWithImage extends RelativeLayout {
     public final void setHintAndLabel(String hint, String label) {
         logo.setVisibility(GONE);
         if (!TextUtils.isEmpty(label)) {
+            this.label.setText(label);
             this.label.setVisibility(VISIBLE);
         } else {
             this.label.setVisibility(GONE);
