@@ -115,7 +115,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() != R.id.btn_close_playback) {
+        if (v.getId() != R.id.btn_close_playback && v.getId() != R.id.btn_play_pause) {
             setSelected(v);
         }
         final Bundle eventInfo = new Bundle();
@@ -252,7 +252,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                     playerContainer.setVisibility(GONE);
                 } else if (intent.getAction().equals("com.wwwurduflixcom.broadcastseekbar123")) {
                     int totalDurationVal = intent.getIntExtra("total", (0));
-                    int currentDurationVal = intent.getIntExtra("buffered", (0));
+                    int currentDurationVal = intent.getIntExtra("progress", (0));
                     int progressValue = intent.getIntExtra("progress", 0);
                     String totalTime = AppUtils.formatDurationCompact(totalDurationVal, false);
                     String currentTime = AppUtils.formatDurationCompact(currentDurationVal, false);
