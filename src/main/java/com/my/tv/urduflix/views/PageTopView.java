@@ -153,6 +153,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         if (fragment != -1) {
             Intent mainIntent = new Intent(activity, MainActivity.class);
             mainIntent.putExtra("req_frag", fragment);
+            mainIntent.putExtras(bundle);
             activity.startActivity(mainIntent);
         }
     }
@@ -222,6 +223,9 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                 public void onChannelSelected(int requested, ContentItem item) {
                     Channel channel = (Channel) item;
                     Intent intent = new Intent(activity, MainActivity.class);
+                    if (channelPopup != null) {
+                        channelPopup.dismiss();
+                    }
                     activity.startActivity(intent);
                     activity.finish();
                 }
