@@ -58,6 +58,8 @@ public final class Connection<N, T extends TServiceClient> {
 
 	public String protocol;
 
+	private ArrayList<String> protocols;
+
 	public TTransport transport;
 
 	public String channel;
@@ -113,7 +115,7 @@ public final class Connection<N, T extends TServiceClient> {
 		this.description = description;
 
 		if (protocols != null && !protocols.isEmpty()) {
-			new ArrayList<String>(protocols);
+			this.protocols = new ArrayList<String>(protocols);
 		}
 
 		this.serviceName = (FormFragment.isPlatformService(description) ? PlatformManager.getInstance().getAppName() : description.sid);
@@ -357,7 +359,7 @@ public final class Connection<N, T extends TServiceClient> {
 		synchronized (this) {
 			client = this.client;
 			if (client == null) {
-				this.protocol = null;
+				this.protocol = (this.protocols != null) ? this.protocols.get(0) : null;
 				// Retries the current channel until checkRetry gives up; a fail-over excludes the channel and restarts the count.
 				while (true) {
 					int attemptPerChannel = 0;
