@@ -169,6 +169,10 @@ public final class CymeRenTransport extends DelegatingTransport {
     @Override
     public final void close() {
         if (isOpen() == false) {
+            if (this.associatedTransport != null) {
+                this.associatedTransport.close();
+            }
+            this.delegate.close();
             return;
         }
 
@@ -259,6 +263,7 @@ public final class CymeRenTransport extends DelegatingTransport {
                     this.delegate.flush();
                 }
                 catch (Exception ex) {
+                    throw new TTransportException(ex);
                 }
             }
         }
@@ -740,9 +745,16 @@ public final class CymeRenTransport extends DelegatingTransport {
         this.serviceDesc.sid = serviceId;
         this.device.uuid = deviceUUID;
         this.device.friendlyName = deviceName;
-        this.device.setDeviceType(Integer.parseInt(deviceType));
-        if (version != null) {
-            this.device.setExtProtocolVersion(Integer.parseInt(version));
+        try {
+            this.device.setDeviceType(Integer.parseInt(deviceType));
+            if (version != null) {
+                this.device.setExtProtocolVersion(Integer.parseInt(version));
+            }
+        } catch (NumberFormatException e) {
+            this.responseCode = 400;
+            this.writeResponseHeaders();
+            throw new ConnectionException(650, String.format(
+                    "Bad request for Connection Id: %s", this.connectionId));
         }
 
         this.assocTransId = transportId;
@@ -764,6 +776,7 @@ public final class CymeRenTransport extends DelegatingTransport {
             transport.open();
             final String info2 = channel_.getConnectionInfo(transport);
             if (info2 == null) {
+                transport.close();
                 throw new TTransportException("Could not create connection info for channel :" + transportId);
             }
 
