@@ -44,7 +44,7 @@ public final class ExternalServerTransport extends TServerTransport {
                 null, true, null, 0, null, null, null);
         try {
             transport.open();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             accepted.close();
             throw e;
         }
