@@ -30,6 +30,9 @@ public final class AccessLevel implements TEnum, Serializable {
         if ("LOCAL".equals(value)) {
             return LOCAL;
         }
+        if ("PROTECTED".equals(value)) {
+            return PROTECTED;
+        }
         if ("GUEST".equals(value)) {
             return GUEST;
         }
