@@ -40,6 +40,7 @@ public final class CymerenConfigParser {
             throws IOException, XmlPullParserException {
         this.packageName = packageName;
 
+        try {
         parser.next();
         serviceIds = "";
         ServiceBuilder serviceBuilder;
@@ -182,9 +183,11 @@ public final class CymerenConfigParser {
             if ((parser.getEventType() != 3) || (!parser.getName().equals("whisperplay"))) {
                 WhisperLog.error("CymerenConfig", "Invalid Whisperplay XML, aborting", null);
             }
-            parser.close();
             return;
         }
         WhisperLog.error("CymerenConfig", "Invalid Whisperplay XML, aborting", null);
+        } finally {
+            parser.close();
+        }
     }
 }
