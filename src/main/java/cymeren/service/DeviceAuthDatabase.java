@@ -38,6 +38,8 @@ public final class DeviceAuthDatabase
             opened = true;
         } catch (Exception e) {
             WhisperLog.error("AuthDataStorageProviderImpl", "Error occured attempting to open databse", e);
+            database = null;
+            opened = false;
         }
     }
 
