@@ -67,6 +67,10 @@ public final class ServiceDescriptor
             ((StringBuilder) launchObject).append(" with default launch intent");
             WhisperLog.info2("ServiceDescription", ((StringBuilder) launchObject).toString(), null);
             launchObject = this.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
+            if (launchObject == null) {
+                WhisperLog.info2("ServiceDescription", "No launch intent for " + this.packageName, null);
+                return;
+            }
         } else {
             if (this.startAction == null) {
                 launchObject = new StringBuilder("Launching ");
