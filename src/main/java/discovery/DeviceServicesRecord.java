@@ -91,7 +91,7 @@ public final class DeviceServicesRecord {
         return deviceInfo;
     }
 
-    public final DeviceInfo mergedRecord() {
+    public final synchronized DeviceInfo mergedRecord() {
         final DeviceInfo deviceInfo = new DeviceInfo(this.ownRecord);
         final HashMap<String, Route> routes = new HashMap<String, Route>();
         // Routes from service records are keyed by service name, so each service contributes only
