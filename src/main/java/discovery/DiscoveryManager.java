@@ -72,10 +72,16 @@ public final class DiscoveryManager {
             } else {
                 foundForCount = this.servicesFound;
             }
-            if (foundForCount.size() == ((DeviceServices) this.device).services.size()) {
+            List servicesOrEmpty;
+            if (((DeviceServices) this.device).services == null) {
+                servicesOrEmpty = Collections.emptyList();
+            } else {
+                servicesOrEmpty = ((DeviceServices) this.device).services;
+            }
+            if (foundForCount.size() == servicesOrEmpty.size()) {
                 suffix = "<same_as_found>]";
             } else {
-                Iterator it = ((DeviceServices) this.device).services.iterator();
+                Iterator it = servicesOrEmpty.iterator();
                 while (it.hasNext()) {
                     sb.append(((Description) it.next()).sid);
                     sb.append(" ");
