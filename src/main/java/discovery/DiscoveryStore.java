@@ -77,6 +77,9 @@ public final class DiscoveryStore {
     public final synchronized boolean removeService(String deviceId, String serviceName) {
         boolean z;
         DeviceServicesRecord deviceState = getEntry(deviceId);
+        if (deviceState == null) {
+            return false;
+        }
         synchronized (deviceState) {
             if (deviceState.endpoints.containsKey(serviceName)) {
                 deviceState.endpoints.remove(serviceName);
