@@ -571,20 +571,24 @@ public final class EndpointDiscoveryService extends BaseService implements Servi
     public final class SearchCompletionTask extends TimerTask {
         @Override
         public final void run() {
+            boolean completeAll = false;
             synchronized (refreshingExplorerIds) {
                 try {
                     WhisperLog.debug(TAG, String.format("Complete search for: %s",
                             refreshingExplorerIds), null);
                     if (refreshingExplorerIds.isEmpty()) {
-                        onSearchComplete(null);
+                        completeAll = true;
                     } else {
                         registrar.loadDevices(new ArrayList<String>(refreshingExplorerIds));
                     }
                 } catch (TException e) {
                     WhisperLog.error(TAG, "Exception in canceling searches", e);
                     refreshingExplorerIds.clear();
-                    onSearchComplete(null);
+                    completeAll = true;
                 }
+            }
+            if (completeAll) {
+                onSearchComplete(null);
             }
         }
     }
