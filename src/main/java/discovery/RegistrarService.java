@@ -395,6 +395,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
         if (c == null) {
             for (String transport : se.transports) {
                 c = PlatformManager.getInstance().getChannelFactory(null, transport);
+                if (c != null) break;
             }
 
         }
@@ -876,7 +877,7 @@ public final class RegistrarService extends BaseService implements DeviceRegistr
         // concurrent changes. Any sid containing the app id matches, not only callback sids.
         for (Iterator iterator = serviceEntries.keySet().iterator(); iterator.hasNext();) {
             String sid = (String) iterator.next();
-            if (sid.contains(appId)) {
+            if (!NameUtils.isEmpty(appId) && sid.contains(appId)) {
                 WhisperLog.debug("RegistrarService", "Cleaning up callback with id :" + sid, null);
                 removeLocalService(sid);
             }
