@@ -324,6 +324,9 @@ public final class ThreadPoolServiceRouter {
                 if (out_ != null) {
                     out_.a();
                 }
+                if (in_ != null) {
+                    in_.a();
+                }
                 if (transport != null) {
                     transport.a();
                 }
