@@ -229,6 +229,9 @@ public final class DiscoveryUtil {
             // Announces the services already held in the store; the device itself is not
             // contacted.
             List<Description> OldServiceList = discoStore.getServices(remoteDev.uuid);
+            if (OldServiceList == null) {
+                OldServiceList = Collections.emptyList();
+            }
             WhisperLog.info2("DiscoveryUtil", "Device found with known services. Services Count: "+OldServiceList.size(), null);
             for (Description oldSvc : OldServiceList) {
                 ((DiscoveryManager2) discoMgr).serviceFound(svc, oldSvc, remoteDev);
@@ -317,7 +320,7 @@ public final class DiscoveryUtil {
         }
         // When the lists match, handleServicesFound announces the services again only if
         // deviceFound reports new information or forceSync is set.
-        if(localServices.equals(remoteServices)) {
+        if(localServices != null && localServices.equals(remoteServices)) {
             DiscoveryUtil.handleServicesFound(remoteDev, discoStore, discoMgr, svc, forceSync);
         } else {
             //Notify of device found
