@@ -347,6 +347,7 @@ public class GalroRex extends AbstractServer implements Executor
                         deregisterCallback((WPCallback) done, sdm);
                     }
                 }
+                releaseRegistry(sodm);
                 throw new TException("Failed to register processor", ex);
             }
         }
@@ -649,7 +650,9 @@ public class GalroRex extends AbstractServer implements Executor
                 }
 
                 currentConnection.set(connection);
-                threadWorkers.put(Thread.currentThread(), connection);
+                synchronized (threadWorkers) {
+                    threadWorkers.put(Thread.currentThread(), connection);
+                }
 
                 TTransport inputTransport = null;
                 TTransport outputTransport = null;
@@ -680,7 +683,9 @@ public class GalroRex extends AbstractServer implements Executor
                     removeOnePerDeviceConnection(ServerListener.this, this);
                     workers.remove(this);
                     unregisterConnection();
-                    threadWorkers.remove(Thread.currentThread());
+                    synchronized (threadWorkers) {
+                        threadWorkers.remove(Thread.currentThread());
+                    }
                     currentConnection.remove();
 
                     if (inputTransport != null) {
@@ -753,14 +758,20 @@ public class GalroRex extends AbstractServer implements Executor
                         addDirectConnectionInfo(GalroRex.this, nextConnecton, serviceId);
                         if (processor != null) {
                             WorkerProcess wp = new WorkerProcess(serviceId, nextConnecton, processor);
-                            // one connection per device policy: an older connection of the device is interrupted
-                            if (replaceOnePerDeviceConnection(wp)) {
-                                // retry while the interrupted worker frees its thread
-                                submitWithRetry(wp);
-                            } else {
-                                threadPool.executeTask(wp);
-                            }
                             workers.add(wp);
+                            try {
+                                // one connection per device policy: an older connection of the device is interrupted
+                                if (replaceOnePerDeviceConnection(wp)) {
+                                    // retry while the interrupted worker frees its thread
+                                    submitWithRetry(wp);
+                                } else {
+                                    threadPool.executeTask(wp);
+                                }
+                            } catch (RejectedExecutionException rex) {
+                                workers.remove(wp);
+                                removeOnePerDeviceConnection(this, wp);
+                                throw rex;
+                            }
                         }
                     } catch (RejectedExecutionException ex) {
                         exception = true;
@@ -873,7 +884,7 @@ public class GalroRex extends AbstractServer implements Executor
 
         /**
          * Submits the worker, waiting for a free thread between attempts.
-         * After 5 attempts, execution just continues.
+         * After 5 attempts, the rejection is thrown to the caller.
          */
         public final void submitWithRetry(WorkerProcess wp)
         {
@@ -891,6 +902,9 @@ public class GalroRex extends AbstractServer implements Executor
                         }
                     }
                 }
+            }
+            if (execCount == 5) {
+                throw new RejectedExecutionException("Thread pool full after retries.");
             }
         }
 
@@ -1094,8 +1108,11 @@ public class GalroRex extends AbstractServer implements Executor
         }
     }
 
-    public final TServerTransport getServerTransport(String serviceId, String channel, boolean isSecure) throws TTransportException
+    public final synchronized TServerTransport getServerTransport(String serviceId, String channel, boolean isSecure) throws TTransportException
     {
+        if (serverListeners == null) {
+            throw new TTransportException("Server is not running");
+        }
         Map channelToEntry = (Map) transportsByService.get(serviceId);
         TServerTransport t = null;
         if (channelToEntry != null) {
