@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -24,7 +25,6 @@ public final class MemoryTransport extends TIOStreamTransport {
     @Override
     public final void open() throws TTransportException {
         if (!open) {
-            open = true;
             if (isServerSide) {
                 // create the peer end, cross-link the pipes and hand it to the registered server
                 MemoryTransport ttwptMemory = new MemoryTransport(registry, serviceId, timeout, false);
@@ -43,6 +43,7 @@ public final class MemoryTransport extends TIOStreamTransport {
                     ((MemoryServerTransport) ((Map) serverRegistry.map).get(str)).enqueue(ttwptMemory);
                 }
             }
+            open = true;
         }
     }
 
@@ -71,15 +72,22 @@ public final class MemoryTransport extends TIOStreamTransport {
     @Override
     public final int read(final byte[] buffer, final int offset, final int length) throws TTransportException {
         if (!open) { throw new TTransportException(1, "Transport is not open"); }
-        try { return (Integer) executor.submit(new Callable() {
+        Future future = null;
+        try { future = executor.submit(new Callable() {
             @Override
             public final Object call() throws IOException {
                 return inputStream_.read(buffer, offset, length);
             }
 
-        }).get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e) { throw new TTransportException(0, "Interrupted when reading", e); }
+        }); return (Integer) future.get(timeout, TimeUnit.MILLISECONDS); } catch (InterruptedException e) { throw new TTransportException(0, "Interrupted when reading", e); }
         catch (ExecutionException e)   { throw new TTransportException(0, "Execution exception when reading", e); }
-        catch (TimeoutException e)     { throw new TTransportException(3, "Timed out when reading", e); }
+        catch (TimeoutException e)     {
+            if (!future.cancel(true)) {
+                try { return (Integer) future.get(); }
+                catch (Exception e2) { throw new TTransportException(0, "Execution exception when reading", e2); }
+            }
+            throw new TTransportException(3, "Timed out when reading", e);
+        }
         catch (Exception e)            { throw new TTransportException(4, "Exception when reading", e); }
     }
 
