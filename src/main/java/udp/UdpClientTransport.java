@@ -65,9 +65,10 @@ public final class UdpClientTransport extends UdpBase {
                 buffer.get(buf, 0, buffer.limit());
                 DatagramPacket packet = new DatagramPacket(buf, 0, size, remoteAddress);
                 socket.send(packet);
-                // Cleared only after a successful send, so the next write starts a new datagram.
+                // Cleared after the send, or after a failed send, so the next write starts a new datagram.
                 buffer.clear();
             } catch (IOException e) {
+                buffer.clear();
                 throw new TTransportException("Exception when writing data from UDP Socket", e);
             }
         }
