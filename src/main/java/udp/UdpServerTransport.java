@@ -53,6 +53,7 @@ public final class UdpServerTransport extends UdpBase {
                 } catch (InterruptedException e) {
                     WhisperLog.debug("TUdpReader",
                             "Exception when waiting for the data to become available", null);
+                    Thread.currentThread().interrupt();
                 }
                 if (available() <= 0) {
                     return maxbytesToRead;
