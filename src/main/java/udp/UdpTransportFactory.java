@@ -131,7 +131,7 @@ public final class UdpTransportFactory implements TransportFactory {
         if (t instanceof UdpServerTransport) {
             UdpServerTransport server = (UdpServerTransport) t;
             // DatagramSocket.getLocalPort returns -1 once the socket is closed.
-            int localport =  server.socket.getLocalPort();
+            int localport = server.socket == null ? -1 : server.socket.getLocalPort();
             if(localport == -1) {
                 throw new TTransportException("Transport doesn't contain a valid port");
             }
