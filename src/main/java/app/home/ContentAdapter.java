@@ -651,7 +651,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (imageUrl != null && !imageUrl.contains("http")) {
                 imageUrl = "https://images.cdn.mediaplatform.example/analytics/" + imageUrl;
             }
-            imageUrl = imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http") ? imageUrl.replace("http", "https") : imageUrl;
+            imageUrl = imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http") ? imageUrl.replaceFirst("^http:", "https:") : imageUrl;
             Glide.with(context).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(mediaHolder.thumbnail);
             if (!TextUtils.isEmpty(description)) {
                 mediaHolder.titleText.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (descriptionText != null && !descriptionText.contains("http")) {
                 descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
             }
-            descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
+            descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replaceFirst("^http:", "https:") : descriptionText;
             Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(detailHolder.thumbnail);
 
             if (!TextUtils.isEmpty(episodeNumberText) && !episodeNumberText.equalsIgnoreCase("null")) {
@@ -861,7 +861,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (descriptionText != null && !descriptionText.contains("http")) {
                     descriptionText = "https://images.cdn.mediaplatform.example/analytics/" + descriptionText;
                 }
-                descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replace("http", "https") : descriptionText;
+                descriptionText = descriptionText != null && !descriptionText.contains("https") && descriptionText.contains("http") ? descriptionText.replaceFirst("^http:", "https:") : descriptionText;
                 Glide.with(context).load(descriptionText).apply(AppUtils.createLoadingDialog()).into(downloadHolder.thumbnail);
 
                 if (!TextUtils.isEmpty(imageUrl)) {
@@ -981,7 +981,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
-            thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
+            thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replaceFirst("^http:", "https:") : thumbnailUrl;
             Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(categoryHolder.categoryImage);
 
             categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1004,7 +1004,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (thumbnailUrl != null && !thumbnailUrl.contains("http")) {
                 thumbnailUrl = "https://images.cdn.mediaplatform.example/analytics/" + thumbnailUrl;
             }
-            thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replace("http", "https") : thumbnailUrl;
+            thumbnailUrl = thumbnailUrl != null && !thumbnailUrl.contains("https") && thumbnailUrl.contains("http") ? thumbnailUrl.replaceFirst("^http:", "https:") : thumbnailUrl;
             Glide.with(context).load(thumbnailUrl).apply(AppUtils.createLoadingDialog()).into(channelHolder.channelImage);
 
             channelHolder.channelImage.setOnClickListener(new View.OnClickListener() {

@@ -156,8 +156,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
                     imageURL = "https://admango.cdn.mangomolo.com/analytics/" + imageURL;
                 }
                 if (imageURL != null && !imageURL.contains("https") && imageURL.contains("http")) {
-                    // replace swaps every "http" in the string, not only the scheme.
-                    imageURL = imageURL.replace("http", "https");
+                    imageURL = imageURL.replaceFirst("^http:", "https:");
                 }
                 int placeholderId = AppUtils.NONE;
                 com.bumptech.glide.Glide.with(context).load(imageURL)
@@ -318,7 +317,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
                             imageURL = "https://admango.cdn.mangomolo.com/analytics/" + imageURL;
                         }
                         if (imageURL != null && !imageURL.contains("https") && imageURL.contains("http")) {
-                            imageURL = imageURL.replace("http", "https");
+                            imageURL = imageURL.replaceFirst("^http:", "https:");
                         }
 
                         int placeholderId = AppUtils.NONE;

@@ -1011,7 +1011,7 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
-                                imageUrl = imageUrl.replace("http", "https");
+                                imageUrl = imageUrl.replaceFirst("^http:", "https:");
                             }
                             Glide.with(activity).load(imageUrl).apply(AppUtils.createLoadingDialog()).into(subImage);
 

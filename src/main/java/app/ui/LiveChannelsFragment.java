@@ -85,7 +85,7 @@ public class LiveChannelsFragment extends Fragment {
                             logoUrl = "https://cdn.video-platform.example/analytics/" + logoUrl;
                         }
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
-                            logoUrl = logoUrl.replace("http", "https");
+                            logoUrl = logoUrl.replaceFirst("^http:", "https:");
                         }
                         int imageMode = AppUtils.NONE;
                         Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(radioImage);
@@ -101,7 +101,7 @@ public class LiveChannelsFragment extends Fragment {
                             logoUrl = "https://cdn.video-platform.example/analytics/" + logoUrl;
                         }
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
-                            logoUrl = logoUrl.replace("http", "https");
+                            logoUrl = logoUrl.replaceFirst("^http:", "https:");
                         }
                         int imageMode = AppUtils.NONE;
                         Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(tvImage);

@@ -344,7 +344,7 @@ public class LiveTvFragment extends Fragment {
                     imageUrl = "https://admango.cdn.mangomolo.com/analytics/" + imageUrl;
                 }
                 if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
-                    imageUrl = imageUrl.replace("http", "https");
+                    imageUrl = imageUrl.replaceFirst("^http:", "https:");
                 }
                 if (player != null) {
                     player.mediaNameText.setText(activity.getString(R.string.str_broadcast_live));
@@ -507,7 +507,7 @@ public class LiveTvFragment extends Fragment {
         String url = streamUrl;
         if (url != null) {
             if (!url.contains("https") && url.contains("http")) {
-                url = url.replace("http", "https");
+                url = url.replaceFirst("^http:", "https:");
             }
             if (currentChannel instanceof Channel) {
                 currentLiveChannel = (Channel) currentChannel;

@@ -398,7 +398,7 @@ public class VideoPlayerFragment extends Fragment {
 
         String videoUrl = videoInfo.tagline;
         if (!videoUrl.contains("https") && videoUrl.contains("http")) {
-            videoUrl = videoUrl.replace("http", "https");
+            videoUrl = videoUrl.replaceFirst("^http:", "https:");
         }
 
         String.valueOf(isDownloaded);

@@ -318,7 +318,7 @@ public class DownloadIntentService extends IntentService {
             if (url != null && !url.contains("http"))
                 url = "" + url;
             if (url != null && !url.contains("https") && url.contains("http"))
-                url = url.replace("http", "https");
+                url = url.replaceFirst("^http:", "https:");
             URL url_ = new URL(url);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url_.openConnection();
             urlConnection.setDoInput(true);

@@ -282,7 +282,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 				if(playbackUrl != null){
 					if (!playbackUrl.contains("https")) {
 						if (playbackUrl.contains("http")) {
-							playbackUrl = playbackUrl.replace("http", "https");
+							playbackUrl = playbackUrl.replaceFirst("^http:", "https:");
 						}
 					}
 					startPlay(playbackUrl);
