@@ -1130,6 +1130,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                 long paus = player.position / 1000L;
                 duration = String.valueOf(dur);
                 paused = String.valueOf(paus);
+                completed = "no";
                 if ((dur - paus) < 5L) {
                     completed = "yes";
                     paused = duration;

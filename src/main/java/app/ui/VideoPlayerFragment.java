@@ -1292,6 +1292,7 @@ public class VideoPlayerFragment extends Fragment {
                 long posSec = player.position / 1000L;
                 duration = String.valueOf(totalSec);
                 paused = String.valueOf(posSec);
+                completed = "no";
                 if (totalSec - posSec < 5L || seekedToEnd) {
                     completed = "yes";
                     paused = duration;

@@ -495,6 +495,7 @@ public class SongService extends Service implements MediaPlayer.OnErrorListener{
 				duration = String.valueOf(dur);
 
 				// clear completed logic
+				isCompleted = "no";
 				if((dur - cur ) < 5){
 					isCompleted = "yes";
 					cur = dur;
