@@ -529,7 +529,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 description = detail.dateLabel;
                 title = detail.heading;
 
-                if (TextUtils.isDigitsOnly(title)) {
+                if (!TextUtils.isEmpty(title) && TextUtils.isDigitsOnly(title)) {
                     title = AppUtils.formatDuration(Long.parseLong(title) * 1000, false);
                 }
                 date = AppUtils.reformatDate(detail.kind, "yyyy-MM-dd", "dd-MM-yyyy");

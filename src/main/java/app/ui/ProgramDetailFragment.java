@@ -972,7 +972,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                     if (episodes != null && episodes.size() > 0) {
                         PageInfo.Detail detail = (PageInfo.Detail) episodes.get(0);
                         String head = detail.getHeading();
-                        if (TextUtils.isDigitsOnly(detail.getHeading())) {
+                        if (!TextUtils.isEmpty(detail.getHeading()) && TextUtils.isDigitsOnly(detail.getHeading())) {
                             head = AppUtils.formatDuration(Long.parseLong(head) * 1000L, true);
                             if (!TextUtils.isEmpty(head) && !head.equals("null")) {
                                 genreEndView.setVisibility(View.VISIBLE);
