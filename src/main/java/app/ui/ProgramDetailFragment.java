@@ -173,6 +173,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
     public Handler handler = new Handler();
     public AsyncTask<Void, Integer, Integer> shareTask;
     public AsyncTask<Void, Integer, Integer> trailerTask;
+    private AdManagerAdView adView;
     public ShowPlayerRunnable showPlayerRunnable = new ShowPlayerRunnable();
     public Handler beaconHandler = new Handler();
     public HttpRequestTask.RequestCallback showCallback = new HttpRequestTask.RequestCallback() {
@@ -599,7 +600,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             adSizes.add(AdSize.BANNER);
             adSizes.add(AdSize.LARGE_BANNER);
 
-            AdManagerAdView adView = new AdManagerAdView(activity);
+            adView = new AdManagerAdView(activity);
             adView.setAdSizes(adSizes.toArray(new AdSize[0]));
             adView.setAdUnitId("/YOUR_NETWORK_CODE/YOUR_TOP_AD_UNIT");
             AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
@@ -1422,6 +1423,15 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
             bottomView.unregisterActions();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -56,6 +56,7 @@ public class SearchFragment extends Fragment
     public ErrorView errorView;
     public EditText searchInput;
     public PopupWindow popupWindow;
+    private AdManagerAdView topAdView, bottomAdView;
     public RelativeLayout categoryLayout;
     public TextView categoryText;
     public TextView searchQueryText;
@@ -285,6 +286,17 @@ public class SearchFragment extends Fragment
     };
 
     @Override
+    public void onDestroyView()
+    {
+        if (topAdView != null)
+            topAdView.destroy();
+        if (bottomAdView != null)
+            bottomAdView.destroy();
+        topAdView = bottomAdView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onPause()
     {
         super.onPause();
@@ -444,7 +456,7 @@ public class SearchFragment extends Fragment
             topSizes.add(secondSize);
             AdSize thirdSize = AdSize.MEDIUM_RECTANGLE;
             topSizes.add(thirdSize);
-            AdManagerAdView topAdView = new AdManagerAdView(this.activity);
+            topAdView = new AdManagerAdView(this.activity);
             topAdView.setAdSizes(topSizes.toArray(new AdSize[0]));
             topAdView.setAdUnitId("/NETWORK_CODE/SearchMLB//MRECATF");
             AdManagerAdRequest.Builder topRequestBuilder = new AdManagerAdRequest.Builder();
@@ -456,7 +468,7 @@ public class SearchFragment extends Fragment
             bottomSizes.add(firstSize);
             bottomSizes.add(secondSize);
             bottomSizes.add(thirdSize);
-            AdManagerAdView bottomAdView = new AdManagerAdView(this.activity);
+            bottomAdView = new AdManagerAdView(this.activity);
             bottomAdView.setAdSizes(bottomSizes.toArray(new AdSize[0]));
             bottomAdView.setAdUnitId("/NETWORK_CODE/SearchMLBMRECBTF");
             AdManagerAdRequest.Builder bottomRequestBuilder = new AdManagerAdRequest.Builder();
