@@ -296,14 +296,12 @@ public final class JsonParser {
                             while (i2 < splited.length) {
                                 if (splited[i2].contains("ep-")) {
                                     String episode = splited[i2].substring("ep-".length());
-                                    int marker = AppUtils.NONE;
                                     audioItem.episodeNumber = episode;
                                 }
                                 i2++;
                             }
                         } else if (str2.contains("ep-")) {
                             String episode = str2.substring("ep-".length());
-                            int marker = AppUtils.NONE;
                             audioItem.episodeNumber = episode;
                         }
                     }
@@ -350,7 +348,6 @@ public final class JsonParser {
                             if (labelsJSONObject.has("image")) {
                                 label.image = labelsJSONObject.getString("image");
                             }
-                            int marker = AppUtils.NONE;
                             labels.add(label);
                             i3++;
                         }
@@ -609,13 +606,11 @@ public final class JsonParser {
 					for (int i = 0; i < parts.length; i++) {
 						if (parts[i].contains("ep-")) {
 							String episode = parts[i].substring(3);
-							int mode = AppUtils.NONE;
 							catalog.setCaption(episode);
 						}
 					}
 				} else if (tags.contains("ep-")) {
 					String episode = tags.substring(3);
-					int mode = AppUtils.NONE;
 					catalog.setCaption(episode);
 				}
 			}
@@ -623,7 +618,6 @@ public final class JsonParser {
 			String hideDates;
 			String parentTitle;
 			if (object.has("parent")) {
-				int mode = AppUtils.NONE;
 				JSONObject parent = object.getJSONObject("parent");
 				if (parent.has("geo_status")) {
 					catalog.setBanner(parent.getString("geo_status"));
@@ -813,7 +807,6 @@ public final class JsonParser {
 				parentTitle = "";
 			}
 			if (object.has("parent_cat")) {
-				int mode = AppUtils.NONE;
 				JSONObject parentCat = object.getJSONObject("parent_cat");
                 if (MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("EN")) {
                     if (parentCat.has("title_ar")) {
@@ -992,13 +985,11 @@ public final class JsonParser {
 							for (int j = 0; j < parts.length; j++) {
 								if (parts[j].contains("ep-")) {
 									String episode = parts[j].substring(3);
-									int mode = AppUtils.NONE;
 									detail.setLead(episode);
 								}
 							}
 						} else if (itemTags.contains("ep-")) {
 							String episode = itemTags.substring(3);
-							int mode = AppUtils.NONE;
 							detail.setLead(episode);
 						}
 					} else {
@@ -1062,7 +1053,6 @@ public final class JsonParser {
 				}
 			}
 			if (object.has("resume_position")) {
-				int mode = AppUtils.NONE;
 				JSONObject resume = object.getJSONObject("resume_position");
 				if (resume.has("position")) {
 					catalog.setResumePosition(resume.getInt("position"));
@@ -1081,7 +1071,6 @@ public final class JsonParser {
 				}
 			}
 			if (object.has("subtitle_tracks")) {
-				int mode = AppUtils.NONE;
 				JSONArray subtitleArray = object.getJSONArray("subtitle_tracks");
 				ArrayList tracks = new ArrayList();
 				for (int i = 0; i < subtitleArray.length(); i++) {
@@ -1109,7 +1098,6 @@ public final class JsonParser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		int mode = AppUtils.NONE;
 		return catalog;
 	}
 
@@ -1163,7 +1151,6 @@ public final class JsonParser {
             if (json.has("geo_countries")) channel.geoCountries = json.getString("geo_countries");
 
             String.valueOf(json.has("live"));
-            int logLevel = AppUtils.NONE;
             if (json.has("live")) {
                 if (json.get("live") instanceof JSONArray) {
                     ArrayList<Channel.EpgEvent> events = new ArrayList<Channel.EpgEvent>();
@@ -1480,7 +1467,6 @@ public final class JsonParser {
                         if (lo.has("user_id")) { label.userId = lo.getString("user_id"); }
                         if (lo.has("name"))    { label.name = lo.getString("name"); }
                         if (lo.has("image"))   { label.image = lo.getString("image"); }
-                        int labelMode = AppUtils.NONE;
                         labels.add(label);
                     }
                     ch.labels = labels;
@@ -2583,7 +2569,6 @@ public final class JsonParser {
                             if (jSONObject5.has("image")) {
                                 label.setImage(jSONObject5.getString("image"));
                             }
-                            int utilsValue = AppUtils.NONE;
                             arrayList2.add(label);
                             i2++;
                         }
@@ -4103,7 +4088,6 @@ public final class JsonParser {
                                     if (jSONObject4.has("image")) {
                                         label.setImage(jSONObject4.getString("image"));
                                     }
-                                    int appUtilsValue = AppUtils.NONE;
                                     list2.add(label);
                                 }
                                 channelsVod.setLabels(list2);
@@ -4366,7 +4350,6 @@ public final class JsonParser {
                                 podcasts.setPosition(jSONObject6.getInt("position"));
                             }
                             if (jSONObject6.has("show_parent")) {
-                                int appUtilsValue2 = AppUtils.NONE;
                                 JSONObject jSONObject7 = jSONObject6.getJSONObject("show_parent");
                                 if (jSONObject7.has("geo_status")) {
                                     jSONObject7.getString("geo_status");
@@ -4487,7 +4470,6 @@ public final class JsonParser {
                                 if (jSONObject3.has("user_id")) label.setUserId(jSONObject3.getString("user_id"));
                                 if (jSONObject3.has("name")) label.setName(jSONObject3.getString("name"));
                                 if (jSONObject3.has("image")) label.setImage(jSONObject3.getString("image"));
-                                int i4 = AppUtils.NONE;
                                 arrayList2.add(label);
                             }
                             show.setLabels(arrayList2);
@@ -4517,7 +4499,6 @@ public final class JsonParser {
                         if (jSONObject5.has("h_image")) show2.setHImage(jSONObject5.getString("h_image"));
                         if (jSONObject.has("total_categories")) {
                             show2.setTotal(jSONObject.getString("total_categories"));
-                            int i6 = AppUtils.NONE;
                         }
                         if (jSONObject5.has("id")) show2.setId(jSONObject5.getString("id"));
                         if (jSONObject5.has("source_id")) show2.setSourceId(jSONObject5.getString("source_id"));
@@ -4598,7 +4579,6 @@ public final class JsonParser {
                                 if (jSONObject6.has("user_id")) label2.setUserId(jSONObject6.getString("user_id"));
                                 if (jSONObject6.has("name")) label2.setName(jSONObject6.getString("name"));
                                 if (jSONObject6.has("image")) label2.setImage(jSONObject6.getString("image"));
-                                int i8 = AppUtils.NONE;
                                 arrayList4.add(label2);
                             }
                             show2.setLabels(arrayList4);
@@ -4700,7 +4680,6 @@ public final class JsonParser {
                                 if (jSONObject8.has("user_id")) label3.setUserId(jSONObject8.getString("user_id"));
                                 if (jSONObject8.has("name")) label3.setName(jSONObject8.getString("name"));
                                 if (jSONObject8.has("image")) label3.setImage(jSONObject8.getString("image"));
-                                int i11 = AppUtils.NONE;
                                 arrayList6.add(label3);
                             }
                             show3.setLabels(arrayList6);
@@ -4797,7 +4776,6 @@ public final class JsonParser {
                                 if (jSONObject10.has("user_id")) label4.setUserId(jSONObject10.getString("user_id"));
                                 if (jSONObject10.has("name")) label4.setName(jSONObject10.getString("name"));
                                 if (jSONObject10.has("image")) label4.setImage(jSONObject10.getString("image"));
-                                int i14 = AppUtils.NONE;
                                 arrayList8.add(label4);
                             }
                             show4.setLabels(arrayList8);
@@ -4894,7 +4872,6 @@ public final class JsonParser {
                                 if (jSONObject12.has("user_id")) label5.setUserId(jSONObject12.getString("user_id"));
                                 if (jSONObject12.has("name")) label5.setName(jSONObject12.getString("name"));
                                 if (jSONObject12.has("image")) label5.setImage(jSONObject12.getString("image"));
-                                int i17 = AppUtils.NONE;
                                 arrayList10.add(label5);
                             }
                             show5.setLabels(arrayList10);
@@ -4991,7 +4968,6 @@ public final class JsonParser {
                                 if (jSONObject14.has("user_id")) label6.setUserId(jSONObject14.getString("user_id"));
                                 if (jSONObject14.has("name")) label6.setName(jSONObject14.getString("name"));
                                 if (jSONObject14.has("image")) label6.setImage(jSONObject14.getString("image"));
-                                int i20 = AppUtils.NONE;
                                 arrayList12.add(label6);
                             }
                             show6.setLabels(arrayList12);
@@ -5035,13 +5011,11 @@ public final class JsonParser {
                                 for (int i22 = 0; i22 < split.length; i22++) {
                                     if (split[i22].contains("ep-")) {
                                         String substring = split[i22].substring(3);
-                                        int i23 = AppUtils.NONE;
                                         detail.setLead(substring);
                                     }
                                 }
                             } else if (string2.contains("ep-")) {
                                 String substring2 = string2.substring(3);
-                                int i24 = AppUtils.NONE;
                                 detail.setLead(substring2);
                             }
                         }

@@ -7,7 +7,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import app.content.AppUtils;
 
 public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Context context;
@@ -31,7 +30,6 @@ public final class ReadMoreLayoutListener implements ViewTreeObserver.OnGlobalLa
         int i;
         try {
             this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            int level = AppUtils.NONE;
             this.textView.getLineCount();
             if (this.maxLines == 0) {
                 int lineEnd = this.textView.getLayout().getLineEnd(0);

@@ -9,7 +9,6 @@ import com.google.gson.JsonNull;
 import com.my.tv.urduflix.MyApplication;
 
 import codec.ValueCodec;
-import app.content.AppUtils;
 import app.model.UserProfile;
 
 import java.util.Set;
@@ -32,7 +31,6 @@ public final class UserPreferences {
             }
             editor.putString(str, ValueCodec.encode(str2));
         } catch (Exception e) {
-            int i = AppUtils.NONE;
             // fall back to storing the plain value
             editor.putString(str, str2);
         }
@@ -47,11 +45,9 @@ public final class UserPreferences {
                 application.valueCodec = new ValueCodec();
             }
             str3 = ValueCodec.decode(string);
-            int i = AppUtils.NONE;
             return str3;
         } catch (Exception e) {
             e.printStackTrace();
-            int i2 = AppUtils.NONE;
             return str3;
         }
     }
@@ -59,7 +55,6 @@ public final class UserPreferences {
     public void saveUserData(UserProfile userProfile) {
         Gson gson = new Gson();
         String json = userProfile == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(userProfile, UserProfile.class);
-        int i = AppUtils.NONE;
         putEncoded(this.editor, "user_data_json", json);
         this.editor.commit();
     }
@@ -67,9 +62,7 @@ public final class UserPreferences {
     public UserProfile getUserData() {
         Gson gson = new Gson();
         String decodedString = getDecodedString("user_data_json", null);
-        int i = AppUtils.NONE;
         UserProfile userProfile = gson.fromJson(decodedString, UserProfile.class);
-        int i2 = AppUtils.NONE;
         if (userProfile == null || TextUtils.isEmpty(userProfile.id) || userProfile.id.equalsIgnoreCase("")) {
             return null;
         }

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdListener;
 
 import android.view.View;
 
-import app.content.AppUtils;
 
 import java.util.Objects;
 
@@ -25,7 +24,6 @@ public final class CardAdListener extends AdListener {
         // Code to be executed when an ad request fails.
 
         adError.toString();
-        int logLevel = AppUtils.NONE;
         Objects.toString(adError.getMessage());
 
         adHolder.itemView.setVisibility(View.GONE);

@@ -99,7 +99,6 @@ public final class CategoryPagerAdapter extends androidx.viewpager.widget.PagerA
             imageURL = imageURL.replaceFirst("^http:", "https:");
         }
 
-        int placeholderId = AppUtils.NONE;
         com.bumptech.glide.Glide.with(context).load(imageURL)
                 .apply(AppUtils.createLoadingDialog())
                 .into(imageViewView);

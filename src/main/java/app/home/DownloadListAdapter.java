@@ -158,7 +158,6 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
                 if (imageURL != null && !imageURL.contains("https") && imageURL.contains("http")) {
                     imageURL = imageURL.replaceFirst("^http:", "https:");
                 }
-                int placeholderId = AppUtils.NONE;
                 com.bumptech.glide.Glide.with(context).load(imageURL)
                         .apply(AppUtils.createLoadingDialog())
                         .into(dHolder.thumbnail);
@@ -320,7 +319,6 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
                             imageURL = imageURL.replaceFirst("^http:", "https:");
                         }
 
-                        int placeholderId = AppUtils.NONE;
                         com.bumptech.glide.Glide.with(context).load(imageURL)
                                 .apply(AppUtils.createLoadingDialog())
                                 .into(dHolder.thumbnail);

@@ -1,6 +1,5 @@
 package app.home;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
 
@@ -27,7 +26,6 @@ public final class FavoriteRequest implements HttpRequestTask.RequestCallback {
     @Override
     public final void onResponse(String response) {
 
-        int logLevel = AppUtils.NONE;
 
         try {
 

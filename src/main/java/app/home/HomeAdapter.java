@@ -296,7 +296,6 @@ public final class HomeAdapter
                     categoryHolder.netGeoImage.setVisibility(View.GONE);
                 }
 
-                int logLevel = AppUtils.NONE;
                 float columnCount = getColumnCount(carousel.layoutType, natGeoGrid);
                 ContentAdapter nestedAdapter = new ContentAdapter(this.context,
                         items,
@@ -339,7 +338,6 @@ public final class HomeAdapter
                 categoryHolder.rootLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof AdHolder) {
-            int logLevel = AppUtils.NONE;
             final AdHolder adHolder = (AdHolder) holder;
 
             final AdItem adItem = (AdItem) items.get(position);
@@ -362,7 +360,6 @@ public final class HomeAdapter
                 public final void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     adError.toString();
-                    int logLevel = AppUtils.NONE;
                     Objects.toString(adError.getMessage());
 
                     adHolder.itemView.setVisibility(View.GONE);

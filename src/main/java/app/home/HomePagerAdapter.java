@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import app.content.AppUtils;
 import app.widget.HeaderPagerLayout;
 
 /**
@@ -61,7 +60,6 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
                 // retried on a later call.
                 if (pageView != null) {
                     currentPosition = i;
-                    int none = AppUtils.NONE;
                     // hand the selected page's view to the layout and re-measure
                     collapsingContainer.currentView = pageView;
                     pageView.getHeight();

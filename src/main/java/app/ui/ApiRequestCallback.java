@@ -8,7 +8,6 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 import app.model.UserProfile;
 
@@ -38,7 +37,6 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
       if (user != null) {
          this.apiKey = user.token;
          this.notificationToken = MyApplication.getInstance().getHelper().prefs.getString("current_notification_token", "");
-         int i6 = AppUtils.NONE;
       }
    }
 
@@ -72,7 +70,6 @@ public final class ApiRequestCallback implements HttpRequestTask.RequestCallback
 
    @Override
    public final void onResponse(String response) {
-      int level = AppUtils.NONE;
       if (categoryId == null) {
          return;
       }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.content.AppUtils;
 import app.storage.AppDatabaseHolder;
 import app.model.DownloadItem;
 
@@ -17,11 +16,9 @@ public final class CacheCleanupTask implements Runnable {
     public void run() {
         if (item != null) {
             try {
-                int code = AppUtils.NONE;
                 new File(item.localPath).delete();
                 new AppDatabaseHolder(host.activity).database.downloadDao().deleteDownload(item.uid);
             } catch (Exception e) {
-                int code = AppUtils.NONE;
             }
         }
     }

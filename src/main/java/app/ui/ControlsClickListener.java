@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import app.content.AppUtils;
 
 public final class ControlsClickListener implements View.OnClickListener {
         public final HomeSliderFragment host;
@@ -10,7 +9,6 @@ public final class ControlsClickListener implements View.OnClickListener {
             this.host = f;
         }
         public void onClick(View v){
-            int debugFlag = AppUtils.NONE;
             host.pausePlayback();
             host.completionSent = true;
             host.detailLayout.setVisibility(View.VISIBLE);

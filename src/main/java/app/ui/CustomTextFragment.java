@@ -18,7 +18,6 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 import okhttp3.RequestBody;
 
@@ -67,7 +66,6 @@ public class CustomTextFragment extends Fragment{
         topBar.profileButton.setSelected(true);
         topBar.logoImage.setVisibility(View.VISIBLE);
 
-        int debugFlag = AppUtils.NONE;
         String url = "https://api.example/analytics/index.php/api/getFooterInfo";
         HttpRequestTask task = new HttpRequestTask(activity, 11011, url, contentCallback);
         loadTask = task.execute();

@@ -3,7 +3,6 @@ package app.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.content.AppUtils;
 import app.model.UserProfile;
 
 import org.json.JSONObject;
@@ -20,18 +19,15 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
     @Override
     public void onCancel() {
-        int logLevel = AppUtils.NONE;
     }
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        int logLevel = AppUtils.NONE;
         AccessToken accessToken = loginResult.getAccessToken();
         String accessTokenString = accessToken.getToken();
         GraphRequest.GraphJSONObjectCallback fbCallback = new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                int logLevel = AppUtils.NONE;
                 response.toString();
                 try {
                     String id = object.getString("id");
@@ -62,7 +58,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
                     }
                     owner.registerSocialUser();
                 } catch (Exception e) {
-                    int errorLogLevel = AppUtils.NONE;
                     e.printStackTrace();
                 }
             }
@@ -76,7 +71,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
     @Override
     public void onError(FacebookException error) {
-        int logLevel = AppUtils.NONE;
         error.toString();
     }
 

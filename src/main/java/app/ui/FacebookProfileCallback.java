@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.content.AppUtils;
 import app.model.UserProfile;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
@@ -19,13 +18,11 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
     public FacebookProfileCallback(LoginFragment activity) { this.activity = activity; }
     @Override
     public void onSuccess(LoginResult result) {
-        int code = AppUtils.NONE;
         AccessToken loginToken = result.getAccessToken();
         String fbToken = loginToken.getToken();
         GraphRequest.GraphJSONObjectCallback request = new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                int code = AppUtils.NONE;
                 response.toString();
                 String lastName = "";
                 String firstName = "";
@@ -64,7 +61,6 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
                     }
                     activity.registerSocialUser();
                 } catch (Exception e) {
-                    int code2 = AppUtils.NONE;
                     e.printStackTrace();
                 }
 
@@ -80,12 +76,10 @@ public final class FacebookProfileCallback implements FacebookCallback<LoginResu
 
     @Override
     public void onError(FacebookException error) {
-        int code = AppUtils.NONE;
         error.toString();
     }
 
     @Override
     public void onCancel() {
-        int code = AppUtils.NONE;
     }
 }

@@ -5,7 +5,6 @@ import com.my.tv.urduflix.MyApplication;
 import android.view.View;
 
 import app.content.Analytics;
-import app.content.AppUtils;
 import app.dialog.DialogFactory;
 import app.dialog.HttpRequestTask;
 import app.model.Show;
@@ -32,7 +31,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 String apiKey = profile.token;
                 String showId = show.id;
                 String favoriteId = show.favoriteId;
-                int appId = AppUtils.NONE;
                 Boolean favorite;
                 if (favoriteId == null || favoriteId.equals("null")) {
                     homeSliderFragment.favouriteButton.setSelected(true);

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
 public final class FavoriteRequestCallback implements HttpRequestTask.RequestCallback {
@@ -28,7 +27,6 @@ public final class FavoriteRequestCallback implements HttpRequestTask.RequestCal
 
     @Override
     public final void onResponse(String response) {
-        int appId = AppUtils.NONE;
         try {
             JSONObject json = new JSONObject(response);
             if (!json.has("error") && json.has("success")) {

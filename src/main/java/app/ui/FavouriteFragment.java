@@ -111,7 +111,6 @@ public class FavouriteFragment extends Fragment {
     }
 
     public final void showItems(List<ContentItem> list) {
-        int i6 = AppUtils.NONE;
         this.activity.progressBar.setVisibility(8);
         if (list != null && list.size() > 0) {
             this.parentLayout.setVisibility(0);
@@ -149,7 +148,6 @@ public class FavouriteFragment extends Fragment {
                                         .append(show.id)
                                         .append("&season=&cast=yes&need_channels=yes&order_ended=yes&all_fav_type_on_show_videos=yes&need_trailer=yes&channel_userid=")
                                         .append(user.id).toString();
-                                int i6 = AppUtils.NONE;
                                 new HttpRequestTask(favouriteFragment.activity, 11011, showUrl, new ShowsLoadCallback(favouriteFragment)).execute(new Void[0]);
                             } else {
                                 Context context = favouriteFragment.activity;
@@ -170,7 +168,6 @@ public class FavouriteFragment extends Fragment {
                             String removeUrl = "https://admin.mangomolo.com/analytics/index.php/endpoint/channel_users/"
                                     + str + "?key=" + "YOUR_API_KEY&app_id=0" + "&user_id=" + "YOUR_USER_ID"
                                     + "&app_id=" + "0";
-                            int i6 = AppUtils.NONE;
                             Analytics.cache.put(itemId, Boolean.FALSE);
                             new HttpRequestTask(favouriteFragment.activity, 11111, removeUrl, new RemoveFavouriteCallback(favouriteFragment, contentItem, str2, itemId)).execute(new Void[0]);
                             return;
@@ -248,7 +245,6 @@ public class FavouriteFragment extends Fragment {
     }
 
     public final void loadFavourites() {
-        int i6 = AppUtils.NONE;
         AsyncTask<Void, Integer, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);

@@ -20,7 +20,6 @@ import com.my.tv.urduflix.views.PageBottomView;
 import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 import app.dialog.UiHelper;
 import okhttp3.MultipartBody;
@@ -105,12 +104,10 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             boolean isEnglish = MyApplication.getInstance().getHelper().getShowLanguage().equals("EN");
 
 
-            int debugFlag = AppUtils.NONE;
         }
 
         @Override
         public void onResponse(String response) {
-            int debugFlag = AppUtils.NONE;
             try{
                 JSONObject jsonObject = new JSONObject(response);
                 if(jsonObject.has("error")){
@@ -127,7 +124,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         @Override
         public void onSuccess() {
-            int debugFlag = AppUtils.NONE;
             if(errorMessage == null){
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("media_id", code);
@@ -185,7 +181,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
             if(isValid) {
                 Bundle stats = new Bundle();
-                int debugFlag = AppUtils.NONE;
                 String url = "https://api.example/analytics/index.php/apps/send_forget_password_code?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID";
                 new HttpRequestTask(activity, 11111, url, forgotCallback).execute();
             }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import app.content.AppUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -14,7 +13,6 @@ public final class HideErrorCallback extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adLoadAdError) {
         adLoadAdError.toString();
-        int debugFlag = AppUtils.NONE;
         owner.adParentLayout.setVisibility(View.GONE);
     }
 }

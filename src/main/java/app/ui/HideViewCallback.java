@@ -2,7 +2,6 @@ package app.ui;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
-import app.content.AppUtils;
 
 public final class HideViewCallback extends AdListener {
 
@@ -15,7 +14,6 @@ public final class HideViewCallback extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(LoadAdError error) {
         error.toString();
-        int i6 = AppUtils.NONE;
         this.fragment.topAdContainer.setVisibility(8);
     }
 }

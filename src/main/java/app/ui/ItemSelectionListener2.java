@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.content.AppUtils;
 import app.home.PopupAdapter;
 
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ public final class ItemSelectionListener2 implements PopupAdapter.PopupClickList
     @Override
     public final void onItemClick(int position) {
         String text = (String) items.get(position);
-        int mode = AppUtils.NONE;
         if (text != null) {
             owner.dateText.setText(text);
             ScheduleFragment.showItems(owner, owner.groupedItems.get(text));

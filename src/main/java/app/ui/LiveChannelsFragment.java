@@ -68,7 +68,6 @@ public class LiveChannelsFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            int mode = AppUtils.NONE;
             if (channels != null) {
                 int count = channels.size();
                 for (int index = 0; index < channels.size(); ++index) {
@@ -87,7 +86,6 @@ public class LiveChannelsFragment extends Fragment {
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
                             logoUrl = logoUrl.replaceFirst("^http:", "https:");
                         }
-                        int imageMode = AppUtils.NONE;
                         Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(radioImage);
                     } else {
                         tvLayout.setVisibility(View.VISIBLE);
@@ -103,13 +101,11 @@ public class LiveChannelsFragment extends Fragment {
                         if (logoUrl != null && !logoUrl.contains("https") && logoUrl.contains("http")) {
                             logoUrl = logoUrl.replaceFirst("^http:", "https:");
                         }
-                        int imageMode = AppUtils.NONE;
                         Glide.with(activity).load(logoUrl).apply(AppUtils.createLoadingDialog()).into(tvImage);
                     }
                 }
             }
             String type = mediaType;
-            int startMode = AppUtils.NONE;
             boolean fromNotif = activity.fromNotification;
             if (!TextUtils.isEmpty(type) && mediaType.equalsIgnoreCase("1")) {
                 Intent intent = new Intent(activity, SongService.class);
@@ -151,7 +147,6 @@ public class LiveChannelsFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        int mode = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -226,7 +221,6 @@ public class LiveChannelsFragment extends Fragment {
     }
 
     public final void loadChannels() {
-        int mode = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }

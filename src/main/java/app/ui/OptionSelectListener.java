@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.content.AppUtils;
 import app.home.PopupAdapter;
 import app.model.CategoryItem;
 
@@ -14,7 +13,6 @@ public final class OptionSelectListener implements PopupAdapter.PopupClickListen
     public void onItemClick(int position) {
         CategoryItem item = (CategoryItem) items.get(position);
         if (item != null) {
-            int logLevel = AppUtils.NONE;
             owner.categoryText.setText(item.name);
             SearchFragment fragment = owner;
             SearchFragment.search(fragment, 1, item.id, fragment.searchText);

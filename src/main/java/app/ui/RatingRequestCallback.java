@@ -3,7 +3,6 @@ package app.ui;
 import android.text.TextUtils;
 
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
 import java.util.HashMap;
@@ -28,7 +27,6 @@ public final class RatingRequestCallback implements HttpRequestTask.RequestCallb
         public void onStart() {
         }
         public void onResponse(String s) {
-            int debugFlag = AppUtils.NONE;
             try {
                 JSONObject jSONObject = new JSONObject(s);
                 if (jSONObject.has("data")) {

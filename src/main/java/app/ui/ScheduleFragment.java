@@ -183,7 +183,6 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         scheduleButton.setSelected(true);
         catchupButton.setSelected(false);
         Analytics.initialize();
-        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -198,7 +197,6 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         scheduleButton.setSelected(false);
         catchupButton.setSelected(true);
         Analytics.initialize();
-        int splits = AppUtils.NONE;
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }

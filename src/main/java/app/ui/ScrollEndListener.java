@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.content.AppUtils;
 
 public final class ScrollEndListener implements ViewTreeObserver.OnScrollChangedListener {
         public final CategoryFragment owner;
@@ -14,7 +13,6 @@ public final class ScrollEndListener implements ViewTreeObserver.OnScrollChanged
             View child = vg.getChildAt(vg.getChildCount() - 1);
             if (child != null){
                 String bottomText = String.valueOf(child.getBottom());
-                int debugFlag = AppUtils.NONE;
                 String heightText = String.valueOf(this.owner.mainRecycler.getHeight());
                 String scrollText = String.valueOf(this.owner.mainRecycler.getScrollY());
                 CategoryFragment cf = this.owner;

@@ -98,7 +98,6 @@ public class SearchFragment extends Fragment
         public void onResponse(final String response)
         {
             boolean loadMore = SearchFragment.this.isLoadMore;
-            int logLevel = AppUtils.NONE;
             if (loadMore)
             {
                 // Next page: append the results to the list of the current category
@@ -322,7 +321,6 @@ public class SearchFragment extends Fragment
     {
         this.searchResults = new LinkedHashMap<>();
         String s = "https://admin.video-backend.example/analytics/index.php/endpoint/top_search_module/most_searched_all_shows?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0&country_code=" + MyApplication.getInstance().getHelper().getSavedCountryCode() + "&is_all_countries=yes&page=1&limit=" + 20;
-        int logLevel = AppUtils.NONE;
         AsyncTask<Void, Integer, Integer> task = this.requestTask;
         if ((task != null) && (task.getStatus() == AsyncTask.Status.RUNNING))
             this.requestTask.cancel(true);
@@ -334,7 +332,6 @@ public class SearchFragment extends Fragment
         this.progressBar.setVisibility(8);
         this.isTopSearched = topSearched;
         results.size();
-        int logLevel = AppUtils.NONE;
         if (results.size() > 0)
         {
             this.topAdContainer.setVisibility(0);
@@ -481,7 +478,6 @@ public class SearchFragment extends Fragment
 
     public static void search(final SearchFragment fragment, final int page, String category, final String query)
     {
-        int logLevel = AppUtils.NONE;
         searchQuery = query;
         // Any page after the first is a load-more request
         if (page == 1)

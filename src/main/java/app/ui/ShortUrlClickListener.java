@@ -3,7 +3,6 @@ package app.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.content.AppUtils;
 import app.dialog.HttpRequestTask;
 
 public final class ShortUrlClickListener implements View.OnClickListener {
@@ -19,7 +18,6 @@ public final class ShortUrlClickListener implements View.OnClickListener {
             if (fragment.currentTask != null && fragment.currentTask.getStatus() == AsyncTask.Status.RUNNING) {
                 fragment.currentTask.cancel(true);
             }
-            int mode = AppUtils.NONE;
             fragment.currentTask = new HttpRequestTask(fragment.activity, 11111,
                     "https://admin.video-platform.example/analytics/index.php/endpoint/shorten_url/generate?key=YOUR_API_KEY&app_id=0&user_id=YOUR_USER_ID&app_id=0",
                     fragment.shareCallback).execute();
