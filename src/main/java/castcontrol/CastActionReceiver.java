@@ -50,7 +50,6 @@ public class CastActionReceiver extends BroadcastReceiver {
                     break;
             }
         } catch (Exception e) {
-            String.valueOf(e);
         }
     }
 }

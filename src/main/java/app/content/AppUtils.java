@@ -76,11 +76,9 @@ public final class AppUtils {
             try {
                 Date parse = simpleDateFormat.parse(str);
                 if (parse != null) {
-                    String.valueOf(parse);
                     str = new SimpleDateFormat(str3, Locale.US).format(parse);
                 }
             } catch (ParseException e) {
-                String.valueOf(e);
                 e.printStackTrace();
             }
         }
@@ -89,7 +87,6 @@ public final class AppUtils {
 
     public static int dpToPx(int i) {
         String.valueOf(Resources.getSystem().getDisplayMetrics().density);
-        String.valueOf(i);
         return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
     }
 
@@ -101,7 +98,6 @@ public final class AppUtils {
 
     public static String formatTimestamp(String str, long j) {
         if (j != -1) {
-            String.valueOf(j);
             return new SimpleDateFormat(str, Locale.US).format(new Date(j));
         }
         return null;

@@ -1183,7 +1183,6 @@ public final class JsonParser {
                         if (theme.has("schedule_geo")) event.scheduleGeo = theme.getString("schedule_geo");
                         if (theme.has("schedule_geo_action")) event.scheduleGeoAction = theme.getString("schedule_geo_action");
                         events.add(event);
-                        String.valueOf(events);
                         int level = AppUtils.NONE;
                     }
                     channel.epgEvents = events;

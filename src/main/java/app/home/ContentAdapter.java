@@ -131,7 +131,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int normalCardWidth = (int) (contentWidth / ratio);
                     thumbnail.getLayoutParams().width = normalCardWidth;
                     thumbnail.getLayoutParams().height = normalCardWidth;
-                    String.valueOf(normalCardWidth);
                 } else if (tileType == PAST_PROGRAM_TYPE) {
                     float ratio = columnRatio;
                     int screenWidth = AppUtils.getScreenWidth(context);
@@ -142,8 +141,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     thumbnail.getLayoutParams().width = normalCardWidth;
                     int gridImageHeight = normalCardWidth * 540 / 960;
                     thumbnail.getLayoutParams().height = gridImageHeight;
-                    String.valueOf(normalCardWidth);
-                    String.valueOf(gridImageHeight);
                 } else if (tileType == VERTICAL_TYPE) {
                     float ratio = columnRatio;
                     int screenWidth = AppUtils.getScreenWidth(context);
@@ -154,8 +151,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     thumbnail.getLayoutParams().width = normalCardWidth;
                     int gridImageHeight = normalCardWidth * 714 / 510;
                     thumbnail.getLayoutParams().height = gridImageHeight;
-                    String.valueOf(normalCardWidth);
-                    String.valueOf(gridImageHeight);
                 } else if (tileType == DETAIL_TYPE) {
                     float ratio = columnRatio;
                     int screenWidth = AppUtils.getScreenWidth(context);
@@ -166,7 +161,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     cardView.getLayoutParams().width = normalCardWidth;
                     int normalCardHeight = (int) (normalCardWidth / 1.7);
                     cardView.getLayoutParams().height = normalCardHeight;
-                    String.valueOf(normalCardWidth);
                 } else {
                     float ratio = columnRatio;
                     int screenWidth = AppUtils.getScreenWidth(context);
@@ -182,8 +176,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         normalCardHeight = (int) (normalCardWidth / 1.7);
                     }
                     cardView.getLayoutParams().height = normalCardHeight;
-                    String.valueOf(normalCardWidth);
-                    String.valueOf(normalCardHeight);
                 }
             }
             UiHelper.underlineText(titleText);
@@ -217,7 +209,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             int normalCardWidth = (int) (contentWidth / ratio);
             episodeNumberText.getLayoutParams().width = normalCardWidth;
             episodeNumberText.getLayoutParams().height = normalCardWidth;
-            String.valueOf(normalCardWidth);
         }
     }
 
@@ -280,7 +271,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             int paddings = (int) context.getResources().getDimension(R.dimen.recycler_lr_margin);
             int itemWidth = screenWidth - paddings * 2;
             adContainer.getLayoutParams().width = itemWidth;
-            String.valueOf(itemWidth);
         }
     }
 
@@ -309,8 +299,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 normalCardHeight = (int) (normalCardWidth / 1.7);
             }
             cardView.getLayoutParams().height = normalCardHeight;
-            String.valueOf(normalCardWidth);
-            String.valueOf(normalCardHeight);
         }
     }
 

@@ -1125,7 +1125,6 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
 
         @Override
         public void onStart() {
-            String.valueOf(playbackInfo);
             if (playbackInfo != null) {
                 long dur = player.duration / 1000L;
                 long paus = player.position / 1000L;
@@ -1204,7 +1203,6 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
 
         @Override
         public void onStart() {
-            String.valueOf(playbackInfo);
             if (playbackInfo != null) {
                 userId = UiHelper.encodeBase64("190");
                 channelId = UiHelper.encodeBase64(playbackInfo.email);
@@ -1443,10 +1441,8 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         UiHelper.setAppLocale(activity);
-        String.valueOf(newConfig);
         if (AppUtils.isTablet(activity)) {
             if (AppUtils.isTablet(activity)) {
-                String.valueOf(newConfig);
                 if (show != null) {
                     if (episodes != null && episodes.size() > 0) {
                         showEpisodes(episodes);

@@ -68,7 +68,6 @@ public class WebFragment extends Fragment {
                         try {
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
                         } catch (ActivityNotFoundException e2) {
-                            String.valueOf(e2);
                         }
                     }
                     WebFragment.this.webView.reload();
@@ -80,7 +79,6 @@ public class WebFragment extends Fragment {
                         intent.setData(Uri.parse(str));
                         WebFragment.this.activity.startActivity(intent);
                     } catch (Exception e) {
-                        String.valueOf(e);
                     }
                     return true;
                 }
@@ -90,7 +88,6 @@ public class WebFragment extends Fragment {
                         intent.setData(Uri.parse(str));
                         WebFragment.this.activity.startActivity(intent);
                     } catch (Exception e) {
-                        String.valueOf(e);
                     }
                     return true;
                 }
@@ -100,7 +97,6 @@ public class WebFragment extends Fragment {
                         intent.setData(Uri.parse(str));
                         WebFragment.this.activity.startActivity(Intent.createChooser(intent, "Send Email"));
                     } catch (Exception e) {
-                        String.valueOf(e);
                     }
                     return true;
                 }

@@ -164,7 +164,6 @@ public class CastControlBigView extends RelativeLayout implements View.OnClickLi
     public void setData(final CastData data) {
         if (data != null) {
             castData = data;
-            String.valueOf(data);
             if (!TextUtils.isEmpty(data.title))
                 titleText.setText(data.title);
             if (!TextUtils.isEmpty(data.deviceName))
@@ -244,8 +243,6 @@ public class CastControlBigView extends RelativeLayout implements View.OnClickLi
                 } else if (intent.getAction().equals("adtv.cast.broadcastseekbar123")) {
                     int position = intent.getIntExtra("position", -1);
                     int duration = intent.getIntExtra("duration", -1);
-                    String.valueOf(position);
-                    String.valueOf(duration);
                     // An update missing either extra is ignored, and the default of -1 marks it as
                     // missing.
                     if (position != -1 && duration != -1) {

@@ -98,7 +98,6 @@ public class CastService extends Service {
             // finishes.
             prefs.edit().putString("recentDeviceId", "").commit();
         } catch (Exception ex) {
-            String.valueOf(ex);
         }
 
         super.onDestroy();

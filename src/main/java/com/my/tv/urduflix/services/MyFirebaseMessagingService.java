@@ -33,7 +33,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        String.valueOf(remoteMessage);
         String.valueOf(remoteMessage.getData());
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> data = remoteMessage.getData();
