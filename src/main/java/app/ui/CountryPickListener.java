@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import app.content.AppUtils;
 import app.home.PopupAdapter;
 
@@ -25,7 +26,7 @@ public final class CountryPickListener implements PopupAdapter.PopupClickListene
                 this.fragment.countryCode = (String) this.fragment.countryCodes.get(this.fragment.country);
             }
             this.fragment.countryText.setText(this.fragment.country);
-            this.fragment.countryList.setVisibility(8);
+            this.fragment.countryList.setVisibility(View.GONE);
         }
     }
 }

@@ -49,9 +49,9 @@ public class FavouriteFragment extends Fragment {
 
         @Override // app.dialog.HttpRequestTask.RequestCallback
         public final void onStart() {
-            FavouriteFragment.this.parentLayout.setVisibility(8);
-            FavouriteFragment.this.activity.errorView.setVisibility(8);
-            FavouriteFragment.this.activity.progressBar.setVisibility(0);
+            FavouriteFragment.this.parentLayout.setVisibility(View.GONE);
+            FavouriteFragment.this.activity.errorView.setVisibility(View.GONE);
+            FavouriteFragment.this.activity.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override // app.dialog.HttpRequestTask.RequestCallback
@@ -68,11 +68,11 @@ public class FavouriteFragment extends Fragment {
 
         @Override // app.dialog.HttpRequestTask.RequestCallback
         public final void onError(String str) {
-            FavouriteFragment.this.activity.progressBar.setVisibility(8);
-            FavouriteFragment.this.activity.errorView.setVisibility(0);
-            FavouriteFragment.this.recyclerView.setVisibility(8);
+            FavouriteFragment.this.activity.progressBar.setVisibility(View.GONE);
+            FavouriteFragment.this.activity.errorView.setVisibility(View.VISIBLE);
+            FavouriteFragment.this.recyclerView.setVisibility(View.GONE);
             FavouriteFragment.this.activity.errorView.message.setText(str);
-            FavouriteFragment.this.activity.errorView.retryButton.setVisibility(0);
+            FavouriteFragment.this.activity.errorView.retryButton.setVisibility(View.VISIBLE);
             FavouriteFragment.this.activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
@@ -111,10 +111,10 @@ public class FavouriteFragment extends Fragment {
     }
 
     public final void showItems(List<ContentItem> list) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if (list != null && list.size() > 0) {
-            this.parentLayout.setVisibility(0);
-            this.recyclerView.setVisibility(0);
+            this.parentLayout.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             float f = 2.0f;
             if (AppUtils.isTablet(this.activity)) {
                 int orientation = this.activity.getResources().getConfiguration().orientation;
@@ -189,12 +189,12 @@ public class FavouriteFragment extends Fragment {
             this.recyclerView.setAdapter(this.adapter);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.activity.progressBar.setVisibility(8);
-        this.activity.errorView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.errorView.setVisibility(View.VISIBLE);
         MainActivity mainActivity = this.activity;
         mainActivity.errorView.message.setText(mainActivity.getString(R.string.str_no_data_found));
-        this.activity.errorView.retryButton.setVisibility(8);
+        this.activity.errorView.retryButton.setVisibility(View.GONE);
     }
 
     @Override // androidx.fragment.app.p
@@ -224,9 +224,9 @@ public class FavouriteFragment extends Fragment {
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         this.parentLayout = (LinearLayout) inflate.findViewById(R.id.ll_parent);
         this.pageBottomView.setSelected(this.pageBottomView.profileButton);
-        this.pageTopView.logoImage.setVisibility(0);
-        this.pageTopView.profileButton.setVisibility(8);
-        this.pageTopView.backButton.setVisibility(0);
+        this.pageTopView.logoImage.setVisibility(View.VISIBLE);
+        this.pageTopView.profileButton.setVisibility(View.GONE);
+        this.pageTopView.backButton.setVisibility(View.VISIBLE);
         UserProfile userProfile = MyApplication.getInstance().getHelper().getUserData();
         if (userProfile != null) {
             this.apiKey = userProfile.token;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -14,6 +15,6 @@ public final class HideViewCallback extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(LoadAdError error) {
         error.toString();
-        this.fragment.topAdContainer.setVisibility(8);
+        this.fragment.topAdContainer.setVisibility(View.GONE);
     }
 }

@@ -35,21 +35,21 @@ public final class InfoPopupClickListener implements View.OnClickListener {
                     ((ImageView) inflate.findViewById(R.id.image_arrow)).setOnClickListener(new CloseDropdownClickListener(this.fragment));
                     if (this.fragment.videoInfo != null) {
                         if (TextUtils.isEmpty(this.fragment.videoInfo.slug) || this.fragment.videoInfo.slug.equals("null")) {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         } else {
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setText(this.fragment.videoInfo.slug);
                         }
                         if (TextUtils.isEmpty(this.fragment.videoInfo.color) || this.fragment.videoInfo.color.equals("null")) {
-                            textView3.setVisibility(8);
+                            textView3.setVisibility(View.GONE);
                         } else {
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                             textView3.setText(this.fragment.videoInfo.color);
                         }
                         if (TextUtils.isEmpty(this.fragment.videoInfo.depth) || this.fragment.videoInfo.depth.equals("null")) {
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         } else {
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                             textView2.setText(this.fragment.videoInfo.depth);
                         }
                     }
@@ -61,7 +61,7 @@ public final class InfoPopupClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                this.fragment.mainRecycler.setVisibility(8);
+                this.fragment.mainRecycler.setVisibility(View.GONE);
             }
             return;
         }

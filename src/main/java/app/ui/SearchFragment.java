@@ -128,22 +128,22 @@ public class SearchFragment extends Fragment
             {
                 View progress = SearchFragment.this.loadMoreProgress;
                 if (progress != null)
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                 view = SearchFragment.this.loadMoreText;
                 if (view == null)
                     return;
             }
             else
             {
-                SearchFragment.this.progressBar.setVisibility(0);
-                SearchFragment.this.recyclerView.setVisibility(8);
-                SearchFragment.this.errorView.setVisibility(8);
-                SearchFragment.this.searchQueryText.setVisibility(8);
+                SearchFragment.this.progressBar.setVisibility(View.VISIBLE);
+                SearchFragment.this.recyclerView.setVisibility(View.GONE);
+                SearchFragment.this.errorView.setVisibility(View.GONE);
+                SearchFragment.this.searchQueryText.setVisibility(View.GONE);
                 SearchFragment.this.searchResults = new LinkedHashMap<>();
-                SearchFragment.this.topAdContainer.setVisibility(8);
+                SearchFragment.this.topAdContainer.setVisibility(View.GONE);
                 view = SearchFragment.this.bottomAdContainer;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         @Override
@@ -153,17 +153,17 @@ public class SearchFragment extends Fragment
             {
                 SearchFragment.this.pageSearch--;
                 if (SearchFragment.this.loadMoreProgress != null)
-                    SearchFragment.this.loadMoreProgress.setVisibility(8);
+                    SearchFragment.this.loadMoreProgress.setVisibility(View.GONE);
                 if (SearchFragment.this.loadMoreText != null)
-                    SearchFragment.this.loadMoreText.setVisibility(0);
+                    SearchFragment.this.loadMoreText.setVisibility(View.VISIBLE);
             }
             else
             {
-                SearchFragment.this.recyclerView.setVisibility(8);
-                SearchFragment.this.progressBar.setVisibility(8);
-                SearchFragment.this.errorView.setVisibility(0);
+                SearchFragment.this.recyclerView.setVisibility(View.GONE);
+                SearchFragment.this.progressBar.setVisibility(View.GONE);
+                SearchFragment.this.errorView.setVisibility(View.VISIBLE);
                 SearchFragment.this.errorView.message.setText(msg);
-                SearchFragment.this.errorView.retryButton.setVisibility(0);
+                SearchFragment.this.errorView.retryButton.setVisibility(View.VISIBLE);
                 SearchFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -182,16 +182,16 @@ public class SearchFragment extends Fragment
             if (SearchFragment.this.isLoadMore)
             {
                 if (SearchFragment.this.loadMoreProgress != null)
-                    SearchFragment.this.loadMoreProgress.setVisibility(8);
+                    SearchFragment.this.loadMoreProgress.setVisibility(View.GONE);
                 if (SearchFragment.this.loadMoreText != null)
-                    SearchFragment.this.loadMoreText.setVisibility(0);
+                    SearchFragment.this.loadMoreText.setVisibility(View.VISIBLE);
                 RecyclerView.Adapter currentAdapter = SearchFragment.this.adapter;
                 if (currentAdapter != null)
                     currentAdapter.notifyDataSetChanged();
             }
             else
             {
-                SearchFragment.this.searchQueryText.setVisibility(8);
+                SearchFragment.this.searchQueryText.setVisibility(View.GONE);
                 SearchFragment.this.searchQueryText.setText(SearchFragment.this.activity.getString(R.string.str_search_reasult_top));
                 SearchFragment.this.showResults(SearchFragment.this.searchResults, false);
             }
@@ -222,22 +222,22 @@ public class SearchFragment extends Fragment
         @Override
         public void onStart()
         {
-            SearchFragment.this.progressBar.setVisibility(0);
-            SearchFragment.this.recyclerView.setVisibility(8);
-            SearchFragment.this.errorView.setVisibility(8);
-            SearchFragment.this.searchQueryText.setVisibility(8);
-            SearchFragment.this.topAdContainer.setVisibility(8);
-            SearchFragment.this.bottomAdContainer.setVisibility(8);
+            SearchFragment.this.progressBar.setVisibility(View.VISIBLE);
+            SearchFragment.this.recyclerView.setVisibility(View.GONE);
+            SearchFragment.this.errorView.setVisibility(View.GONE);
+            SearchFragment.this.searchQueryText.setVisibility(View.GONE);
+            SearchFragment.this.topAdContainer.setVisibility(View.GONE);
+            SearchFragment.this.bottomAdContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onError(final String errorMessage)
         {
-            SearchFragment.this.recyclerView.setVisibility(8);
-            SearchFragment.this.progressBar.setVisibility(8);
-            SearchFragment.this.errorView.setVisibility(0);
+            SearchFragment.this.recyclerView.setVisibility(View.GONE);
+            SearchFragment.this.progressBar.setVisibility(View.GONE);
+            SearchFragment.this.errorView.setVisibility(View.VISIBLE);
             SearchFragment.this.errorView.message.setText(errorMessage);
-            SearchFragment.this.errorView.retryButton.setVisibility(0);
+            SearchFragment.this.errorView.retryButton.setVisibility(View.VISIBLE);
             SearchFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -251,7 +251,7 @@ public class SearchFragment extends Fragment
         @Override
         public void onSuccess()
         {
-            SearchFragment.this.searchQueryText.setVisibility(8);
+            SearchFragment.this.searchQueryText.setVisibility(View.GONE);
             SearchFragment.this.searchQueryText.setText(SearchFragment.this.activity.getString(R.string.str_top_searched));
             SearchFragment.this.showResults(SearchFragment.this.searchResults, true);
         }
@@ -280,7 +280,7 @@ public class SearchFragment extends Fragment
                 bundle.putString("search_term", SearchFragment.this.searchText);
             }
             else
-                Toast.makeText(SearchFragment.this.activity, SearchFragment.this.activity.getString(R.string.str_search_text_limit), 1).show();
+                Toast.makeText(SearchFragment.this.activity, SearchFragment.this.activity.getString(R.string.str_search_text_limit), Toast.LENGTH_LONG).show();
         }
     };
 
@@ -329,15 +329,15 @@ public class SearchFragment extends Fragment
 
     public final void showResults(final HashMap<String, List<ContentItem>> results, final boolean topSearched)
     {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.isTopSearched = topSearched;
         results.size();
         if (results.size() > 0)
         {
-            this.topAdContainer.setVisibility(0);
-            this.bottomAdContainer.setVisibility(0);
-            this.recyclerView.setVisibility(0);
-            this.errorView.setVisibility(8);
+            this.topAdContainer.setVisibility(View.VISIBLE);
+            this.bottomAdContainer.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.errorView.setVisibility(View.GONE);
             HomeCategoryAdapter categoryAdapter = new HomeCategoryAdapter(this.activity, results, true, new HomeCategoryAdapter.CategoryListener()
             {
                 @Override
@@ -371,11 +371,11 @@ public class SearchFragment extends Fragment
         }
         else
         {
-            this.recyclerView.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.errorView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.message.setText(this.activity.getString(R.string.str_no_result));
-            this.errorView.retryButton.setVisibility(8);
+            this.errorView.retryButton.setVisibility(View.GONE);
         }
     }
 
@@ -434,8 +434,8 @@ public class SearchFragment extends Fragment
         this.cancelButton.setOnClickListener(new CloseClickListener(this));
         this.cancelText.setOnClickListener(new ClearTextClickListener(this));
         this.backButton.setOnClickListener(new FinishClickListener(this));
-        this.pageTopView.setVisibility(8);
-        this.pageTopView.parentLayout.setVisibility(0);
+        this.pageTopView.setVisibility(View.GONE);
+        this.pageTopView.parentLayout.setVisibility(View.VISIBLE);
         this.pageTopView.searchButton.setSelected(true);
         this.pageBottomView.setSelected(false);
         this.searchResults = new LinkedHashMap<>();

@@ -13,7 +13,7 @@ public final class VisibilityClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LiveTvFragment liveTvFragment = this.fragment;
-        liveTvFragment.player.playerView.setVisibility(0);
+        liveTvFragment.player.playerView.setVisibility(View.VISIBLE);
         liveTvFragment.playSelectedStream();
     }
 }

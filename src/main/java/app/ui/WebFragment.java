@@ -42,13 +42,13 @@ public class WebFragment extends Fragment {
         @Override // android.webkit.WebViewClient
         public final void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            WebFragment.this.progressBar.setVisibility(8);
+            WebFragment.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override // android.webkit.WebViewClient
         public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
-            WebFragment.this.progressBar.setVisibility(0);
+            WebFragment.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override // android.webkit.WebViewClient
@@ -128,16 +128,16 @@ public class WebFragment extends Fragment {
         this.pageTopView = (PageTopView) inflate.findViewById(R.id.page_top_view);
         this.pageBottomView = (PageBottomView) inflate.findViewById(R.id.page_bottom_view);
         PageTopView pageTopView = this.pageTopView;
-        pageTopView.backButton.setVisibility(0);
-        pageTopView.logoImage.setVisibility(8);
+        pageTopView.backButton.setVisibility(View.VISIBLE);
+        pageTopView.logoImage.setVisibility(View.GONE);
         this.pageBottomView.setSelected(this.pageBottomView.homeButton);
         String str = this.url;
         if (!TextUtils.isEmpty(str) && (str.equalsIgnoreCase("https://www.videoapp.example/privacy-policy/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/terms-and-conditions/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/about-us/no_layout") || str.equalsIgnoreCase("https://www.videoapp.example/contact-us/no_layout"))) {
             str = str + "";
         }
         if (str != null && !str.equalsIgnoreCase("")) {
-            this.webView.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.webView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             this.webView.loadUrl(str);
             this.webView.getSettings().setJavaScriptEnabled(false);
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -151,9 +151,9 @@ public class WebFragment extends Fragment {
             this.webView.setWebChromeClient(new WebChromeClient());
             this.webView.setWebViewClient(new UrlHandlingWebViewClient());
         } else {
-            this.webView.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            textView.setVisibility(0);
+            this.webView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
         }
         return inflate;
     }
