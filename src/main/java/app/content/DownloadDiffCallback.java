@@ -10,13 +10,13 @@ import app.model.ContentItem;
 import app.model.DownloadItem;
 
 public final class DownloadDiffCallback extends DiffUtil.Callback {
-    public List<ContentItem> newItems;
     public List<ContentItem> oldItems;
+    public List<ContentItem> newItems;
 
     @Override
     public final Bundle getChangePayload(int i, int i2) {
-        DownloadItem downloadItem = (DownloadItem) this.oldItems.get(i2);
-        DownloadItem downloadItem2 = (DownloadItem) this.newItems.get(i);
+        DownloadItem downloadItem = (DownloadItem) this.newItems.get(i2);
+        DownloadItem downloadItem2 = (DownloadItem) this.oldItems.get(i);
         Bundle bundle = new Bundle();
         int i3 = downloadItem.downloadStatus;
         if (i3 != downloadItem2.downloadStatus) {
@@ -34,29 +34,29 @@ public final class DownloadDiffCallback extends DiffUtil.Callback {
 
     @Override
     public final int getOldListSize() {
-        return this.newItems.size();
-    }
-
-    @Override
-    public final int getNewListSize() {
         return this.oldItems.size();
     }
 
     @Override
+    public final int getNewListSize() {
+        return this.newItems.size();
+    }
+
+    @Override
     public final boolean areItemsTheSame(int i, int i2) {
-        return ((DownloadItem) this.newItems.get(i)).uid == ((DownloadItem) this.oldItems.get(i2)).uid;
+        return ((DownloadItem) this.oldItems.get(i)).uid == ((DownloadItem) this.newItems.get(i2)).uid;
     }
 
     @Override
     public final boolean areContentsTheSame(int i, int i2) {
-        DownloadItem downloadItem = (DownloadItem) this.oldItems.get(i2);
-        DownloadItem downloadItem2 = (DownloadItem) this.newItems.get(i);
+        DownloadItem downloadItem = (DownloadItem) this.newItems.get(i2);
+        DownloadItem downloadItem2 = (DownloadItem) this.oldItems.get(i);
         return downloadItem.downloadStatus == downloadItem2.downloadStatus && downloadItem.downloadSpeed == downloadItem2.downloadSpeed
                 && downloadItem.downloadedByte == downloadItem2.downloadedByte;
     }
 
     public DownloadDiffCallback(List<ContentItem> list, List<ContentItem> list2) {
-        this.oldItems = list;
-        this.newItems = list2;
+        this.newItems = list;
+        this.oldItems = list2;
     }
 }
