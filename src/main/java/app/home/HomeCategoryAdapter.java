@@ -108,22 +108,22 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
     {
         if (holder instanceof FeaturedViewHolder)
         {
-            FeaturedViewHolder hodler0 = (FeaturedViewHolder) holder;
+            FeaturedViewHolder featuredHolder = (FeaturedViewHolder) holder;
             String headerText = String.valueOf(headers.get(position));
 
             List<ContentItem> items = itemsByHeader.get(headerText);
             if (items != null)
             {
-                hodler0.pagerContainer.setVisibility(View.VISIBLE);
+                featuredHolder.pagerContainer.setVisibility(View.VISIBLE);
 
                 if (TextUtils.isEmpty(headerText) || position == 0)
                 {
-                    hodler0.titleView.setVisibility(View.GONE);
+                    featuredHolder.titleView.setVisibility(View.GONE);
                 }
                 else
                 {
-                    hodler0.titleView.setVisibility(View.VISIBLE);
-                    hodler0.titleView.setText(headerText);
+                    featuredHolder.titleView.setVisibility(View.VISIBLE);
+                    featuredHolder.titleView.setText(headerText);
                 }
 
                 items = new ArrayList<>(items);
@@ -137,18 +137,18 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                                 UiHelper.openMedia(context, item, 4);
                             }
                         });
-                hodler0.pager.setAdapter(sliderAdapter);
-                hodler0.pager.setCurrentItem(items.size() - 1);
+                featuredHolder.pager.setAdapter(sliderAdapter);
+                featuredHolder.pager.setCurrentItem(items.size() - 1);
             }
             else
             {
-                hodler0.pagerContainer.setVisibility(View.GONE);
+                featuredHolder.pagerContainer.setVisibility(View.GONE);
             }
 
         }
         else if (holder instanceof CategoryViewHolder)
         {
-            CategoryViewHolder hodler1 = (CategoryViewHolder) holder;
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             String headerText = String.valueOf(headers.get(position));
             List<ContentItem> items = itemsByHeader.get(headerText);
             String seasonNo = "";
@@ -157,26 +157,26 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             if (items != null && items.size() > 0)
             {
 
-                hodler1.rowContainer.setVisibility(View.VISIBLE);
-                hodler1.categoryRecycler.setVisibility(View.VISIBLE);
-                hodler1.noEpisodesText.setVisibility(View.GONE);
+                categoryHolder.rowContainer.setVisibility(View.VISIBLE);
+                categoryHolder.categoryRecycler.setVisibility(View.VISIBLE);
+                categoryHolder.noEpisodesText.setVisibility(View.GONE);
 
                 if (TextUtils.isEmpty(headerText))
                 {
-                    hodler1.titleView.setVisibility(View.GONE);
+                    categoryHolder.titleView.setVisibility(View.GONE);
                 }
                 else
                 {
-                    hodler1.titleView.setVisibility(View.VISIBLE);
-                    hodler1.titleView.setText(headerText);
+                    categoryHolder.titleView.setVisibility(View.VISIBLE);
+                    categoryHolder.titleView.setText(headerText);
                 }
 
                 if (context instanceof MainActivity && ((MainActivity) context).requestedFragment == 8)
                 {
                     searchMode = true;
-                    hodler1.moreButton.setVisibility(View.VISIBLE);
-                    hodler1.episodeCountView.setVisibility(View.GONE);
-                    hodler1.titleView.setTextColor(Color.parseColor("#B4B4B4"));
+                    categoryHolder.moreButton.setVisibility(View.VISIBLE);
+                    categoryHolder.episodeCountView.setVisibility(View.GONE);
+                    categoryHolder.titleView.setTextColor(Color.parseColor("#B4B4B4"));
                 }
 
 
@@ -200,21 +200,21 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                 {
                     if (searchMode)
                     {
-                        hodler1.titleView.setTextColor(context.getResources().getColor(R.color.white));
+                        categoryHolder.titleView.setTextColor(context.getResources().getColor(R.color.white));
 
                         if (!TextUtils.isEmpty(noOfTotalVideos))
-                            hodler1.titleView.setText("(" + noOfTotalVideos + ") " + headerText);
+                            categoryHolder.titleView.setText("(" + noOfTotalVideos + ") " + headerText);
 
                         try
                         {
                             if (items.size() < Integer.parseInt(noOfTotalVideos) - 1)
-                                hodler1.moreFrame.setVisibility(View.VISIBLE);
+                                categoryHolder.moreFrame.setVisibility(View.VISIBLE);
                             else
-                                hodler1.moreFrame.setVisibility(View.GONE);
+                                categoryHolder.moreFrame.setVisibility(View.GONE);
                         }
                         catch (Exception ex)
                         {
-                            hodler1.moreFrame.setVisibility(View.GONE);
+                            categoryHolder.moreFrame.setVisibility(View.GONE);
                         }
                         currentRow = items;
                     }
@@ -223,14 +223,14 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         currentRow = items;
                     }
 
-                    hodler1.moreButton.setVisibility(View.GONE);
+                    categoryHolder.moreButton.setVisibility(View.GONE);
 
                     if (currentRow != null && currentRow.size() > 0)
                     {
-                        hodler1.categoryRecycler.setVisibility(View.VISIBLE);
+                        categoryHolder.categoryRecycler.setVisibility(View.VISIBLE);
                         float noOfColumn = getSpanCount("h", true);
                         int topMargin = 0;
-                        ContentAdapter contentAdapter = new ContentAdapter(this.context, currentRow, noOfColumn, true, new HomeRowListener(this, hodler1, position));
+                        ContentAdapter contentAdapter = new ContentAdapter(this.context, currentRow, noOfColumn, true, new HomeRowListener(this, categoryHolder, position));
 
                         String value = headerText;
                         if (context instanceof MainActivity && ((MainActivity) context).requestedFragment == 6)
@@ -243,28 +243,28 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                                     value = "plays";
                             }
                         }
-                        if (hodler1.categoryRecycler.getItemDecorationCount() < 1)
+                        if (categoryHolder.categoryRecycler.getItemDecorationCount() < 1)
                         {
                             topMargin = (int) context.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 
                             GridSpacingItemDecoration item = new GridSpacingItemDecoration((int) noOfColumn, topMargin);
-                            hodler1.categoryRecycler.addItemDecoration(item);
+                            categoryHolder.categoryRecycler.addItemDecoration(item);
                         }
 
                         contentAdapter.sectionType = value;
-                        hodler1.categoryRecycler.setLayoutManager(new GridLayoutManager(context, (int) noOfColumn));
-                        hodler1.categoryRecycler.setAdapter(contentAdapter);
+                        categoryHolder.categoryRecycler.setLayoutManager(new GridLayoutManager(context, (int) noOfColumn));
+                        categoryHolder.categoryRecycler.setAdapter(contentAdapter);
                     }
 
                     // Lets the search screen load more items for this section.
-                    hodler1.moreFrame.setOnClickListener(new View.OnClickListener()
+                    categoryHolder.moreFrame.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View view)
                         {
                             if (viewAllListener != null)
                             {
-                                viewAllListener.onAdapterViewAllClicked(hodler1, headerText);
+                                viewAllListener.onAdapterViewAllClicked(categoryHolder, headerText);
                             }
                         }
                     });
@@ -274,26 +274,26 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                 {
                     if (searching)
                     {
-                        hodler1.moreButton.setVisibility(View.VISIBLE);
+                        categoryHolder.moreButton.setVisibility(View.VISIBLE);
                     }
                     else
                         try
                         {
                             if (context instanceof MainActivity && ((MainActivity) context).requestedFragment == 8 && Integer.parseInt(noOfTotalVideos) > 20)
                             {
-                                hodler1.moreButton.setVisibility(View.VISIBLE);
+                                categoryHolder.moreButton.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                hodler1.moreButton.setVisibility(View.GONE);
+                                categoryHolder.moreButton.setVisibility(View.GONE);
                             }
                         }
                         catch (Exception ex)
                         {
-                            hodler1.moreButton.setVisibility(View.GONE);
+                            categoryHolder.moreButton.setVisibility(View.GONE);
                         }
 
-                    hodler1.rowContainer.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                    categoryHolder.rowContainer.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
                     float spanCount = getSpanCount("h", gridMode);
                     ContentAdapter contentAdapter = new ContentAdapter(this.context, items, spanCount, this.gridMode, new ContentAdapter.ItemClickListener()
@@ -313,15 +313,15 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
 
-                    hodler1.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+                    categoryHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
                     contentAdapter.sectionType = headerText;
                     if (context instanceof MainActivity && ((MainActivity) context).requestedFragment == 8)
                         contentAdapter.viewMode = "v";
-                    hodler1.categoryRecycler.setAdapter(contentAdapter);
+                    categoryHolder.categoryRecycler.setAdapter(contentAdapter);
 
                     String season_id = seasonNo;
-                    hodler1.moreButton.setOnClickListener(new View.OnClickListener()
+                    categoryHolder.moreButton.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View view)
@@ -353,23 +353,23 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             {
                 if (((MainActivity) context).requestedFragment != 6)
                 {
-                    hodler1.rowContainer.setVisibility(View.GONE);
+                    categoryHolder.rowContainer.setVisibility(View.GONE);
                     return;
                 }
-                hodler1.categoryRecycler.setVisibility(View.GONE);
+                categoryHolder.categoryRecycler.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(headerText))
                 {
-                    hodler1.titleView.setVisibility(View.VISIBLE);
-                    hodler1.titleView.setText(headerText);
+                    categoryHolder.titleView.setVisibility(View.VISIBLE);
+                    categoryHolder.titleView.setText(headerText);
                 }
                 else
                 {
-                    hodler1.titleView.setVisibility(View.GONE);
+                    categoryHolder.titleView.setVisibility(View.GONE);
                 }
 
-                hodler1.noEpisodesText.setVisibility(View.VISIBLE);
-                hodler1.noEpisodesText.setText(ProgramDetailFragment.startingFromText);
+                categoryHolder.noEpisodesText.setVisibility(View.VISIBLE);
+                categoryHolder.noEpisodesText.setText(ProgramDetailFragment.startingFromText);
             }
 
         }
