@@ -17,7 +17,6 @@ import connection.WhisperLog;
 import cymeren.model.Description;
 import cymeren.model.DeviceInfo;
 import cymeren.model.DeviceServices;
-import discovery2.DiscoveryUtil;
 import registry.ServiceRegistry;
 
 /**

@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import cymeren.model.DeviceRegistry;
 import connection.ConnectionPrefs;
-import discovery2.DiscoveryUtil;
 
 /**
  * A ManagedService for a single transport. On construction, the class takes the transport

@@ -10,7 +10,7 @@ import connection.ThreadUtils;
 import connection.WhisperLog;
 import discovery.DiscoveryManager2;
 import discovery.ManagedService;
-import discovery2.DiscoveryUtil;
+import discovery.DiscoveryUtil;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceListener;
 import cymeren.model.DeviceInfo;

@@ -11,7 +11,7 @@ import connection.WhisperLog;
 import discovery.DiscoveryManager2;
 import discovery.DiscoveryStore;
 import discovery.ManagedService;
-import discovery2.DiscoveryUtil;
+import discovery.DiscoveryUtil;
 import parsing.ServiceInfoParser;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;

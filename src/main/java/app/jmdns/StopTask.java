@@ -3,7 +3,7 @@ package app.jmdns;
 import java.io.IOException;
 
 import connection.WhisperLog;
-import discovery2.DiscoveryUtil;
+import discovery.DiscoveryUtil;
 
 public final class StopTask implements Runnable {
     public final JmdnsManager manager;

@@ -1,7 +1,5 @@
-package app.events2;
+package app.events;
 
-import app.events.Event;
-import app.events.EventListener;
 
 public final class EventReceiver implements EventListener {
     public static final EventReceiver INSTANCE = new EventReceiver();

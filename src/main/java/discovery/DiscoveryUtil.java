@@ -1,12 +1,9 @@
-package discovery2;
+package discovery;
 
 import util.NameUtils;
 
 import android.database.Cursor;
 
-import discovery.DiscoveryManager2;
-import discovery.DiscoveryStore;
-import discovery.ManagedService;
 
 import connection.Connection;
 import connection.DeviceUtils;
