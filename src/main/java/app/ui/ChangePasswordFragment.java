@@ -83,8 +83,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         pageBottomView=(PageBottomView)view.findViewById(R.id.page_bottom_view);
         contentContainer=(ViewGroup)view.findViewById(R.id.fl_reset_button);
         formParent=(ViewGroup)view.findViewById(R.id.ll_parent);
-        passwordField.addTextChangedListener(new ClearErrorWatcher(this));
-        confirmPasswordField.addTextChangedListener(new ClearErrorWatcher2(this));
+        passwordField.addTextChangedListener(new PasswordErrorClearWatcher(this));
+        confirmPasswordField.addTextChangedListener(new ConfirmPasswordErrorClearWatcher(this));
         formParent.setLayoutDirection(MyApplication.getInstance().getHelper().getShowLanguage().equalsIgnoreCase("عربي") ?
                 View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         UiHelper.underlineText(resetButton);

@@ -192,8 +192,8 @@ public class ContactUsFragment extends FormFragment {
         String terms = activity.getString(R.string.menu_terms_condition);
         String privacy = activity.getString(R.string.menu_privacy_policy);
         SpannableString links = new SpannableString(terms + " | " + privacy);
-        links.setSpan(new TermsClickableSpan2(this), 0, terms.length(), 0);
-        links.setSpan(new PrivacyClickableSpan2(this), terms.length() + 3, links.length(), 0);
+        links.setSpan(new ContactUsTermsSpan(this), 0, terms.length(), 0);
+        links.setSpan(new ContactUsPrivacySpan(this), terms.length() + 3, links.length(), 0);
         termsText.setText(links);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -175,7 +175,7 @@ public class HomeSliderFragment extends androidx.fragment.app.Fragment {
         volumeButton.setOnClickListener(new VolumeToggleListener(this));
         watchNowButton.setOnClickListener(new PlayMediaClickListener(this));
         infoButton.setOnClickListener(new ActionClickListener(this));
-        comingSoonText.setOnClickListener(new DownloadClickListener2(this));
+        comingSoonText.setOnClickListener(new OpenSlideClickListener(this));
 
         if (initialItem != null) {
             if (initialItem instanceof Show) {

@@ -1361,7 +1361,7 @@ public class ProgramDetailFragment extends androidx.fragment.app.Fragment implem
                         PopupAdapter adapter = new PopupAdapter(activity, items, new ItemSelectListener(this, items));
                         popupRecycler.setAdapter(adapter);
                         parent.setSelected(true);
-                        popupWindow.setOnDismissListener(new PopupDismissListener2(parent));
+                        popupWindow.setOnDismissListener(new AnchorDeselectDismissListener(parent));
                         if (popupWindow != null) {
                             popupWindow.showAsDropDown(parent, 0, 0);
                         }

@@ -131,7 +131,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                 );
                 recyclerView.setAdapter(
                         new PopupAdapter(activity, list,
-                                new ItemSelectionListener2(this, list)
+                                new ScheduleDateSelectionListener(this, list)
                         )
                 );
 

@@ -220,7 +220,7 @@ public class VideoPlayerFragment extends Fragment {
         // Setup player controls
         player.infoButton.setOnClickListener(new InfoPopupClickListener(this));
         player.nextButton.setOnClickListener(new ReloadClickListener(this));
-        player.backButton.setOnClickListener(new CloseClickListener2(this));
+        player.backButton.setOnClickListener(new VideoCloseClickListener(this));
         player.listButton.setImageResource(R.drawable.ic_related_video_list_svg_selection);
         player.listButton.setVisibility(View.GONE);
         player.listButton.setOnClickListener(new EpisodeListClickListener(this));
@@ -922,7 +922,7 @@ public class VideoPlayerFragment extends Fragment {
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
                 activity.errorView.message.setText(loadErrorMessage);
-                activity.errorView.retryButton.setOnClickListener(new ControlsClickListener2(this));
+                activity.errorView.retryButton.setOnClickListener(new VideoRetryClickListener(this));
             }
         }
     }

@@ -8,15 +8,15 @@ import android.view.View;
 import com.my.tv.urduflix.MainActivity;
 import com.wwwurduflixcom.R;
 
-public final class PrivacyClickableSpan2 extends ClickableSpan {
+public final class ContactUsTermsSpan extends ClickableSpan {
         public final ContactUsFragment owner;
-        public PrivacyClickableSpan2(ContactUsFragment cuf){
+        public ContactUsTermsSpan(ContactUsFragment cuf){
             owner = cuf;
         }
         public void onClick(View v) {
             Intent intent = new Intent(owner.activity, MainActivity.class);
             intent.putExtra("req_frag", 29);
-            intent.putExtra("media_id", owner.activity.getString(R.string.menu_privacy_policy));
+            intent.putExtra("media_id", owner.activity.getString(R.string.menu_terms_condition));
             owner.activity.startActivity(intent);
         }
         public void updateDrawState(TextPaint ds) {

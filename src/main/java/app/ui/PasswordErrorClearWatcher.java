@@ -3,10 +3,10 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class ClearErrorWatcher implements TextWatcher {
+public final class PasswordErrorClearWatcher implements TextWatcher {
    public final ChangePasswordFragment owner;
 
-   public ClearErrorWatcher(ChangePasswordFragment owner) {
+   public PasswordErrorClearWatcher(ChangePasswordFragment owner) {
       this.owner = owner;
    }
 

@@ -3,10 +3,10 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class ClearErrorWatcher2 implements TextWatcher {
+public final class ConfirmPasswordErrorClearWatcher implements TextWatcher {
    public final ChangePasswordFragment owner;
 
-   public ClearErrorWatcher2(ChangePasswordFragment owner) {
+   public ConfirmPasswordErrorClearWatcher(ChangePasswordFragment owner) {
       this.owner = owner;
    }
 

@@ -5,11 +5,11 @@ import app.home.PopupAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemSelectionListener2 implements PopupAdapter.PopupClickListener {
+public final class ScheduleDateSelectionListener implements PopupAdapter.PopupClickListener {
     public final ScheduleFragment owner;
     public final List items;
 
-    public ItemSelectionListener2(ScheduleFragment owner, ArrayList items) {
+    public ScheduleDateSelectionListener(ScheduleFragment owner, ArrayList items) {
         this.owner = owner;
         this.items = items;
     }

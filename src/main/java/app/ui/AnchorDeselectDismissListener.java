@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public final class AnchorDeselectDismissListener implements PopupWindow.OnDismissListener {
 
     public final View anchor;
 
-    public PopupDismissListener2(ViewGroup group) {
+    public AnchorDeselectDismissListener(ViewGroup group) {
         this.anchor = group;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.dialog.UiHelper;
 
-public final class DownloadClickListener2 implements View.OnClickListener {
+public final class OpenSlideClickListener implements View.OnClickListener {
 
     public final HomeSliderFragment owner;
 
-    public DownloadClickListener2(HomeSliderFragment fragment) {
+    public OpenSlideClickListener(HomeSliderFragment fragment) {
         owner = fragment;
     }
 

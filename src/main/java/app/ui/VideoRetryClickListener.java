@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-public final class ControlsClickListener2 implements View.OnClickListener {
+public final class VideoRetryClickListener implements View.OnClickListener {
     public final VideoPlayerFragment.VideoLoadTask owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class ControlsClickListener2 implements View.OnClickListener {
         fragment.loadVideo(fragment.videoId);
     }
 
-    public ControlsClickListener2(VideoPlayerFragment.VideoLoadTask videoLoadTask) {
+    public VideoRetryClickListener(VideoPlayerFragment.VideoLoadTask videoLoadTask) {
         owner = videoLoadTask;
     }
 }

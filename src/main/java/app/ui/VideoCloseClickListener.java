@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.my.tv.urduflix.MainActivity;
 
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class VideoCloseClickListener implements View.OnClickListener {
         public final VideoPlayerFragment host;
-        public CloseClickListener2(VideoPlayerFragment v){
+        public VideoCloseClickListener(VideoPlayerFragment v){
             this.host = v;
         }
         public void onClick(View v) {
