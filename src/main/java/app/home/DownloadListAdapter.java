@@ -238,13 +238,13 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
                     // Its keys, not its values, choose what is refreshed.
                     Bundle b = (Bundle) payloads.get(0);
 
-                    for (String key : b.keySet()) {
-                        // This reset runs once for each key, before that key is handled.
-                        dHolder.downloadProgressFrame.setVisibility(View.GONE);
-                        dHolder.downloadCompleteIcon.setVisibility(View.GONE);
-                        dHolder.progressBar.setVisibility(View.GONE);
-                        dHolder.downloadSpeed.setVisibility(View.INVISIBLE);
+                    // This reset runs once, before the keys are handled.
+                    dHolder.downloadProgressFrame.setVisibility(View.GONE);
+                    dHolder.downloadCompleteIcon.setVisibility(View.GONE);
+                    dHolder.progressBar.setVisibility(View.GONE);
+                    dHolder.downloadSpeed.setVisibility(View.INVISIBLE);
 
+                    for (String key : b.keySet()) {
                         if (key.equals("download_status")) {
                             // Uses the same status rendering as the full bind.
                             switch (downloadItem.downloadStatus) {
