@@ -73,9 +73,9 @@ public class DownloadListFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Passing null takes the empty branch of showDownloads.
+        // The rows shown so far are laid out again; with none, the empty branch of showDownloads.
         if (AppUtils.isTablet(activity)) {
-            showDownloads(null);
+            showDownloads(adapter != null ? adapter.items : null);
         }
     }
 
@@ -283,8 +283,11 @@ public class DownloadListFragment extends androidx.fragment.app.Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // This first post starts the loop that LoadDownloadsTask keeps rescheduling.
-            handler.post(refreshRunnable);
+            // This first post starts the loop that LoadDownloadsTask keeps rescheduling while the
+            // fragment is resumed.
+            if (isResumed()) {
+                handler.post(refreshRunnable);
+            }
         }
     }
 
@@ -330,7 +333,9 @@ public class DownloadListFragment extends androidx.fragment.app.Fragment {
             activity.progressBar.setVisibility(View.GONE);
             if (firstLoad) {
                 showDownloads(initialItems);
-            } else if (adapter != null) {
+            } else if (adapter == null) {
+                showDownloads(updatedItems);
+            } else {
                 // The diff must be computed while adapter.items still holds the old rows, before
                 // they are replaced below.
                 DownloadDiffCallback diffCallback = new DownloadDiffCallback(updatedItems, adapter.items);
@@ -342,10 +347,12 @@ public class DownloadListFragment extends androidx.fragment.app.Fragment {
             }
 
             // Cleared only after the first result is shown, so every later poll takes the diff
-            // path.
+            // path, or shows the rows while there is no list yet.
             firstLoad = false;
-            // Repeat this check after each 1 second
-            handler.postDelayed(refreshRunnable, 1000);
+            // Repeat this check after each 1 second, unless the fragment was paused meanwhile
+            if (isResumed()) {
+                handler.postDelayed(refreshRunnable, 1000);
+            }
         }
     }
 

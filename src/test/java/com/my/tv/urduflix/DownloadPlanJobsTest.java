@@ -10,10 +10,15 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 
+import app.content.DownloadDiffCallback;
+import app.home.DownloadListAdapter;
 import app.home.SubscriptionAdapter;
 import app.model.DownloadItem;
 import app.storage.AppDatabaseHolder;
@@ -56,6 +61,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +129,51 @@ public class DownloadPlanJobsTest {
             await(service);
             assertFalse(new File(running.localPath).exists());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void theListShowsARowAddedAfterAnEmptyStartKeepsItOnATurnAndStopsPollingWhenLeft() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("req_frag", 34)).setup();
+        DownloadListFragment list = (DownloadListFragment) controller.get().currentFragment;
+        poll(() -> !list.firstLoad);
+        DownloadItem paused = new DownloadItem();
+        paused.mediaId = "101";
+        paused.mediaName = "Episode 1";
+        paused.downloadStatus = 2;
+        dao(() -> {
+            new AppDatabaseHolder(RuntimeEnvironment.getApplication()).database.downloadDao().insertDownload(paused);
+            return null;
+        });
+        poll(() -> list.adapter != null);
+        assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
+
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // The manifest lets MainActivity handle the turn itself, so it is not recreated.
+        controller.get().onConfigurationChanged(turned);
+        assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
+        assertEquals(1, list.adapter.items.size());
+
+        // The row completes, and its speed changes in the same poll.
+        DownloadItem running = (DownloadItem) list.adapter.items.get(0);
+        running.downloadStatus = 1;
+        running.downloadSpeed = 4096;
+        DownloadItem done = new DownloadItem();
+        done.uid = running.uid;
+        done.downloadStatus = 3;
+        Object payload = new DownloadDiffCallback(Arrays.asList(done), Arrays.asList(running)).getChangePayload(0, 0);
+        list.adapter.items.set(0, done);
+        DownloadListAdapter.DownloadViewHolder holder =
+                (DownloadListAdapter.DownloadViewHolder) list.adapter.createViewHolder(list.recyclerView, 2);
+        list.adapter.onBindViewHolder(holder, 0, Arrays.asList(payload));
+        assertEquals(View.VISIBLE, holder.downloadCompleteIcon.getVisibility());
+
+        controller.pause();
+        AsyncTask<Void, Void, Void> inFlight = list.new LoadDownloadsTask().execute();
+        poll(() -> inFlight.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(list.handler.hasCallbacks(list.refreshRunnable));
     }
 
     @Test
@@ -246,6 +298,15 @@ public class DownloadPlanJobsTest {
             StartUp.idle(20);
         }
         assertFalse(worker.isAlive());
+    }
+
+    private static void poll(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            StartUp.idle(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static DownloadItem row() throws Exception {
