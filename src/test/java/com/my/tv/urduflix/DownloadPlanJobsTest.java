@@ -25,6 +25,7 @@ import app.storage.AppDatabaseHolder;
 import app.ui.DownloadActionListener;
 import app.ui.DownloadListFragment;
 import app.ui.DownloadPauseListener;
+import app.ui.DownloadSeriesClickListener;
 import app.ui.SubscriptionFragment;
 import app.ui.VideoPlayerFragment;
 
@@ -128,6 +129,25 @@ public class DownloadPlanJobsTest {
             media.release.countDown();
             await(service);
             assertFalse(new File(running.localPath).exists());
+        }
+    }
+
+    @Test
+    public void aPausedDownloadResumesInTheSameServiceFromAServerThatIgnoresTheRange() throws Exception {
+        try (StalledMedia media = new StalledMedia()) {
+            Thread service = runningDownload(media);
+            new DownloadPauseListener(main, new Dialog(main)).onClick(null);
+            awaitRow(row -> row != null && row.downloadStatus == 2);
+            media.release.countDown();
+            await(service);
+
+            new DownloadSeriesClickListener(new Dialog(main), main, null, row()).onClick(null);
+            Intent resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Thread worker = new Thread(() -> downloadService.onHandleIntent(resume));
+            worker.start();
+            await(worker);
+            assertEquals(3, row().downloadStatus);
+            assertEquals(256 * 1024, new File(row().localPath).length());
         }
     }
 
@@ -321,7 +341,7 @@ public class DownloadPlanJobsTest {
         assertTrue(state.test(row()));
     }
 
-    /** A media file on 127.0.0.1 that sends its first quarter, then the rest once released. */
+    /** A media file on 127.0.0.1 that ignores Range, sending its first quarter, then the rest once released. */
     private static final class StalledMedia implements AutoCloseable {
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         final CountDownLatch release = new CountDownLatch(1);
@@ -336,6 +356,12 @@ public class DownloadPlanJobsTest {
         }
 
         private void serve() {
+            while (!server.isClosed()) {
+                serveOne();
+            }
+        }
+
+        private void serveOne() {
             byte[] body = new byte[256 * 1024];
             try (Socket socket = server.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));

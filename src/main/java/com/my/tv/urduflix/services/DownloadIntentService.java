@@ -127,6 +127,7 @@ public class DownloadIntentService extends IntentService {
     @Override
     public final void onHandleIntent(Intent intent) {
         if (intent != null) {
+            cancelled = false;
             receiver = new ActionReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_CANCEL);
@@ -180,6 +181,12 @@ public class DownloadIntentService extends IntentService {
                     connection.getHeaderFields();
 
                     if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                        if (responseCode != HttpURLConnection.HTTP_PARTIAL && downloadedLength > 0) {
+                            // The server ignored the Range and sends the whole file, so it is written again from the start.
+                            output.close();
+                            output = new FileOutputStream(outputFile.getAbsolutePath());
+                            downloadedLength = 0;
+                        }
                         input = connection.getInputStream();
                         byte data[] = new byte[1024 * 1024];
                         int count;
@@ -350,7 +357,7 @@ public class DownloadIntentService extends IntentService {
     public static final String ACTION_PAUSE = "com.wwwurduflixcom.download_pause";
 
     // Encrypts the finished download with a fresh random key and IV, which are stored with the download record.
-    public final void encryptDownload(DownloadIntentService service, DownloadItem model) {
+    public final void encryptDownload(DownloadIntentService service, DownloadItem model) throws IOException {
         String fromFile = model.localPath;
         String fileName = model.localName;
         File input = new File(fromFile);
@@ -408,6 +415,7 @@ public class DownloadIntentService extends IntentService {
                 outputFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
