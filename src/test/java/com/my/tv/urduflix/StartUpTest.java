@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.ui.HomeFragment;
@@ -23,7 +24,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.my.tv.urduflix.activities.InfoActivity;
 import com.my.tv.urduflix.activities.SplashActivity;
 import com.my.tv.urduflix.services.MyFirebaseMessagingService;
+import com.sun.net.httpserver.HttpServer;
 import com.wwwurduflixcom.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +146,31 @@ public class StartUpTest {
         assertEquals(10, tap.getIntExtra("req_frag", -1));
         assertEquals("12", tap.getStringExtra("media_id"));
         assertEquals("1", tap.getStringExtra("season_id"));
+    }
+
+    @Test
+    public void pushMessageWithAPlainHttpImageAndNoBodyShowsItsPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/poster.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        images.start();
+        try {
+            MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("show_id", "101").addData("title", "New episode")
+                    .addData("image_url", "http://127.0.0.1:" + images.getAddress().getPort() + "/poster.png").build());
+            NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = shadowOf(nm).getAllNotifications().get(0);
+            assertEquals("New episode", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -83,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Bitmap bitmap;
             try {
-                URLConnection connection = (HttpsURLConnection) new URL(imageUrl).openConnection();
+                URLConnection connection = new URL(imageUrl).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 bitmap = BitmapFactory.decodeStream(connection.getInputStream());
@@ -97,7 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (bitmap != null) {
                 notificationStyle = new NotificationCompat.BigPictureStyle();
                 notificationStyle.setBigContentTitle(title);
-                notificationStyle.setSummaryText(Html.fromHtml(body).toString());
+                if (body != null) {
+                    notificationStyle.setSummaryText(Html.fromHtml(body).toString());
+                }
                 notificationStyle.bigPicture(bitmap);
             }
 
