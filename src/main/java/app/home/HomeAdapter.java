@@ -79,7 +79,7 @@ public final class HomeAdapter
 
     @Override
     public final int getItemViewType(int i) {
-        if (this.items.get(i).equals(this.context.getString(R.string.str_heaer_feature))) {
+        if (this.items.get(i) instanceof Carousel && this.context.getString(R.string.str_heaer_feature).equals(((Carousel) this.items.get(i)).title)) {
             return 1;
         }
         if (this.items.get(i) instanceof AdItem) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home.HomeAdapter;
+import app.model.Carousel;
 import app.model.CategoryItem;
 import app.model.ContentItem;
 import app.model.Show;
@@ -158,6 +160,20 @@ public class BrowseJobsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://www.streamsite.example/"));
+    }
+
+    @Test
+    public void aHomeCarouselUnderTheFeaturedHeadingIsShownAsAPager() throws Exception {
+        MainActivity main = open(4, "", "", -1);
+        HomeAdapter rows = ((HomeFragment) main.currentFragment).carouselAdapter;
+        Carousel featured = new Carousel();
+        featured.title = main.getString(R.string.str_heaer_feature);
+        Carousel drama = new Carousel();
+        drama.title = "Drama";
+        rows.items.add(0, featured);
+        rows.items.add(1, drama);
+        assertEquals(1, rows.getItemViewType(0));
+        assertEquals(2, rows.getItemViewType(1));
     }
 
     @Test
