@@ -99,6 +99,8 @@ public class CastService extends Service {
             prefs.edit().putString("recentDeviceId", "").commit();
         } catch (Exception ex) {
         }
+        unregisterReceiver(mediaReceiver);
+        LocalBroadcastManager.getInstance(service).unregisterReceiver(localReceiver);
 
         super.onDestroy();
     }
@@ -112,6 +114,7 @@ public class CastService extends Service {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtra("parcelable", (Parcelable) null);
-        LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
+        // Delivered before it returns, as onDestroy unregisters the local receiver right after.
+        LocalBroadcastManager.getInstance(service).sendBroadcastSync(intent);
     }
 }

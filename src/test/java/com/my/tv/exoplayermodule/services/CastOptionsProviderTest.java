@@ -1,14 +1,19 @@
 package com.my.tv.exoplayermodule.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.android.gms.cast.framework.CastOptions;
 import com.my.tv.exoplayermodule.cast.ExpandedControlsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastOptionsProviderTest {
@@ -22,5 +27,15 @@ public class CastOptionsProviderTest {
                 options.getCastMediaOptions().getExpandedControllerActivityClassName());
         assertEquals(ExpandedControlsActivity.class.getName(),
                 options.getCastMediaOptions().getNotificationOptions().getTargetActivityClassName());
+    }
+
+    @Test
+    public void theCastServiceLetsGoOfItsReceiverWhenStopped() {
+        ServiceController<CastService> controller = Robolectric.buildService(CastService.class).create();
+        CastService service = controller.get();
+        controller.destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotSame(service.mediaReceiver, registered.broadcastReceiver);
+        }
     }
 }
