@@ -756,7 +756,7 @@ public class LiveTvFragment extends Fragment {
             String name = currentLiveChannel.titleAr;
             title = name;
             if (name != null) {
-                name
+                name = name
                         .trim().replace('\\', '-').replace('"', '\'')
                         .replace('%', ' ').replace('\'', ' ').replace('/', ' ')
                         .replace('!', ' ').replace('(', ' ').replace(')', ' ')
@@ -767,7 +767,7 @@ public class LiveTvFragment extends Fragment {
                                 '>', ' ').replace('»', ' ').replace('«', ' ')
                         .replace(' ', '-');
             }
-            shareUrl = siteUrl + "live/tv/";
+            shareUrl = siteUrl + "live/tv/" + videoId + "/" + name;
             progressDialog = new ProgressDialog(activity);
             progressDialog.setIndeterminate(true);
             progressDialog

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.home.ChannelAdapter;
 import app.model.UserProfile;
 import app.ui.LiveChannelsFragment;
 import app.ui.LiveTvFragment;
@@ -24,6 +25,7 @@ import app.ui.VideoPlayerFragment;
 import com.google.android.exoplayer2.MediaItem;
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
 import com.my.tv.urduflix.services.SongService;
+import com.my.tv.urduflix.views.PageTopView;
 import com.wwwurduflixcom.R;
 
 import java.time.Duration;
@@ -119,6 +121,37 @@ public class PlaybackJobsTest {
         assertEquals(View.VISIBLE, lines.getVisibility());
         assertEquals("Now showing: Morning News", ((TextView) lines.getChildAt(0)).getText().toString());
         assertEquals("Next: Desert Stars", ((TextView) lines.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aChannelPickedFromTheTopBarsListOpensThatChannel() throws Exception {
+        MainActivity main = StartUp.startMain(screen(1, "1"));
+        PageTopView top = main.findViewById(R.id.page_top_view);
+        top.channelButton.performClick();
+        waitFor(() -> top.channelList.getAdapter() != null);
+
+        ChannelAdapter channels = (ChannelAdapter) top.channelList.getAdapter();
+        ChannelAdapter.ChannelHolder second = channels.createViewHolder(top.channelList, 0);
+        channels.bindViewHolder(second, 1);
+        second.channelImage.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("req_frag", -1));
+        assertEquals("2", opened.getStringExtra("media_id"));
+    }
+
+    @Test
+    public void aSharedLiveChannelLinkOpensThatChannel() throws Exception {
+        LiveTvFragment fragment = (LiveTvFragment) StartUp.startMain(screen(1, "1")).currentFragment;
+        waitFor(() -> fragment.channelInfo != null);
+        fragment.player.shareLiveButton.performClick();
+        StartUp.idle(1000);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).split("\n")[0];
+
+        ShadowDialog.reset();
+        Intent next = startUp.runSplash(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        assertEquals(1, next.getIntExtra("req_frag", -1));
+        assertEquals("1", next.getStringExtra("media_id"));
     }
 
     @Test

@@ -223,6 +223,8 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                 public void onChannelSelected(int requested, ContentItem item) {
                     Channel channel = (Channel) item;
                     Intent intent = new Intent(activity, MainActivity.class);
+                    intent.putExtra("media_id", channel.id);
+                    intent.putExtra("req_frag", 1);
                     if (channelPopup != null) {
                         channelPopup.dismiss();
                     }
