@@ -773,6 +773,8 @@ public class GalroRex extends AbstractServer implements Executor
                                 throw rex;
                             }
                         }
+                        // only failures in a row count towards the limit below
+                        failure = 0;
                     } catch (RejectedExecutionException ex) {
                         exception = true;
                         WhisperLog.error("GalroRex", "Failed to execute connection, too many connections active. sid=" + serviceId+

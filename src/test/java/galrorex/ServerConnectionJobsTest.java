@@ -98,6 +98,26 @@ public class ServerConnectionJobsTest {
     }
 
     @Test
+    public void refusedConnectionsNowAndThenDoNotStopTheServer() throws Exception {
+        Description player = description("player.svc");
+        Description other = description("other.svc");
+        registry.updateAliases(player, Arrays.asList("inet", "cloud"));
+        server = startServer(player);
+        DeviceInfo tv = remoteDevice();
+        for (int round = 0; round < 11; round++) {
+            try {
+                new Connection<PlayerClient, PlayerClient>(tv, other, new PlayerClient.PlayerClientFactory()).getClient();
+                fail("an unregistered service must not be reached");
+            } catch (ConnectionException expected) {
+            }
+            Connection<PlayerClient, PlayerClient> served = new Connection<PlayerClient, PlayerClient>(tv, player, new PlayerClient.PlayerClientFactory());
+            assertEquals(60000L, served.getClient().getDuration());
+            assertEquals("inet", served.channel);
+            served.close();
+        }
+    }
+
+    @Test
     public void failOverStopsAtAnExplicitChannelAndWhenNoChannelIsLeft() throws Exception {
         Description player = description("player.svc");
         registry.updateAliases(player, Arrays.asList("inet", "cloud"));
