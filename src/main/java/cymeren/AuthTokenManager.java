@@ -8,7 +8,8 @@ public interface AuthTokenManager {
 
     void prepareTokenCheck();
 
-    void checkToken();
+    /** The connection's auth result, or null when the token can't be checked. */
+    Integer checkToken();
 
     String getExtraHeaders();
 }

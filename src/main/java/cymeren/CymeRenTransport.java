@@ -244,7 +244,10 @@ public final class CymeRenTransport extends DelegatingTransport {
                     .getFeature(AuthTokenManager.class);
 
             sessionManager.prepareTokenCheck();
-            sessionManager.checkToken();
+            final Integer result = sessionManager.checkToken();
+            if (result != null) {
+                return result;
+            }
             WhisperLog.recordTimer(null, "TOKEN_VALIDATION_RESULT_NULL",
                     WhisperLog.LogSink.TimerEvent.COUNTER, 1.0);
             WhisperLog.warn("TCymeRenTransport",
