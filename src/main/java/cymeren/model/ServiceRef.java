@@ -15,7 +15,7 @@ public final class ServiceRef
     public static final TField NAME_FIELD =
         new TField("", (byte)11, (short)1 );
     public static final TField TYPE_FIELD =
-        new TField("", (byte)11, (short)1 );
+        new TField("", (byte)11, (short)2 );
     public static final TField ROOT_FIELD =
         new TField("", (byte)12, (short)0 );
 
