@@ -8,7 +8,7 @@ import java.util.Set;
  * Reports priority 27. Each execute call submits a new SetTask, passing this provider and 2.
  */
 public final class SetTaskProvider implements BundleWriter {
-    public final Key executor;
+    public final TaskRunner executor;
     public final Set values;
 
     @Override
