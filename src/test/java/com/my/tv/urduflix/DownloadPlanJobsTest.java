@@ -110,11 +110,7 @@ public class DownloadPlanJobsTest {
     @Test
     public void pauseFromTheListReachesTheServiceAndMarksTheRowPaused() throws Exception {
         try (StalledMedia media = new StalledMedia()) {
-            Thread service = runningDownload(media);
-            new DownloadPauseListener(main, new Dialog(main)).onClick(null);
-            awaitRow(row -> row != null && row.downloadStatus == 2);
-            media.release.countDown();
-            await(service);
+            pausedDownload(media);
             assertEquals(2, row().downloadStatus);
         }
     }
@@ -135,11 +131,7 @@ public class DownloadPlanJobsTest {
     @Test
     public void aPausedDownloadResumesInTheSameServiceFromAServerThatIgnoresTheRange() throws Exception {
         try (StalledMedia media = new StalledMedia()) {
-            Thread service = runningDownload(media);
-            new DownloadPauseListener(main, new Dialog(main)).onClick(null);
-            awaitRow(row -> row != null && row.downloadStatus == 2);
-            media.release.countDown();
-            await(service);
+            pausedDownload(media);
 
             new DownloadSeriesClickListener(new Dialog(main), main, null, row()).onClick(null);
             Intent resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -284,6 +276,15 @@ public class DownloadPlanJobsTest {
         }
         assertNotNull(downloadService.pausedModel);
         return worker;
+    }
+
+    /** A running download of the stalled file, paused from the list; returns once its service has stopped reading. */
+    private void pausedDownload(StalledMedia media) throws Exception {
+        Thread service = runningDownload(media);
+        new DownloadPauseListener(main, new Dialog(main)).onClick(null);
+        awaitRow(row -> row != null && row.downloadStatus == 2);
+        media.release.countDown();
+        await(service);
     }
 
     /** Presses the player's download button; mediaUrl (null: the stand-in's own) is where the video is fetched. */
